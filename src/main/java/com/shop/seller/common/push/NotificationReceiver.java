@@ -1,0 +1,30 @@
+package com.shop.seller.common.push;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+/**
+ * 通知栏广播接收器
+ *
+ */
+
+public class NotificationReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Broadcasts may arrive without an intent; nothing is done then.
+        if (intent == null) {
+            return;
+        }
+        // A missing extra reads as 0, which matches no branch, so the tap or cancel is ignored.
+        int type = intent.getIntExtra("typeId", 0);
+        // Only the 4802 flag opens a screen; this receiver also gets cancel broadcasts with the
+        // same extra, so swiping away a 4802 notice also navigates.
+        if (type == 4802) {
+            ARouter.getInstance().build("/manageGoods/ManageGoodsActivity").navigation();
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.shop.seller.http;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.shop.seller.http.bean.H5Bean;
+import com.shop.seller.http.bean.HttpFailedData;
+import com.shop.seller.ui.activity.GeneralWebViewActivity;
+
+public class ShopUtils {
+
+    public static void loadImage(Context context, String url, int size, ImageView imageView) {
+        loadImage(context, url, size, size, imageView);
+    }
+
+    public static void loadImage(Context context, String url, int width, int height, ImageView imageView) {
+        Glide.with(context).load(url).apply(buildOptions(width, height, false)).into(imageView);
+    }
+
+    public static void loadImage(Context context, String url, RequestOptions baseRequestOptions, ImageView imageView) {
+        Glide.with(context).load(url).apply(baseRequestOptions).into(imageView);
+    }
+
+    public static void openH5Page(Context context, String appKey, String title) {
+        openH5Page(context, appKey, title, null);
+    }
+
+    public static void openH5Page(Context context, String appKey, String title, Bundle data) {
+        openH5Page(context, appKey, title, data, GeneralWebViewActivity.class);
+    }
+
+    public static void openH5Page(Context context, String appKey, String title, Bundle data, Class<?> cls) {
+        String url = ApiConfig.shopServerUrl + "apph5ConfigController/getUrlInfo.do";
+        ApiConfig.getService().getH5Config(url, appKey).subscribe(new HttpResponseCallback<H5Bean>(context) {
+
+            @Override
+            public void onDataSuccess(H5Bean bean, String errorCode, String message) {
+                Intent intent = new Intent(context, cls);
+                intent.putExtra("fullFlag", bean.fullFlag);
+                intent.putExtra("url", bean.url);
+                intent.putExtra("appKey", appKey);
+                intent.putExtra("title", title);
+                if (data != null) {
+                    intent.putExtras(data);
+                }
+                context.startActivity(intent);
+            }
+
+            @Override
+            public void onDataFailed(HttpFailedData data) {
+
+            }
+        });
+    }
+
+    public static RequestOptions buildOptions(int width, int height, boolean noCache) {
+        RequestOptions diskCacheStrategyOf = new RequestOptions().uJ().ch(width).ci(height);
+        if (noCache) {
+            return diskCacheStrategyOf.Sssss(true).diskCacheStrategy(DiskCacheStrategy.aJl);
+        }
+        return diskCacheStrategyOf;
+    }
+
+    static boolean isNetworkConnected(Context context) {
+        if (context == null) {
+            return true;
+        }
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null) {
+            NetworkInfo[] networkInfo = connectivityManager.getAllNetworkInfo();
+            if (networkInfo != null) {
+                for (int i = 0; i < networkInfo.length; i++) {
+                    if (networkInfo[i].getState() == NetworkInfo.State.CONNECTED) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+}
