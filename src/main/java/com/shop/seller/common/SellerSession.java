@@ -2,7 +2,7 @@ package com.shop.seller.common;
 
 import android.content.Context;
 
-import com.shop.seller.common.util.PreferenceHelper;
+import com.shop.seller.util.PrefsHelper;
 
 /**
  * 全局变量做一个统一的存储缓存
@@ -16,13 +16,14 @@ public class SellerSession {
     public static String sellerPhone;               //商家手机号
     public static boolean sellerRegistered;         //用户是否已注册
     public static String pushId;                    //推送ID
+    public static String webData;                   //网页取用的数据（网页接口 1111）
 
     /**
      * Loads the cached session from preferences; the stored key is "sellerRegister", not
      * "sellerRegistered".
      */
     public static void init(Context context) {
-        PreferenceHelper ph = new PreferenceHelper(context);
+        PrefsHelper ph = new PrefsHelper(context);
         sellerId = ph.getString("sellerId");
         sessionId = ph.getString("sessionId");
         sellerPhone = ph.getString("sellerPhone");
@@ -34,8 +35,8 @@ public class SellerSession {
      * Wipes all preferences and sets fields to empty strings rather than null; the coordinates and
      * userCity are left unchanged.
      */
-    public static void clear2(Context context) {
-        PreferenceHelper ph = new PreferenceHelper(context);
+    public static void clearLoginData(Context context) {
+        PrefsHelper ph = new PrefsHelper(context);
         ph.clear();
         sellerId = "";
         sessionId = "";

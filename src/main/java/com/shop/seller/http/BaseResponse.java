@@ -2,7 +2,7 @@ package com.shop.seller.http;
 
 public class BaseResponse<T> {
 
-    @com.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwww_2("errorcode")
+    @com.google.gson.annotations.SerializedName("errorcode")
     public String errorCode;
     public String message;
 

@@ -6,10 +6,10 @@ import android.content.Context;
 import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shop.seller.common.wrapper.BaseActivity;
-import com.shop.seller.util.LoginUtil;
+import com.shop.seller.common.util.LoginUtil;
 import com.shop.seller.util.ToastUtil;
 import com.shop.seller.http.bean.HttpFailedData;
-import com.shop.seller.ui.evaluate.LoadingDialog;
+import com.shop.seller.common.ui.dialog.LoadingDialog;
 import com.shop.seller365.R;
 
 import java.net.ConnectException;
@@ -72,8 +72,8 @@ public abstract class HttpResponseCallback<T> implements Callback<BaseResponse<T
         // outcome is.
         dismissLoading();
         if (refreshLayout != null) {
-            refreshLayout.BW();
-            refreshLayout.BX();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         if (response.code() == 200) {
             BaseResponse<T> baseResponse = response.body();
@@ -88,7 +88,7 @@ public abstract class HttpResponseCallback<T> implements Callback<BaseResponse<T
                     // tied to the re-login. Neither onDataSuccess nor onDataFailed runs on this
                     // path.
                     LoginUtil.PendingRequest pendingRequest = new LoginUtil.PendingRequest(call, HttpResponseCallback.this);
-                    LoginUtil.login(mContext, pendingRequest);
+                    LoginUtil.reLogin(mContext, pendingRequest);
                 } else {
                     // Code "2" still reaches onDataFailed but shows no toast, leaving any message
                     // to the subclass.
@@ -123,8 +123,8 @@ public abstract class HttpResponseCallback<T> implements Callback<BaseResponse<T
         }
         dismissLoading();
         if (refreshLayout != null) {
-            refreshLayout.BW();
-            refreshLayout.BX();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         // When the device is offline, the generic network toast is shown instead of the
         // exception-specific ones.

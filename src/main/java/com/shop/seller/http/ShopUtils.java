@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.shop.seller.http.bean.H5Bean;
 import com.shop.seller.http.bean.HttpFailedData;
-import com.shop.seller.ui.activity.GeneralWebViewActivity;
+import com.shop.seller.common.ui.activity.GeneralWebViewActivity;
 
 public class ShopUtils {
 
@@ -38,7 +38,7 @@ public class ShopUtils {
 
     public static void openH5Page(Context context, String appKey, String title, Bundle data, Class<?> cls) {
         String url = ApiConfig.shopServerUrl + "apph5ConfigController/getUrlInfo.do";
-        ApiConfig.getService().getH5Config(url, appKey).subscribe(new HttpResponseCallback<H5Bean>(context) {
+        ApiConfig.getService().getH5Config(url, appKey).enqueue(new HttpResponseCallback<H5Bean>(context) {
 
             @Override
             public void onDataSuccess(H5Bean bean, String errorCode, String message) {
@@ -61,9 +61,9 @@ public class ShopUtils {
     }
 
     public static RequestOptions buildOptions(int width, int height, boolean noCache) {
-        RequestOptions diskCacheStrategyOf = new RequestOptions().uJ().ch(width).ci(height);
+        RequestOptions diskCacheStrategyOf = new RequestOptions().centerCrop().placeholder(width).error(height);
         if (noCache) {
-            return diskCacheStrategyOf.Sssss(true).diskCacheStrategy(DiskCacheStrategy.aJl);
+            return diskCacheStrategyOf.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
         }
         return diskCacheStrategyOf;
     }

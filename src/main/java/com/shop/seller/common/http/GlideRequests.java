@@ -32,7 +32,7 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public RequestManager Wwwwwwwwwwwwwwwwwwww(RequestOptions requestOptions) {
+    public RequestManager applyDefaultRequestOptions(RequestOptions requestOptions) {
         return withDefaultOptions(requestOptions);
     }
 
@@ -77,7 +77,7 @@ public class GlideRequests extends RequestManager {
     }
 
     public GlideRequests withDefaultOptions(RequestOptions requestOptions) {
-        return (GlideRequests) super.Wwwwwwwwwwwwwwwwwwww(requestOptions);
+        return (GlideRequests) super.applyDefaultRequestOptions(requestOptions);
     }
 
 

@@ -3,11 +3,11 @@ package com.shop.seller.common.http;
 import android.accounts.NetworkErrorException;
 import android.content.Context;
 
-import com.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwww;
+import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shop.seller.common.R;
-import com.shop.seller.common.bean.HttpFailedData;
-import com.shop.seller.common.utils.ToastUtil;
+import com.shop.seller.http.bean.HttpFailedData;
+import com.shop.seller.util.ToastUtil;
 import com.shop.seller.common.wrapper.BaseActivity;
 
 import java.net.ConnectException;
@@ -58,8 +58,8 @@ public abstract class HttpCallback<T> implements Callback<HttpResult<T>> {
         // the callbacks see a settled UI.
         dismissLoading();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.BW();
-            smartRefreshLayout.BX();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
         if (response.code() == 200) {
             HttpResult<T> res = response.body();
@@ -111,7 +111,7 @@ public abstract class HttpCallback<T> implements Callback<HttpResult<T>> {
             ToastUtil.showToast(mContext, "网络错误");
             return;
         }
-        if (t instanceof Wwwwww) {
+        if (t instanceof JsonParseException) {
             ToastUtil.showToast(mContext, "数据解析错误");
         } else if (t instanceof ConnectException) {
             ToastUtil.showToast(mContext, "连接服务器失败");
@@ -123,8 +123,8 @@ public abstract class HttpCallback<T> implements Callback<HttpResult<T>> {
             ToastUtil.showToast(mContext, "网络错误");
         }
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.BW();
-            smartRefreshLayout.BX();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.shop.seller.common.bean.H5Bean;
-import com.shop.seller.common.bean.HttpFailedData;
+import com.shop.seller.http.bean.H5Bean;
+import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.common.ui.activity.GeneralWebViewActivity;
 
 /**
@@ -47,7 +47,7 @@ public class HttpHelper {
      */
     public static void startWebView(final Activity context, final String appKey, final String title, final Bundle extras, final Class<?> clazz) {
 
-        ApiHolder.getApi().getUrlInfo(RetrofitProvider.INSTANCE.getBaseUrl() + "apph5ConfigController/getUrlInfo.do", appKey)
+        ApiHolder.getApi().getUrlInfo(RetrofitProvider.INSTANCE.getOtherServerUrl() + "apph5ConfigController/getUrlInfo.do", appKey)
                 .enqueue(new HttpCallback<H5Bean>(context) {
                     @Override
                     public void onSuccess(H5Bean bean, String errorCode, String message) {
@@ -76,7 +76,7 @@ public class HttpHelper {
      * page.
      */
     public static void startWebView(final Context context, final String appKey, final String title, final Bundle extras, final Class<?> clazz) {
-        ApiHolder.getApi().getUrlInfo(RetrofitProvider.INSTANCE.getBaseUrl() + "apph5ConfigController/getUrlInfo.do", appKey)
+        ApiHolder.getApi().getUrlInfo(RetrofitProvider.INSTANCE.getOtherServerUrl() + "apph5ConfigController/getUrlInfo.do", appKey)
                 .enqueue(new HttpCallback<H5Bean>(context) {
                     @Override
                     public void onSuccess(H5Bean bean, String errorCode, String message) {
@@ -119,6 +119,6 @@ public class HttpHelper {
 
 
     private static RequestOptions buildOptions(int imageWidth, int imageHeight) {
-        return new RequestOptions().uJ().ch(imageWidth).ci(imageHeight);
+        return new RequestOptions().centerCrop().placeholder(imageWidth).error(imageHeight);
     }
 }

@@ -6,13 +6,15 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import android.annotation.SuppressLint;
 
+import com.shop.seller.common.AppConfig;
 import com.shop.seller.common.http.cookie.CookieInterceptor;
 import com.shop.seller.common.http.cookie.CookieSaveInterceptor;
-import com.shop.seller.common.http.cookie.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import com.shop.seller.common.http.cookie.ReLoginInterceptor;
 
 import java.security.GeneralSecurityException;
@@ -37,9 +39,9 @@ public final class RetrofitProvider {
 
     public static final RetrofitProvider INSTANCE = new RetrofitProvider();
 
-    private static final String OTHER_SERVER_URL = BASE_URL + ":9030/ShopOtherServer/";
+    private static final String OTHER_SERVER_URL = AppConfig.serverUrl(BASE_URL + ":9030/ShopOtherServer/");
 
-    private static String SELLER_SERVER_URL = BASE_URL + ":9020/ShopSellerServer/";
+    private static String SELLER_SERVER_URL = AppConfig.serverUrl(BASE_URL + ":9020/ShopSellerServer/");
 
     private static Retrofit retrofit;
 
@@ -78,6 +80,7 @@ public final class RetrofitProvider {
         retrofitBuilder.baseUrl(SELLER_SERVER_URL)
                 .addConverterFactory(GsonConverterFactory.create())//设置数据解析器
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClientBuilder.build());
         Retrofit retrofit = retrofitBuilder.build();
         this.retrofit = retrofit;

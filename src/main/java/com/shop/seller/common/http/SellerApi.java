@@ -1,16 +1,16 @@
 package com.shop.seller.common.http;
 
-import Wwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwww.Wwww;
-import Wwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwww.Wwwwwwwww;
-import Wwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwww;
-import Wwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwww;
-import Wwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
-import Wwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwww_2;
+import retrofit2.http.Query;
+import retrofit2.http.POST;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.GET;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
 
-import Wwwwwwwwwwwwwwwwwwwwww.Kkkkkkkkkkkkkk;
+import okhttp3.RequestBody;
 
-import com.shop.seller.common.bean.H5Bean;
-import com.shop.seller.common.bean.LoginBean;
+import com.shop.seller.http.bean.H5Bean;
+import com.shop.seller.http.bean.LoginBean;
 
 import java.util.Map;
 
@@ -27,41 +27,117 @@ public interface SellerApi {
      * The full address is passed in as the url argument, so the base URL of the Retrofit instance
      * is not applied to this call.
      */
-    @Wwwwwwwwwwwwwwwwww
-    Call<HttpResult<H5Bean>> getUrlInfo(@Url String url, @Wwww("appKey") String appKey);
+    @GET
+    Call<HttpResult<H5Bean>> getUrlInfo(@Url String url, @Query("appKey") String appKey);
 
     /**
      * Caller supplies the full URL and the header map; the body object is sent as the request
      * body, and the result is not wrapped in HttpResult.
      */
-    @Wwwwwwwwwwwwwwwwww
-    Call<com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2> postParams(@Url String url,
-                                                                  @Wwwwwwwwwwwwww Map<String, String> headers,
-                                                                  @Body Kkkkkkkkkkkkkk body);
+    @POST
+    Call<com.alibaba.fastjson.JSONObject> postParams(@Url String url,
+                                                                  @HeaderMap Map<String, String> headers,
+                                                                  @Body RequestBody body);
 
 
     /**
      * Relative path, so it is resolved against the Retrofit base URL. Each field below is sent
      * under the exact key string given, and the server expects those names.
      */
-    @Wwwwwwwww("loginController/login.do")
-    @Wwwwwwwwwwwwwwwwwww_2
-    Call<HttpResult<LoginBean>> login(@Wwwwwwwwwwwwwwwwwwwww_2("sellerPhone") String sellerPhone,
-                                                        @Wwwwwwwwwwwwwwwwwwwww_2("sellerPwd") String sellerPwd,
-                                                        @Wwwwwwwwwwwwwwwwwwwww_2("systemType") String systemType,
-                                                        @Wwwwwwwwwwwwwwwwwwwww_2("pushId") String pushId,
-                                                        @Wwwwwwwwwwwwwwwwwwwww_2("dataVer") String dataVer,
-                                                        @Wwwwwwwwwwwwwwwwwwwww_2("appCode") String appCode,
-                                                        @Wwwwwwwwwwwwwwwwwwwww_2("userLon") String userLon,
-                                                        @Wwwwwwwwwwwwwwwwwwwww_2("userLat") String userLat,
-                                                        @Wwwwwwwwwwwwwwwwwwwww_2("deviceId") String deviceId);
+    @POST("loginController/login.do")
+    @FormUrlEncoded
+    Call<HttpResult<LoginBean>> login(@Field("sellerPhone") String sellerPhone,
+                                                        @Field("sellerPwd") String sellerPwd,
+                                                        @Field("systemType") String systemType,
+                                                        @Field("pushId") String pushId,
+                                                        @Field("dataVer") String dataVer,
+                                                        @Field("appCode") String appCode,
+                                                        @Field("userLon") String userLon,
+                                                        @Field("userLat") String userLat,
+                                                        @Field("deviceId") String deviceId);
 
 
     /**
-     * Same inputs as postParams; the body argument is still declared, so callers must pass one.
+     * Same inputs as postParams but no body: a GET request carries none.
      */
-    @Wwwwwwwww
-    Call<com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2> getParams(@Url String url,
-                                                                    @Wwwwwwwwwwwwww Map<String, String> headers,
-                                                                    @Body Kkkkkkkkkkkkkk body);
+    @GET
+    Call<com.alibaba.fastjson.JSONObject> getParams(@Url String url,
+                                                                    @HeaderMap Map<String, String> headers);
+
+    // 店铺名称、地址修改审核（ShopNameActivity、ShopAddressActivity、ShopAddressMapActivity）
+
+    @retrofit2.http.POST("sellerController/getShopNameCheck.do")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<HttpResult<com.alibaba.fastjson.JSONObject>> getShopInfo(@retrofit2.http.Field("shopName") String shopName);
+
+    @retrofit2.http.POST("sellerController/updateShopName.do")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<HttpResult<com.alibaba.fastjson.JSONObject>> updateShopName(@retrofit2.http.Field("shopName") String shopName,
+        @retrofit2.http.Field("otherName") String otherName,
+        @retrofit2.http.Field("checkAttribute") String checkAttribute,
+        @retrofit2.http.Field("addressLon") String addressLon,
+        @retrofit2.http.Field("addressLat") String addressLat);
+
+    @retrofit2.http.POST("sellerController/cancelShopName.do")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<HttpResult<com.alibaba.fastjson.JSONObject>> cancelShopName(@retrofit2.http.Field("sellerCheckId") String sellerCheckId);
+
+    @retrofit2.http.POST("sellerController/getAddressCheck.do")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<HttpResult<com.alibaba.fastjson.JSONObject>> getAddress(@retrofit2.http.Field("address") String address);
+
+    @retrofit2.http.POST("sellerController/withdrawAddress.do")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<HttpResult<com.alibaba.fastjson.JSONObject>> withdraw(@retrofit2.http.Field("sellerCheckId") String sellerCheckId);
+
+    @retrofit2.http.POST("sellerController/updateShopAddress.do")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<HttpResult<com.alibaba.fastjson.JSONObject>> updateShopAddress(@retrofit2.http.Field("address") String address,
+        @retrofit2.http.Field("otherName") String otherName,
+        @retrofit2.http.Field("checkAttribute") String checkAttribute,
+        @retrofit2.http.Field("addressLon") String addressLon,
+        @retrofit2.http.Field("addressLat") String addressLat);
+
+    // 扫码买单优惠（CreatScanToPayActivity）
+
+    @retrofit2.http.POST("payByCodeController/viewPayByCode.do")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<HttpResult<com.shop.seller.http.bean.ScanToPayViewBean>> loadScanToPay(@retrofit2.http.Field("payByCodeId") String payByCodeId);
+
+    @retrofit2.http.POST("payByCodeController/createPayByCode.do")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<HttpResult<com.alibaba.fastjson.JSONObject>> createScanToPay(@retrofit2.http.Field("startTime") String startTime,
+        @retrofit2.http.Field("endTime") String endTime,
+        @retrofit2.http.Field("dailyStartTime") String dailyStartTime,
+        @retrofit2.http.Field("dailyEndTime") String dailyEndTime,
+        @retrofit2.http.Field("fullSub1") String fullSub1,
+        @retrofit2.http.Field("fullSub2") String fullSub2,
+        @retrofit2.http.Field("fullSub3") String fullSub3,
+        @retrofit2.http.Field("fullSub4") String fullSub4,
+        @retrofit2.http.Field("fullSub5") String fullSub5,
+        @retrofit2.http.Field("forPeople") String forPeople,
+        @retrofit2.http.Field("note") String note);
+
+    @retrofit2.http.POST("payByCodeController/updatePayByCode.do")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<HttpResult<com.alibaba.fastjson.JSONObject>> updateScanToPay(@retrofit2.http.Field("payByCodeId") String payByCodeId,
+        @retrofit2.http.Field("startTime") String startTime,
+        @retrofit2.http.Field("endTime") String endTime,
+        @retrofit2.http.Field("dailyStartTime") String dailyStartTime,
+        @retrofit2.http.Field("dailyEndTime") String dailyEndTime,
+        @retrofit2.http.Field("fullSub1") String fullSub1,
+        @retrofit2.http.Field("fullSub2") String fullSub2,
+        @retrofit2.http.Field("fullSub3") String fullSub3,
+        @retrofit2.http.Field("fullSub4") String fullSub4,
+        @retrofit2.http.Field("fullSub5") String fullSub5,
+        @retrofit2.http.Field("forPeople") String forPeople,
+        @retrofit2.http.Field("note") String note);
+
+    @retrofit2.http.POST("payByCodeController/stopPayByCode.do")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<HttpResult<com.shop.seller.http.bean.ScanToPayViewBean>> endScanToPay(@retrofit2.http.Field("payByCodeId") String payByCodeId);
+
+    @retrofit2.http.POST("payByCodeController/deletePayByCode.do")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<HttpResult<com.shop.seller.http.bean.ScanToPayViewBean>> deleteScanToPay(@retrofit2.http.Field("payByCodeId") String payByCodeId);
 }

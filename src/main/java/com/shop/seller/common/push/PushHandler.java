@@ -10,10 +10,10 @@ import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.shop.seller.common.AppResources;
-import com.shop.seller.common.util.DensityUtil;
+import com.shop.seller.common.R;
+import com.shop.seller.util.CommonUtil;
 import com.shop.seller.common.util.SoundPlayer;
-import com.shop.seller.common.bean.PushDataBean;
+import com.shop.seller.http.bean.PushDataBean;
 
 /**
  * 此类用于处理个推等推送平台推送消息的接收
@@ -42,7 +42,7 @@ class PushHandler {
                     showNotification(context, data.pushTitle, data.pushMessage, data.pushFlag);
                     break;
                 case "4805": {
-                    Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + AppResources.raw.process);
+                    Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.process);
                     AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                     // The ringer is forced to normal before playing, so these sounds are heard
                     // even when the phone was silenced, and the mode stays changed afterwards.
@@ -51,7 +51,7 @@ class PushHandler {
                     break;
                 }
                 case "4806": {
-                    Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + AppResources.raw.success);
+                    Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.success);
                     AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                     audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                     SoundPlayer.getInstance(context).play(context, uri);
@@ -73,7 +73,7 @@ class PushHandler {
         if (notificationManager == null) {
             return;
         }
-        DensityUtil.init(context);
+        CommonUtil.init(context);
         int type;
         try {
             // A non-numeric flag gives 0, which becomes both the notification id and the typeId
@@ -102,7 +102,7 @@ class PushHandler {
 
         NotificationCompat.Builder builder;
         builder = new NotificationCompat.Builder(context)
-                .setSmallIcon(AppResources.mipmap.ic_launcher)
+                .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(title)
                 .setContentText(desc)
                 .setSound(ringtoneUrl)

@@ -10,7 +10,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.shop.seller.common.util.PreferenceHelper;
+import com.shop.seller.util.PrefsHelper;
 import com.shop.seller.common.SellerSession;
 
 /**
@@ -103,7 +103,7 @@ public class LocationService extends Service implements AMapLocationListener {
             // 3 seconds.
             if (TextUtils.isEmpty(SellerSession.userCity) || !SellerSession.userCity.equals(location)) {
                 SellerSession.userCity = location;
-                PreferenceHelper prefs = new PreferenceHelper(getApplicationContext());
+                PrefsHelper prefs = new PrefsHelper(getApplicationContext());
                 prefs.putString("area", SellerSession.userCity);
             }
         }

@@ -27,6 +27,6 @@ public class ActivityTracker {
 	}
 
 	public static Activity getLastActivity() {
-		return activities.getLast();
+		return activities.isEmpty() ? null : activities.getLast();
 	}
 }

@@ -7,10 +7,13 @@ import android.util.Log;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.shop.seller.common.AppConfig;
 import com.shop.seller.common.SellerSession;
-import com.shop.seller.common.bean.LoginBean;
+import com.shop.seller.http.bean.LoginBean;
 import com.shop.seller.common.http.ApiHolder;
 import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.common.http.HttpResult;
+import com.shop.seller.util.DeviceUtils;
+import com.shop.seller.util.PrefsHelper;
+import com.shop.seller.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +29,7 @@ public class LoginUtil {
     private static List<PendingRequest> pendingRequests = new ArrayList<>();
 
     public static void saveLoginInfo(Context context, LoginBean data,String sellerPhone,String sellerPwd) {
-        PrefsStore prefs = new PrefsStore(context);
+        PrefsHelper prefs = new PrefsHelper(context);
         prefs.put("sellerId", data.sellerId);
         prefs.put("sessionId", data.sessionId);
         prefs.put("sellerShopName", data.shopName);
@@ -50,11 +53,11 @@ public class LoginUtil {
         loginInProgress = false;
 
         final String sellerPhone = SellerSession.sellerPhone;
-        final String sellerPwd = new PrefsStore(context).getString("sellerPwd");
+        final String sellerPwd = new PrefsHelper(context).getString("sellerPwd");
         String pushId = SellerSession.pushId;
         String userLat = SellerSession.userLat + "";
         String userLon = SellerSession.userLon + "";
-        String deviceId = new DeviceInfo(context).getDeviceId();
+        String deviceId = new DeviceUtils(context).getDeviceId();
         String channel = AppConfig.channelCode;
         ApiHolder.getApi().login(sellerPhone, sellerPwd, channel, pushId, "1", "1", userLat, userLon, deviceId)
                 .enqueue(new Callback<HttpResult<LoginBean>>() {

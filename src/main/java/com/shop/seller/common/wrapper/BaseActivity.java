@@ -13,7 +13,7 @@ import android.view.View;
 import com.bugtags.library.Bugtags;
 import com.igexin.sdk.PushManager;
 import com.shop.seller.common.SellerSession;
-import com.shop.seller.common.manager.ActivityTracker;
+import com.shop.seller.common.util.ActivityTracker;
 import com.shop.seller.common.push.GtPushService;
 import com.shop.seller.common.serv.LocationService;
 import com.shop.seller.common.ui.dialog.LoadingDialog;
@@ -38,7 +38,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityTracker.register(this);
+        ActivityTracker.push(this);
         startService(new Intent(this, LocationService.class));
     }
 
@@ -99,13 +99,13 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public void finish() {
         dismissLoading();
-        ActivityTracker.unregister(this);
+        ActivityTracker.remove(this);
         super.finish();
     }
 
     @Override
     protected void onDestroy() {
-        ActivityTracker.unregister(this);
+        ActivityTracker.remove(this);
         super.onDestroy();
     }
 

@@ -73,6 +73,10 @@ public abstract class BaseListAdapter<T, H extends BaseListAdapter.ViewHolder> e
         public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
+
+        public View getItemView() {
+            return itemView;
+        }
     }
 
     /**

@@ -30,7 +30,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
-import com.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwww;
+import com.google.gson.JsonParseException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -39,14 +39,14 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.shop.seller.common.R;
 import com.shop.seller.common.SellerSession;
-import com.shop.seller.common.util.DensityUtil;
-import com.shop.seller.common.util.DeviceHelper;
-import com.shop.seller.common.util.ToastUtil;
-import com.shop.seller.common.util.PrefsHelper;
+import com.shop.seller.util.CommonUtil;
+import com.shop.seller.util.DeviceUtils;
+import com.shop.seller.util.ToastUtil;
+import com.shop.seller.util.PrefsHelper;
 import com.shop.seller.common.util.ImagePickerHelper;
-import com.shop.seller.common.util.UploadHelper;
-import com.shop.seller.common.util.LoginHelper;
-import com.shop.seller.common.util.StatusBarHelper;
+import com.shop.seller.util.OssUploader;
+import com.shop.seller.common.util.LoginUtil;
+import com.shop.seller.util.StatusBarUtil;
 import com.shop.seller.common.util.compress.ImageCompressor;
 import com.shop.seller.common.http.ApiHolder;
 import com.shop.seller.common.intf.JSInterface;
@@ -147,8 +147,8 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        StatusBarHelper.setStatusBarColor(this, getColorFromId(R.color.white), 0f);
-        StatusBarHelper.setLightMode(this);
+        StatusBarUtil.setStatusBarColor(this, getColorFromId(R.color.white), 0f);
+        StatusBarUtil.setLightMode(this);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         Intent intent = getIntent();
         initView();
@@ -368,7 +368,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                                 final JSONArray imgDataArray = new JSONArray();
                                 for (String imgCode : imgCodes) {
                                     String filePath = chooseImageMap.get(imgCode);
-                                    String jsapi = UploadHelper.upload(BaseWebViewActivity.this, filePath, "app/jsapi/", DensityUtil.getRequestKey());
+                                    String jsapi = OssUploader.upload(BaseWebViewActivity.this, filePath, "app/jsapi/", OssUploader.getRequestKey());
                                     if (TextUtils.isEmpty(jsapi)) {
                                         runOnUiThread(new Runnable() {
                                             @Override
@@ -401,10 +401,10 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                     case "1116"://重新登录
                         handler.sendEmptyMessage(SHOW_LOADING);
                         reLoginCallback = callBack;
-                        LoginHelper.startLogin(BaseWebViewActivity.this, null);
+                        LoginUtil.reLogin(BaseWebViewActivity.this, null);
                         break;
                     case "1115"://获取登录信息
-                        DeviceHelper deviceHelper = new DeviceHelper(BaseWebViewActivity.this);
+                        DeviceUtils deviceHelper = new DeviceUtils(BaseWebViewActivity.this);
                         String deviceId = deviceHelper.getDeviceId();
                         JSONObject callbackMessage = new JSONObject();
                         callbackMessage.put("resultCode", 100);
@@ -453,7 +453,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                             @Override
                             public void onFailure(Call<JSONObject> call, Throwable e) {
                                 dismissLoading();
-                                if (e instanceof Wwwwww) {
+                                if (e instanceof JsonParseException) {
                                     // 数据解析异常
                                     ToastUtil.show(BaseWebViewActivity.this, "数据解析错误");
                                 } else if (e instanceof ConnectException) {
@@ -473,10 +473,10 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                         RequestBody requestBody = RequestBody.create(mediaType, body);
                         if (method.contains("POST")) {
                             header.put("Content-Type", "application/x-www-form-urlencoded");
-                            ApiHolder.getApi().post(url, header, requestBody)
+                            ApiHolder.getApi().postParams(url, header, requestBody)
                                     .enqueue(callback);
                         } else {
-                            ApiHolder.getApi().get(url, header, requestBody)
+                            ApiHolder.getApi().getParams(url, header)
                                     .enqueue(callback);
                         }
                         break;
@@ -721,7 +721,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                         JSONObject imgInfo = new JSONObject();
                         imgInfo.put("imgCode", imgCode);
                         imgInfo.put("imgIndex", index);
-                        String s = DensityUtil.toBase64(pictureFile);
+                        String s = CommonUtil.toBase64(pictureFile);
                         base64List.add("data:image/png;base64," + s);
                         imgDataArray.add(imgInfo);
                         index++;

@@ -27,10 +27,10 @@ public class NormalDialog extends Dialog {
     }
 
     /**
-     * Hooks a NormalDialog user can supply for create and cancel.
+     * Hooks a NormalDialog user can supply for confirm and cancel.
      */
     public interface DialogCallback {
-        void onCreate(Bundle savedInstanceState);
+        void onConfirm(Bundle bundle);
         void onCancel();
     }
 

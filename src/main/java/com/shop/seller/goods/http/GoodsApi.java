@@ -8,20 +8,20 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Field;
 
 import com.shop.seller.common.http.HttpResult;
-import com.shop.seller.goods.http.bean.AddOwnGoodsBean;
-import com.shop.seller.goods.http.bean.AllGoodsBean;
-import com.shop.seller.goods.http.bean.DistributionGoodsPriceBean;
-import com.shop.seller.goods.http.bean.ImDistrbutorBean;
-import com.shop.seller.goods.http.bean.ImSupplierBean;
-import com.shop.seller.goods.http.bean.OwnGoodsDetailBean;
-import com.shop.seller.goods.http.bean.RecommendCountBean;
-import com.shop.seller.goods.http.bean.SelfGoodsPriceBean;
-import com.shop.seller.goods.http.bean.SellStoreBean;
-import com.shop.seller.goods.http.bean.ShareInfoBean;
-import com.shop.seller.goods.http.bean.ShopClassificationBean;
-import com.shop.seller.goods.http.bean.SupplierStoreBean;
-import com.shop.seller.goods.http.bean.SupplyGoodsPriceBean;
-import com.shop.seller.goods.http.bean.SystemClassificationBean;
+import com.shop.seller.http.bean.AddOwnGoodsBean;
+import com.shop.seller.http.bean.AllGoodsBean;
+import com.shop.seller.http.bean.DistributionGoodsPriceBean;
+import com.shop.seller.http.bean.ImDistrbutorBean;
+import com.shop.seller.http.bean.ImSupplierBean;
+import com.shop.seller.http.bean.OwnGoodsDetailBean;
+import com.shop.seller.http.bean.RecommendCountBean;
+import com.shop.seller.http.bean.SelfGoodsPriceBean;
+import com.shop.seller.http.bean.SellStoreBean;
+import com.shop.seller.http.bean.ShareInfoBean;
+import com.shop.seller.http.bean.ShopClassificationBean;
+import com.shop.seller.http.bean.SupplierStoreBean;
+import com.shop.seller.http.bean.SupplyGoodsPriceBean;
+import com.shop.seller.http.bean.SystemClassificationBean;
 
 import java.util.List;
 
@@ -233,7 +233,7 @@ public interface GoodsApi {
      */
     @POST("goodsController/getSelfGoodsInfo.do")
     @FormUrlEncoded
-    Call<HttpResult<OwnGoodsDetailBean>> getSelfGoodsInfo(@Field("id") String id, @Field("goodsSellType") String goodsSellType,
+    Call<HttpResult<OwnGoodsDetailBean>> getGoodsDetail(@Field("id") String id, @Field("goodsSellType") String goodsSellType,
                                                           @Field("goodsId") String goodsId, @Field("operationFlag") String flag);
 
 
@@ -384,7 +384,7 @@ public interface GoodsApi {
 
     @POST("goodsCheckController/updateSelfGoods.do")
     @FormUrlEncoded
-    Call<HttpResult<JSONObject>> updateSelfGoods(@Field("id") String id, @Field("goodsId") String goodsId,
+    Call<HttpResult<JSONObject>> updateGoods(@Field("id") String id, @Field("goodsId") String goodsId,
                                                  @Field("goodsPresetId") String goodsPresetId,
                                                  @Field("goodsSellType") String type,
                                                  @Field("updateDateCondition") String dateCdn,
@@ -437,4 +437,12 @@ public interface GoodsApi {
      */
     @GET("supplierController/getDistributorInfo.do")
     Call<HttpResult<ImSupplierBean.ListBean>> getDistributorInfo(@Query("distributorId") String distributorId);
+
+    /**
+     * 修改商品的店铺分类
+     */
+    @POST("goodsController/updateClassify.do")
+    @FormUrlEncoded
+    Call<HttpResult<com.alibaba.fastjson.JSONObject>> updateClassify(@Field("id") String id, @Field("goodsSellType") String goodsSellType,
+                                                                   @Field("operationFlag") String operationFlag, @Field("classifyId") String classifyId);
 }

@@ -7,8 +7,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shop.seller.common.ui.BaseView;
 import com.shop.seller.common.ui.ResultCallback;
 import com.shop.seller.common.wrapper.NormalDialog;
-import com.shop.seller.goods.http.bean.AllGoodsBean;
-import com.shop.seller.goods.http.bean.OwnGoodsDetailBean;
+import com.shop.seller.http.bean.AllGoodsBean;
+import com.shop.seller.http.bean.OwnGoodsDetailBean;
 
 import java.util.List;
 

@@ -6,19 +6,19 @@ import retrofit2.Response;
 
 import android.os.Bundle;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
+import com.alibaba.fastjson.JSONObject;
 import com.shop.seller.common.AppConfig;
-import com.shop.seller.common.bean.HttpFailedData;
+import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.common.http.HttpResult;
-import com.shop.seller.common.util.ListUtil;
-import com.shop.seller.common.util.SessionUtil;
-import com.shop.seller.common.util.ToastUtil;
+import com.shop.seller.util.CommonUtil;
+import com.shop.seller.common.util.LoginUtil;
+import com.shop.seller.util.ToastUtil;
 import com.shop.seller.common.wrapper.NormalDialog;
 import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.GoodsServiceHolder;
-import com.shop.seller.goods.http.bean.AllGoodsBean;
-import com.shop.seller.goods.http.bean.OwnGoodsDetailBean;
+import com.shop.seller.http.bean.AllGoodsBean;
+import com.shop.seller.http.bean.OwnGoodsDetailBean;
 
 public class GoodsListPresenter implements GoodsContract.Presenter {
 
@@ -49,9 +49,9 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
     public void updateGoodsClassify(final AllGoodsBean.GoodsInfoBean goodsInfo, final String classifyId) {
         GoodsServiceHolder.INSTANCE.getService()
                 .updateClassify(goodsInfo.id, goodsInfo.goodsSellType, goodsInfo.operationFlag, classifyId)
-                .enqueue(new HttpCallback<Wwwwwwwwwwwwwwwwwww_2>(view.getHostContext()) {
+                .enqueue(new HttpCallback<JSONObject>(view.getHostContext()) {
                     @Override
-                    public void onSuccess(Wwwwwwwwwwwwwwwwwww_2 bean, String errorCode, String userMessage) {
+                    public void onSuccess(JSONObject bean, String errorCode, String userMessage) {
                         view.showGoodsClassify(goodsInfo, classifyId);
                     }
 
@@ -65,7 +65,7 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
     @Override
     public void onDeleteGoods(final AllGoodsBean.GoodsInfoBean goodsInfo) {
         GoodsServiceHolder.INSTANCE.getService()
-                .TooSimple(goodsInfo.id)
+                .toCreateSupplyGoodsPrice(goodsInfo.id)
                 .enqueue(new HttpCallback<String>(view.getHostContext()) {
                     @Override
                     public void onSuccess(String o, String errorCode, String userMessage) {
@@ -85,7 +85,7 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
     public void onShelveGoods(final AllGoodsBean.GoodsInfoBean goodsInfo) {
         view.showLoading();
         GoodsServiceHolder.INSTANCE.getService()
-                .shelveGoods(goodsInfo.id, goodsInfo.goodsSellType, goodsInfo.goodsStatus, goodsInfo.operationFlag,
+                .toLower(goodsInfo.id, goodsInfo.goodsSellType, goodsInfo.goodsStatus, goodsInfo.operationFlag,
                         goodsInfo.buttonFlag, goodsInfo.updateDate)
                 .enqueue(new Callback<HttpResult<String>>() {
                     @Override
@@ -141,10 +141,10 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
                                 }
                             } else if ("1".equals(h.errorCode)) {
                                 // Error code "1" hands the original call and this callback to
-                                // SessionUtil so the request can be retried after the session
+                                // LoginUtil so the request can be retried after the session
                                 // check. The early return skips hideLoading, which leaves the
                                 // loading indicator for the retried response to clear.
-                                SessionUtil.checkSession(view.getHostContext(), new SessionUtil.SessionCallback<String>(call, this));
+                                LoginUtil.reLogin(view.getHostContext(), new LoginUtil.PendingRequest<String>(call, this));
                                 return;
                             } else if ("2".equals(h.errorCode)) {
                                 // 选择上架出售或放入仓库
@@ -183,7 +183,7 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
     @Override
     public void onEditGoods(AllGoodsBean.GoodsInfoBean goodsInfo) {
         GoodsServiceHolder.INSTANCE.getService()
-                .editGoods(goodsInfo.id, goodsInfo.goodsSellType, goodsInfo.goodsStatus, goodsInfo.operationFlag, goodsInfo.updateDate, goodsInfo.goodsId, goodsInfo.goodsPresetId)
+                .cancelSupplyGoods(goodsInfo.id, goodsInfo.goodsSellType, goodsInfo.goodsStatus, goodsInfo.operationFlag, goodsInfo.updateDate, goodsInfo.goodsId, goodsInfo.goodsPresetId)
                 .enqueue(new HttpCallback<String>(view.getHostContext()) {
 
                     @Override
@@ -235,7 +235,7 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
         };
         // The argument order differs from the parameter order: goodsSellType goes before
         // ownGoodsFlag here.
-        GoodsServiceHolder.INSTANCE.getService().submitEdit(mallGoodsId, goodsSellType, ownGoodsFlag, buttonFlag, updateDate)
+        GoodsServiceHolder.INSTANCE.getService().lowerGoods(mallGoodsId, goodsSellType, ownGoodsFlag, buttonFlag, updateDate)
                 .enqueue(callback);
     }
 
@@ -267,7 +267,7 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
     public void setGoodsVisible(final AllGoodsBean.GoodsInfoBean goodsInfo, final boolean visible) {
         view.showLoading();
         GoodsServiceHolder.INSTANCE.getService()
-                .updateVisible(goodsInfo.id, goodsInfo.goodsSellType, goodsInfo.goodsStatus, goodsInfo.operationFlag, 0)
+                .prepareUpdateGoods(goodsInfo.id, goodsInfo.goodsSellType, goodsInfo.goodsStatus, goodsInfo.operationFlag, 0)
                 .enqueue(new Callback<HttpResult<String>>() {
                     @Override
                     public void onResponse(Call<HttpResult<String>> call, Response<HttpResult<String>> response) {
@@ -293,7 +293,7 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
                                 case "1":
                                     // Same session-retry path as in onShelveGoods: the return
                                     // leaves loading shown until the retried response arrives.
-                                    SessionUtil.checkSession(view.getHostContext(), new SessionUtil.SessionCallback<String>(call, this));
+                                    LoginUtil.reLogin(view.getHostContext(), new LoginUtil.PendingRequest<String>(call, this));
                                     return;
                                 default:
                                     view.showMessage(h.message);
@@ -316,7 +316,7 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
     public void onDeleteGoods2(final AllGoodsBean.GoodsInfoBean goodsInfo) {
         view.showLoading();
         GoodsServiceHolder.INSTANCE.getService()
-                .unshelveGoods(goodsInfo.id, goodsInfo.goodsSellType, goodsInfo.operationFlag)
+                .prepareDeleteGoods(goodsInfo.id, goodsInfo.goodsSellType, goodsInfo.operationFlag)
                 .enqueue(new Callback<HttpResult<String>>() {
                     @Override
                     public void onResponse(Call<HttpResult<String>> call, Response<HttpResult<String>> response) {
@@ -328,7 +328,7 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
                             } else if ("1".equals(h.errorCode)) {
                                 // Uses the raw SessionCallback type, unlike the other session
                                 // retries, which pass a String type argument.
-                                SessionUtil.checkSession(view.getHostContext(), new SessionUtil.SessionCallback(call, this));
+                                LoginUtil.reLogin(view.getHostContext(), new LoginUtil.PendingRequest(call, this));
                                 return;
                             } else {
                                 view.showMessage(h.message);
@@ -350,7 +350,7 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
     public void onUnshelveGoods(final AllGoodsBean.GoodsInfoBean goodsInfo) {
 
         GoodsServiceHolder.INSTANCE.getService()
-                .copyGoods(goodsInfo.id, goodsInfo.goodsSellType, goodsInfo.goodsStatus, goodsInfo.operationFlag)
+                .deleteGoods(goodsInfo.id, goodsInfo.goodsSellType, goodsInfo.goodsStatus, goodsInfo.operationFlag)
                 .enqueue(new HttpCallback<String>(view.getHostContext()) {
                     @Override
                     public void onSuccess(String o, String errorCode, String userMessage) {
@@ -388,7 +388,7 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
                     view.showGoodsList(o.goodsList);
                 } else {
                     // 没有更多数据时回退页码
-                    if (ListUtil.isEmpty(o.goodsList)) {
+                    if (CommonUtil.isEmpty(o.goodsList)) {
                         pageNum--;
                     }
                     view.appendGoodsList(o.goodsList);
@@ -408,15 +408,15 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
         // AppConfig.pageSize.
         if (type == 1) {
             GoodsServiceHolder.INSTANCE.getService()
-                    .getAllGoodsList(goodsTypeFilterId, goodsStatusFilterId, shopFilterId, classifyId, pageNum, AppConfig.pageSize)
+                    .findAllGoods(goodsTypeFilterId, goodsStatusFilterId, shopFilterId, classifyId, pageNum, AppConfig.pageSize)
                     .enqueue(callback);
         } else if (type == 2) {
             GoodsServiceHolder.INSTANCE.getService()
-                    .getOwnGoodsList(goodsTypeFilterId, goodsStatusFilterId, shopFilterId, classifyId, pageNum, AppConfig.pageSize)
+                    .findWarehouseGoods(goodsTypeFilterId, goodsStatusFilterId, shopFilterId, classifyId, pageNum, AppConfig.pageSize)
                     .enqueue(callback);
         } else {
             GoodsServiceHolder.INSTANCE.getService()
-                    .getGoodsList(goodsTypeFilterId, goodsStatusFilterId, shopFilterId, classifyId, pageNum, AppConfig.pageSize)
+                    .findAllGoodsForCheck(goodsTypeFilterId, goodsStatusFilterId, shopFilterId, classifyId, pageNum, AppConfig.pageSize)
                     .enqueue(callback);
         }
 

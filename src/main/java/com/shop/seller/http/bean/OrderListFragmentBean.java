@@ -1,5 +1,7 @@
 package com.shop.seller.http.bean;
 
+import com.shop.seller.http.bean.OrderDetailBean.OrderGoodsListBean;
+
 import java.util.List;
 
 /**

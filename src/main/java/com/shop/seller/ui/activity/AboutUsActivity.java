@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
+import com.alibaba.fastjson.JSONObject;
 import com.shop.seller.common.AppConfig;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.ApiConfig;
@@ -53,9 +53,9 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     private void update() {
-        ApiConfig.getService().post(ApiConfig.shopServerUrl + "appVersionController/checkAppVersion.do", AppConfig.channelCode, versionName).enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(this, true) {
+        ApiConfig.getService().getAppConfig(ApiConfig.shopServerUrl + "appVersionController/checkAppVersion.do", AppConfig.channelCode, versionName).enqueue(new HttpResponseCallback<JSONObject>(this, true) {
             @Override
-            public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 jsonObject, String code, String msg) {
+            public void onDataSuccess(JSONObject jsonObject, String code, String msg) {
                 // The server's message is shown whether or not an update exists.
                 newStatusText.setText(jsonObject.getString("displayMsg"));
                 // Only "1" counts as a new version. Any other value, including a missing one,

@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwww;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.common.SellerSession;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.ApiConfig;
@@ -127,14 +127,14 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
 
     //流水记录 收支合计
     private void loadRecords(final boolean isRefresh) {
-        ApiConfig.getService().getTradingFlow(SellerSession.sellerId, typeId, startDateView.getText().toString(), endDateView.getText().toString(), pageNum + "", size + "")
-                .Wwwwwwwwwwwwwwwwwwwwwww(new HttpResponseCallback<TradingFlowBaen>(this) {
+        ApiConfig.getService().getTransactionRecord(SellerSession.sellerId, typeId, startDateView.getText().toString(), endDateView.getText().toString(), pageNum + "", size + "")
+                .enqueue(new HttpResponseCallback<TradingFlowBaen>(this) {
                     @Override
                     public void onDataSuccess(TradingFlowBaen baen, String msg, String code) {
                         // The same two calls are made in onDataFailed, so refreshLayout gets them
                         // on either outcome.
-                        refreshLayout.BX();
-                        refreshLayout.BW();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
 
                         totalIncomeView.setText(baen.totalIncome);
                         totalExpendView.setText(baen.totalExpend);
@@ -160,22 +160,22 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onDataFailed(HttpFailedData data) {
-                        refreshLayout.BX();
-                        refreshLayout.BW();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
 
     //账户余额 冻结余额 流水记录
     private void loadRecordsWithAccount(final boolean isRefresh) {
-        ApiConfig.getService().getAccountFlow(SellerSession.sellerId, typeId, startDateView.getText().toString(), endDateView.getText().toString(), pageNum + "", size + "")
-                .Wwwwwwwwwwwwwwwwwwwwwww(new HttpResponseCallback<TradingFlowBaen>(this) {
+        ApiConfig.getService().getAccountRecord(SellerSession.sellerId, typeId, startDateView.getText().toString(), endDateView.getText().toString(), pageNum + "", size + "")
+                .enqueue(new HttpResponseCallback<TradingFlowBaen>(this) {
                     @Override
                     public void onDataSuccess(TradingFlowBaen baen, String msg, String code) {
                         // A null bean skips the whole block, including the refreshLayout calls.
                         if (baen != null) {
-                            refreshLayout.BX();
-                            refreshLayout.BW();
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.finishRefresh();
                             baen.toString();
                             // Balance is shown with a label and ￥ prefix; the server value is used
                             // as text, unformatted.
@@ -200,8 +200,8 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onDataFailed(HttpFailedData data) {
-                        refreshLayout.BX();
-                        refreshLayout.BW();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
@@ -211,24 +211,24 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
         // Locked closed so an edge swipe does not open the filter drawer; it is reached through
         // the tv_drawerlayout click.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        drawerLayout.Wwwwwwwwwwwwwwwwwwwwwww(new DrawerLayout.Wwwwwwwwwwwwwwwwwwwww_2() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void Wwwwwwwwwwwwww(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void OO0(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
             }
 
             @Override
-            public void QQOOOOOOOOO(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
             }
 
             @Override
-            public void Oooooo(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
         });
@@ -259,8 +259,8 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
 
                 type = allTypes.get(position).type;
                 typeId = allTypes.get(position).typeId;
-                if (drawerLayout.Ooooooo(Gravity.RIGHT)) {
-                    drawerLayout.Oooooooo(Gravity.RIGHT);
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 }
                 // Passes isRefresh true, so the current list is replaced rather than appended.
                 loadRecordsWithAccount(true);
@@ -275,8 +275,8 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
 
                 type = incomeTypes.get(position).type;
                 typeId = incomeTypes.get(position).typeId;
-                if (drawerLayout.Ooooooo(Gravity.RIGHT)) {
-                    drawerLayout.Oooooooo(Gravity.RIGHT);
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 }
                 loadRecordsWithAccount(true);
             }
@@ -291,8 +291,8 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
 
                 type = expendTypes.get(position).type;
                 typeId = expendTypes.get(position).typeId;
-                if (drawerLayout.Ooooooo(Gravity.RIGHT)) {
-                    drawerLayout.Oooooooo(Gravity.RIGHT);
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 }
                 loadRecordsWithAccount(true);
             }
@@ -313,9 +313,9 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
         titleLayout = findViewById(R.id.ly_title);
 
         refreshLayout = findViewById(R.id.smart_refresh);
-        refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww(new Wwwwwwwwwwwwwwwwwww_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The page number advances before the request, and the results are appended.
                 pageNum++;
                 if ("1".equals(from)) {
@@ -328,7 +328,7 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // A pull-to-refresh starts again from page 1 and replaces the list.
                 pageNum = 1;
                 if ("1".equals(from)) {
@@ -347,7 +347,7 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_drawerlayout:
-                drawerLayout.Ooooooooo(Gravity.RIGHT);
+                drawerLayout.openDrawer(Gravity.RIGHT);
                 break;
             case R.id.tv_start_date:
                 // The picker always opens on today's date, not on the date already shown in the

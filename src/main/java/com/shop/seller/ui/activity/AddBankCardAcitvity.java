@@ -85,8 +85,8 @@ public class AddBankCardAcitvity extends BaseActivity implements View.OnClickLis
 
     private void queryBankName(){
         // Sends both current field values, whichever field triggered the call.
-        ApiConfig.getService().getBankCardInfo(bankNumberEdit.getText().toString(), userNameEdit.getText().toString())
-                .Wwwwwwwwwwwwwwwwwwwwwww(
+        ApiConfig.getService().validateBankCardId(bankNumberEdit.getText().toString(), userNameEdit.getText().toString())
+                .enqueue(
                         new HttpResponseCallback<JSONObject>(this) {
                             @Override
                             public void onDataSuccess(JSONObject jsonObject, String message, String code) {

@@ -30,10 +30,11 @@ import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.ShopUtils;
 import com.shop.seller.http.bean.ShopFitUpInfoBean;
 import com.shop.seller.http.bean.UploadImageBean;
-import com.shop.seller.ui.evaluate.ImagePickerPopup;
+import com.shop.seller.common.ui.dialog.ChooseImagePopup;
 import com.shop.seller.ui.evaluate.AskDialog;
 import com.shop.seller.util.CommonUtil;
-import com.shop.seller.util.ImagePickerUtil;
+import com.shop.seller.common.util.ImagePickerHelper;
+import com.shop.seller.common.ui.activity.CameraActivity;
 import com.shop.seller.util.OssUploader;
 import com.shop.seller.util.ToastUtil;
 import com.shop.seller.wrapper.MerchantDialog;
@@ -129,7 +130,7 @@ public class AddClassificationActivity extends BaseActivity {
             //关联分类
             classificationNameView.setText(decorationPart.relevanceTypeName);
             //图标
-            ShopUtils.loadSquareImage(this, decorationPart.typeLogo, R.drawable.ic_link_classification_add_icon, iconImageView);
+            ShopUtils.loadImage(this, decorationPart.typeLogo, R.drawable.ic_link_classification_add_icon, iconImageView);
             //删除图标按钮
             deleteIconButton.setVisibility(View.VISIBLE);
         }
@@ -218,7 +219,7 @@ public class AddClassificationActivity extends BaseActivity {
             case R.id.img_linkClassification_icon:
                 //选择图片
                 CommonUtil.hideSoftKeyboard(classificationNameView, AddClassificationActivity.this);
-                ImagePickerPopup popup = new ImagePickerPopup(AddClassificationActivity.this, true, new ImagePickerPopup.ImageChooseListener() {
+                ChooseImagePopup popup = new ChooseImagePopup(AddClassificationActivity.this, true, new ChooseImagePopup.ChooseImageListener() {
                     @Override
                     public void onChooseIcon() {
                         Intent intent = new Intent(AddClassificationActivity.this, ChooseIconActivity.class);
@@ -239,7 +240,7 @@ public class AddClassificationActivity extends BaseActivity {
 
                     @Override
                     public void onAlbum() {
-                        ImagePickerUtil.pickImages(AddClassificationActivity.this, false, 1, null);
+                        ImagePickerHelper.pickImages(AddClassificationActivity.this, false, 1, null);
                     }
                 });
                 popup.showAtLocation(classificationNameView, Gravity.BOTTOM, 0, 0);
@@ -337,7 +338,7 @@ public class AddClassificationActivity extends BaseActivity {
                 case 1000:
                     //选择内置的图标
                     decorationPart.typeLogo = data.getStringExtra("chooseIconUrl");
-                    ShopUtils.loadSquareImage(this, decorationPart.typeLogo, R.drawable.ic_link_classification_add_icon, iconImageView);
+                    ShopUtils.loadImage(this, decorationPart.typeLogo, R.drawable.ic_link_classification_add_icon, iconImageView);
                     deleteIconButton.setVisibility(View.VISIBLE);
                     break;
             }
@@ -361,7 +362,7 @@ public class AddClassificationActivity extends BaseActivity {
         progressBar.setProgress(0);
         progressBar.setVisibility(View.VISIBLE);
         // Shows the local file as a preview straight away, while the upload is still running.
-        Glide.with(this).Wwwwwwwwwwwwwwwwwwww(new RequestOptions().Sssss(true).uJ().diskCacheStrategy(DiskCacheStrategy.aJl)).load(uploadBean.path).into(iconImageView);
+        Glide.with(this).applyDefaultRequestOptions(new RequestOptions().skipMemoryCache(true).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE)).load(uploadBean.path).into(iconImageView);
         deleteIconButton.setVisibility(View.VISIBLE);
         // Each upload is stored under "app/shop/goods/" with a random UUID name, and onSuccess
         // builds the public URL from that object key.

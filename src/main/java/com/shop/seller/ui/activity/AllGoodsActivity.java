@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwww_2;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww_2;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwww;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.common.AppConfig;
 import com.shop.seller.common.ui.view.IconText;
 import com.shop.seller.common.wrapper.BaseActivity;
@@ -28,7 +28,7 @@ import java.io.Serializable;
  * search use one of two endpoints, chosen by isFromManageShop.
  */
 public class AllGoodsActivity extends BaseActivity
-        implements Wwwwwwwwwwwwwwwwwwww_2, Wwwwwwwwwwwwwwwwwwwwww_2 {
+        implements OnRefreshListener, OnLoadMoreListener {
 
     private ListView listView;
     private SmartRefreshLayout refreshLayout;
@@ -82,9 +82,9 @@ public class AllGoodsActivity extends BaseActivity
                 intent.putExtra("choosePosition",choosePosition);
                 // The row object itself goes into the result as Serializable, so the item type
                 // must stay serializable or this cast fails at runtime.
-                intent.putExtra("chooseGoodsData", (Serializable) goodsAdapter.getItems().get(position));
-                intent.putExtra("chooseClassificationName",goodsAdapter.getItems().get(position).goodsName);
-                intent.putExtra("chooseClassificationId",goodsAdapter.getItems().get(position).goodsId);
+                intent.putExtra("chooseGoodsData", (Serializable) goodsAdapter.getData().get(position));
+                intent.putExtra("chooseClassificationName",goodsAdapter.getData().get(position).goodsName);
+                intent.putExtra("chooseClassificationId",goodsAdapter.getData().get(position).goodsId);
 
                 // -111 is the result code on both paths, this direct click and the search relay.
                 setResult(-111,intent);
@@ -95,19 +95,19 @@ public class AllGoodsActivity extends BaseActivity
     }
 
     private void bindListener() {
-        refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww((Wwwwwwwwwwwwwwwwwwww_2) this);
-        refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww((Wwwwwwwwwwwwwwwwwwwwww_2) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        refreshLayout.BY();
+        refreshLayout.autoRefresh();
     }
 
     // pull to refresh: reload from the first page
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
 
         // Page 1 makes onDataSuccess clear the adapter before adding rows.
         pageNum = 1;
@@ -116,7 +116,7 @@ public class AllGoodsActivity extends BaseActivity
 
     // load more: fetch the next page
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
 
         // loadData reads pageNum, so the increment must happen before the call.
         pageNum++;
@@ -141,19 +141,19 @@ public class AllGoodsActivity extends BaseActivity
                 // Later pages only append: with a page size of 20, page 3 adds items 41 to 60.
                 if (pageNum == 1) {
                     if (goodsAdapter == null) {
-                        goodsAdapter = new ChooseGoodsAdapter(AllGoodsActivity.this, null, chooseGoodsId);
+                        goodsAdapter = new ChooseGoodsAdapter(AllGoodsActivity.this, null, chooseGoodsId, null, null, null, null);
                         listView.setAdapter(goodsAdapter);
                         listView.setEmptyView(findViewById(R.id.layout_allGoods_emptyView));
                     } else {
-                        goodsAdapter.getItems().clear();
+                        goodsAdapter.getData().clear();
                     }
                 }
                 // The two endpoints put rows in different fields: list for the shop list,
                 // goodsList otherwise.
                 if(isFromManageShop) {
-                    goodsAdapter.getItems().addAll(data.list);
+                    goodsAdapter.getData().addAll(data.list);
                 }else {
-                    goodsAdapter.getItems().addAll(data.goodsList);
+                    goodsAdapter.getData().addAll(data.goodsList);
                 }
                 goodsAdapter.notifyDataSetChanged();
             }
@@ -167,14 +167,14 @@ public class AllGoodsActivity extends BaseActivity
         // This flag must pick the same endpoint that onDataSuccess assumes when it reads the
         // response field.
         if(isFromManageShop) {
-            ApiConfig.getService().getShopGoodsList(
+            ApiConfig.getService().findChoiceGoods(
                     "",
                     serviceType,
                     pageNum,
                     AppConfig.pageSize)
                     .enqueue(callback);
         }else {
-            ApiConfig.getService().getGoodsList(
+            ApiConfig.getService().findGoodsList(
                     "", serviceType, pageNum, AppConfig.pageSize, "")
                     .enqueue(callback);
         }

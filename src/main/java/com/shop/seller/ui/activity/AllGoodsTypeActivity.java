@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwww_2;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww_2;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwww;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.util.CommonUtil;
 import com.shop.seller.util.ToastUtil;
 import com.shop.seller.common.AppConfig;
@@ -23,7 +23,7 @@ import com.shop.seller.http.ApiConfig;
 import com.shop.seller.http.HttpResponseCallback;
 import com.shop.seller.http.bean.ChooseGoodsBean;
 import com.shop.seller.http.bean.HttpFailedData;
-import com.shop.seller.ui.adapter.SelectGoodsAdapter;
+import com.shop.seller.ui.adapter.ChooseGoodsAdapter;
 import com.shop.seller365.R;
 
 import java.util.ArrayList;
@@ -31,11 +31,11 @@ import java.util.Arrays;
 import java.util.List;
 
 //选择商品
-public class AllGoodsTypeActivity extends BaseActivity implements Wwwwwwwwwwwwwwwwwwww_2, Wwwwwwwwwwwwwwwwwwwwww_2{
+public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener{
 
     private ListView listView;
     private SmartRefreshLayout refreshLayout;
-    private SelectGoodsAdapter goodsAdapter;
+    private ChooseGoodsAdapter goodsAdapter;
     private IconText searchButton;
     private ValueAnimator marginAnimator;
     private RelativeLayout.LayoutParams searchLayoutParams;
@@ -94,7 +94,7 @@ public class AllGoodsTypeActivity extends BaseActivity implements Wwwwwwwwwwwwww
         if("5".equals(from)){
             searchButton.setVisibility(View.GONE);
         }
-        refreshLayout.BY();
+        refreshLayout.autoRefresh();
     }
 
     private void initViews(String goodsIdString) {
@@ -155,7 +155,7 @@ public class AllGoodsTypeActivity extends BaseActivity implements Wwwwwwwwwwwwww
 
         // Created before any load, so the load callback can use it at once. goodsIdString carries
         // the ids preselected by the caller.
-        goodsAdapter = new SelectGoodsAdapter(AllGoodsTypeActivity.this, null, goodsIdString, "1",type,startTime,endTime);
+        goodsAdapter = new ChooseGoodsAdapter(AllGoodsTypeActivity.this, null, goodsIdString, "1",type,startTime,endTime);
         listView.setAdapter(goodsAdapter);
         bindListener();
         searchButton = (IconText) findViewById(R.id.btn_manageGoods_search);
@@ -198,8 +198,8 @@ public class AllGoodsTypeActivity extends BaseActivity implements Wwwwwwwwwwwwww
 
     private void bindListener() {
 
-        refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww((Wwwwwwwwwwwwwwwwwwww_2) this);
-        refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww((Wwwwwwwwwwwwwwwwwwwwww_2) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
 
     }
 
@@ -232,7 +232,7 @@ public class AllGoodsTypeActivity extends BaseActivity implements Wwwwwwwwwwwwww
 
     // pull to refresh: reload from the first page
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
 
         pageNum = 1;
         loadData();
@@ -240,14 +240,14 @@ public class AllGoodsTypeActivity extends BaseActivity implements Wwwwwwwwwwwwww
 
     // load more: fetch the next page
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
 
         pageNum++;
         loadData();
     }
 
     private void loadData() {
-            ApiConfig.getService().getGoodsList(
+            ApiConfig.getService().findGoodsList(
                       "",
                       serviceType,
                     pageNum,
@@ -276,7 +276,7 @@ public class AllGoodsTypeActivity extends BaseActivity implements Wwwwwwwwwwwwww
                                 }
                                  // Cleared only after the checks are read. Reversing the order
                                  // would lose them.
-                                 goodsAdapter.getItems().clear();
+                                 goodsAdapter.getData().clear();
                             }
 
                             // Every row starts unchecked but selectable. filterGoods may later set
@@ -372,7 +372,7 @@ public class AllGoodsTypeActivity extends BaseActivity implements Wwwwwwwwwwwwww
             }
         }
         // Rows are appended in server order. loadData has already cleared page 1.
-        goodsAdapter.getItems().addAll(data);
+        goodsAdapter.getData().addAll(data);
         goodsAdapter.notifyDataSetChanged();
 
     }

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww_2;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.common.ui.view.IconText;
 import com.shop.seller.http.ApiConfig;
@@ -46,7 +46,7 @@ public class ChangeBusinessHoursActivity extends BaseActivity {
     // Never assigned; a holder built from it looks its views up in the activity layout
     private View placeholderView;
     private EditText explainEdit;
-    private Wwwwwwwwwwwwwwwwwwwwww_2 openTimeList;
+    private JSONArray openTimeList;
     private List<TimeRowHolder> timeRows = new ArrayList<>();
 
     @Override
@@ -95,20 +95,20 @@ public class ChangeBusinessHoursActivity extends BaseActivity {
     @Override
     public void onRightBtnClick() {
         super.onRightBtnClick();
-        Wwwwwwwwwwwwwwwwwwwwww_2 params = new Wwwwwwwwwwwwwwwwwwwwww_2();
+        JSONArray params = new JSONArray();
         // Reads each row's current text in timeRows order. Deleted rows are dropped from timeRows,
         // so they are not sent.
         for (TimeRowHolder holder : this.timeRows) {
             String start = holder.startTimeView.getText().toString();
             String end = holder.endTimeView.getText().toString();
-            Wwwwwwwwwwwwwwwwwww_2 object = new Wwwwwwwwwwwwwwwwwww_2();
-            object.Wwwwwwwwwwwwwwwwwwwwwww("startTime", start);
-            object.Wwwwwwwwwwwwwwwwwwwwwww("endTime", end);
+            JSONObject object = new JSONObject();
+            object.put("startTime", start);
+            object.put("endTime", end);
             params.add(object);
         }
         // Sends the weekday value, the period list built above and the description.
-        ApiConfig.getService().saveBusinessHours(selectedWeekValue,
-                params.lv(),
+        ApiConfig.getService().saveShopOpenTime(selectedWeekValue,
+                params.toJSONString(),
                 explainEdit.getText().toString()).enqueue(new HttpResponseCallback(ChangeBusinessHoursActivity.this) {
             @Override
             public void onDataSuccess(Object data, String msg, String instruction) {
@@ -152,9 +152,9 @@ public class ChangeBusinessHoursActivity extends BaseActivity {
     }
 
     private void loadShopHours() {
-        ApiConfig.getService().getShopOpenTime().enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(ChangeBusinessHoursActivity.this) {
+        ApiConfig.getService().getShopOpenTime().enqueue(new HttpResponseCallback<JSONObject>(ChangeBusinessHoursActivity.this) {
             @Override
-            public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String msg, String instruction) {
+            public void onDataSuccess(JSONObject data, String msg, String instruction) {
                 // An empty openingDate shows the prompt and clears the value, so a save sends an
                 // empty weekday string.
                 if (CommonUtil.isEmpty(data.getString("openingDate"))) {
@@ -200,7 +200,7 @@ public class ChangeBusinessHoursActivity extends BaseActivity {
                 explainEdit.setText(data.getString("specialDescription"));
                 // Puts the cursor at the end of the loaded description.
                 explainEdit.setSelection(data.getString("specialDescription").length());
-                openTimeList = data.Kkkkkkkkkkkkk("shopOpenTimeList");
+                openTimeList = data.getJSONArray("shopOpenTimeList");
                 // The week dialog receives this value to preselect days. It stays null until this
                 // load succeeds.
                 selectedOpeningDate = data.getString("openingDate");
@@ -235,9 +235,9 @@ public class ChangeBusinessHoursActivity extends BaseActivity {
         });
     }
 
-    private void addTimeRows(Wwwwwwwwwwwwwwwwwwwwww_2 timePeriods) {
+    private void addTimeRows(JSONArray timePeriods) {
         for (int i = 0; i < timePeriods.size(); i++) {
-            Wwwwwwwwwwwwwwwwwww_2 object = timePeriods.aA(i);
+            JSONObject object = timePeriods.getJSONObject(i);
             // Inflating against timeContainer, without attaching, gives the row
             // LinearLayout.LayoutParams. animateRow casts to that type.
             final View itemView = LayoutInflater.from(ChangeBusinessHoursActivity.this)
@@ -279,7 +279,7 @@ public class ChangeBusinessHoursActivity extends BaseActivity {
                     ShopPickerView picker = new ShopPickerView(ChangeBusinessHoursActivity.this);
                     picker.setOnoptionsSelectListener(new ShopPickerView.OnoptionsSelectListener() {
                         @Override
-                        public void onOptionsSelect(int options1, ArrayList<TimeBean> options2s, int options2, ArrayList<ArrayList<ArrayList<com.bigkoo.pickerview.Wwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwww_2>>> options3s) {
+                        public void onOptionsSelect(int options1, ArrayList<TimeBean> options2s, int options2, ArrayList<ArrayList<ArrayList<com.bigkoo.pickerview.model.IPickerViewData>>> options3s) {
                             // The hour comes from options2s at options1. The minute list is
                             // indexed by hour position and then minute position. For example,
                             // picking "08" and "30" writes "08:30".
@@ -299,7 +299,7 @@ public class ChangeBusinessHoursActivity extends BaseActivity {
                     ShopPickerView picker = new ShopPickerView(ChangeBusinessHoursActivity.this);
                     picker.setOnoptionsSelectListener(new ShopPickerView.OnoptionsSelectListener() {
                         @Override
-                        public void onOptionsSelect(int options1, ArrayList<TimeBean> options2s, int options2, ArrayList<ArrayList<ArrayList<com.bigkoo.pickerview.Wwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwww_2>>> options3s) {
+                        public void onOptionsSelect(int options1, ArrayList<TimeBean> options2s, int options2, ArrayList<ArrayList<ArrayList<com.bigkoo.pickerview.model.IPickerViewData>>> options3s) {
                             String hour = options2s.get(options1).getPickerViewText();
                             String minute = options3s.get(0).get(options1).get(options2).getPickerViewText();
                             endView.setText(hour + ":" + minute);
@@ -338,7 +338,7 @@ public class ChangeBusinessHoursActivity extends BaseActivity {
                 ShopPickerView picker = new ShopPickerView(ChangeBusinessHoursActivity.this);
                 picker.setOnoptionsSelectListener(new ShopPickerView.OnoptionsSelectListener() {
                     @Override
-                    public void onOptionsSelect(int options1, ArrayList<TimeBean> options2s, int options2, ArrayList<ArrayList<ArrayList<com.bigkoo.pickerview.Wwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwww_2>>> options3s) {
+                    public void onOptionsSelect(int options1, ArrayList<TimeBean> options2s, int options2, ArrayList<ArrayList<ArrayList<com.bigkoo.pickerview.model.IPickerViewData>>> options3s) {
                         String hour = options2s.get(options1).getPickerViewText();
                         String minute = options3s.get(0).get(options1).get(options2).getPickerViewText();
                         startView.setText(hour + ":" + minute);
@@ -354,7 +354,7 @@ public class ChangeBusinessHoursActivity extends BaseActivity {
                 ShopPickerView picker = new ShopPickerView(ChangeBusinessHoursActivity.this);
                 picker.setOnoptionsSelectListener(new ShopPickerView.OnoptionsSelectListener() {
                     @Override
-                    public void onOptionsSelect(int options1, ArrayList<TimeBean> options2s, int options2, ArrayList<ArrayList<ArrayList<com.bigkoo.pickerview.Wwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwww_2>>> options3s) {
+                    public void onOptionsSelect(int options1, ArrayList<TimeBean> options2s, int options2, ArrayList<ArrayList<ArrayList<com.bigkoo.pickerview.model.IPickerViewData>>> options3s) {
                         String hour = options2s.get(options1).getPickerViewText();
                         String minute = options3s.get(0).get(options1).get(options2).getPickerViewText();
                         endView.setText(hour + ":" + minute);

@@ -18,7 +18,7 @@ import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.ShopUtils;
 import com.shop.seller.http.bean.ChooseGoodsBean;
 import com.shop.seller.ui.evaluate.AskDialog;
-import com.shop.seller.wrapper.BaseListAdapter;
+import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller.wrapper.MerchantDialog;
 import com.shop.seller365.R;
 
@@ -66,7 +66,7 @@ public class ChoiceGoodsListActivity extends BaseActivity {
         // The caller must pass goodsList, because addAll throws NullPointerException on a null
         // list.
         ArrayList<ChooseGoodsBean.GoodsListBean> goodsList = (ArrayList<ChooseGoodsBean.GoodsListBean>) intent.getSerializableExtra("goodsList");
-        goodsAdapter.getItems().addAll(goodsList);
+        goodsAdapter.getData().addAll(goodsList);
         goodsAdapter.notifyDataSetChanged();
     }
 
@@ -163,7 +163,7 @@ public class ChoiceGoodsListActivity extends BaseActivity {
         }
 
         @Override
-        public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createGoodsViewHolder(parent, viewType);
         }
 
@@ -173,7 +173,7 @@ public class ChoiceGoodsListActivity extends BaseActivity {
         }
 
         @Override
-        public void bindItem(ViewHolder holder, Object item, int position) {
+        public void onBindViewHolder(ViewHolder holder, Object item, int position) {
             GoodsViewHolder vh = (GoodsViewHolder) holder;
             bindGoodsItem(vh, (ChooseGoodsBean.GoodsListBean) item,position);
         }
@@ -204,7 +204,7 @@ public class ChoiceGoodsListActivity extends BaseActivity {
          * and must not keep another item's state.
          */
         public void bindGoodsItem(GoodsViewHolder vh, ChooseGoodsBean.GoodsListBean itemData, int position) {
-            ShopUtils.loadSquareImage(mContext, itemData.goodsLogo, R.drawable.ic_manage_shop_icon_default, vh.img_goods_icon);
+            ShopUtils.loadImage(mContext, itemData.goodsLogo, R.drawable.ic_manage_shop_icon_default, vh.img_goods_icon);
             vh.goodsNameView.setText(itemData.goodsName);
             // Only "2800" shows 自营; any other value, including null, shows 分销.
             if ("2800".equals(itemData.goodsSellType)) {
@@ -219,7 +219,7 @@ public class ChoiceGoodsListActivity extends BaseActivity {
             vh.checkView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    items.remove(position);
+                    data.remove(position);
                     notifyDataSetChanged();
                     updateSubmitText(getSelectedGoods().size() + "");
                 }
@@ -273,7 +273,7 @@ public class ChoiceGoodsListActivity extends BaseActivity {
         /*当前页面选择的商品*/
         public ArrayList<ChooseGoodsBean.GoodsListBean> getSelectedGoods() {
             ArrayList<ChooseGoodsBean.GoodsListBean> selectedGoods = new ArrayList<>();
-            for (Object item : items) {
+            for (Object item : data) {
                 ChooseGoodsBean.GoodsListBean goodsData = (ChooseGoodsBean.GoodsListBean) item;
                 if (!TextUtils.isEmpty(goodsData.goodsId)) {
                     selectedGoods.add(goodsData);

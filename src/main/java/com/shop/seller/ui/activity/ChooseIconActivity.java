@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwww_2;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww_2;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwww;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.common.AppConfig;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.ApiConfig;
@@ -37,7 +37,7 @@ public class ChooseIconActivity extends BaseActivity {
         iconAdapter = new ClassifyIconAdapter(this);
         iconGrid.setAdapter(iconAdapter);
         bindListener();
-        refreshLayout.BY();
+        refreshLayout.autoRefresh();
     }
     private void bindListener() {
         iconGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -45,7 +45,7 @@ public class ChooseIconActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Returns the chosen icon's id and URL under result code -111, which the caller
                 // must check.
-                TypeImageBean tis = (TypeImageBean) iconAdapter.getItems().get(position);
+                TypeImageBean tis = (TypeImageBean) iconAdapter.getData().get(position);
                 Intent intent=new Intent();
                 intent.putExtra("chooseIconId", tis.id);
                 intent.putExtra("chooseIconUrl", tis.imgUrl);
@@ -54,18 +54,18 @@ public class ChooseIconActivity extends BaseActivity {
             }
         });
         // This listener sets pageNo back to 1, so the next success replaces the whole grid.
-        refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww(new Wwwwwwwwwwwwwwwwwwww_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNo = 1;
                 loadIcons();
             }
         });
         // This listener moves to the next page, so its results are added after the icons already
         // shown.
-        refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww(new Wwwwwwwwwwwwwwwwwwwwww_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNo++;
                 loadIcons();
             }
@@ -74,15 +74,15 @@ public class ChooseIconActivity extends BaseActivity {
 
     private void loadIcons() {
         ApiConfig.getService()
-                .getTypeImages(pageNo, AppConfig.pageSize)
-                .Wwwwwwwwwwwwwwwwwwwwwww(new HttpResponseCallback<List<TypeImageBean>>(this,refreshLayout) {
+                .findChoicePartImg(pageNo, AppConfig.pageSize)
+                .enqueue(new HttpResponseCallback<List<TypeImageBean>>(this,refreshLayout) {
                     @Override
                     public void onDataSuccess(List<TypeImageBean> sIConImages, String retMsg, String retCode) {
                         // Only page 1 clears the grid; e.g. pageNo 3 adds to what pages 1 and 2
                         // loaded.
                         if (pageNo == 1)
-                            iconAdapter.getItems().clear();
-                        iconAdapter.getItems().addAll(sIConImages);
+                            iconAdapter.getData().clear();
+                        iconAdapter.getData().addAll(sIConImages);
                         iconAdapter.notifyDataSetChanged();
                     }
                     @Override

@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwww;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.util.StatusBarUtil;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.goods.ui.activity.SupplierStoreActivity;
@@ -62,15 +62,15 @@ public class CollectionSupplierActivity extends BaseActivity {
         listView.setAdapter(adapter);
         // The first callback reloads page 1 and replaces the list. The second requests the next
         // page and adds its rows to the end.
-        refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww(new Wwwwwwwwwwwwwwwwwww_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNo = 1;
                 loadSuppliers(true);
             }
 
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNo++;
                 loadSuppliers(false);
             }
@@ -92,12 +92,12 @@ public class CollectionSupplierActivity extends BaseActivity {
      * shown.
      */
     private void loadSuppliers(boolean isRefreshOrLoadMore) {
-        ApiConfig.getService().getCollectedSuppliers(pageNo, size)
-                .Wwwwwwwwwwwwwwwwwwwwwww(new HttpResponseCallback<ImDistrbutorBean>(this, true) {
+        ApiConfig.getService().findCollectSupplier(pageNo, size)
+                .enqueue(new HttpResponseCallback<ImDistrbutorBean>(this, true) {
                     @Override
                     public void onDataSuccess(ImDistrbutorBean data, String retMsg, String retCode) {
-                        refreshLayout.BX();
-                        refreshLayout.BW();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         if (isRefreshOrLoadMore) {
                             supplierList.clear();
                         }
@@ -119,8 +119,8 @@ public class CollectionSupplierActivity extends BaseActivity {
 
                     @Override
                     public void onDataFailed(HttpFailedData failedData) {
-                        refreshLayout.BX();
-                        refreshLayout.BW();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }

@@ -86,12 +86,12 @@ public class CouponsMyWalletActivity extends BaseActivity implements
     @Override
     public void onRightBtnClick() {
         super.onRightBtnClick();
-        ShopUtils.openWebPage(this, "discountRule", "使用规则");
+        ShopUtils.openH5Page(this, "discountRule", "使用规则");
 
     }
 
     private void loadUsableCoupons() {
-        ApiConfig.getService().getCouponRecords(couponCost, "1", "10", name)
+        ApiConfig.getService().getCashCouponList(couponCost, "1", "10", name)
                 .enqueue(new HttpResponseCallback<JSONObject>(CouponsMyWalletActivity.this) {
                     @Override
                     public void onDataSuccess(JSONObject data, String paging, String agingString) {
@@ -130,7 +130,7 @@ public class CouponsMyWalletActivity extends BaseActivity implements
     }
 
     private void loadAllCoupons() {
-        ApiConfig.getService().getAllCoupons("1", "10", "0")
+        ApiConfig.getService().getTotalCashCouponNum("1", "10", "0")
                 .enqueue(new HttpResponseCallback<JSONObject>(CouponsMyWalletActivity.this) {
                     @Override
                     public void onDataSuccess(JSONObject data, String paging, String agingString) {
@@ -162,7 +162,7 @@ public class CouponsMyWalletActivity extends BaseActivity implements
     }
 
     private void loadInactiveCoupons() {
-        ApiConfig.getService().getInactiveCoupons("1", "10")
+        ApiConfig.getService().getNotActiveCoupon("1", "10")
                 .enqueue(new HttpResponseCallback<JSONObject>(CouponsMyWalletActivity.this) {
                     @Override
                     public void onDataSuccess(JSONObject data, String paging, String agingString) {

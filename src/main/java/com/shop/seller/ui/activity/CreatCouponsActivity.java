@@ -17,8 +17,8 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww_2;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
 import com.shop.seller.common.ui.view.IconText;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.common.wrapper.BaseActivity;
@@ -366,7 +366,7 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
 
     private void loadCouponDetail() {
         //调用详情接口
-        ApiConfig.getService().getCouponDetail(couponId).enqueue(new HttpResponseCallback<CouponsViewBean>(this) {
+        ApiConfig.getService().viewShopCoupon(couponId).enqueue(new HttpResponseCallback<CouponsViewBean>(this) {
             @Override
             public void onDataSuccess(CouponsViewBean data, String bizCode, String message) {
                 // This must be assigned before showCouponStatus, which reads goodsUseRang to pick
@@ -652,20 +652,20 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
 
     private void createCoupon() {
         List<String> goodsIds = new ArrayList<>();
-        Wwwwwwwwwwwwwwwwwwwwww_2 goodsParams = new Wwwwwwwwwwwwwwwwwwwwww_2();
+        JSONArray goodsParams = new JSONArray();
 
         if (CommonUtil.isNotBlank(selectedGoodsIds)) {
             // A list from Arrays.asList has a fixed size; it is only read below.
             goodsIds = Arrays.asList(selectedGoodsIds.split(","));
             for (int i = 0; i < goodsIds.size(); i++) {
-                Wwwwwwwwwwwwwwwwwww_2 jsonParser = new Wwwwwwwwwwwwwwwwwww_2();
-                jsonParser.Wwwwwwwwwwwwwwwwwwwwwww("goodsId", goodsIds.get(i));
+                JSONObject jsonParser = new JSONObject();
+                jsonParser.put("goodsId", goodsIds.get(i));
                 goodsParams.add(jsonParser);
             }
         } else {
             for (int i = 0; i < goodsList.size(); i++) {
-                Wwwwwwwwwwwwwwwwwww_2 jsonParser = new Wwwwwwwwwwwwwwwwwww_2();
-                jsonParser.Wwwwwwwwwwwwwwwwwwwwwww("goodsId", goodsList.get(i).goodsId);
+                JSONObject jsonParser = new JSONObject();
+                jsonParser.put("goodsId", goodsList.get(i).goodsId);
                 goodsParams.add(jsonParser);
             }
         }
@@ -693,7 +693,7 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
         String startTime = startTimeView.getText().toString().replace("/", "-") + ":00";
         String endTime = endTimeView.getText().toString().replace("/", "-") + ":00";
         //        更新信息
-        ApiConfig.getService().updateCouponWithId(
+        ApiConfig.getService().updateShopCoupon(
                 couponId,//优惠券Id
                 activityNameEdit.getText().toString(), //活动名称
                 startTime, //开始时间
@@ -705,13 +705,13 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
                 distributionGoodsUseFlag,  //是否参与分销
                 goodsUseRang,  //使用范围
                 messageEdit.getText().toString(),  //使用说明
-                goodsParams.lv(),  //商品范围
+                goodsParams.toJSONString(),  //商品范围
                 mutualExclusionFlag)//互斥类型(全类互斥/同类互斥)
-                .enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(this) {
+                .enqueue(new HttpResponseCallback<JSONObject>(this) {
             // On success the server message is shown and the screen closes. On failure nothing
             // here changes, and the form stays open.
             @Override
-            public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String bizCode, String message) {
+            public void onDataSuccess(JSONObject data, String bizCode, String message) {
                 ToastUtil.showToast(CreatCouponsActivity.this, message);
                 finish();
             }
@@ -726,7 +726,7 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
 
     private void deleteCoupon() {
         // Deletion has no confirmation here; submit calls it directly for status 3002.
-        ApiConfig.getService().deleteCoupon(couponId).enqueue(new HttpResponseCallback<CouponsViewBean>(this) {
+        ApiConfig.getService().deleteShopCoupon(couponId).enqueue(new HttpResponseCallback<CouponsViewBean>(this) {
             @Override
             public void onDataSuccess(CouponsViewBean data, String bizCode, String message) {
                 ToastUtil.showToast(CreatCouponsActivity.this, message);
@@ -742,7 +742,7 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void invalidateCoupon() {
-        ApiConfig.getService().invalidateCoupon(couponId).enqueue(new HttpResponseCallback<CouponsViewBean>(this) {
+        ApiConfig.getService().stopShopCoupon(couponId).enqueue(new HttpResponseCallback<CouponsViewBean>(this) {
             @Override
             public void onDataSuccess(CouponsViewBean data, String bizCode, String message) {
                 ToastUtil.showToast(CreatCouponsActivity.this, message);
@@ -771,10 +771,10 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
         } else {
             goodsIds = Arrays.asList(selectedGoodsIds.split(","));
         }
-        Wwwwwwwwwwwwwwwwwwwwww_2 goodsParams = new Wwwwwwwwwwwwwwwwwwwwww_2();
+        JSONArray goodsParams = new JSONArray();
         for (int i = 0; i < goodsIds.size(); i++) {
-            Wwwwwwwwwwwwwwwwwww_2 jsonParser = new Wwwwwwwwwwwwwwwwwww_2();
-            jsonParser.Wwwwwwwwwwwwwwwwwwwwwww("goodsId", goodsIds.get(i));
+            JSONObject jsonParser = new JSONObject();
+            jsonParser.put("goodsId", goodsIds.get(i));
             goodsParams.add(jsonParser);
         }
         // Same rule as in createCoupon: the checkboxes decide, and the edit text is read only when
@@ -786,7 +786,7 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
         }
         String startTime = startTimeView.getText().toString().replace("/", "-") + ":00";
         String endTime = endTimeView.getText().toString().replace("/", "-") + ":00";
-        ApiConfig.getService().updateCoupon(
+        ApiConfig.getService().createShopCoupon(
                 activityNameEdit.getText().toString(),
                 startTime,
                 endTime,
@@ -797,11 +797,11 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
                 distributionGoodsUseFlag,
                 goodsUseRang,
                 messageEdit.getText().toString(),
-                goodsParams.lv(),
+                goodsParams.toJSONString(),
                 mutualExclusionFlag)
-                .enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(this) {
+                .enqueue(new HttpResponseCallback<JSONObject>(this) {
             @Override
-            public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String bizCode, String message) {
+            public void onDataSuccess(JSONObject data, String bizCode, String message) {
                 ToastUtil.showToast(CreatCouponsActivity.this, message);
                 finish();
             }

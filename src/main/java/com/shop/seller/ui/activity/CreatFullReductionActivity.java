@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.shop.seller.util.StatusBarUtil;
-import com.shop.seller.util.StringUtil;
+import com.shop.seller.util.CommonUtil;
 import com.shop.seller.util.ToastUtil;
 import com.shop.seller.common.ui.view.IconText;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
@@ -158,7 +158,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
 
     private void loadFullReductionDetail() {
 
-        ApiConfig.getService().getFullSubDetail(fullSubId)
+        ApiConfig.getService().viewShopFullSub(fullSubId)
                 .enqueue(new HttpResponseCallback<FullReductionGoodsBean>(this) {
                     @Override
                     public void onDataSuccess(FullReductionGoodsBean data, String state, String msg) {
@@ -168,7 +168,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
                         startTimeView.setText(data.startTime);
                         endTimeView.setText(data.endTime);
 
-                        if(StringUtil.isNotBlank(goodsCount)){
+                        if(CommonUtil.isNotBlank(goodsCount)){
                             partGoodsRadio.setText("指定商品(已生效商品" + data.goodsCount + "个)");
                         }
                         goodsCount = data.goodsCount;
@@ -197,19 +197,19 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
                         }
 
                         List<String> list = new ArrayList<>();
-                        if (StringUtil.isNotBlank(data.fullSub1)) {
+                        if (CommonUtil.isNotBlank(data.fullSub1)) {
                             list.add(data.fullSub1);
                         }
-                        if (StringUtil.isNotBlank(data.fullSub2)) {
+                        if (CommonUtil.isNotBlank(data.fullSub2)) {
                             list.add(data.fullSub2);
                         }
-                        if (StringUtil.isNotBlank(data.fullSub3)) {
+                        if (CommonUtil.isNotBlank(data.fullSub3)) {
                             list.add(data.fullSub3);
                         }
-                        if (StringUtil.isNotBlank(data.fullSub4)) {
+                        if (CommonUtil.isNotBlank(data.fullSub4)) {
                             list.add(data.fullSub4);
                         }
-                        if (StringUtil.isNotBlank(data.fullSub5)) {
+                        if (CommonUtil.isNotBlank(data.fullSub5)) {
                             list.add(data.fullSub5);
                         }
 
@@ -425,17 +425,17 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
             case R.id.btn_submit:
                 // Checks run in order: name, start time, end time, then each tier in
                 // collectAmountRows. Only the first failure is shown.
-                if (StringUtil.isEmpty(activityNameEdit.getText().toString())) {
+                if (CommonUtil.isEmpty(activityNameEdit.getText().toString())) {
                     MessageDialog ms = new MessageDialog(this, "活动名称不可为空", "知道了");
                     ms.show();
                     return;
                 }
-                if (StringUtil.isEmpty(startTimeView.getText().toString())) {
+                if (CommonUtil.isEmpty(startTimeView.getText().toString())) {
                     MessageDialog ms = new MessageDialog(this, "开始时间不能为空", "知道了");
                     ms.show();
                     return;
                 }
-                if (StringUtil.isEmpty(endTimeView.getText().toString())) {
+                if (CommonUtil.isEmpty(endTimeView.getText().toString())) {
                     MessageDialog ms = new MessageDialog(this, "结束时间不能为空", "知道了");
                     ms.show();
                     return;
@@ -477,7 +477,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.starttime:
-                if (StringUtil.isNotBlank(startTimeView.getText().toString())) {
+                if (CommonUtil.isNotBlank(startTimeView.getText().toString())) {
                     startTimePicker.show(startTimeView.getText().toString());
                 } else {
                     startTimePicker.show(currentTime);
@@ -485,7 +485,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
                 break;
 
             case R.id.endtime:
-                if (StringUtil.isNotBlank(endTimeView.getText().toString())) {
+                if (CommonUtil.isNotBlank(endTimeView.getText().toString())) {
                     endTimePicker.show(endTimeView.getText().toString());
                 } else {
                     endTimePicker.show(currentTime);
@@ -535,7 +535,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
 
         // An id string from the picker or from loading takes priority. Otherwise the ids come from
         // goodsList as loaded from the detail call.
-        if (StringUtil.isNotBlank(goodsIdString)) {
+        if (CommonUtil.isNotBlank(goodsIdString)) {
             goodsIdStringList = Arrays.asList(goodsIdString.split(","));
             for (int i = 0; i < goodsIdStringList.size(); i++) {
                 JSONObject object = new JSONObject();
@@ -554,26 +554,26 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
         if (fullSubList != null) {
             // Index 0 is read without a size check, so fullSubList needs at least one entry.
             // collectAmountRows adds one per child row.
-            if (StringUtil.isNotBlank(fullSubList.get(0))) {
+            if (CommonUtil.isNotBlank(fullSubList.get(0))) {
                 fullSub1 = fullSubList.get(0);
             }
             if (fullSubList.size() > 1) {
-                if (StringUtil.isNotBlank(fullSubList.get(1))) {
+                if (CommonUtil.isNotBlank(fullSubList.get(1))) {
                     fullSub2 = fullSubList.get(1);
                 }
             }
             if (fullSubList.size() > 2) {
-                if (StringUtil.isNotBlank(fullSubList.get(2))) {
+                if (CommonUtil.isNotBlank(fullSubList.get(2))) {
                     fullSub3 = fullSubList.get(2);
                 }
             }
             if (fullSubList.size() > 3) {
-                if (StringUtil.isNotBlank(fullSubList.get(3))) {
+                if (CommonUtil.isNotBlank(fullSubList.get(3))) {
                     fullSub4 = fullSubList.get(3);
                 }
             }
             if (fullSubList.size() > 4) {
-                if (StringUtil.isNotBlank(fullSubList.get(4))) {
+                if (CommonUtil.isNotBlank(fullSubList.get(4))) {
                     fullSub5 = fullSubList.get(4);
                 }
             }
@@ -584,7 +584,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
         String endTimeString = endTimeView.getText().toString().replace("/", "-") + ":00";
 
         ApiConfig.getService()
-                .updateFullSub(fullSubId,
+                .updateShopFullSub(fullSubId,
                         activityNameEdit.getText().toString(),
                         startTimeString,
                         endTimeString,
@@ -652,7 +652,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
     }
 
     private void endFullReduction() {
-        ApiConfig.getService().endFullSub(fullSubId)
+        ApiConfig.getService().stopShopFullSub(fullSubId)
                 .enqueue(new HttpResponseCallback<FullReductionGoodsBean>(this) {
                     @Override
                     public void onDataSuccess(FullReductionGoodsBean data, String state, String msg) {
@@ -669,7 +669,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
     }
 
     private void restartFullReduction() {
-        ApiConfig.getService().deleteFullSub(fullSubId)
+        ApiConfig.getService().deleteShopFullSub(fullSubId)
                 .enqueue(new HttpResponseCallback<FullReductionGoodsBean>(this) {
                     @Override
                     public void onDataSuccess(FullReductionGoodsBean data, String state, String msg) {
@@ -690,7 +690,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
 
         List<String> goodsIdStringList = new ArrayList<>();
 
-        if (StringUtil.isNotBlank(goodsIdString)) {
+        if (CommonUtil.isNotBlank(goodsIdString)) {
             goodsIdStringList = Arrays.asList(goodsIdString.split(","));
         }
 
@@ -720,26 +720,26 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
         list.add(fullSub5);
 
         if (fullSubList != null) {
-            if (StringUtil.isNotBlank(fullSubList.get(0))) {
+            if (CommonUtil.isNotBlank(fullSubList.get(0))) {
                 fullSub1 = fullSubList.get(0);
             }
             if (fullSubList.size() > 1) {
-                if (StringUtil.isNotBlank(fullSubList.get(1))) {
+                if (CommonUtil.isNotBlank(fullSubList.get(1))) {
                     fullSub2 = fullSubList.get(1);
                 }
             }
             if (fullSubList.size() > 2) {
-                if (StringUtil.isNotBlank(fullSubList.get(2))) {
+                if (CommonUtil.isNotBlank(fullSubList.get(2))) {
                     fullSub3 = fullSubList.get(2);
                 }
             }
             if (fullSubList.size() > 3) {
-                if (StringUtil.isNotBlank(fullSubList.get(3))) {
+                if (CommonUtil.isNotBlank(fullSubList.get(3))) {
                     fullSub4 = fullSubList.get(3);
                 }
             }
             if (fullSubList.size() > 4) {
-                if (StringUtil.isNotBlank(fullSubList.get(4))) {
+                if (CommonUtil.isNotBlank(fullSubList.get(4))) {
                     fullSub5 = fullSubList.get(4);
                 }
             }
@@ -748,7 +748,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
         String endTimeString = endTimeView.getText().toString().replace("/", "-") + ":00";
 
         ApiConfig.getService()
-                .addFullSub(activityNameEdit.getText().toString(),
+                .createShopFullSub(activityNameEdit.getText().toString(),
                         startTimeString,
                         endTimeString,
                         fullSub1,
@@ -870,12 +870,12 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
                 String amount = amountEdit.getText().toString();
                 String reduce = reduceEdit.getText().toString();
 
-                if (StringUtil.isEmpty(amount) || StringUtil.isEmpty(reduce)) {
+                if (CommonUtil.isEmpty(amount) || CommonUtil.isEmpty(reduce)) {
                     ToastUtil.showToast(this, "满减金额不能为空");
                     return;
                 }
 
-                if (StringUtil.isNotBlank(amount) && StringUtil.isNotBlank(reduce)) {
+                if (CommonUtil.isNotBlank(amount) && CommonUtil.isNotBlank(reduce)) {
                     // Tiers are stored as "amount,reduce", the same form restoreAmountRows splits
                     // when loading.
                     valueString = amount + "," + reduce;

@@ -15,26 +15,26 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
-import com.bigkoo.pickerview.Wwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwww_2;
+import com.alibaba.fastjson.JSONObject;
+import com.bigkoo.pickerview.model.IPickerViewData;
 import com.shop.seller.util.StatusBarUtil;
-import com.shop.seller.util.StringUtil;
-import com.shop.seller.common.util.ToastUtil;
+import com.shop.seller.util.CommonUtil;
+import com.shop.seller.util.ToastUtil;
 import com.shop.seller.common.ui.view.IconText;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.bean.HttpFailedData;
-import com.shop.seller.http.HttpCallback;
-import com.shop.seller.http.HttpManager;
+import com.shop.seller.common.http.HttpCallback;
+import com.shop.seller.common.http.ApiHolder;
 import com.shop.seller.http.bean.ScanToPayViewBean;
 import com.shop.seller.http.bean.TimeBean;
-import com.shop.seller.ui.expressdialog.ConfirmDialog;
+import com.shop.seller.ui.evaluate.AskDialog;
 import com.shop.seller.ui.expressdialog.PeopleSelectDialog;
-import com.shop.seller.ui.expressdialog.ShopNameDialog;
+import com.shop.seller.ui.evaluate.MessageDialog;
 import com.shop.seller.ui.expressdialog.TimePickerView;
 import com.shop.seller.ui.view.DecimalInputTextWatcher;
 import com.shop.seller.ui.view.ShopPickerView;
-import com.shop.seller.wrapper.BaseDialog;
+import com.shop.seller.wrapper.MerchantDialog;
 import com.shop.seller365.R;
 
 import java.text.SimpleDateFormat;
@@ -115,7 +115,7 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
                         .setOnoptionsSelectListener(new ShopPickerView.OnoptionsSelectListener() {
                             @Override
                             public void onOptionsSelect(int options1, ArrayList<TimeBean> item1,
-                                                        int options2, ArrayList<ArrayList<ArrayList<Wwwwwwwwwwwwwwwwwwwwwww_2>>> item2) {
+                                                        int options2, ArrayList<ArrayList<ArrayList<IPickerViewData>>> item2) {
                                 String hour = item1.get(options1).getPickerViewText();
                                 // The minute list comes from item2.get(0), indexed by the chosen
                                 // hour, not from a list chosen per hour.
@@ -125,7 +125,7 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
                             }
                         });
                 // An empty field opens the picker at 00:00. The split result is then unused.
-                if (StringUtil.isEmpty(dailyStartTimeText.getText()
+                if (CommonUtil.isEmpty(dailyStartTimeText.getText()
                         .toString())) {
                     startPicker.show(0, 0);
                 } else {
@@ -146,7 +146,7 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onOptionsSelect(int options1, ArrayList<TimeBean> item1, int options2,
-                                                ArrayList<ArrayList<ArrayList<Wwwwwwwwwwwwwwwwwwwwwww_2>>> item2) {
+                                                ArrayList<ArrayList<ArrayList<IPickerViewData>>> item2) {
                         String hour = item1.get(options1).getPickerViewText();
                         String min = item2.get(0).get(options1).get(options2).getPickerViewText();
                         dailyEndTimeText.setText(hour + ":" + min);
@@ -155,7 +155,7 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
                 });
                 // An empty field opens at 00:00. Otherwise the current "H:mm" text sets the wheels
                 // as in the start picker.
-                if (StringUtil.isEmpty(dailyEndTimeText.getText().toString())) {
+                if (CommonUtil.isEmpty(dailyEndTimeText.getText().toString())) {
                     timePicker.show(0, 0);
                 } else {
                     timePicker.show(Integer.parseInt(time[0]), Integer.parseInt(time[1]) / 10);
@@ -175,7 +175,7 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
 
     private void loadScanToPayData(){
         // On failure the screen keeps its empty defaults.
-        HttpManager.getInstance().loadScanToPay(payByCodeId).enqueue(new HttpCallback<ScanToPayViewBean>(this) {
+        ApiHolder.getApi().loadScanToPay(payByCodeId).enqueue(new HttpCallback<ScanToPayViewBean>(this) {
             @Override
             public void onSuccess(ScanToPayViewBean result, String code, String message) {
                 showStatus(result.payByCodeStatus);
@@ -197,15 +197,15 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
                 }
                 // Only non-empty slots become rows, so gaps close up. With fullSub1 and fullSub3
                 // set, two rows are shown, numbered 1 and 2.
-                if(StringUtil.hasText(result.fullSub1))
+                if(CommonUtil.hasText(result.fullSub1))
                     list.add(result.fullSub1);
-                if(StringUtil.hasText(result.fullSub2))
+                if(CommonUtil.hasText(result.fullSub2))
                     list.add(result.fullSub2);
-                if(StringUtil.hasText(result.fullSub3))
+                if(CommonUtil.hasText(result.fullSub3))
                     list.add(result.fullSub3);
-                if(StringUtil.hasText(result.fullSub4))
+                if(CommonUtil.hasText(result.fullSub4))
                     list.add(result.fullSub4);
-                if(StringUtil.hasText(result.fullSub5))
+                if(CommonUtil.hasText(result.fullSub5))
                     list.add(result.fullSub5);
                 rebuildAmountRows(list,false);
                 // Five loaded rows already fill every slot, so the add button is shown disabled.
@@ -305,12 +305,12 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
                 addAmountRow(true);
                 break;
             case R.id.btn_submit:
-                if(StringUtil.isEmpty(startTimeText.getText().toString())){
-                    new ShopNameDialog(this,"开始时间不能为空","知道了").show();
+                if(CommonUtil.isEmpty(startTimeText.getText().toString())){
+                    new MessageDialog(this,"开始时间不能为空","知道了").show();
                     return;
                 }
-                if(StringUtil.isEmpty(endTimeText.getText().toString())){
-                    new ShopNameDialog(this,"结束时间不能为空","知道了").show();
+                if(CommonUtil.isEmpty(endTimeText.getText().toString())){
+                    new MessageDialog(this,"结束时间不能为空","知道了").show();
                     return;
                 }
                 collectAmounts(addFullReductionLayout);
@@ -332,7 +332,7 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
                 peoplePicker.show();
                 break;
             case R.id.endtime:
-                if (StringUtil.hasText(endTimeText.getText().toString())) {
+                if (CommonUtil.hasText(endTimeText.getText().toString())) {
                     // The field holds only a date, so " 00:00" is appended to match the
                     // "yyyy-MM-dd HH:mm" form used for currentTimeText.
                     endTimePicker.setDate(endTimeText.getText().toString() + " 00:00");
@@ -342,7 +342,7 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.starttime:
-                if (StringUtil.hasText(startTimeText.getText().toString())) {
+                if (CommonUtil.hasText(startTimeText.getText().toString())) {
                     startTimePicker.setDate(startTimeText.getText().toString() + " 00:00");
                 } else {
                     startTimePicker.setDate(currentTimeText);
@@ -359,11 +359,11 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
     private void handleBack() {
         // View mode closes at once. Other modes ask before discarding input.
         if (!"1".equals(from)) {
-            ConfirmDialog confirmDialog = new ConfirmDialog(CreatScanToPayActivity.this, "是否取消编辑返回上级界面？", "", "取消", "确认");
+            AskDialog confirmDialog = new AskDialog(CreatScanToPayActivity.this, "是否取消编辑返回上级界面？", "", "取消", "确认");
             confirmDialog.show();
-            confirmDialog.setOnDialogClickListener(new BaseDialog.OnDialogClickListener() {
+            confirmDialog.setListener(new MerchantDialog.DialogListener() {
                 @Override
-                public void onConfirm(Bundle data) {
+                public void onResult(Bundle data) {
                     // 点击确认
                     if ("200".equals(editState)) {
                         editState = "";
@@ -386,19 +386,19 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
     private void submitEdit() {
         if (amountList != null) {
             // Only non-empty entries overwrite a slot. Index checks allow fewer than five rows.
-            if(StringUtil.hasText(amountList.get(0))){
+            if(CommonUtil.hasText(amountList.get(0))){
                 fullSub1 = amountList.get(0);
             }
-            if(amountList.size()>1&&StringUtil.hasText(amountList.get(1))){
+            if(amountList.size()>1&&CommonUtil.hasText(amountList.get(1))){
                 fullSub2 = amountList.get(1);
             }
-            if(amountList.size()>2&&StringUtil.hasText(amountList.get(2))){
+            if(amountList.size()>2&&CommonUtil.hasText(amountList.get(2))){
                 fullSub3 = amountList.get(2);
             }
-            if(amountList.size()>3&&StringUtil.hasText(amountList.get(3))){
+            if(amountList.size()>3&&CommonUtil.hasText(amountList.get(3))){
                 fullSub4 = amountList.get(3);
             }
-            if(amountList.size()>4&&StringUtil.hasText(amountList.get(4))){
+            if(amountList.size()>4&&CommonUtil.hasText(amountList.get(4))){
                 fullSub5 = amountList.get(4);
             }
         }
@@ -407,11 +407,11 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
         String beginTime = startTimeText.getText().toString().replace("/", "-")+" 00:00:00";
         String endTime = endTimeText.getText().toString().replace("/", "-")+" 23:59:59";
 
-        HttpManager.getInstance().updateScanToPay(payByCodeId,beginTime, endTime, dailyStartTimeText.getText().toString(), dailyEndTimeText.getText().toString()
+        ApiHolder.getApi().updateScanToPay(payByCodeId,beginTime, endTime, dailyStartTimeText.getText().toString(), dailyEndTimeText.getText().toString()
                 , fullSub1, fullSub2, fullSub3, fullSub4,  fullSub5,  forPeopleCode,  noteEdit.getText().toString())
-                .enqueue(new HttpCallback<Wwwwwwwwwwwwwwwwwww_2>(this) {
+                .enqueue(new HttpCallback<JSONObject>(this) {
                     @Override
-                    public void onSuccess(Wwwwwwwwwwwwwwwwwww_2 result, String code, String message) {
+                    public void onSuccess(JSONObject result, String code, String message) {
                         ToastUtil.showToast(CreatScanToPayActivity.this, message);
                         finish();
                     }
@@ -440,11 +440,11 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
             if ("6300".equals(payByCodeStatus)) {//未开始使失效
                 deleteScanToPay();
             } else if ("6301".equals(payByCodeStatus)) {//进行中保存改为已结束
-                final ConfirmDialog confirmDialog = new ConfirmDialog(CreatScanToPayActivity.this, "是否提前结束扫码买单优惠活动", "","返回","确定");
+                final AskDialog confirmDialog = new AskDialog(CreatScanToPayActivity.this, "是否提前结束扫码买单优惠活动", "","返回","确定");
                 confirmDialog.show();
-                confirmDialog.setOnDialogClickListener(new BaseDialog.OnDialogClickListener() {
+                confirmDialog.setListener(new MerchantDialog.DialogListener() {
                     @Override
-                    public void onConfirm(Bundle data) {
+                    public void onResult(Bundle data) {
                         deleteScanToPay();
                     }
                     @Override
@@ -460,7 +460,7 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
     }
 
     private void deleteScanToPay() {
-        HttpManager.getInstance().deleteScanToPay(payByCodeId).enqueue(new HttpCallback<ScanToPayViewBean>(this) {
+        ApiHolder.getApi().deleteScanToPay(payByCodeId).enqueue(new HttpCallback<ScanToPayViewBean>(this) {
             @Override
             public void onSuccess(ScanToPayViewBean  result, String code, String message)
             {
@@ -474,7 +474,7 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
         });
     }
     private void endScanToPay() {
-        HttpManager.getInstance().endScanToPay(payByCodeId).enqueue(new HttpCallback<ScanToPayViewBean>(this) {
+        ApiHolder.getApi().endScanToPay(payByCodeId).enqueue(new HttpCallback<ScanToPayViewBean>(this) {
             @Override
             public void onSuccess(ScanToPayViewBean result, String code, String message) {
                 ToastUtil.showToast(CreatScanToPayActivity.this, message);
@@ -498,19 +498,19 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
 
         list.add(fullSub1);list.add(fullSub2);list.add(fullSub3);list.add(fullSub4);list.add(fullSub5);
         if (amountList != null) {
-            if(StringUtil.hasText(amountList.get(0))){
+            if(CommonUtil.hasText(amountList.get(0))){
                 fullSub1 = amountList.get(0);
             }
-            if(amountList.size()>1&&StringUtil.hasText(amountList.get(1))){
+            if(amountList.size()>1&&CommonUtil.hasText(amountList.get(1))){
                 fullSub2 = amountList.get(1);
             }
-            if(amountList.size()>2&&StringUtil.hasText(amountList.get(2))){
+            if(amountList.size()>2&&CommonUtil.hasText(amountList.get(2))){
                 fullSub3 = amountList.get(2);
             }
-            if(amountList.size()>3&&StringUtil.hasText(amountList.get(3))){
+            if(amountList.size()>3&&CommonUtil.hasText(amountList.get(3))){
                 fullSub4 = amountList.get(3);
             }
-            if(amountList.size()>4&&StringUtil.hasText(amountList.get(4))){
+            if(amountList.size()>4&&CommonUtil.hasText(amountList.get(4))){
                 fullSub5 = amountList.get(4);
             }
         }
@@ -519,12 +519,12 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
         String beginTime = startTimeText.getText().toString().replace("/", "-")+" 00:00:00";
         String endTime = endTimeText.getText().toString().replace("/", "-")+" 23:59:59";
 
-        HttpManager.getInstance().createScanToPay(beginTime, endTime
+        ApiHolder.getApi().createScanToPay(beginTime, endTime
                 , dailyStartTimeText.getText().toString(), dailyEndTimeText.getText().toString()
                 , fullSub1, fullSub2, fullSub3,fullSub4, fullSub5
-                ,forPeopleCode , noteEdit.getText().toString()).enqueue(new HttpCallback<Wwwwwwwwwwwwwwwwwww_2>(this) {
+                ,forPeopleCode , noteEdit.getText().toString()).enqueue(new HttpCallback<JSONObject>(this) {
             @Override
-            public void onSuccess(Wwwwwwwwwwwwwwwwwww_2 result, String code, String message)
+            public void onSuccess(JSONObject result, String code, String message)
             {
                 // Only code "100" closes the screen. The server message is toasted either way, so
                 // the user stays on the form to correct it.
@@ -712,11 +712,11 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
 
                 // One row with an empty field stops the whole submit. submitByStatus is not
                 // reached and no request is sent.
-                if(StringUtil.isEmpty(inFull)||StringUtil.isEmpty(inSub)){
+                if(CommonUtil.isEmpty(inFull)||CommonUtil.isEmpty(inSub)){
                     ToastUtil.showToast(this,"满减金额不能为空");
                     return;
                 }
-                full = StringUtil.hasText(inFull)&&StringUtil.hasText(inSub) ? inFull+","+inSub : "";
+                full = CommonUtil.hasText(inFull)&&CommonUtil.hasText(inSub) ? inFull+","+inSub : "";
             }
             amountList.add(full);
         }

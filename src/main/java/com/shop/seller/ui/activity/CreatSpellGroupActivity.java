@@ -17,9 +17,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww_2;
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwww_2;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSON;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.http.ApiConfig;
@@ -156,7 +156,7 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
      * @Description 获取拼团详情
      */
     private void getDetail() {
-        ApiConfig.getService().getSpellGroupDetail(platformGroupGoodsId).enqueue(new HttpResponseCallback<SpellGroupGoodsBean>(this) {
+        ApiConfig.getService().viewPlatformGroupGoods(platformGroupGoodsId).enqueue(new HttpResponseCallback<SpellGroupGoodsBean>(this) {
             @Override
             public void onDataSuccess(SpellGroupGoodsBean data, String code, String message) {
                 // A recognised statusText replaces the status passed in the intent. Unknown text
@@ -175,7 +175,7 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
                     status = "104";
                 }
                 //映射商品信息
-                ShopUtils.loadSquareImage(CreatSpellGroupActivity.this, data.goodsLogo, R.drawable.ic_manage_shop_icon_default, img_addGoods_item);
+                ShopUtils.loadImage(CreatSpellGroupActivity.this, data.goodsLogo, R.drawable.ic_manage_shop_icon_default, img_addGoods_item);
                 edit_activity_name.setText(data.activityName);
                 startime_tv.setText(data.startTime + "");
                 edit_startime.setText(data.endTime + "");
@@ -503,9 +503,9 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
      * does the page switch to paid delivery; otherwise it just shows the toast.
      */
     private void checkDistributionRule() {
-        ApiConfig.getService().getDistributionRules().enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(this) {
+        ApiConfig.getService().getDistributionRulesFlag().enqueue(new HttpResponseCallback<JSONObject>(this) {
             @Override
-            public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String message) {
+            public void onDataSuccess(JSONObject data, String code, String message) {
                 if (data.getString("distributionRulesFlag").equals("1")) {
                     cb_not_packagemail.setChecked(true);
                     cb_packagemail.setChecked(false);
@@ -652,9 +652,9 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
      * @Description 终止活动
      */
     private void terminateActivity() {
-        ApiConfig.getService().terminateGroup(platformGroupGoodsId).enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(this) {
+        ApiConfig.getService().stopPlatformGroupGoods(platformGroupGoodsId).enqueue(new HttpResponseCallback<JSONObject>(this) {
             @Override
-            public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String message) {
+            public void onDataSuccess(JSONObject data, String code, String message) {
                 ToastUtil.showToast(CreatSpellGroupActivity.this, message);
                 finish();
             }
@@ -671,9 +671,9 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
      * @Description 终止活动判断
      */
     private void getIsCanTerminate() {
-        ApiConfig.getService().getTerminateCheck(platformGroupGoodsId).enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(this) {
+        ApiConfig.getService().stopCheck(platformGroupGoodsId).enqueue(new HttpResponseCallback<JSONObject>(this) {
             @Override
-            public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String message) {
+            public void onDataSuccess(JSONObject data, String code, String message) {
                 // The confirmation text and counts come straight from the server response.
                 // Confirming calls the same terminate request as a not-started activity.
                 AskDialog askDialog = new AskDialog(CreatSpellGroupActivity.this, data.getString("text"),
@@ -706,9 +706,9 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
      * @Description 修改拼团状态
      */
     private void changeGroupStatus(String status) {
-        ApiConfig.getService().updateGroupStatus(platformGroupGoodsId, status).enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(this) {
+        ApiConfig.getService().deletePlatformGroupGoods(platformGroupGoodsId, status).enqueue(new HttpResponseCallback<JSONObject>(this) {
             @Override
-            public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String message) {
+            public void onDataSuccess(JSONObject data, String code, String message) {
                 // The field is read through the outer instance because the parameter of the same
                 // name holds the requested change ("1" or "0"), not the current state. Only a
                 // withdrawal from under review (102) stays on the page and turns it into an edit
@@ -792,14 +792,14 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
                 submitlist.add(mSpecListBean);
             }
         }
-        Wwwwwwwwwwwwwwwwwwwwww_2 params = Wwwwwwwwwwwwwwwwwwwwww_2.Kkkkkkkkkkkkkkk(Wwwwwwwwwwwwwwwwwwwwwww_2.OO000000(submitlist));
+        JSONArray params = JSONArray.parseArray(JSON.toJSONString(submitlist));
         // The picker text gets '/' replaced by '-' and ":00" appended as seconds before it is
         // sent.
         String startTime = startime_tv.getText().toString().replace("/", "-") + ":00";
         String endTime = edit_startime.getText().toString().replace("/", "-") + ":00";
-        ApiConfig.getService().saveSpellGroup(pendingGroupGoodsId, goodsId, entity.goodsName, entity.goodsLogo, edit_activity_name.getText().toString(), startTime, endTime, edit_number.getText().toString(), limitBuyFlag, edit_people.getText().toString(), simulationGroupFlag, couponOverlapFlag, fullSubFlag, buyerDispatchFlag, dispatchFlag, params.lv(), fixedDispatchCostFlag, edit_dispatchCost.getText().toString(),dispatchType).enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(this) {
+        ApiConfig.getService().createPlatformGroupGoods(pendingGroupGoodsId, goodsId, entity.goodsName, entity.goodsLogo, edit_activity_name.getText().toString(), startTime, endTime, edit_number.getText().toString(), limitBuyFlag, edit_people.getText().toString(), simulationGroupFlag, couponOverlapFlag, fullSubFlag, buyerDispatchFlag, dispatchFlag, params.toJSONString(), fixedDispatchCostFlag, edit_dispatchCost.getText().toString(),dispatchType).enqueue(new HttpResponseCallback<JSONObject>(this) {
             @Override
-            public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String message) {
+            public void onDataSuccess(JSONObject data, String code, String message) {
                 if ("100".equals(code)) {
                     MessageDialog messageDialog2 = new MessageDialog(CreatSpellGroupActivity.this, "预计审核时间为2-24小时，请您耐心等待");
                     messageDialog2.show();
@@ -997,7 +997,7 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
             switch (requestCode) {
                 case 100:           //选择商品
                     entity = (ChooseGoodsBean.GoodsListBean) data.getSerializableExtra("chooseGoodsData");
-                    ShopUtils.loadSquareImage(this, entity.goodsLogo, R.drawable.ic_manage_shop_icon_default, img_addGoods_item);
+                    ShopUtils.loadImage(this, entity.goodsLogo, R.drawable.ic_manage_shop_icon_default, img_addGoods_item);
                     goodsId = entity.goodsId;
                     getSpecs();                             //获取规格
                     btn_addGoods_delete.setVisibility(View.VISIBLE);
@@ -1012,7 +1012,7 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
      * @Description 获取规格
      */
     private void getSpecs() {
-        ApiConfig.getService().getGoodsSpecs(goodsId).enqueue(new HttpResponseCallback<SpellGroupGoodsBean>(this) {
+        ApiConfig.getService().chooseGoods(goodsId).enqueue(new HttpResponseCallback<SpellGroupGoodsBean>(this) {
             @Override
             public void onDataSuccess(SpellGroupGoodsBean data, String code, String message) {
                 fillSpecList(data.specList, "0");

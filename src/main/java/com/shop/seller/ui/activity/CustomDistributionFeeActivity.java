@@ -241,8 +241,8 @@ public class CustomDistributionFeeActivity extends BaseActivity{
                     }
 					// The ladder list, including the trailing flag "1" band, is returned under the
 					// "jsonarray" extra.
-					intent.putExtra("jsonarray", com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww_2.Kkkkkkkkkkkkkkk(com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwww_2.OO000000(list1)
-					).lv());
+					intent.putExtra("jsonarray", com.alibaba.fastjson.JSONArray.parseArray(com.alibaba.fastjson.JSON.toJSONString(list1)
+					).toJSONString());
 				}
 				if(type.equals("0")){
 					intent.putExtra("dispatchChargeType",dispatchChargeType);

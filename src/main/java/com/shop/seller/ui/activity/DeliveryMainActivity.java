@@ -142,8 +142,8 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
     // 优惠券网络请求
     private void loadCoupon(String userId, String cost) {
         ApiConfig.getService()
-                .getDefaultCoupon(userId, cost)
-                .subscribe(new HttpResponseCallback<DefaultCouponBean>(this, true) {
+                .query365DefaultCoupon(userId, cost)
+                .enqueue(new HttpResponseCallback<DefaultCouponBean>(this, true) {
                     @Override
                     public void onDataSuccess(DefaultCouponBean data, String code, String msg) {
                         //获得优惠券的张数

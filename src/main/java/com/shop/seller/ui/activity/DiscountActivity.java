@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
+import com.alibaba.fastjson.JSONObject;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.ApiConfig;
@@ -97,15 +97,15 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
     public void onRightBtnClick() {
         super.onRightBtnClick();
 
-        ShopUtils.openWebPage(this, "discountRule", "使用规则");
+        ShopUtils.openH5Page(this, "discountRule", "使用规则");
     }
 
     private void loadRecords() {
-        ApiConfig.getService().getDiscountList("1", "10", "1")
-                .enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(this) {
+        ApiConfig.getService().getTotalCashCouponNum("1", "10", "1")
+                .enqueue(new HttpResponseCallback<JSONObject>(this) {
                     @Override
-                    public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 result, String message, String offset) {
-                        List<DiscountMyWalletBean.DataBean.RecordlistBean> succeedDiscount = Wwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwww(result.Kkkkkkkkkkkkk("recordlist").lv(),
+                    public void onDataSuccess(JSONObject result, String message, String offset) {
+                        List<DiscountMyWalletBean.DataBean.RecordlistBean> succeedDiscount = JSONObject.parseArray(result.getJSONArray("recordlist").toJSONString(),
                                 DiscountMyWalletBean.DataBean.RecordlistBean.class);
                         recordList = succeedDiscount;
                         if (!(recordList != null && recordList.size() > 0)) {

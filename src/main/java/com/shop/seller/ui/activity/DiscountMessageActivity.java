@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.Wwwwww;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -157,19 +157,19 @@ public class DiscountMessageActivity extends BaseActivity {
     private void initTabs() {
         tabLayout.addTab(tabLayout.newTab());
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.addOnTabSelectedListener(new TabLayout.Wwwwwwwwwwwwwwwwwwwwww_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwww(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwww(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwww(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -177,7 +177,7 @@ public class DiscountMessageActivity extends BaseActivity {
 
     private void initPager() {
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), tabTitles, list));
-        viewPager.addOnPageChangeListener(new ViewPager.Wwwwwwwwwwwwwwwwww() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -223,7 +223,7 @@ public class DiscountMessageActivity extends BaseActivity {
         this.defCouType = defCouType;
     }
 
-    private class TabPagerAdapter extends Wwwwww {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> list;
         private String[] titles;

@@ -293,7 +293,7 @@ public class DistributionManagementActivity extends BaseActivity {
         titleBar.setTitleBarCallback(new MerchantTitleBar.TitleBarCallback() {
             @Override
             public void onRightBtnClick() {
-                ShopUtils.openWebPage(DistributionManagementActivity.this, "deliveryRule", "配送规则");
+                ShopUtils.openH5Page(DistributionManagementActivity.this, "deliveryRule", "配送规则");
             }
         });
 
@@ -316,11 +316,11 @@ public class DistributionManagementActivity extends BaseActivity {
         });
 
         findViewById(R.id.tv_peisongguize).setOnClickListener(v -> {
-            ShopUtils.openWebPage(this, "deliveryRule", "配送规则");
+            ShopUtils.openH5Page(this, "deliveryRule", "配送规则");
         });
 
         findViewById(R.id.tv_peisongguize_gys).setOnClickListener(v -> {
-            ShopUtils.openWebPage(this, "deliveryRule", "配送规则");
+            ShopUtils.openH5Page(this, "deliveryRule", "配送规则");
         });
 
         findViewById(R.id.iv_shangjia_peisong_web).setOnClickListener(v -> {
@@ -497,12 +497,12 @@ public class DistributionManagementActivity extends BaseActivity {
                 return;
             }
 
-            HttpTask.Call<BaseResponse<String>> call;
+            retrofit2.Call<BaseResponse<String>> call;
             // Synced saves send only the local settings with "1". Unsynced saves send the local
             // values and the supplier values together with "0", so both sections must pass their
             // checks first.
             if (localSynced) {
-                call = ApiConfig.getService().saveLocalDistribution(
+                call = ApiConfig.getService().saveDispatchInfo(
                         "1", deliveryType, localDeliveryType, dispatchCostType, cost1,
                         distanceType, distanceVal, tomorrowFee1, jsonString, localChargeJson,
                         tomorrowFlagLocal, dispatchChargeType, distributionData.getLocalFlag());
@@ -588,7 +588,7 @@ public class DistributionManagementActivity extends BaseActivity {
                     return;
                 }
 
-                call = ApiConfig.getService().saveSupplierDistribution(
+                call = ApiConfig.getService().saveDispatchInfo(
                         "0", deliveryType, localDeliveryType, dispatchCostType, cost1,
                         distanceType, distanceVal, tomorrowFee1, jsonString, localChargeJson,
                         supplierDeliveryTypeVal, supplierLocalType, supplierCostType, supplierCost,
@@ -1058,7 +1058,7 @@ public class DistributionManagementActivity extends BaseActivity {
 
     // ==================== 加载数据并初始化UI状态 ====================
     private void loadData(String type) {
-        ApiConfig.getService().getDistribution(type).enqueue(new HttpResponseCallback<DistributionManagementBaen>(this, true) {
+        ApiConfig.getService().getDispatchInfo(type).enqueue(new HttpResponseCallback<DistributionManagementBaen>(this, true) {
             @Override
             public void onDataSuccess(DistributionManagementBaen data, String msg, String code) {
                 distributionData = data;

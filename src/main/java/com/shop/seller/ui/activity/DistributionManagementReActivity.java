@@ -352,8 +352,8 @@ public class DistributionManagementReActivity extends BaseActivity {
                     dispatchFreeJson.setFlag("1");
                     dispatchFreeJsonList.add(dispatchFreeJson);
 
-                    String freeJsonText = com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwww_2.OO000000(dispatchFreeJsonList);
-                    orderCostMinText = com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww_2.Kkkkkkkkkkkkkkk(freeJsonText).lv();
+                    String freeJsonText = com.alibaba.fastjson.JSON.toJSONString(dispatchFreeJsonList);
+                    orderCostMinText = com.alibaba.fastjson.JSONArray.parseArray(freeJsonText).toJSONString();
                 }
 
                 //配送费计算规则表达式
@@ -371,8 +371,8 @@ public class DistributionManagementReActivity extends BaseActivity {
                         BeanX.setFlag(managementData.getLocalMap().getDispatchChargeList().get(i).getFlag());
                         dispatchChargeListBeanX.add(BeanX);
                     }
-                    String chargeJsonText = com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwww_2.OO000000(dispatchChargeListBeanX);
-                    localChargeListJson = com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww_2.Kkkkkkkkkkkkkkk(chargeJsonText).lv();
+                    String chargeJsonText = com.alibaba.fastjson.JSON.toJSONString(dispatchChargeListBeanX);
+                    localChargeListJson = com.alibaba.fastjson.JSONArray.parseArray(chargeJsonText).toJSONString();
                 }
 
                 // A second next-day check, driven by the server's flag instead of by visibility.
@@ -385,7 +385,7 @@ public class DistributionManagementReActivity extends BaseActivity {
                     return;
                 }
 
-                Wwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww_2<BaseResponse<String>> data;
+                retrofit2.Call<BaseResponse<String>> data;
 
                 // Synced: the supplier values are never computed. The server receives only the
                 // local ones, with "1" as the first argument. A range text of "[]" goes out as an
@@ -395,7 +395,7 @@ public class DistributionManagementReActivity extends BaseActivity {
                         orderCostMinText = "";
                     }
 
-                    data = ApiConfig.getService().saveSyncedSettings("1",
+                    data = ApiConfig.getService().saveDispatchInfo("1",
                             dispatchRuleType,
                             dispatchFreeType,
                             dispatchChargeType,
@@ -495,8 +495,8 @@ public class DistributionManagementReActivity extends BaseActivity {
 
                         dispatchFreeJsonList.add(dispatchFreeJson);
 
-                        String freeJsonText = com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwww_2.OO000000(dispatchFreeJsonList);
-                        supplierOrderCostMinText = com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww_2.Kkkkkkkkkkkkkkk(freeJsonText).lv();
+                        String freeJsonText = com.alibaba.fastjson.JSON.toJSONString(dispatchFreeJsonList);
+                        supplierOrderCostMinText = com.alibaba.fastjson.JSONArray.parseArray(freeJsonText).toJSONString();
                     }
 
                     //配送费计算规则表达式
@@ -512,8 +512,8 @@ public class DistributionManagementReActivity extends BaseActivity {
                             BeanX.setFlag(managementData.getSupplierMap().getDispatchChargeList().get(i).getFlag());
                             dispatchChargeListBeanX.add(BeanX);
                         }
-                        String chargeJsonText = com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwww_2.OO000000(dispatchChargeListBeanX);
-                        supplierChargeListJson = com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww_2.Kkkkkkkkkkkkkkk(chargeJsonText).lv();
+                        String chargeJsonText = com.alibaba.fastjson.JSON.toJSONString(dispatchChargeListBeanX);
+                        supplierChargeListJson = com.alibaba.fastjson.JSONArray.parseArray(chargeJsonText).toJSONString();
                     }
 
                     if (managementData.getSupplierMap().isTomorrowDispatchFreeFlag()
@@ -535,7 +535,7 @@ public class DistributionManagementReActivity extends BaseActivity {
                     // Unsynced save: "0", then the ten local values, then the ten supplier values
                     // in the same order, then supplierTomorrowFlag, supplierChargeType and the
                     // local flag.
-                    data = ApiConfig.getService().saveSettings("0",
+                    data = ApiConfig.getService().saveDispatchInfo("0",
                             dispatchRuleType,
                             dispatchFreeType,
                             dispatchChargeType,
@@ -562,7 +562,7 @@ public class DistributionManagementReActivity extends BaseActivity {
 
                 // Only a success closes the screen, and it shows the server's message. The failure
                 // branch adds no handling of its own here.
-                data.Wwwwwwwwwwwwwwwwwwwwwww(new HttpResponseCallback<String>(DistributionManagementReActivity.this, true) {
+                data.enqueue(new HttpResponseCallback<String>(DistributionManagementReActivity.this, true) {
                     @Override
                     public void onDataSuccess(String data, String code, String msg) {
                         DistributionManagementReActivity.this.finish();
@@ -759,7 +759,7 @@ public class DistributionManagementReActivity extends BaseActivity {
         localRuleLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShopUtils.openWebPage(DistributionManagementReActivity.this, "deliveryRule", "365配送规则");
+                ShopUtils.openH5Page(DistributionManagementReActivity.this, "deliveryRule", "365配送规则");
             }
         });
 
@@ -949,7 +949,7 @@ public class DistributionManagementReActivity extends BaseActivity {
         supplierRuleLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShopUtils.openWebPage(DistributionManagementReActivity.this, "deliveryRule", "365配送规则");
+                ShopUtils.openH5Page(DistributionManagementReActivity.this, "deliveryRule", "365配送规则");
             }
         });
 
@@ -1907,7 +1907,7 @@ public class DistributionManagementReActivity extends BaseActivity {
         // Loads both sections and applies every saved choice through the same select methods a tap
         // uses, so the views follow the same visibility rules. The save handler reads
         // managementData, so saving depends on this call having succeeded.
-        ApiConfig.getService().getDistributionManagement(type).Wwwwwwwwwwwwwwwwwwwwwww(new HttpResponseCallback<DistributionManagementBaen>(this, true) {
+        ApiConfig.getService().getDispatchInfo(type).enqueue(new HttpResponseCallback<DistributionManagementBaen>(this, true) {
             @Override
             public void onDataSuccess(DistributionManagementBaen data, String code, String msg) {
                 managementData = data;
@@ -2135,7 +2135,7 @@ public class DistributionManagementReActivity extends BaseActivity {
             dispatchCost = data.getStringExtra("dispatchCost");
             localChargeListJson = data.getStringExtra("jsonarray");
             if(localChargeListJson != null){
-                List<DistributionManagementBaen.LocalMapBean.DispatchChargeListBeanX> dispatchChargeListBeanXES = com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwww(localChargeListJson.toString(), DistributionManagementBaen.LocalMapBean.DispatchChargeListBeanX.class);
+                List<DistributionManagementBaen.LocalMapBean.DispatchChargeListBeanX> dispatchChargeListBeanXES = com.alibaba.fastjson.JSONObject.parseArray(localChargeListJson.toString(), DistributionManagementBaen.LocalMapBean.DispatchChargeListBeanX.class);
                 // The returned tiers replace the loaded ones. The save rebuild and the next launch
                 // of the fee screen, which receives managementData, then see the edited tiers.
                 managementData.getLocalMap().setDispatchChargeList(dispatchChargeListBeanXES);
@@ -2151,7 +2151,7 @@ public class DistributionManagementReActivity extends BaseActivity {
             supplierChargeListJson = data.getStringExtra("jsonarray");
 
             if(supplierChargeListJson != null){
-                List<DistributionManagementBaen.SupplierMapBean.DispatchChargeListBean> dispatchChargeListBeanXES = com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwww(supplierChargeListJson.toString(), DistributionManagementBaen.SupplierMapBean.DispatchChargeListBean.class);
+                List<DistributionManagementBaen.SupplierMapBean.DispatchChargeListBean> dispatchChargeListBeanXES = com.alibaba.fastjson.JSONObject.parseArray(supplierChargeListJson.toString(), DistributionManagementBaen.SupplierMapBean.DispatchChargeListBean.class);
                 managementData.getSupplierMap().setDispatchChargeList(dispatchChargeListBeanXES);
             }
             supplierMessage = "";

@@ -170,7 +170,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     private void requestVerificationCode() {
 
-        ApiConfig.getService().getVerificationCode(accountInput.getText().toString(), AppConfig.channelCode, "1")
+        ApiConfig.getService().sendShortMessage(accountInput.getText().toString(), AppConfig.channelCode, "1")
                 .enqueue(new HttpResponseCallback<VerificationCodeBean>(this) {
                     @Override
                     public void onDataSuccess(VerificationCodeBean jsonObject, String message, String offset) {

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww_2;
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwww_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSON;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.ApiConfig;
 import com.shop.seller.http.HttpResponseCallback;
@@ -24,7 +24,7 @@ import com.shop.seller.ui.view.ListScrollView;
 import com.shop.seller.util.CommonUtil;
 import com.shop.seller.util.StatusBarUtil;
 import com.shop.seller.util.ToastUtil;
-import com.shop.seller.wrapper.BaseListAdapter;
+import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller365.R;
 
 import java.util.ArrayList;
@@ -235,11 +235,11 @@ public class GetOrderConfigureActivity extends BaseActivity implements View.OnCl
             }
         }
         //发货时间列表转成 JSON 字符串
-        Wwwwwwwwwwwwwwwwwwwwww_2 object = Wwwwwwwwwwwwwwwwwwwwww_2.Kkkkkkkkkkkkkkk(Wwwwwwwwwwwwwwwwwwwwwww_2.OO000000(shipmentTimes));
+        JSONArray object = JSONArray.parseArray(JSON.toJSONString(shipmentTimes));
         if (object.size() == 0) {
-            shipmentTimeJson = new Wwwwwwwwwwwwwwwwwwwwww_2().lv();
+            shipmentTimeJson = new JSONArray().toJSONString();
         } else {
-            shipmentTimeJson = object.lv();
+            shipmentTimeJson = object.toJSONString();
         }
         //验证商家配送
         Boolean send365 = send365CheckBox.isChecked();
@@ -270,7 +270,7 @@ public class GetOrderConfigureActivity extends BaseActivity implements View.OnCl
 
         // orderTakingType holds whatever was loaded or last clicked. It stays "" if loading failed
         // and neither assignment box was clicked.
-        ApiConfig.getService().saveOrderConfigure(orderTakingType, editTime.getText().toString(), dispatchType, shipmentTimeJson)
+        ApiConfig.getService().updateOrderConfigure(orderTakingType, editTime.getText().toString(), dispatchType, shipmentTimeJson)
                 .enqueue(new HttpResponseCallback<OrderConfigureBean>(this) {
                     @Override
                     public void onDataSuccess(OrderConfigureBean data, String status, String message) {
@@ -301,7 +301,7 @@ public class GetOrderConfigureActivity extends BaseActivity implements View.OnCl
         }
 
         @Override
-        public SendTimeViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        public SendTimeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new SendTimeViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_orderconfigure, parent, false));
         }
 
@@ -310,7 +310,7 @@ public class GetOrderConfigureActivity extends BaseActivity implements View.OnCl
          * text.
          */
         @Override
-        public void bindItem(SendTimeViewHolder holder, OrderConfigureBean.SellerShipmentTimeListBean item, int position) {
+        public void onBindViewHolder(SendTimeViewHolder holder, OrderConfigureBean.SellerShipmentTimeListBean item, int position) {
             holder.typeNameView.setText(item.typeName);
             holder.shipmentTimeEdit.setText(item.shipmentTime);
         }

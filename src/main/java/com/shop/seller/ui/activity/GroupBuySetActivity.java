@@ -3,7 +3,7 @@ package com.shop.seller.ui.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.Wwwwww;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -82,7 +82,7 @@ public class GroupBuySetActivity extends BaseActivity {
 
 
     //适配器
-    private class GroupBuyPagerAdapter extends Wwwwww {
+    private class GroupBuyPagerAdapter extends FragmentPagerAdapter {
 
         private String[] titles;
         private List<Fragment> list;
@@ -99,7 +99,7 @@ public class GroupBuySetActivity extends BaseActivity {
 
         //返回指定位置的页面
         @Override
-        public Fragment IIlllllll(int position) {
+        public Fragment getItem(int position) {
             return list.get(position);
         }
 

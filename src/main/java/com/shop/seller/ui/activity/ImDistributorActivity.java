@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.util.StatusBarUtil;
@@ -81,10 +81,10 @@ public class ImDistributorActivity extends BaseActivity {
         listView.setAdapter(adapter);
         findViewById(R.id.btn_imDistributor_otherGoods).setOnClickListener(this);
 
-        refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww(new Wwwwwwwwwwwwwwwwwww_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             //刷新
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwww(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh goes back to the first page, and the old rows are dropped once the
                 // response arrives.
                 pageIndex = 1;
@@ -93,7 +93,7 @@ public class ImDistributorActivity extends BaseActivity {
 
             //加载更多
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwww(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number goes up before the request, and it is not rolled back if the
                 // request fails.
                 pageIndex++;
@@ -130,13 +130,13 @@ public class ImDistributorActivity extends BaseActivity {
 
     ///获取数据
     private void loadData(final boolean isRefresh) {
-        ApiConfig.getService().getImDistributorList(pageIndex, size).subscribe(new HttpResponseCallback<ImDistrbutorBean>(this, true) {
+        ApiConfig.getService().findSupplierPage(pageIndex, size).enqueue(new HttpResponseCallback<ImDistrbutorBean>(this, true) {
             @Override
             public void onDataSuccess(ImDistrbutorBean data, String msg, String code) {
                 // Both the refresh and load-more indicators are stopped, whichever kind of request
                 // this was.
-                refreshLayout.BX();
-                refreshLayout.BW();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 if (isRefresh) {
                     // Only a refresh replaces the list; loading more adds the new page to the end.
                     distributors.clear();
@@ -157,8 +157,8 @@ public class ImDistributorActivity extends BaseActivity {
             @Override
             public void onDataFailed(HttpFailedData error) {
                 // A failure only stops the indicators and leaves the current rows as they are.
-                refreshLayout.BX();
-                refreshLayout.BW();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
         });
     }

@@ -69,7 +69,7 @@ public class LinkClassificationActivity extends BaseActivity {
     }
 
     private void loadClassifications() {
-        ApiConfig.getService().getSystemClassificationList().subscribe(new HttpResponseCallback<List<SystemClassificationBean>>(this) {
+        ApiConfig.getService().findChoiceType().enqueue(new HttpResponseCallback<List<SystemClassificationBean>>(this) {
             @Override
             public void onDataSuccess(List<SystemClassificationBean> data, String msg, String code) {
                 // Builds a new adapter on each load, and the currently chosen id is passed in so

@@ -131,7 +131,7 @@ public class LinkUserAppActivity extends BaseActivity
             ToastUtil.showToast(this, "请输入验证码");
             return;
         }
-        ApiConfig.getService().bindMobile(phone, code).enqueue(new HttpResponseCallback<JSONObject>(this) {
+        ApiConfig.getService().linkPtAccount(phone, code).enqueue(new HttpResponseCallback<JSONObject>(this) {
             @Override
             public void onDataSuccess(JSONObject msg, String method, String message) {
                 ToastUtil.showToast(LinkUserAppActivity.this, message);
@@ -189,7 +189,7 @@ public class LinkUserAppActivity extends BaseActivity
             ToastUtil.showToast(this, "请输入手机号");
             return;
         }
-        ApiConfig.getService().requestIdentifyingCode(phone).enqueue(new HttpResponseCallback<JSONObject>(this) {
+        ApiConfig.getService().sendLinkPhoneCode(phone).enqueue(new HttpResponseCallback<JSONObject>(this) {
             @Override
             public void onDataSuccess(JSONObject o, String method, String message) {
                 // Both request paths write this same field, so it holds whichever code response
@@ -215,7 +215,7 @@ public class LinkUserAppActivity extends BaseActivity
             ToastUtil.showToast(this, "请输入手机号");
             return;
         }
-        ApiConfig.getService().requestIdentifyingCodeByPhone(phone).enqueue(new HttpResponseCallback<JSONObject>(this) {
+        ApiConfig.getService().sendPhoneCode(phone).enqueue(new HttpResponseCallback<JSONObject>(this) {
             @Override
             public void onDataSuccess(JSONObject o, String method, String message) {
                 identifyingCode = o.getString("identifyingCode");

@@ -18,7 +18,7 @@ import com.igexin.sdk.PushManager;
 import com.shop.seller.util.StatusBarUtil;
 import com.shop.seller.util.PrefsHelper;
 import com.shop.seller.util.PermissionUtils;
-import com.shop.seller.util.LoginUtil;
+import com.shop.seller.common.util.LoginUtil;
 import com.shop.seller.util.DeviceUtils;
 import com.shop.seller.common.AppConfig;
 import com.shop.seller.common.SellerSession;
@@ -27,7 +27,7 @@ import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.ApiConfig;
 import com.shop.seller.http.HttpResponseCallback;
-import com.shop.seller.http.WebPageHelper;
+import com.shop.seller.http.ShopUtils;
 import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.http.bean.LoginBean;
 import com.shop.seller365.R;
@@ -305,7 +305,7 @@ public class LoginActivity extends BaseActivity implements ServiceConnection, Vi
                         if (SellerSession.sellerRegistered) {
                             startActivity(new Intent(LoginActivity.this, MainActivity.class));
                         } else {
-                            WebPageHelper.openWebPage(LoginActivity.this, "setUpShop", "");
+                            ShopUtils.openH5Page(LoginActivity.this, "setUpShop", "");
                         }
                         // Result code 100 is set before the delayed finish, so the caller receives
                         // it when this screen closes.

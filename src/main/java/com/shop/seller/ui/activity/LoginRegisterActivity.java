@@ -97,9 +97,9 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
      */
     private void update() {
         // Runs once per onCreate and sends the channel code and device info with the request.
-        ApiConfig.getService().post(ApiConfig.shopServerUrl + "appVersionController/checkAppVersion.do",
+        ApiConfig.getService().getAppConfig(ApiConfig.shopServerUrl + "appVersionController/checkAppVersion.do",
                 AppConfig.channelCode, DeviceUtils.getDeviceInfo(this)).
-                execute(new HttpResponseCallback<JSONObject>(this, true) {
+                enqueue(new HttpResponseCallback<JSONObject>(this, true) {
                     @Override
                     public void onDataSuccess(JSONObject data, String code, String msg) {
                         // Only the string "1" in newVerInfo counts as a new version; any other

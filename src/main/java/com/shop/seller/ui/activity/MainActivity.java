@@ -15,7 +15,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.shop.seller.common.AppConfig;
-import com.shop.seller.common.DensityUtil;
+import com.shop.seller.common.util.ActivityTracker;
 import com.shop.seller.common.SellerSession;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.util.StatusBarUtil;
@@ -181,9 +181,9 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
      * apk检查更新
      */
     private void update() {
-        ApiConfig.getService().post(ApiConfig.shopServerUrl + "appVersionController/checkAppVersion.do",
+        ApiConfig.getService().getAppConfig(ApiConfig.shopServerUrl + "appVersionController/checkAppVersion.do",
                 AppConfig.channelCode, DeviceUtils.getDeviceInfo(this)).
-                execute(new HttpResponseCallback<JSONObject>(this, true) {
+                enqueue(new HttpResponseCallback<JSONObject>(this, true) {
                     @Override
                     public void onDataSuccess(JSONObject data, String code, String msg) {
                         if ("1".equals(data.getString("newVerInfo"))) {
@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
         // A second press within 3000 ms finishes every tracked activity and ends the process. The
         // timer clears the flag on its own thread after 3000 ms.
         if (backPressedOnce) {
-            DensityUtil.ActivityTracker.finishAll();
+            ActivityTracker.finishAll();
             System.exit(0);
         } else {
             ToastUtil.showToast(MainActivity.this, "再次点击退出App");

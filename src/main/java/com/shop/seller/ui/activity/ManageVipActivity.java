@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.shop.seller.common.wrapper.BaseActivity;
-import com.shop.seller.ui.expressdialog.ShopNameDialog;
+import com.shop.seller.ui.evaluate.MessageDialog;
 import com.shop.seller.ui.fragment.FansListFragment;
 import com.shop.seller.ui.fragment.VipListFragment;
 import com.shop.seller365.R;
@@ -88,7 +88,7 @@ public final class ManageVipActivity extends BaseActivity {
                     title = "粉丝说明";
                 }
 
-                (new ShopNameDialog((Context)this, note, "知道了", title, 8388611)).show();
+                (new MessageDialog((Context)this, note, "知道了", title, 8388611)).show();
         }
     }
 

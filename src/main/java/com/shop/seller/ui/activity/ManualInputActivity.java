@@ -50,8 +50,8 @@ public class ManualInputActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The code is sent exactly as typed, with no trimming or empty check.
-                ApiConfig.getService().getWriteOffGoods(codeInput.getText().toString()).
-                        execute(new HttpResponseCallback<WriteOffGoodsBean>(ManualInputActivity.this, true) {
+                ApiConfig.getService().writeOffScavenging(codeInput.getText().toString()).
+                        enqueue(new HttpResponseCallback<WriteOffGoodsBean>(ManualInputActivity.this, true) {
                             @Override
                             public void onDataSuccess(WriteOffGoodsBean data, String code, String msg) {
                                 // The looked-up goods go to the confirm screen as the "data"

@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.shop.seller.AppResources;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.ui.fragment.SystemMessageFragment;
 import com.shop.seller365.R;
@@ -30,10 +29,10 @@ public final class MessageActivity extends BaseActivity {
         // Must run before findCachedView, since the lookups search this layout.
         setContentView(R.layout.activity_message);
         ((SlidingTabLayout)findCachedView(
-                AppResources.ViewIds.tabLayout_message)).setViewPager
+                R.id.tabLayout_message)).setViewPager
                 (
                         (ViewPager)findCachedView(
-                                AppResources.ViewIds.pager_message),
+                                R.id.pager_message),
                         new String[]{"系统消息"},
                         (FragmentActivity)this,
                         CollectionsKt.arrayListOf(new Fragment[]{

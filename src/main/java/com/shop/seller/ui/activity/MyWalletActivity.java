@@ -41,7 +41,7 @@ public class MyWalletActivity extends BaseActivity implements
     private void loadWalletInfo() {
         // The fields are read with getString, which gives null for a missing key. Concatenated
         // labels then show "null" after the prefix.
-        ApiConfig.getService().getWalletInfo().enqueue(new HttpResponseCallback<JSONObject>(MyWalletActivity.this) {
+        ApiConfig.getService().initUserWallet().enqueue(new HttpResponseCallback<JSONObject>(MyWalletActivity.this) {
             @Override
             public void onDataSuccess(JSONObject data, String code, String msg) {
                 if (data != null) {

@@ -120,7 +120,7 @@ public class OrderActivityP395MyWallet1 extends BaseActivity implements
     private void loadCoupons() {
         // Only userId, cost and couponAccount come from the extras. lon, lat, activate and
         // orderFlag are stored but not sent.
-        ApiConfig.getService().getCoupons(userId, "0",
+        ApiConfig.getService().queryAvailableCouponList(userId, "0",
                 cost, couponAccount).enqueue(new HttpResponseCallback<JSONArray>(OrderActivityP395MyWallet1.this) {
             @Override
             public void onDataSuccess(JSONArray data, String code, String msg) {

@@ -41,9 +41,9 @@ import com.amap.api.services.route.WalkPath;
 import com.amap.api.services.route.WalkRouteResult;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.route.DriveRouteOverlay;
-import com.shop.seller.route.RouteOverlay;
+import com.shop.seller.route.WalkRouteOverlay;
 import com.shop.seller.util.CommonUtil;
-import com.shop.seller.util.DisplayUtils;
+import com.shop.seller.util.CommonUtil;
 import com.shop.seller.util.StatusBarUtil;
 import com.shop.seller.util.ToastUtil;
 import com.shop.seller.http.ApiConfig;
@@ -301,7 +301,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
         } else {
             mapView.setVisibility(View.GONE);
             scrollLayout.setIsSupportExit(false);
-            int screenHeight = DisplayUtils.getScreenHeight(this);
+            int screenHeight = CommonUtil.getScreenHeight(this);
             // For example, a 2340px-high screen at density 3 gives 2340 - 465 = 1875 as the
             // maximum offset.
             scrollLayout.setMaxOffset(screenHeight - (int) CommonUtil.dpToPx(this, 155));
@@ -431,7 +431,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
         help365View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShopUtils.openWebPage(OrderDetailActivity.this, "deliveryRule", "365配送规则");
+                ShopUtils.openH5Page(OrderDetailActivity.this, "deliveryRule", "365配送规则");
             }
         });
     }
@@ -440,7 +440,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
     private void loadOrderDetail() {
         // Each success replaces orderDetail and rebinds the whole screen, including click
         // listeners. A failure leaves the previous data and views as they were.
-        ApiConfig.getService().getOrderDetail(orderId).subscribe(new HttpResponseCallback<OrderDetailBean>(OrderDetailActivity.this, true) {
+        ApiConfig.getService().findOrderView(orderId).enqueue(new HttpResponseCallback<OrderDetailBean>(OrderDetailActivity.this, true) {
             @Override
             public void onDataFailed(HttpFailedData data) {
 
@@ -580,7 +580,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
                                 String transPortid = transPort.getText().toString();
                                 String expressNum = expressnum.getText().toString();
 
-                                ApiConfig.getService().submitExpress(orderId, transPortid, expressNum).subscribe(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, true) {
+                                ApiConfig.getService().updateExpress(orderId, transPortid, expressNum).enqueue(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, true) {
                                     @Override
                                     public void onDataFailed(HttpFailedData data) {
                                     }
@@ -641,7 +641,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
                 break;
         }
 
-        ShopUtils.loadSquareImage(this, orderDetail.getLogo(), R.mipmap.pic_defaultuser, headIcon);
+        ShopUtils.loadImage(this, orderDetail.getLogo(), R.mipmap.pic_defaultuser, headIcon);
 
         //订单状态
         orderStateView.setText(orderDetail.getStateText());
@@ -704,7 +704,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
                         .setListener(new MerchantDialog.DialogListener() {
                             @Override
                             public void onResult(Bundle bundle) {
-                                ApiConfig.getService().confirmGroup(orderId).subscribe(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, true) {
+                                ApiConfig.getService().clickGroupSuccess(orderId).enqueue(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, true) {
                                     @Override
                                     public void onDataFailed(HttpFailedData data) {
 
@@ -743,7 +743,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ApiConfig.getService().acceptOrder(orderId).subscribe(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, true) {
+                ApiConfig.getService().acceptOrder(orderId).enqueue(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, true) {
                     @Override
                     public void onDataFailed(HttpFailedData data) {
 
@@ -774,7 +774,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
                                     .setListener(new MerchantDialog.DialogListener() {
                                         @Override
                                         public void onResult(Bundle bundle) {
-                                            ApiConfig.getService().refuseOrder(orderId, goodsCode, desc).subscribe(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, true) {
+                                            ApiConfig.getService().sellerCancelOrder(orderId, goodsCode, desc).enqueue(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, true) {
                                                 @Override
                                                 public void onDataFailed(HttpFailedData data) {
                                                 }
@@ -791,7 +791,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
                                         }
                                     }).showWithoutCancel();
                         } else {
-                            ApiConfig.getService().refuseOrder(orderId, goodsCode, desc).subscribe(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, true) {
+                            ApiConfig.getService().sellerCancelOrder(orderId, goodsCode, desc).enqueue(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, true) {
                                 @Override
                                 public void onDataFailed(HttpFailedData data) {
                                 }
@@ -834,7 +834,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
                                     .setListener(new MerchantDialog.DialogListener() {
                                         @Override
                                         public void onResult(Bundle bundle) {
-                                            ApiConfig.getService().refuseOrder(orderId, goodsCode, desc).subscribe(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, true) {
+                                            ApiConfig.getService().sellerCancelOrder(orderId, goodsCode, desc).enqueue(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, true) {
                                                 @Override
                                                 public void onDataFailed(HttpFailedData data) {
                                                 }
@@ -851,7 +851,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
                                         }
                                     }).showWithoutCancel();
                         } else {
-                            ApiConfig.getService().refuseOrder(orderId, goodsCode, desc).subscribe(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, true) {
+                            ApiConfig.getService().sellerCancelOrder(orderId, goodsCode, desc).enqueue(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, true) {
                                 @Override
                                 public void onDataFailed(HttpFailedData data) {
                                 }
@@ -879,7 +879,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
                 // Only the failure whose message contains "未绑定" gets a toast here. On success, the
                 // delivery screen receives the order id, the booked send time and the returned
                 // bean.
-                ApiConfig.getService().getDeliveryMain(orderId, "1600", "").subscribe(new HttpResponseCallback<DeliveryMainBean>(OrderDetailActivity.this, true) {
+                ApiConfig.getService().calculateDispatchFreight(orderId, "1600", "").enqueue(new HttpResponseCallback<DeliveryMainBean>(OrderDetailActivity.this, true) {
                     @Override
                     public void onDataFailed(HttpFailedData data) {
                         if (data.message.contains("未绑定")) {
@@ -911,7 +911,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
                 dispatchDialog = new RiderPhoneDialog(OrderDetailActivity.this, new RiderPhoneDialog.SubmitListener() {
                     @Override
                     public void submit(String StateCode, String tips, String Phone) {
-                        ApiConfig.getService().sellerDispatch(orderId, Phone).subscribe(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, true) {
+                        ApiConfig.getService().updateSellerSenderByOrder(orderId, Phone).enqueue(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, true) {
                             @Override
                             public void onDataFailed(HttpFailedData data) {
                             }
@@ -937,7 +937,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
         cancelDispatchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ApiConfig.getService().cancelSellerDispatch(orderId).subscribe(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, true) {
+                ApiConfig.getService().cancelDispatch(orderId).enqueue(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, true) {
                     @Override
                     public void onDataFailed(HttpFailedData data) {
 
@@ -959,7 +959,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
         goToDispatchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ApiConfig.getService().sellerGoToDispatch(orderId).subscribe(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, true) {
+                ApiConfig.getService().sellerSend(orderId).enqueue(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, true) {
                     @Override
                     public void onDataFailed(HttpFailedData data) {
 
@@ -981,7 +981,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
         cancelCallButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ApiConfig.getService().cancelPaoTui(orderId, "").subscribe(new HttpResponseCallback<Object>(OrderDetailActivity.this, true) {
+                ApiConfig.getService().cancel365Order(orderId, "").enqueue(new HttpResponseCallback<Object>(OrderDetailActivity.this, true) {
                     @Override
                     public void onDataFailed(HttpFailedData data) {
                     }
@@ -1004,7 +1004,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
         pauseCallButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ApiConfig.getService().pauseCall(orderId).subscribe(new HttpResponseCallback<Object>(OrderDetailActivity.this, true) {
+                ApiConfig.getService().cancelCall365Order(orderId).enqueue(new HttpResponseCallback<Object>(OrderDetailActivity.this, true) {
                     @Override
                     public void onDataFailed(HttpFailedData data) {
 
@@ -1027,7 +1027,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
         restartCallButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ApiConfig.getService().restartCall(orderId).subscribe(new HttpResponseCallback<Object>(OrderDetailActivity.this, true) {
+                ApiConfig.getService().issue365Order(orderId).enqueue(new HttpResponseCallback<Object>(OrderDetailActivity.this, true) {
                     @Override
                     public void onDataFailed(HttpFailedData data) {
 
@@ -1055,7 +1055,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
                     public void submit(String stateCode, final String desc, String cancelReson) {
                         // Here the chosen reason is passed to cancelPaoTui. The cancel-call button
                         // sends an empty reason instead.
-                        ApiConfig.getService().cancelPaoTui(orderId, desc).subscribe(new HttpResponseCallback<Object>(OrderDetailActivity.this, true) {
+                        ApiConfig.getService().cancel365Order(orderId, desc).enqueue(new HttpResponseCallback<Object>(OrderDetailActivity.this, true) {
                             @Override
                             public void onDataFailed(HttpFailedData data) {
 
@@ -1126,7 +1126,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
         serviceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ApiConfig.getService().sellerDelivered(orderId).subscribe(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, true) {
+                ApiConfig.getService().completeDispatch(orderId).enqueue(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, true) {
                     @Override
                     public void onDataFailed(HttpFailedData data) {
 
@@ -1229,7 +1229,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
     private String empId;
 
     public void refreshRiderLocation() {
-        ApiConfig.getService().getRiderLocation(empId).subscribe(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, false) {
+        ApiConfig.getService().query365employeePlace(empId).enqueue(new HttpResponseCallback<JSONObject>(OrderDetailActivity.this, false) {
             @Override
             public void onDataFailed(HttpFailedData data) {
             }
@@ -1349,7 +1349,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
     private LatLonPoint riderPoint = new LatLonPoint(41.8307645101306, 123.32587569952011);   //骑手
 
     private DriveRouteOverlay driveOverlay = null;
-    RouteOverlay walkOverlay = null;
+    WalkRouteOverlay walkOverlay = null;
 
     private Marker riderMarker = null;
     private Marker supplierMarker = null;
@@ -1556,7 +1556,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
                     walkResult = result;
                     final WalkPath walkPath = walkResult.getPaths()
                             .get(0);
-                    walkOverlay = new RouteOverlay(this, aMap, walkPath,
+                    walkOverlay = new WalkRouteOverlay(this, aMap, walkPath,
                             walkResult.getStartPos(),
                             walkResult.getTargetPos());
                     walkOverlay.drawRoute();

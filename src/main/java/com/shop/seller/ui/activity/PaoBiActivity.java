@@ -100,7 +100,7 @@ public class PaoBiActivity extends BaseActivity {
      * 跑币基本信息
      */
     private void loadAccountInfo() {
-        ApiConfig.getService().getLinkUserInfo().enqueue(new HttpResponseCallback<JSONObject>(PaoBiActivity.this) {
+        ApiConfig.getService().initMineRunCoin().enqueue(new HttpResponseCallback<JSONObject>(PaoBiActivity.this) {
             @Override
             public void onDataSuccess(JSONObject data, String code, String msg) {
                 // Both the id and the label come from linkUserId. An absent key leaves linkUserId

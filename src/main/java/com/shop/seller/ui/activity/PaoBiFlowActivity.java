@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.ApiConfig;
@@ -51,10 +51,10 @@ public class PaoBiFlowActivity extends BaseActivity {
         flowAdapter = new TradingFlowAdapter(this, list);
         listView.setAdapter(flowAdapter);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh);
-        refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww(new Wwwwwwwwwwwwwwwwwww_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // 加载下一页
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwww(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Incremented before the request so the call fetches the next page. Refresh resets
                 // it to 1.
                 pageIndex++;
@@ -71,13 +71,13 @@ public class PaoBiFlowActivity extends BaseActivity {
 
     private void loadFlow(final boolean refresh) {
         // Page and size are sent as strings, for example "2" and "10" for records 11–20.
-        ApiConfig.getService().getFlowList(pageIndex + "", size + "").enqueue(new HttpResponseCallback<PaoBiFlowBean>(PaoBiFlowActivity.this) {
+        ApiConfig.getService().getRunCoinPayDetail(pageIndex + "", size + "").enqueue(new HttpResponseCallback<PaoBiFlowBean>(PaoBiFlowActivity.this) {
             @Override
             public void onDataSuccess(PaoBiFlowBean data, String code, String msg) {
                 if (data != null) {
                     // Runs on both success and failure.
-                    refreshLayout.BX();
-                    refreshLayout.BW();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                     // A refresh replaces the list. Load-more appends to it.
                     if (refresh) {
                         list.clear();
@@ -98,8 +98,8 @@ public class PaoBiFlowActivity extends BaseActivity {
             }
             @Override
             public void onDataFailed(HttpFailedData data) {
-                refreshLayout.BX();
-                refreshLayout.BW();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
         });
     }

@@ -30,8 +30,9 @@ import com.shop.seller.util.CommonUtil;
 import com.shop.seller.util.ToastUtil;
 import com.shop.seller.http.SellerApi;
 import com.shop.seller.http.ApiConfig;
+import com.shop.seller.http.BaseResponse;
 import com.shop.seller.http.HttpResponseCallback;
-import com.shop.seller.http.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import com.shop.seller.http.bean.AccountBean;
 import com.shop.seller.http.bean.DeliveryMainBean;
 import com.shop.seller.http.bean.HttpFailedData;
@@ -177,7 +178,7 @@ public class PayOrderActivity extends BaseActivity {
     }
 
     private void loadAccount() {
-        Call<AccountBean> call = ApiConfig.getService().getAccountInfo(deliveryBean.getUserId());
+        Call<BaseResponse<AccountBean>> call = ApiConfig.getService().queryUserAvailableAccountInfo(deliveryBean.getUserId());
         HttpResponseCallback<AccountBean> callback = new HttpResponseCallback<AccountBean>(
                 PayOrderActivity.this, true) {
             @Override
@@ -217,7 +218,7 @@ public class PayOrderActivity extends BaseActivity {
     private void submitOrder() {
         // Used for balance (1409) and run coin (1406), which need no third-party app. The empty
         // string in the fifth position is sent as is for every order.
-        Call<JSONObject> call = ApiConfig.getService().submitDeliveryOrder(intentOrderId, deliveryBean.getUserId(), time,
+        Call<BaseResponse<JSONObject>> call = ApiConfig.getService().createNewDispatchOrder(intentOrderId, deliveryBean.getUserId(), time,
                 "", payWay,
                 deliveryBean.getSendName(), deliveryBean.getSendPhone(), deliveryBean.getSendAddr(), deliveryBean.getSendAddrDetail(),
                 deliveryBean.getSendAddrLon(), deliveryBean.getSendAddrLat(),
@@ -247,7 +248,7 @@ public class PayOrderActivity extends BaseActivity {
     private void requestPayOrder() {
         // Sends the same order fields as submitOrder but asks the server to create a payment order
         // for WeChat or Alipay, then continues into startPayment.
-        Call<PayOrderBean> payCall = ApiConfig.getService().createPayOrder(intentOrderId, deliveryBean.getUserId(), time,
+        Call<BaseResponse<PayOrderBean>> payCall = ApiConfig.getService().pay365OrderOther(intentOrderId, deliveryBean.getUserId(), time,
                 "", payWay,
                 deliveryBean.getSendName(), deliveryBean.getSendPhone(), deliveryBean.getSendAddr(), deliveryBean.getSendAddrDetail(),
                 deliveryBean.getSendAddrLon(), deliveryBean.getSendAddrLat(),
@@ -357,12 +358,12 @@ public class PayOrderActivity extends BaseActivity {
     }
 
     private void startPayment() {
-        LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // BODY level logs full request and response bodies, including the pay parameters sent
         // here.
-        loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.Wwwwwwwwwwwwwwwwwwwwwww(10000L, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
         builder.addInterceptor(loggingInterceptor);
         builder.addInterceptor(new Interceptor() {
             @Override
@@ -381,10 +382,10 @@ public class PayOrderActivity extends BaseActivity {
         // Payment calls use their own client and base URL, not ApiConfig.getService(), with the
         // session cookie and channel code added to every request by the interceptor above.
         SellerApi service = new Retrofit.Builder()
-                .baseUrl("https://pay.seller.example/")
-                .addConverterFactory(Wwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwww_2.Rp())
+                .baseUrl(AppConfig.serverUrl("https://pay.seller.example/"))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .client(builder.build()).build().create(SellerApi.class);
-        Call<JSONObject> payCall = service.payOrder(orderId, payTotalPrice, serverPayWay, payBody, payType);
+        Call<BaseResponse<JSONObject>> payCall = service.getPayInfo(orderId, payTotalPrice, serverPayWay, payBody, payType);
 
         HttpResponseCallback<JSONObject> payCallBack = new HttpResponseCallback<JSONObject>(this, true) {
             @Override

@@ -12,8 +12,8 @@ public class PaymentDeskActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = com.alibaba.android.arouter.Wwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwww_2.ln()
-        .Wwwwwwwwwwwwww(SerializationService.class);
+    serializationService = com.alibaba.android.arouter.launcher.ARouter.getInstance()
+        .navigation(SerializationService.class);
     PaymentDeskActivity substitute = (PaymentDeskActivity)target;
     substitute.orderId = substitute.getIntent().getStringExtra("orderId");
     substitute.payBody = substitute.getIntent().getStringExtra("payBody");

@@ -1,11 +1,11 @@
 package com.shop.seller.ui.activity;
 
-import Wwwwwwwwwwwwwwwwwwww.Wwwwwwwwww;
+import retrofit2.Retrofit;
 
-import Wwwwwwwwwwwwwwwwwwwwww.Kkkkkkkkkkkkk;
-import Wwwwwwwwwwwwwwwwwwwwww.Kkkkkkkkkkkkkkk;
-import Wwwwwwwwwwwwwwwwwwwwww.Kkkkkkkkkkkkkkkkkk;
-import Wwwwwwwwwwwwwwwwwwwwww.Www;
+import okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Interceptor;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -18,22 +18,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alipay.sdk.app.PayTask;
 import com.shop.seller.alipay.PayResult;
 import com.shop.seller.common.AppConfig;
-import com.shop.seller.common.UserSession;
+import com.shop.seller.common.SellerSession;
 import com.shop.seller.common.wrapper.BaseActivity;
-import com.shop.seller.http.HttpCallback;
-import com.shop.seller.http.ImageLoader;
-import com.shop.seller.http.PayApi;
+import com.shop.seller.http.HttpResponseCallback;
+import okhttp3.logging.HttpLoggingInterceptor;
+import com.shop.seller.http.SellerApi;
 import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.ui.evaluate.AskDialog;
-import com.shop.seller.util.StringUtil;
+import com.shop.seller.util.CommonUtil;
 import com.shop.seller.util.ToastUtil;
-import com.shop.seller.wrapper.BaseDialog.DialogListener;
+import com.shop.seller.wrapper.MerchantDialog.DialogListener;
 import com.shop.seller365.R;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -260,42 +260,42 @@ public class PaymentDeskActivity extends BaseActivity {
     private void requestPayOrder() {
         // Each press builds a fresh client, so session and channel headers reflect their values at
         // that moment.
-        ImageLoader gsonRequest = new ImageLoader();
-        gsonRequest.setPart(ImageLoader.Part.BODY);
+        HttpLoggingInterceptor gsonRequest = new HttpLoggingInterceptor();
+        gsonRequest.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         // 构建一个Client
 
-        Kkkkkkkkkkkkkkkkkk.Wwwwwwwwwwwwwwwwwwwwwww_2 clientBuilder = new Kkkkkkkkkkkkkkkkkk.Wwwwwwwwwwwwwwwwwwwwwww_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // Connect timeout of 10000 ms, that is 10 s.
-        clientBuilder.Wwwwwwwwwwwwwwwwwwwwwww(10000L, TimeUnit.MILLISECONDS); // 连接超时10s
-        clientBuilder.Wwwwwwwwwwwwwwwwwwwwwww(gsonRequest); // 添加请求拦截器
-        clientBuilder.Wwwwwwwwwwwwwwwwwwwwwww(new Www() { // 添加拦截器
+        clientBuilder.connectTimeout(10000L, TimeUnit.MILLISECONDS); // 连接超时10s
+        clientBuilder.addInterceptor(gsonRequest); // 添加请求拦截器
+        clientBuilder.addInterceptor(new Interceptor() { // 添加拦截器
             @Override
-            public Kkkkkkkkkkkkk Wwwwwwwwwwwwwwwwwwwwwww(Www.Wwwwwwwwwwwwwwwwwwwwwww_2 chain) throws IOException {
-                Kkkkkkkkkkkkkkk request = chain.request();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
 
                 // 获取新的请求
-                request = request.Nv()
+                request = request.newBuilder()
                         .addHeader("Content-Type", "application/json;charset=UTF-8")
-                        .addHeader("Cookie", "JSESSIONID=" + UserSession.sessionId)
+                        .addHeader("Cookie", "JSESSIONID=" + SellerSession.sessionId)
                         .addHeader("systemType", AppConfig.channelCode)
-                        .method(request.Ns(), request.Nu())
+                        .method(request.method(), request.body())
                         .build();
 
-                return chain.Wwwwwwwwwwwwwwwwwwwwww(request); // 执行拦截器链中的下一个拦截器
+                return chain.proceed(request); // 执行拦截器链中的下一个拦截器
             }
         });
 
-        Wwwwwwwwww client = new Wwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwww_2()
-                .dx("https://pay.seller-app.example/")
-                .Wwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww.
-                        Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwww_2.Rp())
-                .Wwwwwwwwwwwwwwwwwwwwww(clientBuilder.Nk())
-                .Rk();
-        PayApi api = client.QQOOOOOOOOO(PayApi.class);
-        api.getPayInfo(orderId, totalPrice, payWay, payBody, payType).Wwwwwwwwwwwwwwwwwwwwwww(new HttpCallback<Wwwwwwwwwwwwwwwwwww_2>(this, true) {
+        Retrofit client = new Retrofit.Builder()
+                .baseUrl(AppConfig.serverUrl("https://pay.seller-app.example/"))
+                .addConverterFactory(retrofit2.converter.
+                        gson.GsonConverterFactory.create())
+                .client(clientBuilder.build())
+                .build();
+        SellerApi api = client.create(SellerApi.class);
+        api.getPayInfo(orderId, totalPrice, payWay, payBody, payType).enqueue(new HttpResponseCallback<JSONObject>(this, true) {
             @Override
-            public void onDataSuccess(final Wwwwwwwwwwwwwwwwwww_2 data, String code, String msg) {
+            public void onDataSuccess(final JSONObject data, String code, String msg) {
                 // The Alipay branch does not check the response code; it relies on "orderString"
                 // being present in data.
                 if ("1100".equals(payWay)) {
@@ -327,7 +327,7 @@ public class PaymentDeskActivity extends BaseActivity {
                             wxApi = WXAPIFactory.createWXAPI(PaymentDeskActivity.this, data.getString("appid"));
                             wxApi.registerApp(data.getString("appid"));
                         }
-                        if (StringUtil.isEmpty(data.getString("appid"))) {
+                        if (CommonUtil.isEmpty(data.getString("appid"))) {
                             Toast.makeText(PaymentDeskActivity.this, "\u652f\u4ed8\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
                         } else {
                             if (!isWXAppInstalled()) {

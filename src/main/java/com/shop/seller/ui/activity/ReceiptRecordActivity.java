@@ -11,8 +11,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.shop.seller.common.wrapper.BaseActivity;
-import com.shop.seller.http.HttpApi;
-import com.shop.seller.http.HttpCallback;
+import com.shop.seller.common.http.ApiHolder;
+import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.http.bean.ReceiptRecordBean;
 import com.shop.seller.ui.adapter.ReceiptRecordAdapter;
@@ -192,11 +192,11 @@ public final class ReceiptRecordActivity extends BaseActivity {
     private final void loadRecords(boolean clear) {
         // The page and size fields are read when the request is built. Changing them after enqueue
         // does not affect this call.
-        HttpApi.getInstance().getReceiptRecords(type, startTime, endTime, page, size).enqueue(new HttpCallback<ReceiptRecordBean>(this, true) {
+        ApiHolder.getApi().getReceiptRecords(type, startTime, endTime, page, size).enqueue(new HttpCallback<ReceiptRecordBean>(this, true) {
             @Override
             public void onSuccess(ReceiptRecordBean data, String code, String message) {
-                ((SmartRefreshLayout) ReceiptRecordActivity.this.findCachedView(com.shop.seller.R.id.smart_refresh)).BP();
-                ((SmartRefreshLayout) ReceiptRecordActivity.this.findCachedView(com.shop.seller.R.id.smart_refresh)).BO();
+                ((SmartRefreshLayout) ReceiptRecordActivity.this.findCachedView(com.shop.seller.R.id.smart_refresh)).finishRefresh();
+                ((SmartRefreshLayout) ReceiptRecordActivity.this.findCachedView(com.shop.seller.R.id.smart_refresh)).finishLoadMore();
                 TextView tv_money = (TextView) ReceiptRecordActivity.this.findCachedView(com.shop.seller.R.id.tv_money);
                 // The total text is replaced on every successful page, including appended ones.
                 tv_money.setText(data.getTotalCost());
@@ -220,8 +220,8 @@ public final class ReceiptRecordActivity extends BaseActivity {
             // On failure the list, total and page field are left as they were.
             @Override
             public void onFailed(HttpFailedData httpFailedData) {
-                ((SmartRefreshLayout) ReceiptRecordActivity.this.findCachedView(com.shop.seller.R.id.smart_refresh)).BP();
-                ((SmartRefreshLayout) ReceiptRecordActivity.this.findCachedView(com.shop.seller.R.id.smart_refresh)).BO();
+                ((SmartRefreshLayout) ReceiptRecordActivity.this.findCachedView(com.shop.seller.R.id.smart_refresh)).finishRefresh();
+                ((SmartRefreshLayout) ReceiptRecordActivity.this.findCachedView(com.shop.seller.R.id.smart_refresh)).finishLoadMore();
             }
         });
     }

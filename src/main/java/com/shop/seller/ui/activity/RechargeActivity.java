@@ -55,7 +55,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadShopInfo() {
-        ApiConfig.getService().getShopAccount(SellerSession.sellerId).enqueue(new HttpResponseCallback<JSONObject>(this) {
+        ApiConfig.getService().initUserRecharge(SellerSession.sellerId).enqueue(new HttpResponseCallback<JSONObject>(this) {
             @Override
             public void onDataSuccess(JSONObject data, String msg, String code) {
                 JSONObject jsonObject = data;
@@ -119,7 +119,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void submitRecharge() {
-        ApiConfig.getService().createRechargeOrder(moneyEdit.getText().toString(),
+        ApiConfig.getService().userRecharge(moneyEdit.getText().toString(),
                 AppConfig.channelCode).enqueue(new HttpResponseCallback<JSONObject>(this) {
             @Override
             public void onDataSuccess(JSONObject data, String msg, String code) {

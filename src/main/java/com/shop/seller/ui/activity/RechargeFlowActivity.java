@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwww;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.common.SellerSession;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.ApiConfig;
@@ -81,7 +81,7 @@ public class RechargeFlowActivity extends BaseActivity {
      * built.
      */
     private void loadWithdrawRecords(final boolean isClear) {
-        ApiConfig.getService().getWithdrawRecords(SellerSession.sellerId, startDateText.getText().toString(),
+        ApiConfig.getService().getWithdrawRecord(SellerSession.sellerId, startDateText.getText().toString(),
                 endDateText.getText().toString(), page + "", size + "")
                 .enqueue(new HttpResponseCallback<TradingFlowWithdrawerBaen>(this) {
                     @Override
@@ -89,8 +89,8 @@ public class RechargeFlowActivity extends BaseActivity {
                         data.toString();
                         totalText.setText(data.sumWithdrawCost);
                         incomeText.setText("提现金额" + data.withdrawCost);
-                        refreshLayout.BX();
-                        refreshLayout.BW();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         if (isClear) {
                             withdrawRecords.clear();
                         }
@@ -113,7 +113,7 @@ public class RechargeFlowActivity extends BaseActivity {
     }
 
     private void loadRechargeRecords(final boolean isClear) {
-        ApiConfig.getService().getRechargeRecords(SellerSession.sellerId, startDateText.getText().toString(),
+        ApiConfig.getService().getRechargeRecord(SellerSession.sellerId, startDateText.getText().toString(),
                 endDateText.getText().toString(), page + "", size + "")
                 .enqueue(new HttpResponseCallback<TradingFlowRechangeBaen>(this) {
                     @Override
@@ -121,8 +121,8 @@ public class RechargeFlowActivity extends BaseActivity {
                         data.toString();
                         totalText.setText(data.sumRechargeCost);
                         incomeText.setText("充值金额" + data.rechargeCost);
-                        refreshLayout.BX();
-                        refreshLayout.BW();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         // When isClear is false, new rows are added after the existing ones with
                         // no duplicate check.
                         if (isClear) {
@@ -223,9 +223,9 @@ public class RechargeFlowActivity extends BaseActivity {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh);
         // The first callback advances page and appends rows; the second resets page to 1 and
         // replaces the list. Both choose the loader by from, as onCreate does.
-        refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww(new Wwwwwwwwwwwwwwwwwww_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // page is incremented before the request is sent, so each call asks for the next
                 // page.
                 page++;
@@ -237,7 +237,7 @@ public class RechargeFlowActivity extends BaseActivity {
             }
 
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 if ("2".equals(from)) {
                     loadWithdrawRecords(true);

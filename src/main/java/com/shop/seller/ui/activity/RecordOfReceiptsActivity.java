@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.util.StatusBarUtil;
@@ -52,14 +52,14 @@ public class RecordOfReceiptsActivity extends BaseActivity {
     private void init() {
         adapter = new ReceiptRecordAdapter(this, records);
         listView.setAdapter(adapter);
-        refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww(new Wwwwwwwwwwwwwwwwwww_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
             }
 
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwww(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageIndex++;
             }
         });

@@ -161,9 +161,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     //获取验证码
     private void requestVerificationCode() {
-        ApiConfig.getService().sendVerificationCode(accountInput.getText().toString(),
+        ApiConfig.getService().sendShortMessage(accountInput.getText().toString(),
                 AppConfig.channelCode, "0")
-                .subscribe(new HttpResponseCallback<VerificationCodeBean>(this) {
+                .enqueue(new HttpResponseCallback<VerificationCodeBean>(this) {
                     @Override
                     public void onDataSuccess(VerificationCodeBean data, String traceId, String message) {
                         identifyingCode = data.getIdentifyingCode();

@@ -14,13 +14,13 @@ import com.igexin.sdk.PushManager;
 import com.shop.seller.common.AppConfig;
 import com.shop.seller.common.SellerSession;
 import com.shop.seller.common.wrapper.BaseActivity;
-import com.shop.seller.net.ApiCallback;
-import com.shop.seller.net.ApiClient;
-import com.shop.seller.net.RxHelper;
+import com.shop.seller.api.BaseObserver;
+import com.shop.seller.api.ApiProvider;
+import com.shop.seller.api.RxSchedulers;
 import com.shop.seller.util.StatusBarUtil;
 import com.shop.seller.util.ToastUtil;
 import com.shop.seller.util.PrefsHelper;
-import com.shop.seller.util.LoginUtil;
+import com.shop.seller.common.util.LoginUtil;
 import com.shop.seller.util.DeviceUtils;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.http.BaseResponse;
@@ -28,7 +28,7 @@ import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.http.bean.LoginBean;
 import com.shop.seller365.R;
 
-import io.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwww;
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
 public class ResetPasswordActivity extends BaseActivity implements View.OnClickListener {
@@ -135,15 +135,15 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
         final String phone = getIntent().getStringExtra("sellerPhone");
         final String password = passwordInput.getText().toString();
-        RxHelper.wrap(ApiClient.getApi().resetPassword(phone, password)
-                .flatMap(new Function<BaseResponse<LoginBean>, Wwwwwwwwwwwwwwww<BaseResponse<LoginBean>>>() {
+        RxSchedulers.applySchedulers(ApiProvider.getSellerApi().updatePassword(phone, password)
+                .flatMap(new Function<BaseResponse<LoginBean>, ObservableSource<BaseResponse<LoginBean>>>() {
                     @Override
-                    public Wwwwwwwwwwwwwwww<BaseResponse<LoginBean>> apply(BaseResponse<LoginBean> loginBeanBaseResponse) throws Exception {
+                    public ObservableSource<BaseResponse<LoginBean>> apply(BaseResponse<LoginBean> loginBeanBaseResponse) throws Exception {
                         return requestLogin(loginBeanBaseResponse);
                     }
 
                     //重置密码之后直接登录
-                    public Wwwwwwwwwwwwwwww<BaseResponse<LoginBean>> requestLogin(BaseResponse<LoginBean> response) {
+                    public ObservableSource<BaseResponse<LoginBean>> requestLogin(BaseResponse<LoginBean> response) {
                         String lat = String.valueOf(SellerSession.userLat);
                         String lng = String.valueOf(SellerSession.userLon);
 
@@ -159,11 +159,11 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                             SellerSession.pushId = codId;
                         }
 
-                        return ApiClient.getApi().login(phone, password, AppConfig.channelCode,
+                        return ApiProvider.getSellerApi().login(phone, password, AppConfig.channelCode,
                                 codId, "1", "1", lat, lng, uniqueDeviceId);
                     }
                 }))
-                .subscribe(new ApiCallback<LoginBean>(this) {
+                .subscribe(new BaseObserver<LoginBean>(this) {
                     @Override
                     public void onSuccess(LoginBean data, String traceId, String message) {
                         dismissLoading();

@@ -98,13 +98,13 @@ public class ScanQRCodeActivity extends BaseActivity {
         // The library fragment is given my_camera as its layout.
         CodeUtils.setFragmentArgs(captureFragment, R.layout.my_camera);
         captureFragment.setAnalyzeCallback(analyzeCallback);
-        getSupportFragmentManager().beginTransaction().Wwwwwwwwwwwwwwwwwwwwww(R.id.fl_my_container, captureFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
     }
 
     CodeUtils.AnalyzeCallback analyzeCallback = new CodeUtils.AnalyzeCallback() {
         @Override
         public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
-            ApiConfig.getService().writeOffGoods(result).Wwwwwwwwwwwwwwwwwwwwwww(new HttpResponseCallback<WriteOffGoodsBean>(ScanQRCodeActivity.this, true) {
+            ApiConfig.getService().writeOffScavenging(result).enqueue(new HttpResponseCallback<WriteOffGoodsBean>(ScanQRCodeActivity.this, true) {
                 @Override
                 public void onDataSuccess(WriteOffGoodsBean data, String msg, String serverTime) {
                     Intent intent = new Intent(ScanQRCodeActivity.this, WriteOffConfirmActivity.class);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.Wwwwww;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -79,23 +79,23 @@ public class ScanToPayActivity extends BaseActivity {
         // count equals getCount.
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.Wwwwwwwwwwwwwwwwwwwwww_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwww(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwww(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwww(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
         });
 
-        viewPager.addOnPageChangeListener(new ViewPager.Wwwwwwwwwwwwwwwwww() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -122,7 +122,7 @@ public class ScanToPayActivity extends BaseActivity {
      * Pages are served straight from the list in its order, and each title comes from the array at
      * the same index.
      */
-    private class ScanToPayPagerAdapter extends Wwwwww {
+    private class ScanToPayPagerAdapter extends FragmentPagerAdapter {
         private String[] tabTitles;
         private List<Fragment> fragments;
 

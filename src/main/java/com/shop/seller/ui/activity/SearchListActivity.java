@@ -15,8 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwww_2;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.common.AppConfig;
 import com.shop.seller.common.wrapper.BaseActivity;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings({"unchecked", "EmptyMethod", "rawtypes"})
-public class SearchListActivity extends BaseActivity implements Wwwwwwwwwwwwwwwwwwww_2, Wwwwwwwwwwwwwwwwwwwwww_2 {
+public class SearchListActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
 
     private View searchBackground;
     private LinearLayout searchBar;
@@ -54,7 +54,7 @@ public class SearchListActivity extends BaseActivity implements Wwwwwwwwwwwwwwww
 
     private Handler handler = new Handler();
 
-    Wwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww_2<BaseResponse<ChooseGoodsBean>> searchCall;
+    retrofit2.Call<BaseResponse<ChooseGoodsBean>> searchCall;
     private ChooseGoodsAdapter goodsAdapter;
 
     private boolean fromManageShop;
@@ -152,8 +152,8 @@ public class SearchListActivity extends BaseActivity implements Wwwwwwwwwwwwwwww
 
     /* 绑定监听 */
     private void bindListener() {
-        refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww((Wwwwwwwwwwwwwwwwwwww_2) this);
-        refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww((Wwwwwwwwwwwwwwwwwwwwww_2) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         findViewById(R.id.btn_searchGoods_cancel).setOnClickListener(this);
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -188,11 +188,11 @@ public class SearchListActivity extends BaseActivity implements Wwwwwwwwwwwwwwww
             searchCall.cancel();
         }
         if (fromManageShop) {
-            searchCall = ApiConfig.getService().searchGoodsForShop(keyword, serviceType, pageIndex, AppConfig.pageSize);
+            searchCall = ApiConfig.getService().findChoiceGoods(keyword, serviceType, pageIndex, AppConfig.pageSize);
         } else {
-            searchCall = ApiConfig.getService().searchGoodsForActivity(keyword, serviceType, pageIndex, AppConfig.pageSize, activityId);
+            searchCall = ApiConfig.getService().findGoodsList(keyword, serviceType, pageIndex, AppConfig.pageSize, activityId);
         }
-        searchCall.Wwwwwwwwwwwwwwwwwwwwwww(new HttpResponseCallback<ChooseGoodsBean>(this, false, refreshLayout) {
+        searchCall.enqueue(new HttpResponseCallback<ChooseGoodsBean>(this, false, refreshLayout) {
             @Override
             public void onDataSuccess(ChooseGoodsBean data, String msg, String serverTime) {
                 // A response that arrives for a keyword no longer in the box is dropped. This
@@ -211,7 +211,7 @@ public class SearchListActivity extends BaseActivity implements Wwwwwwwwwwwwwwww
                 // Page 1 replaces the list; later pages append. For example, typing resets
                 // pageIndex to 1 and clears the old results.
                 if (pageIndex == 1) {
-                    goodsAdapter.getItems().clear();
+                    goodsAdapter.getData().clear();
                 }
                 List<ChooseGoodsBean.GoodsListBean> goodsList;
                 // The shop search returns its goods in list, while the activity search returns
@@ -234,7 +234,7 @@ public class SearchListActivity extends BaseActivity implements Wwwwwwwwwwwwwwww
                     }
                 }
 
-                goodsAdapter.getItems().addAll(goodsList);
+                goodsAdapter.getData().addAll(goodsList);
                 goodsAdapter.notifyDataSetChanged();
                 // The empty view reflects the total across all loaded pages, not just this reply.
                 emptyView.setVisibility(goodsAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
@@ -243,8 +243,8 @@ public class SearchListActivity extends BaseActivity implements Wwwwwwwwwwwwwwww
 
             @Override
             public void onDataFailed(HttpFailedData failedData) {
-                refreshLayout.BX();
-                refreshLayout.BW();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 dismissLoading();
             }
         });
@@ -408,13 +408,13 @@ public class SearchListActivity extends BaseActivity implements Wwwwwwwwwwwwwwww
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwww(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         pageIndex++;
         searchGoods(searchInput.getText().toString());
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwww(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageIndex = 1;
         searchGoods(searchInput.getText().toString());
     }

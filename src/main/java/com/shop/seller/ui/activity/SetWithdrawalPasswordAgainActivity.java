@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
+import com.alibaba.fastjson.JSONObject;
 import com.shop.seller.common.SellerSession;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.util.ToastUtil;
@@ -65,10 +65,10 @@ public class SetWithdrawalPasswordAgainActivity extends BaseActivity implements 
      * to password.
      */
     private void submitWithdrawalPassword(){
-        ApiConfig.getService().setWithdrawalPassword(SellerSession.sellerId, passwordLayout.getStrPassword())
-                .Wwwwwwwwwwwwwwwwwwwwwww(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(this) {
+        ApiConfig.getService().updateWithdrawPwd(SellerSession.sellerId, passwordLayout.getStrPassword())
+                .enqueue(new HttpResponseCallback<JSONObject>(this) {
                     @Override
-                    public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String message, String otherMessage) {
+                    public void onDataSuccess(JSONObject data, String message, String otherMessage) {
                         ToastUtil.showToast(SetWithdrawalPasswordAgainActivity.this, otherMessage);
                         Intent intent = new Intent(SetWithdrawalPasswordAgainActivity.this, BankCardActivity.class);
                         // CLEAR_TOP removes the screens above an existing BankCardActivity,

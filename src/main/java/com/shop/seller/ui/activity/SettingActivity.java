@@ -8,7 +8,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
+import com.alibaba.fastjson.JSONObject;
+import com.shop.seller.common.ui.activity.GeneralWebViewActivity;
 import com.shop.seller.common.AppConfig;
 import com.shop.seller.common.SellerSession;
 import com.shop.seller.common.wrapper.BaseActivity;
@@ -77,7 +78,7 @@ public class SettingActivity extends BaseActivity {
         aboutUsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShopUtils.openWebPage(SettingActivity.this, "aboutUs", "关于我们");
+                ShopUtils.openH5Page(SettingActivity.this, "aboutUs", "关于我们");
             }
         });
         try {
@@ -89,14 +90,14 @@ public class SettingActivity extends BaseActivity {
         feedbackLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShopUtils.openWebPageActivity(SettingActivity.this, "feedback", "", null, GeneralWebViewActivity.class);
+                ShopUtils.openH5Page(SettingActivity.this, "feedback", "", null, GeneralWebViewActivity.class);
             }
         });
         findViewById(R.id.btn_setting_logout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ApiConfig.getService().logout(SellerSession.sellerId)
-                        .Wwwwwwwwwwwwwwwwwwwwwww(new HttpResponseCallback<String>(SettingActivity.this, true) {
+                        .enqueue(new HttpResponseCallback<String>(SettingActivity.this, true) {
                             @Override
                             public void onDataSuccess(String data, String message, String otherMessage) {
                             }
@@ -203,12 +204,12 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void update() {
-        ApiConfig.getService().checkAppVersion(ApiConfig.shopServerUrl + "appVersionController/checkAppVersion.do",
+        ApiConfig.getService().getAppConfig(ApiConfig.shopServerUrl + "appVersionController/checkAppVersion.do",
                 AppConfig.channelCode,
                 currentVersion)
-                .Wwwwwwwwwwwwwwwwwwwwwww(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(SettingActivity.this, true) {
+                .enqueue(new HttpResponseCallback<JSONObject>(SettingActivity.this, true) {
                     @Override
-                    public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String message, String otherMessage) {
+                    public void onDataSuccess(JSONObject data, String message, String otherMessage) {
                         // 1 代表有新版本
                         if (!"1".equals(data.getString("newVerInfo"))) {
                             newVersionView.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.Wwwwww;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -71,19 +71,19 @@ public class ShopActivityPartActivity extends BaseActivity {
     private void initTabs() {
         tabLayout = (TabLayout) findViewById(R.id.tab_title);
         viewPager = (ViewPager) findViewById(R.id.viewpage);
-        tabLayout.addOnTabSelectedListener(new TabLayout.Wwwwwwwwwwwwwwwwwwwwww_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwww(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwww(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwww(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
         });
@@ -104,19 +104,19 @@ public class ShopActivityPartActivity extends BaseActivity {
         viewPager.setAdapter(adapter);
         // 关联TabLayout
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.addOnTabSelectedListener(new TabLayout.Wwwwwwwwwwwwwwwwwwwwww_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwww(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwww(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwww(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
 
             }
@@ -125,7 +125,7 @@ public class ShopActivityPartActivity extends BaseActivity {
         });
 
         // 当viewPager的Tab切换时，修改tabLayout的Tab现实
-        viewPager.addOnPageChangeListener(new ViewPager.Wwwwwwwwwwwwwwwwww() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -150,7 +150,7 @@ public class ShopActivityPartActivity extends BaseActivity {
      * getCount comes from list while getPageTitle indexes titles, so a titles array shorter than
      * list throws ArrayIndexOutOfBoundsException.
      */
-    private class TabPagerAdapter extends Wwwwww {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         private String[] titles;
         private List<Fragment> list;
 

@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwww_2;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww_2;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwww;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.common.AppConfig;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.ApiConfig;
@@ -27,7 +27,7 @@ import java.util.Locale;
  * Lets the user pick coupons, up to maxSelectNum, and returns the chosen list under "data" with
  * result code -111.
  */
-public class ShopActivitySelectCouponsActivity extends BaseActivity implements Wwwwwwwwwwwwwwwwwwww_2, Wwwwwwwwwwwwwwwwwwwwww_2 {
+public class ShopActivitySelectCouponsActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
 
     private int pageNum = 1;
     private SmartRefreshLayout refreshLayout;
@@ -65,7 +65,7 @@ public class ShopActivitySelectCouponsActivity extends BaseActivity implements W
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CouponsBean.ConponListBean bean = (CouponsBean.ConponListBean) couponAdapter.getItems().get(position);
+                CouponsBean.ConponListBean bean = (CouponsBean.ConponListBean) couponAdapter.getData().get(position);
                 int isSelected = -1;
                 // Matches by couponId, not by object identity; if several entries match, the last
                 // index wins.
@@ -106,24 +106,24 @@ public class ShopActivitySelectCouponsActivity extends BaseActivity implements W
     @Override
     protected void onResume() {
         super.onResume();
-        refreshLayout.BY();
+        refreshLayout.autoRefresh();
     }
 
     private void loadCoupons() {
         // Only startTime goes into the request; endTime is only handed to the adapter.
         ApiConfig.getService()
-                .getCouponList(startTime,pageNum, AppConfig.pageSize)
-                .subscribe(new HttpResponseCallback<CouponsBean>(this,refreshLayout) {
+                .findCouponList(startTime,pageNum, AppConfig.pageSize)
+                .enqueue(new HttpResponseCallback<CouponsBean>(this,refreshLayout) {
                     @Override
                     public void onDataSuccess(CouponsBean data, String msg, String code) {
                         // Page 1 replaces the items; later pages append, e.g. pageNum 3 adds the
                         // third page after the first two.
                         if (pageNum == 1) {
-                            couponAdapter.getItems().clear();
+                            couponAdapter.getData().clear();
                         }
                         couponAdapter.setStartTime(startTime);
                         couponAdapter.setEndTime(endTime);
-                        couponAdapter.getItems().addAll(data.conponList);
+                        couponAdapter.getData().addAll(data.conponList);
                         couponAdapter.notifyDataSetChanged();
                     }
 
@@ -139,8 +139,8 @@ public class ShopActivitySelectCouponsActivity extends BaseActivity implements W
 
     private void bindListener() {
         findViewById(R.id.btn_shopType_addSecondClassification).setOnClickListener(this);
-        refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww((Wwwwwwwwwwwwwwwwwwww_2) this);
-        refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww((Wwwwwwwwwwwwwwwwwwwwww_2) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
     }
 
     @Override
@@ -156,14 +156,14 @@ public class ShopActivitySelectCouponsActivity extends BaseActivity implements W
 
     // Pull to refresh: reload from the first page
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww layout) {
+    public void onRefresh(RefreshLayout layout) {
         pageNum = 1;
         loadCoupons();
     }
 
     // Load more: fetch the next page
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww layout) {
+    public void onLoadMore(RefreshLayout layout) {
         pageNum++;
         loadCoupons();
     }

@@ -7,11 +7,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
-import com.shop.seller.common.util.ToastUtils;
+import com.alibaba.fastjson.JSONObject;
+import com.shop.seller.util.ToastUtil;
 import com.shop.seller.common.wrapper.BaseActivity;
-import com.shop.seller.http.HttpApi;
-import com.shop.seller.http.HttpCallback;
+import com.shop.seller.common.http.ApiHolder;
+import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller365.R;
 
@@ -82,8 +82,8 @@ public class ShopAddressActivity extends BaseActivity {
 
     private void withdrawCheck() {
         // sellerCheckId comes from the last successful load.
-        HttpApi.getInstance().withdraw(sellerCheckId)
-                .execute(new HttpCallback<Wwwwwwwwwwwwwwwwwww_2>(this) {
+        ApiHolder.getApi().withdraw(sellerCheckId)
+                .enqueue(new HttpCallback<JSONObject>(this) {
 
                     @Override
                     public void onFailure(HttpFailedData data) {
@@ -91,8 +91,8 @@ public class ShopAddressActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(Wwwwwwwwwwwwwwwwwww_2 result, String code, String message) {
-                        ToastUtils.showToast(ShopAddressActivity.this,message);
+                    public void onSuccess(JSONObject result, String code, String message) {
+                        ToastUtil.showToast(ShopAddressActivity.this,message);
                         // The pending-name row is hidden and cleared, and the label is set back to
                         // "修改", so the next tap opens the map screen.
                         nameLayout.setVisibility(View.GONE);
@@ -113,8 +113,8 @@ public class ShopAddressActivity extends BaseActivity {
     }
 
     private void loadAddress() {
-        HttpApi.getInstance().getAddress(address)
-                .execute(new HttpCallback<Wwwwwwwwwwwwwwwwwww_2>(this) {
+        ApiHolder.getApi().getAddress(address)
+                .enqueue(new HttpCallback<JSONObject>(this) {
 
                     // On failure the screen and the stored fields keep their previous values.
                     @Override
@@ -123,7 +123,7 @@ public class ShopAddressActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(Wwwwwwwwwwwwwwwwwww_2 result, String code, String message) {
+                    public void onSuccess(JSONObject result, String code, String message) {
                         // The server's buttonName shows first. A buttonFlag of "0" or "1" then
                         // replaces it with a label the click switch handles.
                         actionButton.setText(result.getString("buttonName"));

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
+import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
@@ -33,13 +33,12 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.shop.seller.util.StringUtils;
-import com.shop.seller.common.utils.CheckUtils;
-import com.shop.seller.common.utils.ToastUtils;
+import com.shop.seller.util.CommonUtil;
+import com.shop.seller.util.ToastUtil;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.common.wrapper.BaseActivity;
-import com.shop.seller.http.HttpApi;
-import com.shop.seller.http.HttpCallback;
+import com.shop.seller.common.http.ApiHolder;
+import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.http.bean.CityBean;
 import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.ui.adapter.NearbyPoiAdapter;
@@ -126,7 +125,7 @@ public class ShopAddressMapActivity extends BaseActivity
         poiListView = (ListView) findViewById(R.id.order_activity_addressListView_poi);
         addressTipView = (TextView) findViewById(R.id.order_activity_select_address_tip);
         selectedAddressView = (TextView) findViewById(R.id.order_activity_select_address_txt);
-        if (CheckUtils.isNotEmpty(address)) {
+        if (CommonUtil.isNotBlank(address)) {
             selectedAddressView.setText(address);
         }
         addressEdit = (EditText) findViewById(R.id.order_activity_address_addr_edt);
@@ -241,8 +240,8 @@ public class ShopAddressMapActivity extends BaseActivity
 
     private void submitAddress() {
         // Only the selected title is required; the tip and the detail text may be empty.
-        if(StringUtils.isEmpty(selectedAddressView.getText().toString())) {
-            ToastUtils.show(this , "请输入新地址") ;
+        if(CommonUtil.isEmpty(selectedAddressView.getText().toString())) {
+            ToastUtil.show(this , "请输入新地址") ;
             return ;
         }
         // 地址拼接
@@ -250,9 +249,9 @@ public class ShopAddressMapActivity extends BaseActivity
         // The old address from the Intent is sent together with the new one; the coordinates are
         // the last chosen latitude and longitude, still 0 if neither a list item was picked nor
         // the map has loaded.
-        HttpApi.getInstance().updateShopAddress(address, newAddress, checkAttribute, String.valueOf(longitude), String.valueOf(latitude)).enqueue(new HttpCallback<Wwwwwwwwwwwwwwwwwww_2>(this) {
-            @Override public void onSuccess(Wwwwwwwwwwwwwwwwwww_2 result, String code, String message) {
-                ToastUtils.show(ShopAddressMapActivity.this, message);
+        ApiHolder.getApi().updateShopAddress(address, newAddress, checkAttribute, String.valueOf(longitude), String.valueOf(latitude)).enqueue(new HttpCallback<JSONObject>(this) {
+            @Override public void onSuccess(JSONObject result, String code, String message) {
+                ToastUtil.show(ShopAddressMapActivity.this, message);
                 // The screen closes only on success; failure leaves it open without a message.
                 ShopAddressMapActivity.this.finish();
             }
@@ -565,7 +564,7 @@ public class ShopAddressMapActivity extends BaseActivity
                 }
             } else {
                 // A null result or query shows an empty toast.
-                ToastUtils.show(this, "");
+                ToastUtil.show(this, "");
             }
         }
     }

@@ -186,7 +186,7 @@ public class ShopManageActivity extends BaseActivity implements View.OnClickList
      * nothing, so the switch may show a state the server never stored until the next reload.
      */
     private void saveAutoFlags() {
-        ApiConfig.getService().updateAutoFlags(cashbackFlag, groupFlag).enqueue(new HttpResponseCallback<JSONObject>(this) {
+        ApiConfig.getService().updateAutomaticFlag(cashbackFlag, groupFlag).enqueue(new HttpResponseCallback<JSONObject>(this) {
             @Override
             public void onDataSuccess(JSONObject data, String retCode, String retMsg) {
                 // Success is reported only by toast, and the switch is not refreshed from the
@@ -319,7 +319,7 @@ public class ShopManageActivity extends BaseActivity implements View.OnClickList
     private void changeOpeningStatus(String status) {
 
 
-        ApiConfig.getService().changeStatus(status)
+        ApiConfig.getService().toUpdateOpeningStatus(status)
                 .enqueue(new Callback<com.shop.seller.http.BaseResponse<String>>() {
                     @Override
                     public void onResponse(Call<com.shop.seller.http.BaseResponse<String>> call,
@@ -387,7 +387,7 @@ public class ShopManageActivity extends BaseActivity implements View.OnClickList
 
     //营业状态弹框请求
     private void saveOpeningStatus() {
-        ApiConfig.getService().saveStatus(openingStatusCode)
+        ApiConfig.getService().updateOpeningStatus(openingStatusCode)
                 .enqueue(new Callback<com.shop.seller.http.BaseResponse<String>>() {
                     @Override
                     public void onResponse(Call<com.shop.seller.http.BaseResponse<String>> call, Response<com.shop.seller.http.BaseResponse<String>> response) {

@@ -23,7 +23,7 @@ import com.shop.seller.http.ShopUtils;
 import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.http.bean.UploadImageBean;
 import com.shop.seller.util.CommonUtil;
-import com.shop.seller.util.ImagePickerUtil;
+import com.shop.seller.common.util.ImagePickerHelper;
 import com.shop.seller.util.OssUploader;
 import com.shop.seller.util.StatusBarUtil;
 import com.shop.seller.util.ToastUtil;
@@ -96,7 +96,7 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
                 if (null != jsonBody) {
                     String logo = jsonBody.getString("logo");
                     if (null != ShopMessageActivity.this) {
-                        ShopUtils.loadSquareImage(ShopMessageActivity.this, logo, R.drawable.ic_manage_shop_icon_default, shopIconView);
+                        ShopUtils.loadImage(ShopMessageActivity.this, logo, R.drawable.ic_manage_shop_icon_default, shopIconView);
                     }
                     shopNameView.setText(jsonBody.getString("shopName"));
                     shopAddressView.setText(jsonBody.getString("shopAddress"));
@@ -150,7 +150,7 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.img_shop_icon:
                 //打开选择,本次允许选择的数量
-                ImagePickerUtil.pickImage(this, false, 1, shopIconView);
+                ImagePickerHelper.pickImage(this, false, 1, shopIconView);
                 break;
             default:
 
@@ -202,7 +202,7 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onProgress3(PutObjectRequest request, long currentSize, long totalSize) {
+        public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
             bean.progress = (int) ((long) currentSize * 1000 / totalSize);
             Message msg = Message.obtain();
             msg.what = uploadProgressWhat;
@@ -211,7 +211,7 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onSuccess3(PutObjectRequest request, PutObjectResult result) {
+        public void onSuccess(PutObjectRequest request, PutObjectResult result) {
             bean.url = "https://images.example/" + request.getObjectKey();
             bean.progress = 1000;
             Message msg = Message.obtain();
@@ -221,7 +221,7 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onFailure3(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+        public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
             // 请求异常
             ToastUtil.showToast(ShopMessageActivity.this, "图片上传失败请重试");
         }
@@ -232,7 +232,7 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
      */
     public void updateShopLogo(String logo) {
         ShopUtils.loadImage(this, logo, R.drawable.ic_manage_shop_icon_default, R.drawable.ic_manage_shop_icon_default, shopIconView);
-        ApiConfig.getService().updateLogo(logo).enqueue(new HttpResponseCallback<JSONObject>(this) {
+        ApiConfig.getService().updateShopInfo(logo).enqueue(new HttpResponseCallback<JSONObject>(this) {
             @Override
             public void onDataSuccess(JSONObject jsonBody, String channelNo, String transNo) {
                 if ("100".equals(channelNo)) {

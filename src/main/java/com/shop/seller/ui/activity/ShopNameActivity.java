@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.shop.seller.util.TextUtil;
-import com.shop.seller.common.util.ToastUtil;
+import com.shop.seller.util.CommonUtil;
+import com.shop.seller.util.ToastUtil;
 import com.shop.seller.common.wrapper.BaseActivity;
-import com.shop.seller.http.HttpApi;
-import com.shop.seller.http.HttpCallback;
+import com.shop.seller.common.http.ApiHolder;
+import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.http.bean.HttpFailedData;
-import com.shop.seller.ui.dialog.ShopNameDialog;
+import com.shop.seller.ui.evaluate.MessageDialog;
 import com.shop.seller365.R;
 
 /**
@@ -52,16 +52,16 @@ public class ShopNameActivity extends BaseActivity {
      * 提交新的名称
      */
     private void submitNewName() {
-        if (TextUtil.isEmpty(newNameEdit.getText().toString())) {
+        if (CommonUtil.isEmpty(newNameEdit.getText().toString())) {
             ToastUtil.show(this, "请输入新店铺名称");
             return;
         }
         // The request is sent before any reply arrives; the button label is switched by the click
         // handler regardless of the outcome.
-        HttpApi.getService().updateShopName(shopName, newNameEdit.getText().toString(), checkAttribute, "", "").enqueue(new HttpCallback<JSONObject>(this) {
+        ApiHolder.getApi().updateShopName(shopName, newNameEdit.getText().toString(), checkAttribute, "", "").enqueue(new HttpCallback<JSONObject>(this) {
             @Override
             public void onSuccess(JSONObject result, String code, String message) {
-                new ShopNameDialog(ShopNameActivity.this, message).show();
+                new MessageDialog(ShopNameActivity.this, message).show();
             }
 
             @Override
@@ -74,7 +74,7 @@ public class ShopNameActivity extends BaseActivity {
      * 加载店铺信息
      */
     private void loadShopInfo(String shopName) {
-        HttpApi.getService().getShopInfo(shopName).enqueue(new HttpCallback<JSONObject>(this) {
+        ApiHolder.getApi().getShopInfo(shopName).enqueue(new HttpCallback<JSONObject>(this) {
             @Override
             public void onSuccess(JSONObject result, String code, String message) {
                 buttonText.setText(result.getString("buttonName"));
@@ -139,7 +139,7 @@ public class ShopNameActivity extends BaseActivity {
     private void cancelAudit() {
         // Uses the sellerCheckId from the last shop-info load; before that load finishes it is
         // still the empty string.
-        HttpApi.getService().cancelShopName(sellerCheckId).enqueue(new HttpCallback<JSONObject>(this) {
+        ApiHolder.getApi().cancelShopName(sellerCheckId).enqueue(new HttpCallback<JSONObject>(this) {
             @Override
             public void onSuccess(JSONObject result, String code, String message) {
                 ToastUtil.show(ShopNameActivity.this, message);

@@ -73,7 +73,7 @@ public class ShopPhoneActivity extends BaseActivity {
      * 修改电话
      */
     private void savePhone() {
-        ApiConfig.getService().updatePhone(phoneEdit.getText().toString()).enqueue(new HttpResponseCallback<JSONObject>(this) {
+        ApiConfig.getService().updateSellerTel(phoneEdit.getText().toString()).enqueue(new HttpResponseCallback<JSONObject>(this) {
             @Override
             public void onDataSuccess(JSONObject jsonBody, String channelNo, String transNo) {
                 ToastUtil.showToast(ShopPhoneActivity.this, transNo);

@@ -57,7 +57,7 @@ public class ShopPhoneChangeActivity extends BaseActivity {
         getCodeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ApiConfig.getService().sendSmsCode(sellerPhone, AppConfig.channelCode, "3").enqueue(new HttpResponseCallback<VerificationCodeBean>(ShopPhoneChangeActivity.this) {
+                ApiConfig.getService().sendShortMessage(sellerPhone, AppConfig.channelCode, "3").enqueue(new HttpResponseCallback<VerificationCodeBean>(ShopPhoneChangeActivity.this) {
                     @Override
                     public void onDataSuccess(VerificationCodeBean jsonBody, String channelNo, String transNo) {
                         identifyingCode = jsonBody.getIdentifyingCode();

@@ -61,8 +61,8 @@ public class ShopPhoneNewPhoneActivity extends BaseActivity{
 				
 				// The confirmed number is sent; on failure the screen stays open and nothing is
 				// shown here.
-				ApiConfig.getService().updateShopPhone(confirmPhoneEdit.getText().toString(), AppConfig.channelCode)
-				.Wwwwwwwwwwwwwwwwwwwwwww(new HttpResponseCallback<JSONObject>(ShopPhoneNewPhoneActivity.this) {
+				ApiConfig.getService().updateSellerPhone(confirmPhoneEdit.getText().toString(), AppConfig.channelCode)
+				.enqueue(new HttpResponseCallback<JSONObject>(ShopPhoneNewPhoneActivity.this) {
 					@Override
 					public void onDataSuccess(JSONObject response, String code, String message) {
 						ToastUtil.showToast(ShopPhoneNewPhoneActivity.this, message);

@@ -26,7 +26,7 @@ import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.http.bean.UploadImageBean;
 import com.shop.seller.ui.adapter.ImageGridAdapter;
 import com.shop.seller.util.CommonUtil;
-import com.shop.seller.util.ImagePickerUtil;
+import com.shop.seller.common.util.ImagePickerHelper;
 import com.shop.seller.util.OssUploader;
 import com.shop.seller.util.StatusBarUtil;
 import com.shop.seller.util.ToastUtil;
@@ -63,14 +63,14 @@ public class ShopPhotosActivity extends BaseActivity implements ImageGridAdapter
                     UploadImageBean imageBean = (UploadImageBean) msg.obj;
                     // Position is looked up again on each message because items can be removed or
                     // inserted while an upload runs; a missing item is ignored.
-                    int pos = photoAdapter.getImages().indexOf(imageBean);
+                    int pos = photoAdapter.getImageList().indexOf(imageBean);
                     if (pos >= 0) photoAdapter.notifyItemChanged(pos);
                     break;
                 }
 
                 case MSG_PROGRESS: {
                     UploadImageBean image = (UploadImageBean) msg.obj;
-                    int pos = photoAdapter.getImages().indexOf(image);
+                    int pos = photoAdapter.getImageList().indexOf(image);
                     // The "refreshProgress" payload lets the adapter update only the progress part
                     // of the cell.
                     if (pos >= 0) photoAdapter.notifyItemChanged(pos, "refreshProgress");
@@ -81,9 +81,9 @@ public class ShopPhotosActivity extends BaseActivity implements ImageGridAdapter
                 case MSG_FAILED: {
 					ToastUtil .showToast (ShopPhotosActivity.this, "图片上传失败");
 					UploadImageBean image = (UploadImageBean) msg.obj;
-                    int pos = photoAdapter.getImages().indexOf(image);
+                    int pos = photoAdapter.getImageList().indexOf(image);
                     if (pos >= 0) {
-						photoAdapter.getImages().remove(pos);
+						photoAdapter.getImageList().remove(pos);
 						photoAdapter.notifyItemRemoved(pos);
 					}
                     break;
@@ -106,8 +106,8 @@ public class ShopPhotosActivity extends BaseActivity implements ImageGridAdapter
 	
 	//加载服务器上已上传的图片
 	private void loadUploadedImages() {
-		ApiConfig.getService().getShopImages()
-		.Wwwwwwwwwwwwwwwwwwwwwww(new HttpResponseCallback<JSONArray>(this) {
+		ApiConfig.getService().findShopImage()
+		.enqueue(new HttpResponseCallback<JSONArray>(this) {
 			@Override
 			public void onDataSuccess(JSONArray response, String code, String message) {
 				// Server images only get a url, with no path, so they count as already uploaded.
@@ -135,12 +135,12 @@ public class ShopPhotosActivity extends BaseActivity implements ImageGridAdapter
 			public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 				// All three branches give the same 5dp on every side, so every cell gets the same
 				// spacing.
-				if (parent.Uuuuuuuuuuu(view) == 0) {
+				if (parent.getChildAdapterPosition(view) == 0) {
 					outRect.left = (int) CommonUtil.dpToPx(ShopPhotosActivity.this, 5);
 					outRect.right = (int) CommonUtil.dpToPx(ShopPhotosActivity.this, 5);
 					outRect.top = (int) CommonUtil.dpToPx(ShopPhotosActivity.this, 5);
 					outRect.bottom = (int) CommonUtil.dpToPx(ShopPhotosActivity.this, 5);
-				} else if (parent.Uuuuuuuuuuu(view) == photoAdapter.getItemCount() - 1) {
+				} else if (parent.getChildAdapterPosition(view) == photoAdapter.getItemCount() - 1) {
 					outRect.left = (int) CommonUtil.dpToPx(ShopPhotosActivity.this, 5);
 					outRect.right = (int) CommonUtil.dpToPx(ShopPhotosActivity.this, 5);
 					outRect.top = (int) CommonUtil.dpToPx(ShopPhotosActivity.this, 5);
@@ -172,8 +172,8 @@ public class ShopPhotosActivity extends BaseActivity implements ImageGridAdapter
 					return;
 				}
 				String uploadFileUrl = CommonUtil.joinWithComma(successImages);
-				ApiConfig.getService().saveShopImages(uploadFileUrl)
-				.Wwwwwwwwwwwwwwwwwwwwwww(new HttpResponseCallback<JSONObject>(ShopPhotosActivity.this) {
+				ApiConfig.getService().updateShopImage(uploadFileUrl)
+				.enqueue(new HttpResponseCallback<JSONObject>(ShopPhotosActivity.this) {
 					@Override
 					public void onDataSuccess(JSONObject response, String code, String message) {
 						ToastUtil .showToast (ShopPhotosActivity.this, message);
@@ -212,7 +212,7 @@ public class ShopPhotosActivity extends BaseActivity implements ImageGridAdapter
 
 			    // No null check on data here, unlike case 100.
 			    ArrayList<String> cropImagePathList = data.getStringArrayListExtra("cropImagePathList");
-			    List<UploadImageBean> images = photoAdapter .getImages ();
+			    List<UploadImageBean> images = photoAdapter .getImageList ();
 			    for(String path : cropImagePathList){
 					UploadImageBean result = new UploadImageBean();
 					result.path = path;
@@ -228,10 +228,10 @@ public class ShopPhotosActivity extends BaseActivity implements ImageGridAdapter
 	}
 	
 	@Override
-	public void openImagePicker() {
+	public void onAddClick() {
 		// At most 10 grid items including the placeholder, so 9 photos; for example 4 items allow
 		// picking 6 more.
-		ImagePickerUtil .pickImages  (this, false, 10 - photoAdapter .getImages ().size(), photoList);
+		ImagePickerHelper .pickImages  (this, false, 10 - photoAdapter .getImageList ().size(), photoList);
 	}
 
 	private synchronized void uploadImage(UploadImageBean imageBean) {
@@ -262,7 +262,7 @@ public class ShopPhotosActivity extends BaseActivity implements ImageGridAdapter
 		}
 
 		@Override
-		public synchronized void onProgress4(PutObjectRequest request, long currentSize, long totalSize) {
+		public synchronized void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
 			if (this.imageBean.hasComplete) return;
 			// Progress is kept in tenths of a percent: 512 of 1024 bytes gives 500. The
 			// multiplication is done in long before the cast so large files do not overflow.
@@ -270,7 +270,7 @@ public class ShopPhotosActivity extends BaseActivity implements ImageGridAdapter
 		}
 
 		@Override
-		public void onSuccess4(PutObjectRequest request, PutObjectResult result) {
+		public void onSuccess(PutObjectRequest request, PutObjectResult result) {
 			// The saved url is built from the object key rather than taken from the result.
 			this.imageBean.url = "https://media-bucket.example/" + request.getObjectKey();
 			this.imageBean.hasComplete = true;
@@ -284,7 +284,7 @@ public class ShopPhotosActivity extends BaseActivity implements ImageGridAdapter
 		}
 
 		@Override
-		public void onFailure4(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+		public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
 			this.imageBean.hasComplete = true;
 			Message message = Message.obtain();
 			message.what = MSG_FAILED;

@@ -48,8 +48,8 @@ public class ShopQRCodeActivity extends BaseActivity {
 	}
 	
 	private void loadShopInfo() {
-		ApiConfig.getService().getShopQrCodeInfo()
-		.Wwwwwwwwwwwwwwwwwwwwwww(new HttpResponseCallback<JSONObject>(this) {
+		ApiConfig.getService().getQrCode()
+		.enqueue(new HttpResponseCallback<JSONObject>(this) {
 			@Override
 			public void onDataSuccess(JSONObject response, String code, String message) {
 				// Shop fields are read from a nested "data" object in the response.

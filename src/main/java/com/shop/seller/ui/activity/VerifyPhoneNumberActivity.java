@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
+import com.alibaba.fastjson.JSONObject;
 import com.shop.seller.common.SellerSession;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.util.CountdownTimer;
@@ -129,9 +129,9 @@ public class VerifyPhoneNumberActivity extends BaseActivity{
     private void submitVerifyCode(){
         // The code is sent exactly as typed, including an empty string. The card check runs only
         // from this success callback, so the two requests always run one after the other.
-        ApiConfig.getService().verifyCode(verifyCodeEdit.getText().toString()).subscribe(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(this){
+        ApiConfig.getService().validatePhoneCode(verifyCodeEdit.getText().toString()).enqueue(new HttpResponseCallback<JSONObject>(this){
             @Override
-            public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String message) {
+            public void onDataSuccess(JSONObject data, String code, String message) {
                 checkWithdrawalPassword();
             }
 
@@ -144,9 +144,9 @@ public class VerifyPhoneNumberActivity extends BaseActivity{
 
     //验证是否存在提现密码
     private void checkWithdrawalPassword(){
-        ApiConfig.getService().checkBankCard(SellerSession.sellerId, cardId, bankName, realName).subscribe(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(this){
+        ApiConfig.getService().addBankInfo(SellerSession.sellerId, cardId, bankName, realName).enqueue(new HttpResponseCallback<JSONObject>(this){
             @Override
-            public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String message) {
+            public void onDataSuccess(JSONObject data, String code, String message) {
                 // Only "1" opens SetWithdrawalPasswordActivity. Any other value, or a missing key,
                 // leaves the user on this screen with no further action.
                 String isPwd = data.getString("isPwd");
@@ -166,9 +166,9 @@ public class VerifyPhoneNumberActivity extends BaseActivity{
 
     // 发送验证码
     private void requestVerifyCode() {
-        ApiConfig.getService().sendVerifyCode(SellerSession.sellerId).subscribe(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(this) {
+        ApiConfig.getService().getPhoneCode(SellerSession.sellerId).enqueue(new HttpResponseCallback<JSONObject>(this) {
             @Override
-            public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String message) {
+            public void onDataSuccess(JSONObject data, String code, String message) {
                 // The button is disabled before the timer starts, so no second request can be sent
                 // mid-countdown. It comes back only when the handler receives arg1 1. If the
                 // request fails, the button stays enabled.

@@ -97,10 +97,10 @@ public class VipDetailsActivity extends BaseActivity implements View.OnClickList
      * 获取会员详情
      */
     private void loadVipDetails() {
-        ApiConfig.getService().getVipDetail(memberId).subscribe(new HttpResponseCallback<VipBean>(this,false) {
+        ApiConfig.getService().viewMember(memberId).enqueue(new HttpResponseCallback<VipBean>(this,false) {
             @Override
             public void onDataSuccess(VipBean data, String code, String message) {
-                ShopUtils.loadSquareImage(VipDetailsActivity.this, data.getBuyerLogo(), R.drawable.pic_defaultuser, logoImage);
+                ShopUtils.loadImage(VipDetailsActivity.this, data.getBuyerLogo(), R.drawable.pic_defaultuser, logoImage);
                 nameText.setText(data.getBuyerName());
                 phoneText.setText(data.getPhone());
 
@@ -131,7 +131,7 @@ public class VipDetailsActivity extends BaseActivity implements View.OnClickList
      * 保存会员备注
      */
     private void saveVipNote() {
-        ApiConfig.getService().updateVipNote(memberId, noteEdit.getText().toString()).subscribe(new HttpResponseCallback<VipBean>(this) {
+        ApiConfig.getService().updateMember(memberId, noteEdit.getText().toString()).enqueue(new HttpResponseCallback<VipBean>(this) {
             @Override
             public void onDataSuccess(VipBean data, String code, String message) {
                 // The baseline is read from the box when the reply arrives, not from the text that

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww_2;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.ApiConfig;
 import com.shop.seller.http.HttpResponseCallback;
@@ -44,7 +44,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     private LinearLayout emptyLayout;
     private LinearLayout inactiveCouponsLayout;
 
-    private Wwwwwwwwwwwwwwwwwwwwww_2 recordList;
+    private JSONArray recordList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,10 +84,10 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void loadRecords() {
-        ApiConfig.getService().queryRecords("1", "10", "0")
-                .subscribe(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(this) {
+        ApiConfig.getService().getTotalCashCouponNum("1", "10", "0")
+                .enqueue(new HttpResponseCallback<JSONObject>(this) {
                     @Override
-                    public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String status, String msg) {
+                    public void onDataSuccess(JSONObject data, String status, String msg) {
                         // With no couponAccount and null data, emptyLayout keeps its current
                         // visibility. The other branch shows it for null as well as empty data.
                         if (CommonUtil.isEmpty(couponAccount)) {
@@ -98,7 +98,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                                     emptyLayout.setVisibility(View.GONE);
                                     // recordList is set only from non-empty data, so it stays null
                                     // until such a response arrives.
-                                    recordList = data.Kkkkkkkkkkkkk("recordlist");
+                                    recordList = data.getJSONArray("recordlist");
                                     recordAdapter.setCoupons(recordList);
                                 }
                             }
@@ -107,7 +107,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                                 emptyLayout.setVisibility(View.VISIBLE);
                             } else {
                                 emptyLayout.setVisibility(View.GONE);
-                                recordList = data.Kkkkkkkkkkkkk("recordlist");
+                                recordList = data.getJSONArray("recordlist");
                                 recordAdapter.setCoupons(recordList);
                             }
                         }
@@ -177,7 +177,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        recordList.aA(position);
+        recordList.getJSONObject(position);
     }
 
 }

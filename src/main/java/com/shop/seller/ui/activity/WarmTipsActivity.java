@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
+import com.alibaba.fastjson.JSONObject;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.util.StatusBarUtil;
 import com.shop.seller.util.ToastUtil;
@@ -38,9 +38,9 @@ public class WarmTipsActivity extends BaseActivity {
             public void onClick(View v) {
                 // The full box text is sent as is, and empty text is allowed. The screen closes
                 // only on success, so after a failure the edit stays for another try.
-                ApiConfig.getService().saveWarmTips(tipsEdit.getText().toString()).subscribe(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(WarmTipsActivity.this) {
+                ApiConfig.getService().updateFriendlyTips(tipsEdit.getText().toString()).enqueue(new HttpResponseCallback<JSONObject>(WarmTipsActivity.this) {
                     @Override
-                    public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String message) {
+                    public void onDataSuccess(JSONObject data, String code, String message) {
                         ToastUtil.showToast(WarmTipsActivity.this, message);
                         finish();
                     }
@@ -59,9 +59,9 @@ public class WarmTipsActivity extends BaseActivity {
      * 加载温馨提示
      */
     private void loadWarmTips() {
-        ApiConfig.getService().getWarmTips().subscribe(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(this) {
+        ApiConfig.getService().getFriendlyTips().enqueue(new HttpResponseCallback<JSONObject>(this) {
             @Override
-            public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String message) {
+            public void onDataSuccess(JSONObject data, String code, String message) {
                 // Replaces anything typed before the reply arrived.
                 tipsEdit.setText(data.getString("friendlyTips"));
 

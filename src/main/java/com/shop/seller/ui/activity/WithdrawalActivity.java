@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
+import com.alibaba.fastjson.JSONObject;
 import com.shop.seller.common.SellerSession;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.util.ToastUtil;
@@ -61,13 +61,13 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 
     // 获取记录
     private void loadBankFlow() {
-        ApiConfig.getService().getBankFlowInfo(SellerSession.sellerId).subscribe(new HttpResponseCallback<BankFlowBaen>(this) {
+        ApiConfig.getService().initUserWithdraw(SellerSession.sellerId).enqueue(new HttpResponseCallback<BankFlowBaen>(this) {
             @Override
             public void onDataSuccess(BankFlowBaen data, String code, String message) {
                 bankFlowInfo = data;
                 bankNameText.setText(data.bankName);
                 moneyEdit.setHint("可提现金额" + data.permitWithdrawCost);
-                ShopUtils.loadImageWithOptions(WithdrawalActivity.this,data.logoUrl, ShopUtils.makeRequestOptions(R.drawable.ic_shop_banner_none, R.drawable.ic_shop_banner_none, true), bankIconImage);
+                ShopUtils.loadImage(WithdrawalActivity.this,data.logoUrl, ShopUtils.buildOptions(R.drawable.ic_shop_banner_none, R.drawable.ic_shop_banner_none, true), bankIconImage);
                 // The same permitWithdrawCost value fills both the hint and the account line.
                 userAccountText.setText(data.permitWithdrawCost);
                 isPwd = data.isPwd;
@@ -170,9 +170,9 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     private void withdraw(String password){
         // The amount is sent as the raw typed string, with no local parsing or limit check. The
         // last argument is always an empty string.
-        ApiConfig.getService().requestWithdraw(SellerSession.sellerId, cardId, moneyEdit.getText().toString(), password, "").subscribe(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(this) {
+        ApiConfig.getService().userWithdraw(SellerSession.sellerId, cardId, moneyEdit.getText().toString(), password, "").enqueue(new HttpResponseCallback<JSONObject>(this) {
             @Override
-            public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String message) {
+            public void onDataSuccess(JSONObject data, String code, String message) {
                 ToastUtil.showToast(WithdrawalActivity.this,message);
             }
 
@@ -193,7 +193,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             bankName = data.getStringExtra("bankName");
             realName = data.getStringExtra("realName");
             bankNameText.setText(bankName);
-            ShopUtils.loadImageWithOptions(this, logoUrl, ShopUtils.makeRequestOptions(R.drawable.ic_shop_banner_none, R.drawable.ic_shop_banner_none, true), bankIconImage);
+            ShopUtils.loadImage(this, logoUrl, ShopUtils.buildOptions(R.drawable.ic_shop_banner_none, R.drawable.ic_shop_banner_none, true), bankIconImage);
         }
     }
 }

@@ -77,8 +77,8 @@ public class WriteOffConfirmActivity extends BaseActivity {
             public void onClick(View v) {
 
                 // Sends the write-off for this order only.
-                ApiConfig.getService().writeOff(writeOffBean.getOrderId())
-                        .subscribe(new HttpResponseCallback<Object>(WriteOffConfirmActivity.this,true) {
+                ApiConfig.getService().writeOffConfirm(writeOffBean.getOrderId())
+                        .enqueue(new HttpResponseCallback<Object>(WriteOffConfirmActivity.this,true) {
                             @Override
                             public void onDataSuccess(Object data, String status, String msg) {
                                // Only status "100" shows the message and closes the page. Any

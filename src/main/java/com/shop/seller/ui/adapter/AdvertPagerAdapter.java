@@ -36,7 +36,7 @@ public class AdvertPagerAdapter extends PagerAdapter {
         // 将ImageView加入到ViewPager中
         container.addView(img, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // 加载广告图片
-         ShopUtils.loadSquareImage(mContext,
+         ShopUtils.loadImage(mContext,
                  advert.imageAddress, R.drawable.ic_manage_shop_icon_default, img);
         return img;
     }

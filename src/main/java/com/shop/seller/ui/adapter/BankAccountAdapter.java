@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.shop.seller.http.ShopUtils;
 import com.shop.seller.http.bean.BankAccountBaen;
-import com.shop.seller.wrapper.BaseListAdapter;
+import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller365.R;
 
 import java.util.List;
@@ -64,7 +64,7 @@ public class BankAccountAdapter extends BaseListAdapter {
         holder.bankNameText.setText(data.bankName);
         holder.userNameText.setText(data.realName);
         // The same drawable is used both while the logo loads and if loading fails.
-        ShopUtils.loadImageWithOptions(mContext, data.logoUrl, ShopUtils.makeRequestOptions(R.drawable.ic_shop_banner_none, R.drawable.ic_shop_banner_none, true), holder.logoImage);
+        ShopUtils.loadImage(mContext, data.logoUrl, ShopUtils.buildOptions(R.drawable.ic_shop_banner_none, R.drawable.ic_shop_banner_none, true), holder.logoImage);
         // Both branches set the state explicitly, because a recycled holder may still carry the
         // previous row's selection.
         if (selectedCardId.equals(data.cardId)) {

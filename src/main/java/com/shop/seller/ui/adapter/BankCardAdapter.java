@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.shop.seller.http.bean.BankListBaen;
-import com.shop.seller.wrapper.BaseListAdapter;
+import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller365.R;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class BankCardAdapter extends BaseListAdapter {
      * afterwards.
      */
     public void setData(List<BankListBaen.RecordlistBean> data) {
-        this.items = data;
+        this.data = data;
     }
 
     class BankCardViewHolder extends ViewHolder {

@@ -66,9 +66,9 @@ public class CarouselBannerAdapter extends PagerAdapter {
         ImageView bannerImageView = bannerView.findViewById(R.id.img_manageShop_bannerItem);
         // no local file yet: load the remote image
         if (TextUtils.isEmpty(bannerBean.path)) {
-            ShopUtils.loadSquareImage(mContext, bannerBean.image, R.drawable.ic_shop_banner_none, bannerImageView);
+            ShopUtils.loadImage(mContext, bannerBean.image, R.drawable.ic_shop_banner_none, bannerImageView);
         } else {
-            ShopUtils.loadImageWithOptions(mContext, bannerBean.path, ShopUtils.makeRequestOptions(R.drawable.ic_shop_banner_none, R.drawable.ic_shop_banner_none, true), bannerImageView);
+            ShopUtils.loadImage(mContext, bannerBean.path, ShopUtils.buildOptions(R.drawable.ic_shop_banner_none, R.drawable.ic_shop_banner_none, true), bannerImageView);
         }
         container.addView(bannerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 

@@ -15,7 +15,7 @@ import com.shop.seller.ui.activity.AllGoodsTypeActivity;
 import com.shop.seller.ui.activity.SearchListActivity;
 import com.shop.seller.util.CommonUtil;
 import com.shop.seller.util.TimeUtil;
-import com.shop.seller.wrapper.BaseListAdapter;
+import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller365.R;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class ChooseGoodsAdapter extends BaseListAdapter<ChooseGoodsBean.GoodsLis
     private Context context;
     private String type;
     /**
-     * Both filter times must be non-blank for the time-overlap check in bindGoods to run. They
+     * Both filter times must be non-blank for the time-overlap check in onBindViewHolder to run. They
      * carry no seconds, so ":00" is appended before comparing.
      */
     private String filterStartTime,filterEndTime;//选品的过滤时间段
@@ -49,13 +49,13 @@ public class ChooseGoodsAdapter extends BaseListAdapter<ChooseGoodsBean.GoodsLis
 
 
     @Override
-    public GoodsViewHolder createGoodsHolder(ViewGroup parent, int viewType) {
+    public GoodsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new GoodsViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_all_goods, parent, false));
     }
 
     @Override
-    public void bindGoods(final GoodsViewHolder holder, final ChooseGoodsBean.GoodsListBean goods, int position) {
-        ShopUtils.loadSquareImage(mContext, goods.goodsLogo, R.drawable.ic_manage_shop_icon_default, holder.img_goods_icon);
+    public void onBindViewHolder(final GoodsViewHolder holder, final ChooseGoodsBean.GoodsListBean goods, int position) {
+        ShopUtils.loadImage(mContext, goods.goodsLogo, R.drawable.ic_manage_shop_icon_default, holder.img_goods_icon);
 
         holder.goodsName.setText(goods.goodsName);
         // Only "2800" shows 自营; any other value, including null, shows 分销.
@@ -106,7 +106,7 @@ public class ChooseGoodsAdapter extends BaseListAdapter<ChooseGoodsBean.GoodsLis
                 if ("1".equals(sourceType)){
                     AllGoodsTypeActivity.setSubmitCount(getCheckedGoods().size() + "" );
                 }else {
-                    SearchListActivity.setSubmitText(getCheckedGoods().size() + "" );
+                    SearchListActivity.updateSubmitText(getCheckedGoods().size() + "" );
                 }
 
             }
@@ -242,8 +242,8 @@ public class ChooseGoodsAdapter extends BaseListAdapter<ChooseGoodsBean.GoodsLis
     public ArrayList<ChooseGoodsBean.GoodsListBean> getCheckedGoods() {
         ArrayList<ChooseGoodsBean.GoodsListBean> checkedGoods = new ArrayList<>();
 
-        if (items != null && !CommonUtil.isListEmpty(items)) {
-            for (ChooseGoodsBean.GoodsListBean goods : items) {
+        if (data != null && !CommonUtil.isListEmpty(data)) {
+            for (ChooseGoodsBean.GoodsListBean goods : data) {
                 if (goods.checkFlag) {
                     checkedGoods.add(goods);
                 }
@@ -259,8 +259,8 @@ public class ChooseGoodsAdapter extends BaseListAdapter<ChooseGoodsBean.GoodsLis
     public ArrayList<ChooseGoodsBean.GoodsListBean> getAllGoods() {
         ArrayList<ChooseGoodsBean.GoodsListBean> checkedGoods = new ArrayList<>();
 
-        if (items != null && !CommonUtil.isListEmpty(items)) {
-            for (ChooseGoodsBean.GoodsListBean goods : items) {
+        if (data != null && !CommonUtil.isListEmpty(data)) {
+            for (ChooseGoodsBean.GoodsListBean goods : data) {
                 checkedGoods.add(goods);
             }
         }
@@ -272,8 +272,8 @@ public class ChooseGoodsAdapter extends BaseListAdapter<ChooseGoodsBean.GoodsLis
      */
     public ArrayList<ChooseGoodsBean.GoodsListBean> getGoodsWithId() {
         ArrayList<ChooseGoodsBean.GoodsListBean> goodsWithId = new ArrayList<>();
-        if (items.size()!=0){
-            for (ChooseGoodsBean.GoodsListBean goods : items) {
+        if (data.size()!=0){
+            for (ChooseGoodsBean.GoodsListBean goods : data) {
                 if (!TextUtils.isEmpty(goods.goodsId)) {
                     goodsWithId.add(goods);
                 }

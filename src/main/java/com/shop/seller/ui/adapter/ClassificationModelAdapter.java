@@ -49,7 +49,7 @@ public class ClassificationModelAdapter extends RecyclerView.Adapter {
             holder.nameText.setText(bean.typeName);
         }
 
-        ShopUtils.loadSquareImage(mContext, bean.typeLogo, R.drawable.ic_manage_shop_classification_none, holder.iconImage);
+        ShopUtils.loadImage(mContext, bean.typeLogo, R.drawable.ic_manage_shop_classification_none, holder.iconImage);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class ClassificationModelAdapter2 extends RecyclerView.Adapter{
             holder.deleteButton.setVisibility(View.VISIBLE);
             holder.nameText.setText(item.typeName);
         }
-        ShopUtils.loadSquareImage(mContext, item.typeLogo, R.drawable.ic_manage_shop_classification_none, holder.iconImage);
+        ShopUtils.loadImage(mContext, item.typeLogo, R.drawable.ic_manage_shop_classification_none, holder.iconImage);
     }
 
     /**

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 
 import com.shop.seller.http.ShopUtils;
 import com.shop.seller.http.bean.TypeImageBean;
-import com.shop.seller.wrapper.BaseListAdapter;
+import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller365.R;
 
 /**
  * 分类图标库 适配器
  */
-public class ClassifyIconAdapter extends BaseListAdapter<TypeImageBean> {
+public class ClassifyIconAdapter extends BaseListAdapter<TypeImageBean, BaseListAdapter.ViewHolder> {
     public ClassifyIconAdapter(Context context) {
         super(context);
     }
@@ -28,7 +28,7 @@ public class ClassifyIconAdapter extends BaseListAdapter<TypeImageBean> {
     }
 
     public void bindItem(ClassifyIconViewHolder holder, TypeImageBean bean, int position) {
-        ShopUtils.loadSquareImage(mContext, bean.imgUrl,R.drawable.ic_manage_shop_icon_default,holder.classifyIcon);
+        ShopUtils.loadImage(mContext, bean.imgUrl,R.drawable.ic_manage_shop_icon_default,holder.classifyIcon);
     }
     /**
      * Both overrides only forward to the typed helpers. The cast in onBindViewHolder holds because
@@ -40,7 +40,7 @@ public class ClassifyIconAdapter extends BaseListAdapter<TypeImageBean> {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, TypeImageBean data, int position) {
+    public void onBindViewHolder(BaseListAdapter.ViewHolder holder, TypeImageBean data, int position) {
         bindItem((ClassifyIconViewHolder) holder,data,position);
     }
 

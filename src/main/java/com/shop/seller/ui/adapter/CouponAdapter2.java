@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.shop.seller.http.bean.CouponsBean;
 import com.shop.seller.util.CommonUtil;
 import com.shop.seller.util.TimeUtil;
-import com.shop.seller.wrapper.BaseListAdapter;
+import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller365.R;
 
 import java.util.ArrayList;

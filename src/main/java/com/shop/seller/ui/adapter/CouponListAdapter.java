@@ -30,7 +30,7 @@ public class CouponListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindHolder(BaseRecyclerAdapter.BaseHolder holder, Object data, int position) {
+    public void onBindViewHolder(BaseRecyclerAdapter.BaseHolder holder, Object data, int position) {
         bindCoupon((CouponHolder) holder, (ShopCouponBean.ShopCouponListBean) data, position);
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.shop.seller.http.bean.EvaluateBaen;
-import com.shop.seller.wrapper.BaseListAdapter;
+import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller365.R;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class EvaluateAdapter extends BaseListAdapter {
      * Replaces the base class's items, then redraws every row.
      */
     public void setData(List<EvaluateBaen> items) {
-        this.items = items;
+        this.data = items;
         notifyDataSetChanged();
     }
 
@@ -61,14 +61,14 @@ public class EvaluateAdapter extends BaseListAdapter {
         }
         // Only items whose isType() is true toggle on tap. The others get a null listener so a
         // reused view cannot keep an earlier item's toggle.
-        if(items.get(position).isType()) {
+        if(((EvaluateBaen) data.get(position)).isType()) {
             holder.tvName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (items.get(position).isCheck()) {
-                        items.get(position).setCheck(false);
+                    if (((EvaluateBaen) data.get(position)).isCheck()) {
+                        ((EvaluateBaen) data.get(position)).setCheck(false);
                     } else {
-                        items.get(position).setCheck(true);
+                        ((EvaluateBaen) data.get(position)).setCheck(true);
                     }
                     // Redraws the whole list so the tapped tag's colours follow its new state.
                     notifyDataSetChanged();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.shop.seller.http.ShopUtils;
 import com.shop.seller.http.bean.GoodsShieldBean;
-import com.shop.seller.wrapper.BaseListAdapter;
+import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller365.R;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class GoodsShieldAdapter extends BaseListAdapter{
 			holder.tvPrice.setTextColor(mContext.getResources().getColor(R.color.main_font));
 			holder.viewShow.setVisibility(View.GONE);
 		}
-		ShopUtils.loadImageWithOptions(mContext, bean.goodsLogo, ShopUtils.makeRequestOptions(R.drawable.ic_manage_shop_icon_default,R.drawable.ic_manage_shop_icon_default, true), holder.goodsIcon);
+		ShopUtils.loadImage(mContext, bean.goodsLogo, ShopUtils.buildOptions(R.drawable.ic_manage_shop_icon_default,R.drawable.ic_manage_shop_icon_default, true), holder.goodsIcon);
 		holder.tvName.setText(String.format("名称：%s", bean.goodsName));
 		holder.tvShop.setText(String.format("店铺：%s", bean.shopName));
 		holder.tvType.setText(String.format("类目：%s", bean.typeName));
@@ -95,8 +95,8 @@ public class GoodsShieldAdapter extends BaseListAdapter{
 	 */
 	public ArrayList<GoodsShieldBean> getCheckedGoods(){
 		ArrayList<GoodsShieldBean> selectedGoods = new ArrayList<GoodsShieldBean>();
-		if(items.size()!=0){
-			for (GoodsShieldBean bean : items) {
+		if(data.size()!=0){
+			for (GoodsShieldBean bean : (List<GoodsShieldBean>) data) {
 				if(bean.iscloseFlag){
 					selectedGoods.add(bean);
 				}

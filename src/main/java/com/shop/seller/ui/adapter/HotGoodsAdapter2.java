@@ -90,11 +90,11 @@ public class HotGoodsAdapter2 extends RecyclerView.Adapter {
             holder.deleteButton.setVisibility(View.GONE);
             holder.goodsPrice.setTextColor(Color.parseColor("#ACB3C7"));
             holder.goodsPrice.setText(SpanUtil.setDecimalSizeSpan("￥0.00", 15));
-            ShopUtils.loadSquareImage(mContext, goodsListBean.goodsLogo, 0, holder.goodsImage);
+            ShopUtils.loadImage(mContext, goodsListBean.goodsLogo, 0, holder.goodsImage);
         } else {
             holder.addButton.setVisibility(View.GONE);
             holder.deleteButton.setVisibility(View.VISIBLE);
-            ShopUtils.loadSquareImage(mContext, goodsListBean.goodsLogo, R.drawable.ic_manage_shop_icon_default, holder.goodsImage);
+            ShopUtils.loadImage(mContext, goodsListBean.goodsLogo, R.drawable.ic_manage_shop_icon_default, holder.goodsImage);
             holder.goodsName.setTextColor(ContextCompat.getColor(mContext, R.color.main_font));
             // The name is prefixed with the same full-width space that is passed to setImageSpan
             // with the hot drawable, then an ordinary space.
@@ -123,7 +123,7 @@ public class HotGoodsAdapter2 extends RecyclerView.Adapter {
         } else {
             holder.addButton.setVisibility(View.GONE);
             holder.deleteButton.setVisibility(View.VISIBLE);
-            ShopUtils.loadSquareImage(mContext, goodsListBean.goodsLogo, R.drawable.ic_manage_shop_icon_default, holder.goodsImage);
+            ShopUtils.loadImage(mContext, goodsListBean.goodsLogo, R.drawable.ic_manage_shop_icon_default, holder.goodsImage);
             holder.goodsName.setTextColor(ContextCompat.getColor(mContext, R.color.main_font));
             holder.goodsName.setText(SpanUtil.setImageSpan(mContext, "　 " + goodsListBean.goodsName, "　", R.drawable.ic_manage_shop_hot));
             holder.goodsPrice.setTextColor(Color.parseColor("#EF3845"));

@@ -79,9 +79,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
             if (!TextUtils.isEmpty(filePath)) {
                 //用Glide显示SD卡上图片
                 Glide.with(context)
-                        .Wwwwwwwwwwwwwwwwwwww(new RequestOptions()
-                                .Sssss(true)
-                                .diskCacheStrategy(DiskCacheStrategy.aJl))
+                        .applyDefaultRequestOptions(new RequestOptions()
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE))
                         .load(filePath)
                         .into(holder.imageView);
                 // A local path wins over a url when both are set. The progress bar shows progress
@@ -97,7 +97,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
                 //显示网络图片
                 holder.imageView.setVisibility(View.VISIBLE);
                 holder.deleteButton.setVisibility(View.VISIBLE);
-                ShopUtils.loadSquareImage(context, url, R.drawable.ic_manage_shop_icon_default, holder.imageView);
+                ShopUtils.loadImage(context, url, R.drawable.ic_manage_shop_icon_default, holder.imageView);
             }
         }
     }

@@ -35,14 +35,13 @@ import com.shop.seller.ui.activity.AddClassificationActivity;
 import com.shop.seller.ui.activity.AllGoodsActivity;
 import com.shop.seller.ui.activity.GroupBuySetActivity;
 import com.shop.seller.ui.activity.LinkClassificationActivity;
-import com.shop.seller.ui.activity.SelectCouponsActivity;
+import com.shop.seller.ui.activity.ShopActivitySelectCouponsActivity;
 import com.shop.seller.ui.evaluate.AskDialog;
 import com.shop.seller.ui.manageshop.ManageShopActivity;
 import com.shop.seller.ui.manageshop.ManageShopHomepageFragment;
 import com.shop.seller.ui.view.CustomTouchHelper;
 import com.shop.seller.ui.view.PagerIndicator;
 import com.shop.seller.util.CommonUtil;
-import com.shop.seller.util.DisplayUtils;
 import com.shop.seller.wrapper.MerchantDialog;
 import com.shop.seller365.R;
 
@@ -245,7 +244,7 @@ public class ManageShopModelListAdapter extends RecyclerView.Adapter {
     public class TopHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private ViewPager bannerPager;
         private PagerIndicator bannerIndicator;
-        private BannerImageAdapter bannerAdapter;
+        private ShopBannerPagerAdapter bannerAdapter;
         private IconText bannerMoveLeftButton;
         private IconText bannerMoveRightButton;
         private TagView controlBannerImageButton;
@@ -255,7 +254,7 @@ public class ManageShopModelListAdapter extends RecyclerView.Adapter {
         private TagView bannerLinkClassificationButton;
         private TextView orText;
         private RecyclerView couponRecyclerView;
-        private CouponModelAdapter couponAdapter;
+        private CouponEditAdapter couponAdapter;
         private TagView addCouponButton;
         private TagView controlPayButton;
         private TagView payButton;
@@ -285,7 +284,7 @@ public class ManageShopModelListAdapter extends RecyclerView.Adapter {
             ViewGroup.LayoutParams bannerLayoutParams = bannerPager.getLayoutParams();
             // The banner height is the screen width divided by 2.4. For example, a 1080 px wide
             // screen gives 450 px.
-            bannerLayoutParams.height = (int) (DisplayUtils.getScreenWidth(mContext) / 2.4f);
+            bannerLayoutParams.height = (int) (CommonUtil.getScreenWidth(mContext) / 2.4f);
             bannerPager.setLayoutParams(bannerLayoutParams);
 
             initBanner();
@@ -311,7 +310,7 @@ public class ManageShopModelListAdapter extends RecyclerView.Adapter {
             // The pager starts at item 0, where only moving right is possible.
             bannerMoveRightButton.setSelected(true);
             bannerPager.setOffscreenPageLimit(5);
-            bannerAdapter = new BannerImageAdapter(mContext, shopFitUpInfoBean.carouselImageList, new View.OnClickListener() {
+            bannerAdapter = new ShopBannerPagerAdapter(mContext, shopFitUpInfoBean.carouselImageList, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The index is remembered when the pick starts, so setBannerImage fills the
@@ -400,7 +399,7 @@ public class ManageShopModelListAdapter extends RecyclerView.Adapter {
 
         private void initCoupons() {
             couponRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            couponAdapter = new CouponModelAdapter(mContext, shopFitUpInfoBean.shopDecorationCouponList);
+            couponAdapter = new CouponEditAdapter(mContext, shopFitUpInfoBean.shopDecorationCouponList);
             couponRecyclerView.setAdapter(couponAdapter);
             new ItemTouchHelper(new CustomTouchHelper(new CustomTouchHelper.TouchCallback() {
                 @Override
@@ -522,7 +521,7 @@ public class ManageShopModelListAdapter extends RecyclerView.Adapter {
                     clearBannerLink();
                     break;
                 case R.id.btn_manageShop_addCoupon:
-                    Intent couponIntent = new Intent(mContext, SelectCouponsActivity.class);
+                    Intent couponIntent = new Intent(mContext, ShopActivitySelectCouponsActivity.class);
                     // At most 3 coupons can be selected.
                     couponIntent.putExtra("maxSelectNum", 3);
                     couponIntent.putExtra("selectCouponList", couponAdapter.getValidCoupons());
@@ -889,7 +888,7 @@ public class ManageShopModelListAdapter extends RecyclerView.Adapter {
             ViewGroup.LayoutParams adLayoutParams = adImage.getLayoutParams();
             // The ad height uses the same 2.4 ratio as the banner. For example, a 1080 px wide
             // screen gives 450 px.
-            adLayoutParams.height = (int) (DisplayUtils.getScreenWidth(mContext) / 2.4f);
+            adLayoutParams.height = (int) (CommonUtil.getScreenWidth(mContext) / 2.4f);
             adImage.setLayoutParams(adLayoutParams);
 
             addImageButton.setOnClickListener(this);
@@ -905,7 +904,7 @@ public class ManageShopModelListAdapter extends RecyclerView.Adapter {
             // isFirst selects which ad bean this holder edits: firstImageMap or secondImageMap.
             // Every method here repeats that choice.
             ShopFitUpInfoBean.ADBean bean = isFirst ? shopFitUpInfoBean.firstImageMap : shopFitUpInfoBean.secondImageMap;
-            ShopUtils.loadSquareImage(mContext, bean.image, R.drawable.ic_manage_shop_ad_default_image, adImage);
+            ShopUtils.loadImage(mContext, bean.image, R.drawable.ic_manage_shop_ad_default_image, adImage);
             if (TextUtils.isEmpty(bean.path) && TextUtils.isEmpty(bean.image)) {
                 Drawable addIcon = mContext.getResources().getDrawable(R.drawable.ic_manage_shop_add);
                 addIcon.setBounds(0, 0, addIcon.getMinimumWidth(), addIcon.getMinimumHeight());
@@ -1004,7 +1003,7 @@ public class ManageShopModelListAdapter extends RecyclerView.Adapter {
         public ShopFitUpInfoBean.ADBean setImage(String imagePath) {
             // This only updates the preview and the button; the ad bean is returned for the
             // caller.
-            ShopUtils.loadImageWithOptions(mContext, imagePath, ShopUtils.makeRequestOptions(R.drawable.ic_shop_banner_none, R.drawable.ic_shop_banner_none, true), adImage);
+            ShopUtils.loadImage(mContext, imagePath, ShopUtils.buildOptions(R.drawable.ic_shop_banner_none, R.drawable.ic_shop_banner_none, true), adImage);
             Drawable deleteIcon = mContext.getResources().getDrawable(R.drawable.ic_manage_shop_delete_banner_image);
             deleteIcon.setBounds(0, 0, deleteIcon.getMinimumWidth(), deleteIcon.getMinimumHeight());
             addImageButton.setCompoundDrawables(deleteIcon, null, null, null);
@@ -1075,7 +1074,7 @@ public class ManageShopModelListAdapter extends RecyclerView.Adapter {
      */
     public class HotGoodsHolder extends BaseModelHolder {
         private RecyclerView goodsList;
-        private HotGoodsModelAdapter goodsAdapter;
+        private HotGoodsAdapter2 goodsAdapter;
 
         HotGoodsHolder(View itemView) {
             super(itemView);
@@ -1096,7 +1095,7 @@ public class ManageShopModelListAdapter extends RecyclerView.Adapter {
                 }
             });
             goodsList.setLayoutManager(layoutManager);
-            goodsAdapter = new HotGoodsModelAdapter(mContext, shopFitUpInfoBean.hotCommendGoodsList);
+            goodsAdapter = new HotGoodsAdapter2(mContext, shopFitUpInfoBean.hotCommendGoodsList);
             goodsList.setAdapter(goodsAdapter);
             new ItemTouchHelper(new CustomTouchHelper(new CustomTouchHelper.TouchCallback() {
                 @Override
@@ -1160,7 +1159,7 @@ public class ManageShopModelListAdapter extends RecyclerView.Adapter {
      */
     public class RecommendNewHolder extends BaseModelHolder {
         private RecyclerView goodsList;
-        private RecommendNewModelAdapter goodsAdapter;
+        private RecommendGoodsAdapter2 goodsAdapter;
 
         RecommendNewHolder(View itemView) {
             super(itemView);
@@ -1171,10 +1170,10 @@ public class ManageShopModelListAdapter extends RecyclerView.Adapter {
 
         private void initList() {
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-            layoutManager.OO00000000(true);
+            layoutManager.setAutoMeasureEnabled(true);
             goodsList.setLayoutManager(layoutManager);
 
-            goodsAdapter = new RecommendNewModelAdapter(mContext, shopFitUpInfoBean.newGoodsCommendList);
+            goodsAdapter = new RecommendGoodsAdapter2(mContext, shopFitUpInfoBean.newGoodsCommendList);
             goodsList.setAdapter(goodsAdapter);
             new ItemTouchHelper(new CustomTouchHelper(new CustomTouchHelper.TouchCallback() {
                 @Override

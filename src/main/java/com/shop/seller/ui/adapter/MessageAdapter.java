@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.shop.seller.AppResources;
 import com.shop.seller.dao.SystemMessageEntity;
 import com.shop.seller.wrapper.BaseRecyclerAdapter;
 import com.shop.seller365.R;
@@ -20,7 +19,7 @@ import java.util.List;
 /**
  * Shows SystemMessageEntity items in item_system_message rows.
  */
-public final class MessageAdapter extends BaseRecyclerAdapter {
+public final class MessageAdapter extends BaseRecyclerAdapter<SystemMessageEntity> {
 
     public MessageAdapter(Context context, List list) {
         super(context, list);
@@ -55,26 +54,26 @@ public final class MessageAdapter extends BaseRecyclerAdapter {
         // Each field looks up its view again from the item view, and skips the update if the
         // holder or view is missing.
         View itemView = systemMessageHolder != null ? systemMessageHolder.getItemView() : null;
-        TextView textView = itemView != null ? (TextView)itemView.findViewById(AppResources.ViewIds.txt_systemMessage_title) : null;
+        TextView textView = itemView != null ? (TextView)itemView.findViewById(R.id.txt_systemMessage_title) : null;
         if (textView != null) {
             // A read message passes null here, which clears a dot left over from a reused row.
             textView.setCompoundDrawables((Drawable)null, (Drawable)null, drawable, (Drawable)null);
         }
 
         itemView = systemMessageHolder != null ? systemMessageHolder.getItemView() : null;
-        textView = itemView != null ? (TextView)itemView.findViewById(AppResources.ViewIds.txt_systemMessage_title) : null;
+        textView = itemView != null ? (TextView)itemView.findViewById(R.id.txt_systemMessage_title) : null;
         if (textView != null) {
             textView.setText(data.titile);
         }
 
         itemView = systemMessageHolder != null ? systemMessageHolder.getItemView() : null;
-        textView = itemView != null ? (TextView)itemView.findViewById(AppResources.ViewIds.txt_systemMessage_content) : null;
+        textView = itemView != null ? (TextView)itemView.findViewById(R.id.txt_systemMessage_content) : null;
         if (textView != null) {
             textView.setText(data.content);
         }
 
         itemView = systemMessageHolder != null ? systemMessageHolder.getItemView() : null;
-        textView = itemView != null ? (TextView)itemView.findViewById(AppResources.ViewIds.txt_systemMessage_date) : null;
+        textView = itemView != null ? (TextView)itemView.findViewById(R.id.txt_systemMessage_date) : null;
         if (textView != null) {
             textView.setText(data.createDate);
         }
@@ -90,7 +89,7 @@ public final class MessageAdapter extends BaseRecyclerAdapter {
             Drawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.parseColor("#6392FE"), Color.parseColor("#63AFFD")});
             // line_systemMessage must exist in the layout. Otherwise this throws
             // NullPointerException when the holder is created.
-            itemView.findViewById(AppResources.ViewIds.line_systemMessage).setBackground(drawable);
+            itemView.findViewById(R.id.line_systemMessage).setBackground(drawable);
         }
     }
 }

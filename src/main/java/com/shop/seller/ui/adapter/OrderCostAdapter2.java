@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.shop.seller.http.bean.OrderDetailBean;
-import com.shop.seller.wrapper.BaseListAdapter;
+import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller365.R;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class OrderCostAdapter2 extends BaseListAdapter {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, Object item, int position) {
+    public void onBindViewHolder(ViewHolder holder, Object item, int position) {
         bindCost((CostViewHolder) holder, (OrderDetailBean.OrderCostListBean) item, position);
     }
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.shop.seller.http.ShopUtils;
-import com.shop.seller.http.bean.OrderGoodsListBean;
-import com.shop.seller.wrapper.BaseListAdapter;
+import com.shop.seller.http.bean.OrderDetailBean.OrderGoodsListBean;
+import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller365.R;
 
 import java.util.List;
@@ -28,12 +28,12 @@ public class OrderGoodsAdapter extends BaseListAdapter {
 
     // 基类回调，转给具体类型的方法
     @Override
-    public BaseListAdapter.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public BaseListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindHolder(BaseListAdapter.ViewHolder holder, Object item, int position) {
+    public void onBindViewHolder(BaseListAdapter.ViewHolder holder, Object item, int position) {
         // Items must be OrderGoodsListBean and holders OrderGoodsHolder, or the casts throw
         // ClassCastException.
         bindGoods((OrderGoodsHolder) holder, (OrderGoodsListBean) item, position);
@@ -44,9 +44,9 @@ public class OrderGoodsAdapter extends BaseListAdapter {
     }
 
     public void bindGoods(OrderGoodsHolder holder, OrderGoodsListBean bean, int position) {
-        // The image URL is read from items at position instead of from bean, so position must
+        // The image URL is read from data at position instead of from bean, so position must
         // index the list this adapter holds.
-        ShopUtils.loadImage(mContext, items.get(position).getGoodsImg(), 0, 0, holder.imageView);
+        ShopUtils.loadImage(mContext, ((OrderGoodsListBean) data.get(position)).getGoodsImg(), 0, 0, holder.imageView);
         holder.goodsNameView.setText(bean.getGoodsName());
         holder.specView.setText(bean.getSpecName());
         // The current price is prefixed with ￥, so a cost of "12.50" shows "￥12.50".

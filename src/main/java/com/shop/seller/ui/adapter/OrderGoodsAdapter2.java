@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.shop.seller.http.ShopUtils;
 import com.shop.seller.http.bean.OrderDetailBean;
-import com.shop.seller.wrapper.BaseListAdapter;
+import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller365.R;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class OrderGoodsAdapter2 extends BaseListAdapter {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, Object item, int position) {
+    public void onBindViewHolder(ViewHolder holder, Object item, int position) {
         bindGoods((GoodsViewHolder) holder, (OrderDetailBean.OrderGoodsListBean) item, position);
     }
 
@@ -46,7 +46,7 @@ public class OrderGoodsAdapter2 extends BaseListAdapter {
     public void bindGoods(GoodsViewHolder holder, OrderDetailBean.OrderGoodsListBean goods, final int position) {
         // The image URL is read from the backing list at this position, not from the goods
         // argument.
-        ShopUtils.loadImage(mContext, items.get(position).getGoodsImg(), 0, 0, holder.goodsImage);
+        ShopUtils.loadImage(mContext, ((OrderDetailBean.OrderGoodsListBean) data.get(position)).getGoodsImg(), 0, 0, holder.goodsImage);
         holder.goodsName.setText(goods.getGoodsName());
         holder.specName.setText(goods.getSpecName());
         holder.goodsPrice.setText(goods.getCurrentCost());

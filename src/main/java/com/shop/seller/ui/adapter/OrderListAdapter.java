@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
+import com.alibaba.fastjson.JSONObject;
 import com.shop.seller.http.ApiConfig;
 import com.shop.seller.http.HttpResponseCallback;
 import com.shop.seller.http.bean.DeliveryMainBean;
@@ -25,7 +25,6 @@ import com.shop.seller.ui.activity.OrderDetailActivity;
 import com.shop.seller.ui.activity.ScanQRCodeActivity;
 import com.shop.seller.ui.activity.ShopManageActivity;
 import com.shop.seller.ui.evaluate.AskDialog;
-import com.shop.seller.ui.dialog.ConfirmDialog;
 import com.shop.seller.ui.evaluate.EvaluateDialog;
 import com.shop.seller.ui.evaluate.ExpressDialog;
 import com.shop.seller.ui.evaluate.RiderPhoneDialog;
@@ -33,13 +32,13 @@ import com.shop.seller.ui.fragment.OrderListFragment;
 import com.shop.seller.ui.view.ListViewInScroll;
 import com.shop.seller.util.CommonUtil;
 import com.shop.seller.util.ToastUtil;
-import com.shop.seller.wrapper.BaseListAdapter;
+import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller.wrapper.MerchantDialog;
 import com.shop.seller365.R;
 
 import java.util.List;
 
-public class OrderListAdapter extends BaseListAdapter<OrderListAdapter.OrderViewHolder, OrderListFragmentBean.OrderListBean> {
+public class OrderListAdapter extends BaseListAdapter<OrderListFragmentBean.OrderListBean, OrderListAdapter.OrderViewHolder> {
 
     public int count = 0;
     private OrderGoodsAdapter goodsAdapter;
@@ -55,13 +54,13 @@ public class OrderListAdapter extends BaseListAdapter<OrderListAdapter.OrderView
     }
 
     @Override
-    public OrderViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_order_lsit, parent, false);
         return new OrderViewHolder(view);
     }
 
     @Override
-    public void bindData(OrderViewHolder holder, final OrderListFragmentBean.OrderListBean order, int position) {
+    public void onBindViewHolder(OrderViewHolder holder, final OrderListFragmentBean.OrderListBean order, int position) {
         holder.dateText.setText(order.getOrderTime());//下单时间
         holder.orderIdText.setText("订单编号 #" + order.getOrderId().substring(order.getOrderId().length() - 4, order.getOrderId().length()));//订单号后四位
         holder.moneyText.setText(order.getStateText());//订单状态文本
@@ -89,7 +88,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListAdapter.OrderView
             holder.phoneLayout.setOnClickListener(new View.OnClickListener() {  //拨打供货商电话
                 @Override
                 public void onClick(View v) {
-                    new ConfirmDialog.Builder(context).setTitle("拨打电话").setContent(order.getSenderPhone())
+                    new AskDialog.Builder(context).setTitle("拨打电话").setContent(order.getSenderPhone())
                             .setConfirmText("确定").setCancelText("取消").setListener(new MerchantDialog.DialogListener() {
                         @Override
                         public void onResult(Bundle bundle) {
@@ -116,7 +115,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListAdapter.OrderView
             holder.phoneLayout.setOnClickListener(new View.OnClickListener() {  //拨打分销商电话
                 @Override
                 public void onClick(View v) {
-                    new ConfirmDialog.Builder(context).setTitle("拨打电话").setContent(order.getDistributorPhone()).setConfirmText("确定").setCancelText("取消")
+                    new AskDialog.Builder(context).setTitle("拨打电话").setContent(order.getDistributorPhone()).setConfirmText("确定").setCancelText("取消")
                             .setListener(new MerchantDialog.DialogListener() {
                                 @Override
                                 public void onResult(Bundle bundle) {
@@ -151,7 +150,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListAdapter.OrderView
         holder.phoneIcon.setOnClickListener(new View.OnClickListener() {//拨打收货人电话
             @Override
             public void onClick(View v) {
-                new ConfirmDialog.Builder(context).setTitle("拨打电话").setContent(order.getReceiverPhone()).setConfirmText("确定").setCancelText("取消")
+                new AskDialog.Builder(context).setTitle("拨打电话").setContent(order.getReceiverPhone()).setConfirmText("确定").setCancelText("取消")
                         .setListener(new MerchantDialog.DialogListener() {
                             @Override
                             public void onResult(Bundle bundle) {
@@ -199,14 +198,14 @@ public class OrderListAdapter extends BaseListAdapter<OrderListAdapter.OrderView
         holder.groupButton.setOnClickListener(new View.OnClickListener() { //拼团成功
             @Override
             public void onClick(View v) {
-                new ConfirmDialog.Builder(context).setTitle("是否确认此用户的所在团的所有人都成功参团").setContent("").setConfirmText("确认").setCancelText("取消")
+                new AskDialog.Builder(context).setTitle("是否确认此用户的所在团的所有人都成功参团").setContent("").setConfirmText("确认").setCancelText("取消")
                         .setListener(new MerchantDialog.DialogListener() {
                             @Override
                             public void onResult(Bundle bundle) {
-                                ApiConfig.getService().confirmGroupSuccess(order.getOrderId())
-                                        .enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(mContext, true) {
+                                ApiConfig.getService().clickGroupSuccess(order.getOrderId())
+                                        .enqueue(new HttpResponseCallback<JSONObject>(mContext, true) {
                                             @Override
-                                            public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String msg) {
+                                            public void onDataSuccess(JSONObject data, String code, String msg) {
                                                 orderListFragment.loadData(true);
                                                 ToastUtil.showToast(mContext,msg);
                                             }
@@ -242,9 +241,9 @@ public class OrderListAdapter extends BaseListAdapter<OrderListAdapter.OrderView
             @Override
             public void onClick(View v) {
                 ApiConfig.getService().acceptOrder(order.getOrderId())
-                        .enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(mContext, true) {
+                        .enqueue(new HttpResponseCallback<JSONObject>(mContext, true) {
                             @Override
-                            public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String msg) {
+                            public void onDataSuccess(JSONObject data, String code, String msg) {
                                 orderListFragment.loadData(true);
                                 ToastUtil.showToast(mContext, msg);
                             }
@@ -263,14 +262,14 @@ public class OrderListAdapter extends BaseListAdapter<OrderListAdapter.OrderView
                     @Override
                     public void submit(String title, final String type, final String id) {
                         if (type.equals("商品暂时缺货")) {
-                            new ConfirmDialog.Builder(mContext).setTitle("此订单下的商品规格因缺货，系统会更改此规格库存为0，如为供货商品，分销商暂时无法售卖此规格商品。").setContent("").setConfirmText("确定").setCancelText("取消")
+                            new AskDialog.Builder(mContext).setTitle("此订单下的商品规格因缺货，系统会更改此规格库存为0，如为供货商品，分销商暂时无法售卖此规格商品。").setContent("").setConfirmText("确定").setCancelText("取消")
                                     .setListener(new MerchantDialog.DialogListener() {
                                         @Override
                                         public void onResult(Bundle bundle) {
-                                            ApiConfig.getService().changeOrderState(order.getOrderId(), id, type)
-                                                    .enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(mContext, true) {
+                                            ApiConfig.getService().sellerCancelOrder(order.getOrderId(), id, type)
+                                                    .enqueue(new HttpResponseCallback<JSONObject>(mContext, true) {
                                                         @Override
-                                                        public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String msg) {
+                                                        public void onDataSuccess(JSONObject data, String code, String msg) {
                                                             orderListFragment.loadData(true);
                                                             pendingDialog.dismiss();
                                                         }
@@ -287,10 +286,10 @@ public class OrderListAdapter extends BaseListAdapter<OrderListAdapter.OrderView
                                         }
                                     }).showWithoutCancel();
                         } else {
-                            ApiConfig.getService().changeOrderState(order.getOrderId(), id, type)
-                                    .enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(mContext, true) {
+                            ApiConfig.getService().sellerCancelOrder(order.getOrderId(), id, type)
+                                    .enqueue(new HttpResponseCallback<JSONObject>(mContext, true) {
                                         @Override
-                                        public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String msg) {
+                                        public void onDataSuccess(JSONObject data, String code, String msg) {
                                             orderListFragment.loadData(true);
                                         }
 
@@ -320,14 +319,14 @@ public class OrderListAdapter extends BaseListAdapter<OrderListAdapter.OrderView
                     public void submit(String title, final String type, final String id) {
 
                         if (type.equals("商品暂时缺货")) {
-                            new ConfirmDialog.Builder(mContext).setTitle("此商品为供货商品,如此规格缺货,系统会更改此规格库存为0,分销商无法售卖此规格商品").setContent("").setConfirmText("确定").setCancelText("取消")
+                            new AskDialog.Builder(mContext).setTitle("此商品为供货商品,如此规格缺货,系统会更改此规格库存为0,分销商无法售卖此规格商品").setContent("").setConfirmText("确定").setCancelText("取消")
                                     .setListener(new MerchantDialog.DialogListener() {
                                         @Override
                                         public void onResult(Bundle bundle) {
-                                            ApiConfig.getService().changeOrderState(order.getOrderId(), id, type)
-                                                    .enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(mContext, true) {
+                                            ApiConfig.getService().sellerCancelOrder(order.getOrderId(), id, type)
+                                                    .enqueue(new HttpResponseCallback<JSONObject>(mContext, true) {
                                                         @Override
-                                                        public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String msg) {
+                                                        public void onDataSuccess(JSONObject data, String code, String msg) {
                                                             orderListFragment.loadData(true);
                                                             ToastUtil.showToast(mContext, msg);
                                                         }
@@ -345,10 +344,10 @@ public class OrderListAdapter extends BaseListAdapter<OrderListAdapter.OrderView
                                         }
                                     }).showWithoutCancel();
                         } else {
-                            ApiConfig.getService().changeOrderState(order.getOrderId(), id, type)
-                                    .enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(mContext, true) {
+                            ApiConfig.getService().sellerCancelOrder(order.getOrderId(), id, type)
+                                    .enqueue(new HttpResponseCallback<JSONObject>(mContext, true) {
                                         @Override
-                                        public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String msg) {
+                                        public void onDataSuccess(JSONObject data, String code, String msg) {
                                             orderListFragment.loadData(true);
                                             ToastUtil.showToast(mContext, msg);
                                         }
@@ -374,7 +373,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListAdapter.OrderView
         holder.dispatch365Button.setOnClickListener(new View.OnClickListener() {//一键365配送
             @Override
             public void onClick(View v) {
-                ApiConfig.getService().dispatchPaoTui(order.getOrderId(), "1600", "")
+                ApiConfig.getService().calculateDispatchFreight(order.getOrderId(), "1600", "")
                         .enqueue(new HttpResponseCallback<DeliveryMainBean>(context, true) {
                             @Override
                             public void onDataSuccess(DeliveryMainBean data, String code, String msg) {
@@ -405,10 +404,10 @@ public class OrderListAdapter extends BaseListAdapter<OrderListAdapter.OrderView
                 pendingDispatchDialog = new RiderPhoneDialog(context, new RiderPhoneDialog.SubmitListener() {
                     @Override
                     public void submit(String text, String text2, String riderId) {
-                        ApiConfig.getService().sellerDispatch(order.getOrderId(), riderId)
-                                .enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(mContext, true) {
+                        ApiConfig.getService().updateSellerSenderByOrder(order.getOrderId(), riderId)
+                                .enqueue(new HttpResponseCallback<JSONObject>(mContext, true) {
                                     @Override
-                                    public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String msg) {
+                                    public void onDataSuccess(JSONObject data, String code, String msg) {
                                         orderListFragment.loadData(true);
                                         ToastUtil.showToast(mContext, msg);
                                     }
@@ -434,9 +433,9 @@ public class OrderListAdapter extends BaseListAdapter<OrderListAdapter.OrderView
             @Override
             public void onClick(View v) {
                 ApiConfig.getService().cancelDispatch(order.getOrderId())
-                        .enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(mContext, true) {
+                        .enqueue(new HttpResponseCallback<JSONObject>(mContext, true) {
                             @Override
-                            public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String msg) {
+                            public void onDataSuccess(JSONObject data, String code, String msg) {
                                 orderListFragment.loadData(true);
                                 ToastUtil.showToast(mContext, msg);
                             }
@@ -456,10 +455,10 @@ public class OrderListAdapter extends BaseListAdapter<OrderListAdapter.OrderView
         holder.sellerGoToDispatchButton.setOnClickListener(new View.OnClickListener() {//商家现在配送
             @Override
             public void onClick(View v) {
-                ApiConfig.getService().sellerGoToDispatch(order.getOrderId())
-                        .enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(mContext, true) {
+                ApiConfig.getService().sellerSend(order.getOrderId())
+                        .enqueue(new HttpResponseCallback<JSONObject>(mContext, true) {
                             @Override
-                            public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String msg) {
+                            public void onDataSuccess(JSONObject data, String code, String msg) {
                                 orderListFragment.loadData(true);
                                 ToastUtil.showToast(mContext, msg);
                             }
@@ -479,7 +478,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListAdapter.OrderView
         holder.cancelCallButton.setOnClickListener(new View.OnClickListener() {//取消呼叫
             @Override
             public void onClick(View v) {
-                ApiConfig.getService().cancelCall(order.getOrderId(),"")
+                ApiConfig.getService().cancel365Order(order.getOrderId(),"")
                         .enqueue(new HttpResponseCallback<Object>(mContext, true) {
                             @Override
                             public void onDataSuccess(Object data, String code, String msg) {
@@ -502,7 +501,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListAdapter.OrderView
         holder.pauseCallButton.setOnClickListener(new View.OnClickListener() {//暂停呼叫
             @Override
             public void onClick(View v) {
-                ApiConfig.getService().pauseCall(order.getOrderId())
+                ApiConfig.getService().cancelCall365Order(order.getOrderId())
                         .enqueue(new HttpResponseCallback<Object>(mContext, true) {
                             @Override
                             public void onDataSuccess(Object data, String code, String msg) {
@@ -525,7 +524,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListAdapter.OrderView
         holder.restartCallButton.setOnClickListener(new View.OnClickListener() {//重新呼叫
             @Override
             public void onClick(View v) {
-                ApiConfig.getService().restartCall(order.getOrderId())
+                ApiConfig.getService().issue365Order(order.getOrderId())
                         .enqueue(new HttpResponseCallback<Object>(mContext, true) {
                             @Override
                             public void onDataSuccess(Object data, String code, String msg) {
@@ -550,7 +549,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListAdapter.OrderView
                 pendingDialog = new AskDialog(context, new AskDialog.AskListener() {
                     @Override
                     public void submit(String text, String text2, String s3) {
-                        ApiConfig.getService().cancelCall(order.getOrderId(), text2)
+                        ApiConfig.getService().cancel365Order(order.getOrderId(), text2)
                                 .enqueue(new HttpResponseCallback<Object>(mContext, true) {
                                     @Override
                                     public void onDataSuccess(Object data, String code, String msg) {
@@ -623,10 +622,10 @@ public class OrderListAdapter extends BaseListAdapter<OrderListAdapter.OrderView
         holder.serviceButton.setOnClickListener(new View.OnClickListener() {//商家送达
             @Override
             public void onClick(View v) {
-                ApiConfig.getService().callService(order.getOrderId())
-                        .enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(mContext, true) {
+                ApiConfig.getService().completeDispatch(order.getOrderId())
+                        .enqueue(new HttpResponseCallback<JSONObject>(mContext, true) {
                             @Override
-                            public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String msg) {
+                            public void onDataSuccess(JSONObject data, String code, String msg) {
                                 orderListFragment.loadData(true);
                             }
 
@@ -647,7 +646,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListAdapter.OrderView
             public void onClick(View v) {
 
                 new ExpressDialog.Builder(context).setConfirmText("确定").setCancelText("取消")
-                        .setListener(new MerchantDialog.InputListener() {
+                        .setInputListener(new MerchantDialog.InputListener() {
                             @Override
                             public void onCancel() {
 
@@ -657,10 +656,10 @@ public class OrderListAdapter extends BaseListAdapter<OrderListAdapter.OrderView
                             public void onConfirm(EditText editText, EditText editText2) {
                                 String first = editText.getText().toString();
                                 String second = editText2.getText().toString();
-                                ApiConfig.getService().dispatchExpress(order.getOrderId(), first, second)
-                                        .enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(mContext, true) {
+                                ApiConfig.getService().updateExpress(order.getOrderId(), first, second)
+                                        .enqueue(new HttpResponseCallback<JSONObject>(mContext, true) {
                                             @Override
-                                            public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String msg) {
+                                            public void onDataSuccess(JSONObject data, String code, String msg) {
                                                 orderListFragment.loadData(true);
                                                 ToastUtil.showToast(mContext, msg);
                                             }
@@ -762,7 +761,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListAdapter.OrderView
             holder.riderPhoneIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new ConfirmDialog.Builder(context).setTitle("拨打电话").setContent(order.getPhone())
+                    new AskDialog.Builder(context).setTitle("拨打电话").setContent(order.getPhone())
                             .setConfirmText("确定").setCancelText("取消")
                             .setListener(new MerchantDialog.DialogListener() {
                                 @Override

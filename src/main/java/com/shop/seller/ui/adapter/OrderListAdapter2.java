@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
+import com.alibaba.fastjson.JSONObject;
 import com.shop.seller.http.ApiConfig;
 import com.shop.seller.http.HttpResponseCallback;
 import com.shop.seller.http.bean.DeliveryMainBean;
@@ -32,7 +32,7 @@ import com.shop.seller.ui.evaluate.RiderPhoneDialog;
 import com.shop.seller.ui.view.ListViewInScroll;
 import com.shop.seller.util.CommonUtil;
 import com.shop.seller.util.ToastUtil;
-import com.shop.seller.wrapper.BaseListAdapter;
+import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller.wrapper.MerchantDialog;
 import com.shop.seller365.R;
 
@@ -61,7 +61,7 @@ public class OrderListAdapter2 extends BaseListAdapter {
     }
 
     @Override
-    public void bindViewHolder(BaseListAdapter.ViewHolder vh, Object dataBean, int position) {
+    public void onBindViewHolder(BaseListAdapter.ViewHolder vh, Object dataBean, int position) {
         // The casts need every list item to be an OrderListBean and every holder to come from
         // newViewHolder.
         bindItem((OrderViewHolder) vh, (OrderListFragmentBean.OrderListBean) dataBean, position);
@@ -243,9 +243,9 @@ public class OrderListAdapter2 extends BaseListAdapter {
                     public void onResult(Bundle data) {
                         // On success the whole list is reloaded from the search screen and the
                         // server message is shown as a toast. Failures are not handled here.
-                        ApiConfig.getService().confirmGroup(bean.getOrderId()).enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(mContext, true) {
+                        ApiConfig.getService().clickGroupSuccess(bean.getOrderId()).enqueue(new HttpResponseCallback<JSONObject>(mContext, true) {
                             @Override
-                            public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String message) {
+                            public void onDataSuccess(JSONObject data, String code, String message) {
                                 orderActivity.loadOrders(true);
                                 ToastUtil.showToast(mContext, message);
                             }
@@ -284,9 +284,9 @@ public class OrderListAdapter2 extends BaseListAdapter {
         viewHolder.acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ApiConfig.getService().acceptOrder(bean.getOrderId()).enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(mContext, true) {
+                ApiConfig.getService().acceptOrder(bean.getOrderId()).enqueue(new HttpResponseCallback<JSONObject>(mContext, true) {
                     @Override
-                    public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String message) {
+                    public void onDataSuccess(JSONObject data, String code, String message) {
                         orderActivity.loadOrders(true);
                         ToastUtil.showToast(mContext, message);
                     }
@@ -317,9 +317,9 @@ public class OrderListAdapter2 extends BaseListAdapter {
                                     .setConfirmText("确定").setCancelText("取消").setListener(new MerchantDialog.DialogListener() {
                                 @Override
                                 public void onResult(Bundle data) {
-                                    ApiConfig.getService().refundOrder(bean.getOrderId(), third, second).enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(mContext, true) {
+                                    ApiConfig.getService().sellerCancelOrder(bean.getOrderId(), third, second).enqueue(new HttpResponseCallback<JSONObject>(mContext, true) {
                                         @Override
-                                        public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String message) {
+                                        public void onDataSuccess(JSONObject data, String code, String message) {
                                             orderActivity.loadOrders(true);
                                             reasonDialog.dismiss();
                                         }
@@ -337,9 +337,9 @@ public class OrderListAdapter2 extends BaseListAdapter {
                                 }
                             }).showWithoutCancel();
                         } else {
-                            ApiConfig.getService().refundOrder(bean.getOrderId(), third, second).enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(mContext, true) {
+                            ApiConfig.getService().sellerCancelOrder(bean.getOrderId(), third, second).enqueue(new HttpResponseCallback<JSONObject>(mContext, true) {
                                 @Override
-                                public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String message) {
+                                public void onDataSuccess(JSONObject data, String code, String message) {
                                     orderActivity.loadOrders(true);
                                 }
 
@@ -374,9 +374,9 @@ public class OrderListAdapter2 extends BaseListAdapter {
                                     .setConfirmText("确定").setCancelText("取消").setListener(new MerchantDialog.DialogListener() {
                                 @Override
                                 public void onResult(Bundle data) {
-                                    ApiConfig.getService().refundOrder(bean.getOrderId(), third, second).enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(mContext, true) {
+                                    ApiConfig.getService().sellerCancelOrder(bean.getOrderId(), third, second).enqueue(new HttpResponseCallback<JSONObject>(mContext, true) {
                                         @Override
-                                        public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String message) {
+                                        public void onDataSuccess(JSONObject data, String code, String message) {
                                             orderActivity.loadOrders(true);
                                             ToastUtil.showToast(mContext, message);
                                         }
@@ -394,9 +394,9 @@ public class OrderListAdapter2 extends BaseListAdapter {
                                 }
                             }).showWithoutCancel();
                         } else {
-                            ApiConfig.getService().refundOrder(bean.getOrderId(), third, second).enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(mContext, true) {
+                            ApiConfig.getService().sellerCancelOrder(bean.getOrderId(), third, second).enqueue(new HttpResponseCallback<JSONObject>(mContext, true) {
                                 @Override
-                                public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String message) {
+                                public void onDataSuccess(JSONObject data, String code, String message) {
                                     orderActivity.loadOrders(true);
                                     ToastUtil.showToast(mContext, message);
                                 }
@@ -427,7 +427,7 @@ public class OrderListAdapter2 extends BaseListAdapter {
             public void onClick(View v) {
                 // "1600" and "" are sent as given. The reply is passed on to the delivery screen
                 // and is not used to update the list here.
-                ApiConfig.getService().dispatchPaoTui(bean.getOrderId(), "1600", "").enqueue(new HttpResponseCallback<DeliveryMainBean>(context, true) {
+                ApiConfig.getService().calculateDispatchFreight(bean.getOrderId(), "1600", "").enqueue(new HttpResponseCallback<DeliveryMainBean>(context, true) {
                     @Override
                     public void onDataSuccess(DeliveryMainBean data, String code, String message) {
                         Intent intent = new Intent(context, DeliveryMainActivity.class);
@@ -464,9 +464,9 @@ public class OrderListAdapter2 extends BaseListAdapter {
                     public void submit(String first, String second, String third) {
                         // Only the dialog's third value is sent with the order id. The dialog
                         // closes as soon as the request is queued, before any reply.
-                        ApiConfig.getService().dispatchSeller(bean.getOrderId(), third).enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(mContext, true) {
+                        ApiConfig.getService().updateSellerSenderByOrder(bean.getOrderId(), third).enqueue(new HttpResponseCallback<JSONObject>(mContext, true) {
                             @Override
-                            public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String message) {
+                            public void onDataSuccess(JSONObject data, String code, String message) {
                                 orderActivity.loadOrders(true);
                                 ToastUtil.showToast(mContext, message);
                             }
@@ -491,9 +491,9 @@ public class OrderListAdapter2 extends BaseListAdapter {
         viewHolder.cancelDispatchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ApiConfig.getService().cancelDispatch(bean.getOrderId()).enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(mContext, true) {
+                ApiConfig.getService().cancelDispatch(bean.getOrderId()).enqueue(new HttpResponseCallback<JSONObject>(mContext, true) {
                     @Override
-                    public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String message) {
+                    public void onDataSuccess(JSONObject data, String code, String message) {
                         orderActivity.loadOrders(true);
                         ToastUtil.showToast(mContext, message);
                     }
@@ -514,9 +514,9 @@ public class OrderListAdapter2 extends BaseListAdapter {
         viewHolder.sellerGoToDispatchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ApiConfig.getService().sellerGoToDispatch(bean.getOrderId()).enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(mContext, true) {
+                ApiConfig.getService().sellerSend(bean.getOrderId()).enqueue(new HttpResponseCallback<JSONObject>(mContext, true) {
                     @Override
-                    public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String message) {
+                    public void onDataSuccess(JSONObject data, String code, String message) {
                         orderActivity.loadOrders(true);
                         ToastUtil.showToast(mContext, message);
                     }
@@ -539,7 +539,7 @@ public class OrderListAdapter2 extends BaseListAdapter {
             public void onClick(View v) {
                 // Same endpoint as the paotui cancel below, but with an empty reason and no reason
                 // dialog.
-                ApiConfig.getService().cancelCall(bean.getOrderId(), "").enqueue(new HttpResponseCallback<Object>(mContext, true) {
+                ApiConfig.getService().cancel365Order(bean.getOrderId(), "").enqueue(new HttpResponseCallback<Object>(mContext, true) {
                     @Override
                     public void onDataSuccess(Object data, String code, String message) {
                         orderActivity.loadOrders(true);
@@ -562,7 +562,7 @@ public class OrderListAdapter2 extends BaseListAdapter {
         viewHolder.pauseCallButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ApiConfig.getService().pauseCall(bean.getOrderId()).enqueue(new HttpResponseCallback<Object>(mContext, true) {
+                ApiConfig.getService().cancelCall365Order(bean.getOrderId()).enqueue(new HttpResponseCallback<Object>(mContext, true) {
                     @Override
                     public void onDataSuccess(Object data, String code, String message) {
                         orderActivity.loadOrders(true);
@@ -585,7 +585,7 @@ public class OrderListAdapter2 extends BaseListAdapter {
         viewHolder.restartCallButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ApiConfig.getService().restartCall(bean.getOrderId()).enqueue(new HttpResponseCallback<Object>(mContext, true) {
+                ApiConfig.getService().issue365Order(bean.getOrderId()).enqueue(new HttpResponseCallback<Object>(mContext, true) {
                     @Override
                     public void onDataSuccess(Object data, String code, String message) {
                         // On success only the list is reloaded, with no toast.
@@ -613,7 +613,7 @@ public class OrderListAdapter2 extends BaseListAdapter {
                     public void onSelect(String first, String second, String third) {
                         // Sends the reason dialog's second value as the cancel reason. The dialog
                         // opens in mode "2" and closes right after the request is queued.
-                        ApiConfig.getService().cancelCall(bean.getOrderId(), second).enqueue(new HttpResponseCallback<Object>(mContext, true) {
+                        ApiConfig.getService().cancel365Order(bean.getOrderId(), second).enqueue(new HttpResponseCallback<Object>(mContext, true) {
                             @Override
                             public void onDataSuccess(Object data, String code, String message) {
                                 orderActivity.loadOrders(true);
@@ -681,9 +681,9 @@ public class OrderListAdapter2 extends BaseListAdapter {
             @Override
             public void onClick(View v) {
                 // On success only the list is reloaded, with no toast.
-                ApiConfig.getService().serviceDelivery(bean.getOrderId()).enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(mContext, true) {
+                ApiConfig.getService().completeDispatch(bean.getOrderId()).enqueue(new HttpResponseCallback<JSONObject>(mContext, true) {
                     @Override
-                    public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String message) {
+                    public void onDataSuccess(JSONObject data, String code, String message) {
                         orderActivity.loadOrders(true);
                     }
 
@@ -703,7 +703,7 @@ public class OrderListAdapter2 extends BaseListAdapter {
         viewHolder.dispatchExpressText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ExpressDialog.Builder(context).setConfirmText("确定").setCancelText("取消").setListener(new MerchantDialog.InputListener() {
+                new ExpressDialog.Builder(context).setConfirmText("确定").setCancelText("取消").setInputListener(new MerchantDialog.InputListener() {
                     @Override
                     public void onConfirm(EditText editText, EditText editText2) {
                         String text = editText.getText().toString();
@@ -711,9 +711,9 @@ public class OrderListAdapter2 extends BaseListAdapter {
                         // The order id comes from the bean. The text of the second input, held in
                         // the local named orderId, goes as the third argument and the first
                         // input's text as the second.
-                        ApiConfig.getService().dispatchExpress(bean.getOrderId(), text, orderId).enqueue(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(mContext, true) {
+                        ApiConfig.getService().updateExpress(bean.getOrderId(), text, orderId).enqueue(new HttpResponseCallback<JSONObject>(mContext, true) {
                             @Override
-                            public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String code, String message) {
+                            public void onDataSuccess(JSONObject data, String code, String message) {
                                 orderActivity.loadOrders(true);
                                 ToastUtil.showToast(mContext, message);
                             }

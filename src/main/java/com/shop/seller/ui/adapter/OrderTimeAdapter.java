@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.shop.seller.http.bean.OrderDetailBean;
-import com.shop.seller.wrapper.BaseListAdapter;
+import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller365.R;
 
 import java.util.List;
@@ -24,12 +24,12 @@ public class OrderTimeAdapter extends BaseListAdapter {
 
     // 基类回调，转给具体类型的方法
     @Override
-    public BaseListAdapter.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public BaseListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindHolder(BaseListAdapter.ViewHolder holder, Object item, int position) {
+    public void onBindViewHolder(BaseListAdapter.ViewHolder holder, Object item, int position) {
         // Items must be OrderTimeListBean and holders OrderTimeHolder, or the casts throw
         // ClassCastException.
         bindOrderTime((OrderTimeHolder) holder, (OrderDetailBean.OrderTimeListBean) item, position);

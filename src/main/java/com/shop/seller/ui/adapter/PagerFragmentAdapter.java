@@ -2,11 +2,11 @@ package com.shop.seller.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.Wwwwww;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class PagerFragmentAdapter extends Wwwwww {
+public class PagerFragmentAdapter extends FragmentPagerAdapter {
     private List<Fragment> list_fragment;
     private List<String> titles;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.shop.seller.http.bean.DeliveryMainBean;
-import com.shop.seller.wrapper.BaseListAdapter;
+import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller365.R;
 
 import java.util.List;
@@ -24,12 +24,12 @@ public class ReceCostDetailAdapter extends BaseListAdapter {
 
     // 基类回调，转给具体类型的方法
     @Override
-    public BaseListAdapter.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public BaseListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindHolder(BaseListAdapter.ViewHolder holder, Object item, int position) {
+    public void onBindViewHolder(BaseListAdapter.ViewHolder holder, Object item, int position) {
         // Items must be DetailListBean and holders ReceCostDetailHolder, or the casts throw
         // ClassCastException.
         bindReceCostDetail((ReceCostDetailHolder) holder, (DeliveryMainBean.LReceCostBean.DetailListBean) item,

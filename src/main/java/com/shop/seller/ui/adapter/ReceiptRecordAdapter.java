@@ -37,7 +37,7 @@ public class ReceiptRecordAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindHolder(BaseRecyclerAdapter.BaseHolder holder, Object data, int position) {
+    public void onBindViewHolder(BaseRecyclerAdapter.BaseHolder holder, Object data, int position) {
         // Every item in data must be an ImSupplierBean.ListBean, or this cast throws
         // ClassCastException.
         bindReceipt((ReceiptRecordHolder) holder, (ImSupplierBean.ListBean) data, position);

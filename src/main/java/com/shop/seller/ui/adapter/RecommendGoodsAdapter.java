@@ -49,7 +49,7 @@ public class RecommendGoodsAdapter extends RecyclerView.Adapter {
     // Prefixes ¥ to the minimum spec price. 10sp is converted to pixels for this screen's density
     // before being passed to the span.
     holder.priceText.setText(SpanUtil.setDecimalSizeSpan("¥" + bean.specCostMin, (int) CommonUtil.spToPx(10, mContext)));
-    ShopUtils.loadSquareImage(mContext, bean.goodsLogo, R.drawable.ic_manage_shop_icon_default, holder.goodsImage);
+    ShopUtils.loadImage(mContext, bean.goodsLogo, R.drawable.ic_manage_shop_icon_default, holder.goodsImage);
     // The combined check must stay first. Otherwise a good with both flags would take a
     // single-flag branch and lose the two-colour tag.
     if ("1".equals(bean.groupFlag) && "1".equals(bean.cashbackFlag)) {

@@ -93,7 +93,7 @@ public class RecommendGoodsAdapter2 extends RecyclerView.Adapter {
             holder.auditIcon.setVisibility(goods.isInAudit ? View.VISIBLE : View.GONE);
             holder.deleteButton.setVisibility(View.VISIBLE);
             holder.addButton.setVisibility(View.GONE);
-            ShopUtils.loadSquareImage(mContext, goods.goodsLogo, R.drawable.ic_manage_shop_icon_default, holder.iconView);
+            ShopUtils.loadImage(mContext, goods.goodsLogo, R.drawable.ic_manage_shop_icon_default, holder.iconView);
             holder.nameText.setText(goods.goodsName);
             holder.priceText.setTextColor(Color.parseColor("#EF3845"));
             holder.priceText.setText(String.format("¥%s", goods.specCostMin));

@@ -63,7 +63,7 @@ public class RecommendGoodsPreviewAdapter extends RecyclerView.Adapter {
             holder.nameText.setText(mContext.getString(R.string.goods_name));
         } else {
             holder.iconView.setVisibility(View.VISIBLE);
-            ShopUtils.loadSquareImage(mContext, goods.goodsLogo, R.drawable.ic_manage_shop_icon_default, holder.iconView);
+            ShopUtils.loadImage(mContext, goods.goodsLogo, R.drawable.ic_manage_shop_icon_default, holder.iconView);
             holder.nameText.setText(goods.goodsName);
             // A specCostMin of "12.50" becomes "¥12.50". That text goes to
             // SpanUtil.setDecimalSizeSpan along with 10sp converted to pixels.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.shop.seller.http.ShopUtils;
 import com.shop.seller.http.bean.ChooseGoodsBean;
-import com.shop.seller.wrapper.BaseListAdapter;
+import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller365.R;
 
 import java.util.List;
@@ -30,13 +30,13 @@ public class SelectedGoodsAdapter extends BaseListAdapter<ChooseGoodsBean.GoodsL
     }
 
     @Override
-    public SelectedGoodsViewHolder createGoodsHolder(ViewGroup parent, int viewType) {
+    public SelectedGoodsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SelectedGoodsViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_all_goods_new, parent, false));
     }
 
     @Override
-    public void bindGoods(SelectedGoodsViewHolder holder, final ChooseGoodsBean.GoodsListBean goods, int position) {
-        ShopUtils.loadSquareImage(mContext, goods.goodsLogo, R.drawable.ic_manage_shop_icon_default, holder.img_goods_icon);
+    public void onBindViewHolder(SelectedGoodsViewHolder holder, final ChooseGoodsBean.GoodsListBean goods, int position) {
+        ShopUtils.loadImage(mContext, goods.goodsLogo, R.drawable.ic_manage_shop_icon_default, holder.img_goods_icon);
 
         holder.goodsName.setText(goods.goodsName);
         if ("2800".equals(goods.goodsSellType)) {

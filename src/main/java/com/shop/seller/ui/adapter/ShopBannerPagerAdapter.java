@@ -94,12 +94,12 @@ public class ShopBannerPagerAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.img_manageShop_bannerItem);
         if (TextUtils.isEmpty(banner.path)) {
             //没有本地路径时加载image字段的图片
-            ShopUtils.loadSquareImage(mContext, banner.image,
+            ShopUtils.loadImage(mContext, banner.image,
                     R.drawable.ic_shop_banner_none, imageView);
         } else {
             //通过文件路径进行加载
-            ShopUtils.loadImageWithOptions(mContext, banner.path,
-                    ShopUtils.makeRequestOptions(R.drawable.ic_shop_banner_none,
+            ShopUtils.loadImage(mContext, banner.path,
+                    ShopUtils.buildOptions(R.drawable.ic_shop_banner_none,
                             R.drawable.ic_shop_banner_none, true), imageView);
         }
 

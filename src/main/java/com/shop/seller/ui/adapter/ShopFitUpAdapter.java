@@ -20,7 +20,6 @@ import com.shop.seller.http.ShopUtils;
 import com.shop.seller.http.bean.ShopFitUpInfoBean;
 import com.shop.seller.ui.view.PagerIndicator;
 import com.shop.seller.util.CommonUtil;
-import com.shop.seller.util.DisplayUtils;
 import com.shop.seller365.R;
 
 import java.util.ArrayList;
@@ -168,7 +167,7 @@ public class ShopFitUpAdapter extends RecyclerView.Adapter{
             ViewGroup.LayoutParams payLP = bannerPager.getLayoutParams();
             // Height is the screen width divided by 2.4: a 1080-pixel-wide screen gives 450
             // pixels.
-            payLP.height = (int) (DisplayUtils.getScreenWidth(mContext) / 2.4f);
+            payLP.height = (int) (CommonUtil.getScreenWidth(mContext) / 2.4f);
             bannerPager.setLayoutParams(payLP);
 
             setupBanner();
@@ -217,13 +216,13 @@ public class ShopFitUpAdapter extends RecyclerView.Adapter{
                 // Banners without an image are left out of the array.
                 if(!TextUtils.isEmpty(carousel.image)){
                     JSONObject carouselParams = new JSONObject();
-                    carouselParams.Wwwwwwwwwwwwwwwwwwwwwww("image",carousel.image);
-                    carouselParams.Wwwwwwwwwwwwwwwwwwwwwww("relevanceGoodsId",carousel.relevanceGoodsId);
-                    carouselParams.Wwwwwwwwwwwwwwwwwwwwwww("relevanceTypeId",carousel.relevanceTypeId);
-                    carouselParams.Wwwwwwwwwwwwwwwwwwwwwww("distributionFlag",carousel.distributionFlag);
+                    carouselParams.put("image",carousel.image);
+                    carouselParams.put("relevanceGoodsId",carousel.relevanceGoodsId);
+                    carouselParams.put("relevanceTypeId",carousel.relevanceTypeId);
+                    carouselParams.put("distributionFlag",carousel.distributionFlag);
                     // 1 when either relevance id is missing and 0 only when both are set, sent as
                     // a number.
-                    carouselParams.Wwwwwwwwwwwwwwwwwwwwwww("relevanceFlag",
+                    carouselParams.put("relevanceFlag",
                             TextUtils.isEmpty(carousel.relevanceGoodsId) || TextUtils.isEmpty(carousel.relevanceTypeId) ? 1 : 0);
                     carouselArray.add(carouselParams);
                 }
@@ -305,7 +304,7 @@ public class ShopFitUpAdapter extends RecyclerView.Adapter{
             adImage = (ImageView) itemView.findViewById(R.id.image_manageShop_ad);
             ViewGroup.LayoutParams linearParams = adImage.getLayoutParams();
             // Same width-to-height ratio as the banner in the top section.
-            linearParams.height = (int) (DisplayUtils.getScreenWidth(mContext) / 2.4f);
+            linearParams.height = (int) (CommonUtil.getScreenWidth(mContext) / 2.4f);
             adImage.setLayoutParams(linearParams);
 
             bindAdImage();
@@ -325,7 +324,7 @@ public class ShopFitUpAdapter extends RecyclerView.Adapter{
             if(TextUtils.isEmpty(adBean.image)){
                 adImage.setVisibility(View.GONE);
             }else{
-                ShopUtils.loadSquareImage(mContext,adBean.image,R.drawable.ic_manage_shop_ad_default_image,adImage);
+                ShopUtils.loadImage(mContext,adBean.image,R.drawable.ic_manage_shop_ad_default_image,adImage);
             }
         }
 
@@ -343,13 +342,13 @@ public class ShopFitUpAdapter extends RecyclerView.Adapter{
                 throw new RuntimeException("请等待图片上传完毕");
             }
             JSONObject adParams = new JSONObject();
-            adParams.Wwwwwwwwwwwwwwwwwwwwwww("image",adBean.image);
-            adParams.Wwwwwwwwwwwwwwwwwwwwwww("relevanceGoodsId",adBean.relevanceGoodsId);
-            adParams.Wwwwwwwwwwwwwwwwwwwwwww("distributionFlag",adBean.distributionFlag);
-            adParams.Wwwwwwwwwwwwwwwwwwwwwww("relevanceTypeId",adBean.relevanceTypeId);
+            adParams.put("image",adBean.image);
+            adParams.put("relevanceGoodsId",adBean.relevanceGoodsId);
+            adParams.put("distributionFlag",adBean.distributionFlag);
+            adParams.put("relevanceTypeId",adBean.relevanceTypeId);
             // Opposite sense from the carousel flag: "0" only when both ids are empty, otherwise
             // "1", and sent as a string.
-            adParams.Wwwwwwwwwwwwwwwwwwwwwww("relevanceFlag",TextUtils.isEmpty(adBean.relevanceGoodsId) && TextUtils.isEmpty(adBean.relevanceTypeId) ? "0" : "1");
+            adParams.put("relevanceFlag",TextUtils.isEmpty(adBean.relevanceGoodsId) && TextUtils.isEmpty(adBean.relevanceTypeId) ? "0" : "1");
 
             return adParams.toJSONString();
         }
@@ -391,9 +390,9 @@ public class ShopFitUpAdapter extends RecyclerView.Adapter{
                 // Entries without a goodsId are left out.
                 if(!TextUtils.isEmpty(goodsBean.goodsId)){
                     JSONObject goodsParams = new JSONObject();
-                    goodsParams.Wwwwwwwwwwwwwwwwwwwwwww("goodsId",goodsBean.goodsId);
-                    goodsParams.Wwwwwwwwwwwwwwwwwwwwwww("distributionFlag",goodsBean.distributionFlag);
-                    goodsParams.Wwwwwwwwwwwwwwwwwwwwwww("selfCheckStatus",goodsBean.selfCheckStatus);
+                    goodsParams.put("goodsId",goodsBean.goodsId);
+                    goodsParams.put("distributionFlag",goodsBean.distributionFlag);
+                    goodsParams.put("selfCheckStatus",goodsBean.selfCheckStatus);
                     newGoodsArray.add(goodsParams);
                 }
             }
@@ -445,8 +444,8 @@ public class ShopFitUpAdapter extends RecyclerView.Adapter{
                 // Entries without a goodsId are left out.
                 if(!TextUtils.isEmpty(goodsBean.goodsId)){
                     JSONObject goodsParams = new JSONObject();
-                    goodsParams.Wwwwwwwwwwwwwwwwwwwwwww("goodsId",goodsBean.goodsId);
-                    goodsParams.Wwwwwwwwwwwwwwwwwwwwwww("distributionFlag",goodsBean.distributionFlag);
+                    goodsParams.put("goodsId",goodsBean.goodsId);
+                    goodsParams.put("distributionFlag",goodsBean.distributionFlag);
                     hotGoodsArray.add(goodsParams);
                 }
             }

@@ -15,7 +15,7 @@ import com.shop.seller.http.ShopUtils;
 import com.shop.seller.http.bean.UserEvaluateBean;
 import com.shop.seller.ui.view.ExpandTextView;
 import com.shop.seller.util.CommonUtil;
-import com.shop.seller.wrapper.BaseListAdapter;
+import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller365.R;
 
 import java.util.List;
@@ -33,14 +33,14 @@ public class UserEvaluateAdapter extends BaseListAdapter<UserEvaluateBean.GoodsA
     }
 
     @Override
-    public EvaluateViewHolder createHolder(ViewGroup parent, int viewType) {
+    public EvaluateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_user_evaluate, parent, false);
         EvaluateViewHolder holder = new EvaluateViewHolder(view);
         return holder;
     }
 
     @Override
-    public void bindHolder(EvaluateViewHolder holder, UserEvaluateBean.GoodsAssessListBean item, int position) {
+    public void onBindViewHolder(EvaluateViewHolder holder, UserEvaluateBean.GoodsAssessListBean item, int position) {
         // The text width is the screen width less 2 dp on each side. For example, 1080 px at
         // density 3 gives 1080 - 12 = 1068 px.
         int screenWidth = getScreenWidth(context);
@@ -53,8 +53,8 @@ public class UserEvaluateAdapter extends BaseListAdapter<UserEvaluateBean.GoodsA
         //伸缩TextView配置参数
         holder.contentText.setCloseText(item.assessText);
 
-        ShopUtils.loadImageWithOptions(mContext, item.buyerLogo,
-                ShopUtils.makeRequestOptions(R.drawable.ic_shop_banner_none, R.drawable.ic_shop_banner_none, true),
+        ShopUtils.loadImage(mContext, item.buyerLogo,
+                ShopUtils.buildOptions(R.drawable.ic_shop_banner_none, R.drawable.ic_shop_banner_none, true),
                 holder.avatar);
         holder.buyerNameText.setText(item.buyerName);
         // parseInt throws NumberFormatException when assessScore is null, empty or not a whole
@@ -66,24 +66,24 @@ public class UserEvaluateAdapter extends BaseListAdapter<UserEvaluateBean.GoodsA
         // are recycled, so a slot hidden for one review must be made visible again for the next.
         if(CommonUtil.isNotBlank(item.assessPic1)) {
             holder.picture1.setVisibility(View.VISIBLE);
-            ShopUtils.loadImageWithOptions(mContext, item.assessPic1,
-                    ShopUtils.makeRequestOptions(R.drawable.ic_shop_banner_none, R.drawable.ic_shop_banner_none, true),
+            ShopUtils.loadImage(mContext, item.assessPic1,
+                    ShopUtils.buildOptions(R.drawable.ic_shop_banner_none, R.drawable.ic_shop_banner_none, true),
                     holder.picture1);
         }else {
             holder.picture1.setVisibility(View.GONE);
         }
         if(CommonUtil.isNotBlank(item.assessPic2)){
             holder.picture2.setVisibility(View.VISIBLE);
-            ShopUtils.loadImageWithOptions(mContext, item.assessPic2,
-                    ShopUtils.makeRequestOptions(R.drawable.ic_shop_banner_none, R.drawable.ic_shop_banner_none, true),
+            ShopUtils.loadImage(mContext, item.assessPic2,
+                    ShopUtils.buildOptions(R.drawable.ic_shop_banner_none, R.drawable.ic_shop_banner_none, true),
                     holder.picture2);
         }else {
             holder.picture2.setVisibility(View.GONE);
         }
         if(CommonUtil.isNotBlank(item.assessPic3)){
             holder.picture3.setVisibility(View.VISIBLE);
-            ShopUtils.loadImageWithOptions(mContext, item.assessPic3,
-                    ShopUtils.makeRequestOptions(R.drawable.ic_shop_banner_none, R.drawable.ic_shop_banner_none, true),
+            ShopUtils.loadImage(mContext, item.assessPic3,
+                    ShopUtils.buildOptions(R.drawable.ic_shop_banner_none, R.drawable.ic_shop_banner_none, true),
                     holder.picture3);
         }else {
             holder.picture3.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.shop.seller.http.ShopUtils;
 import com.shop.seller.http.bean.FanBean;
-import com.shop.seller.wrapper.BaseListAdapter;
+import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller365.R;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class VipAdapter extends BaseListAdapter{
 	
 	public void bindItem(final VipViewHolder holder, final FanBean.FanInfoBean item, final int position) {
 		// pic_defaultuser is passed as the default image for buyerLogo.
-		ShopUtils.loadSquareImage(mContext, item.buyerLogo, R.drawable.pic_defaultuser, holder.ivIcon);
+		ShopUtils.loadImage(mContext, item.buyerLogo, R.drawable.pic_defaultuser, holder.ivIcon);
 		holder.tvName.setText(item.buyerName);
 		holder.tvPhone.setText(item.phone);
 		holder.tvDateTime.setText(item.latelyLookDate);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.shop.seller.http.ShopUtils;
 import com.shop.seller.http.bean.MemberBean;
-import com.shop.seller.wrapper.BaseListAdapter;
+import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller365.R;
 
 import java.util.ArrayList;
@@ -31,16 +31,16 @@ public class VipMemberAdapter extends BaseListAdapter<MemberBean.MemberInfoBean,
     }
 
     @Override
-    public MemberViewHolder createHolder(ViewGroup parent, int viewType) {
+    public MemberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_vip, parent, false);
         MemberViewHolder holder = new MemberViewHolder(view);
         return holder;
     }
 
     @Override
-    public void bindHolder(MemberViewHolder holder, MemberBean.MemberInfoBean item, int position) {
+    public void onBindViewHolder(MemberViewHolder holder, MemberBean.MemberInfoBean item, int position) {
         // pic_defaultuser is passed as the default image for the square avatar.
-        ShopUtils.loadSquareImage(mContext, item.buyerLogo, R.drawable.pic_defaultuser, holder.buyerIcon);
+        ShopUtils.loadImage(mContext, item.buyerLogo, R.drawable.pic_defaultuser, holder.buyerIcon);
         holder.buyerNameText.setText(item.buyerName);
         holder.phoneText.setText(item.phone);
         holder.latelyOrderTimeText.setText(item.latelyOrderTime);

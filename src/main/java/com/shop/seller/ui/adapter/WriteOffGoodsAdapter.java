@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.shop.seller.http.ShopUtils;
 import com.shop.seller.http.bean.WriteOffGoodsBean;
-import com.shop.seller.wrapper.BaseListAdapter;
+import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller365.R;
 
 import java.util.List;
@@ -27,29 +27,29 @@ public class WriteOffGoodsAdapter extends BaseListAdapter<WriteOffGoodsBean.Orde
     }
 
     @Override
-    public GoodsViewHolder createHolder(ViewGroup parent, int viewType) {
+    public GoodsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_write_off_confirm, parent, false);
         GoodsViewHolder holder = new GoodsViewHolder(view);
         return holder;
     }
 
     @Override
-    public void bindHolder(GoodsViewHolder holder, WriteOffGoodsBean.OrderGoodslistBean item, int position) {
-        // Each field is read from items by position, not from the item argument.
-        ShopUtils.loadImage(mContext, items.get(position).getGoodsImg(), 0, 0, holder.goodsIcon);
-        holder.goodsName.setText(items.get(position).getGoodsName());
-        holder.specName.setText(items.get(position).getSpecName());
-        holder.originalPrice.setText(items.get(position).getTextPrice1());
-        holder.currentPrice.setText("￥"+items.get(position).getCurrentCost());
-        holder.goodsCount.setText("x"+items.get(position).getGoodsCount());
+    public void onBindViewHolder(GoodsViewHolder holder, WriteOffGoodsBean.OrderGoodslistBean item, int position) {
+        // Each field is read from data by position, not from the item argument.
+        ShopUtils.loadImage(mContext, data.get(position).getGoodsImg(), 0, 0, holder.goodsIcon);
+        holder.goodsName.setText(data.get(position).getGoodsName());
+        holder.specName.setText(data.get(position).getSpecName());
+        holder.originalPrice.setText(data.get(position).getTextPrice1());
+        holder.currentPrice.setText("￥"+data.get(position).getCurrentCost());
+        holder.goodsCount.setText("x"+data.get(position).getGoodsCount());
         // Set on every bind so that a recycled row also shows the original price struck through.
         holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        holder.activityTag.setText(items.get(position).getActivityType());
+        holder.activityTag.setText(data.get(position).getActivityType());
         // Only an exactly empty activity type hides the tag; a null or whitespace-only value
         // leaves it visible. Both branches set visibility because rows are reused, so a tag hidden
         // for an earlier item must be shown again.
-        if("".equals(items.get(position).getActivityType())){
+        if("".equals(data.get(position).getActivityType())){
             holder.activityTag.setVisibility(View.GONE);
         }else {
             holder.activityTag.setVisibility(View.VISIBLE);

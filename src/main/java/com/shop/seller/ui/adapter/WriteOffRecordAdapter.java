@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.shop.seller.http.bean.WriteOffRecordBaen;
-import com.shop.seller.wrapper.BaseListAdapter;
+import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller365.R;
 
 import java.util.List;
@@ -24,18 +24,18 @@ public class WriteOffRecordAdapter extends BaseListAdapter<WriteOffRecordBaen.Or
     }
 
     @Override
-    public RecordViewHolder createHolder(ViewGroup parent, int viewType) {
+    public RecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_verification_record, parent, false);
         RecordViewHolder holder = new RecordViewHolder(view);
         return holder;
     }
 
     @Override
-    public void bindHolder(RecordViewHolder holder, WriteOffRecordBaen.OrderListBean item, int position) {
-        // Values are read from items by position rather than from the item argument.
-        holder.buyerNameText.setText(items.get(position).getBuyerName());
-        holder.writeoffCodeText.setText(items.get(position).getWriteoffCode());
-        holder.completeTimeText.setText(items.get(position).getCompleteTime());
+    public void onBindViewHolder(RecordViewHolder holder, WriteOffRecordBaen.OrderListBean item, int position) {
+        // Values are read from data by position rather than from the item argument.
+        holder.buyerNameText.setText(data.get(position).getBuyerName());
+        holder.writeoffCodeText.setText(data.get(position).getWriteoffCode());
+        holder.completeTimeText.setText(data.get(position).getCompleteTime());
     }
 
 

@@ -54,11 +54,11 @@ public class BankCardNoteDialog extends MerchantDialog {
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog is dismissed before the listener runs, and onConfirm receives null.
+                // The dialog is dismissed before the listener runs, and onResult receives null.
                 dismiss();
 
                 if (null != listener) {
-                    listener.onConfirm(null);
+                    listener.onResult(null);
                 }
             }
         });

@@ -19,7 +19,8 @@ public class BusinessStatusDialog extends MerchantDialog implements View.OnClick
 	private CheckBox timeOpenBox;// 营业
 	private String status;// 商家营业状态
 	public BusinessStatusDialog(Context context, String status,DialogListener listener) {
-		super(context, listener);
+		super(context);
+		this.listener=listener;
 		this.status=status;
 	}
 	@Override

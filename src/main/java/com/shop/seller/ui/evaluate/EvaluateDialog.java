@@ -88,7 +88,7 @@ public class EvaluateDialog extends Dialog implements View.OnClickListener {
         // The JSON holds a section per rated party, each with arrays keyed "1" to "5", one for
         // each star score. Every array item needs "content" and "assessId". The second argument
         // true is passed through to HttpResponseCallback as it stands.
-        ApiConfig.getService().getSellerEvaluate(orderId).enqueue(new HttpResponseCallback<JSONObject>(context, true) {
+        ApiConfig.getService().findOrderEvaluateType(orderId).enqueue(new HttpResponseCallback<JSONObject>(context, true) {
             @Override
             public void onDataSuccess(JSONObject data, String msg, String code) {
                 //快递员评价
@@ -275,7 +275,7 @@ public class EvaluateDialog extends Dialog implements View.OnClickListener {
      * 加载已有评价
      */
     private void loadBuyerEvaluate() {
-        ApiConfig.getService().getBuyerEvaluate(orderNo).enqueue(new HttpResponseCallback<EvaluateViewBean>(context, true) {
+        ApiConfig.getService().findOrderEvaluate(orderNo).enqueue(new HttpResponseCallback<EvaluateViewBean>(context, true) {
             @Override
             public void onDataSuccess(EvaluateViewBean data, String msg, String code) {
                 // Star clicks are removed so the saved rating shown below cannot be changed in
@@ -358,7 +358,7 @@ public class EvaluateDialog extends Dialog implements View.OnClickListener {
         }
         // Scores are sent as text, so a rating the user never set goes out as "0". The dialog
         // closes only on success; on failure it stays open with its current state.
-        ApiConfig.getService().submit(orderNo, sellerScore + "", sellerContent, sellerInterno, userScore + "", content).enqueue(new HttpResponseCallback<JSONObject>(context, true) {
+        ApiConfig.getService().updateOrderEvaluate(orderNo, sellerScore + "", sellerContent, sellerInterno, userScore + "", content).enqueue(new HttpResponseCallback<JSONObject>(context, true) {
             @Override
             public void onDataSuccess(JSONObject data, String msg, String code) {
                 EvaluateDialog.this.dismiss();

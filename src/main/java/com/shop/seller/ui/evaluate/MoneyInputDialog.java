@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.shop.seller.wrapper.EditTextHelper;
+import com.shop.seller.ui.view.DecimalInputTextWatcher;
 import com.shop.seller.wrapper.MerchantDialog;
 import com.shop.seller365.R;
 
@@ -32,7 +32,7 @@ public class MoneyInputDialog extends MerchantDialog implements View.OnClickList
         findViewById(R.id.btn_inputMoney_confirm).setOnClickListener(this);
         findViewById(R.id.btn_inputMoney_close).setOnClickListener(this);
         // The watcher is not kept in a field; it is created only for its effect on moneyInput.
-        new EditTextHelper.DecimalTextWatcher(moneyInput,2);
+        new DecimalInputTextWatcher(moneyInput,2);
     }
 
     @Override

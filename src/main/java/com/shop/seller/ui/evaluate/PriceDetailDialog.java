@@ -98,7 +98,7 @@ public class PriceDetailDialog extends MerchantDialog implements View.OnClickLis
 
             @Override
             public void onClick(View v) {
-                ShopUtils.openWebPage(activity, "deliveryRule", "365\u914d\u9001\u89c4\u5219");
+                ShopUtils.openH5Page(activity, "deliveryRule", "365\u914d\u9001\u89c4\u5219");
             }
         });
     }

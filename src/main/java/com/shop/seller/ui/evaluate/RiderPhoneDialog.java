@@ -20,8 +20,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww_2;
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.shop.seller.http.ApiConfig;
 import com.shop.seller.http.HttpResponseCallback;
 import com.shop.seller.http.bean.HttpFailedData;
@@ -158,13 +158,13 @@ public class RiderPhoneDialog extends Dialog implements View.OnClickListener {
                     senderInfoList.add(senderInfo);
                 }
 
-                String data = Wwwwwwwwwwwwwwwwwwwwww_2.Kkkkkkkkkkkkkkk(Wwwwwwwwwwwwwwwwwwwwww_2.OO000000(senderInfoList)).lv();
+                String data = JSONArray.parseArray(JSONArray.toJSONString(senderInfoList)).toJSONString();
 
                 ApiConfig.getService()
-                        .saveSenderList(data)
-                        .subscribe(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(context, true) {
+                        .updateSellerSender(data)
+                        .enqueue(new HttpResponseCallback<JSONObject>(context, true) {
                             @Override
-                            public void onSuccess(Wwwwwwwwwwwwwwwwwww_2 response, String code, String message) {
+                            public void onDataSuccess(JSONObject response, String code, String message) {
 
                                 btnCancelEdit.setVisibility(View.GONE);
                                 ivAddPhoneItem.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class RiderPhoneDialog extends Dialog implements View.OnClickListener {
 
                             // On failure, edit mode and the local rows are kept as they are.
                             @Override
-                            public void onFailure(HttpFailedData error) {
+                            public void onDataFailed(HttpFailedData error) {
 
                             }
                         });
@@ -246,10 +246,10 @@ public class RiderPhoneDialog extends Dialog implements View.OnClickListener {
 
     private void loadSenders() {
         ApiConfig.getService()
-                .getSenderList()
-                .subscribe(new HttpResponseCallback<SenderListDialogBean>(context, false) {
+                .findSellerSenderListBySeller()
+                .enqueue(new HttpResponseCallback<SenderListDialogBean>(context, false) {
                     @Override
-                    public void onSuccess(SenderListDialogBean response, String code, String message) {
+                    public void onDataSuccess(SenderListDialogBean response, String code, String message) {
                         // All three collections are cleared together so that indexes and view tags
                         // restart at 0 and stay aligned.
                         senderList.clear();
@@ -270,7 +270,7 @@ public class RiderPhoneDialog extends Dialog implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFailure(HttpFailedData error) {
+                    public void onDataFailed(HttpFailedData error) {
 
                     }
                 });

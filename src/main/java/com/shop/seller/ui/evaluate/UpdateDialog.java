@@ -100,7 +100,7 @@ public class UpdateDialog {
                         // 1010 passed to requestPermission below.
                         activity.permissionResultCallback=new BaseActivity.PermissionResultCallback() {
                             @Override
-                            public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+                            public void onPermissionResult(int requestCode, String permissions[], int[] grantResults) {
                                 if(requestCode==1010 && grantResults.length>0|grantResults[0]==PackageManager.PERMISSION_GRANTED){
                                     openInstallSettings();
                                 }

@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.shop.seller.common.utils.ToastUtils;
-import com.shop.seller.wrapper.BaseDialog;
+import com.shop.seller.util.ToastUtil;
+import com.shop.seller.wrapper.MerchantDialog;
 import com.shop.seller365.R;
 
-public class UpdateExpressDialog extends BaseDialog implements View.OnClickListener {
+public class UpdateExpressDialog extends MerchantDialog implements View.OnClickListener {
 
 
     private TextView btnCancel;
@@ -61,22 +61,22 @@ public class UpdateExpressDialog extends BaseDialog implements View.OnClickListe
             case R.id.btn_askDialog_cancel:
                 // The dialog is dismissed before the listener runs, for both buttons.
                 dismiss();
-                if (confirmListener != null) {
-                    confirmListener.onCancel();
+                if (inputListener != null) {
+                    inputListener.onCancel();
                 }
                 break;
             case R.id.btn_askDialog_confirm:
                 // Only exactly empty input is rejected, so whitespace passes. If either field is
                 // empty, the dialog stays open.
                 if (etDelivery.getText().toString().equals("") || etOrderNum.getText().toString().equals("")) {
-                    ToastUtils.show(getContext(),"请输入配送方式或订单号");
+                    ToastUtil.show(getContext(),"请输入配送方式或订单号");
                 }else{
                     dismiss();
                     // The EditTexts themselves are passed, so the listener reads their text after
                     // the dismiss.
-                    if (confirmListener != null) {
+                    if (inputListener != null) {
                         //按钮的点击回调监听
-                        confirmListener.onConfirm(etDelivery, etOrderNum);
+                        inputListener.onConfirm(etDelivery, etOrderNum);
                     }
                 }
                 break;
@@ -107,8 +107,8 @@ public class UpdateExpressDialog extends BaseDialog implements View.OnClickListe
         /**
          * 外界调用的接口监听
          */
-        public Builder setConfirmListener(BaseDialog.ConfirmListener confirmListener) {
-            dialog.confirmListener = confirmListener;
+        public Builder setConfirmListener(MerchantDialog.InputListener confirmListener) {
+            dialog.inputListener = confirmListener;
             return this;
         }
 

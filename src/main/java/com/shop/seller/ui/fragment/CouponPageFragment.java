@@ -22,7 +22,7 @@ import com.shop.seller.ui.activity.DiscountMessageActivity;
 import com.shop.seller.ui.activity.OrderActivityP395MyWallet1;
 import com.shop.seller.ui.activity.WalletActivity;
 import com.shop.seller.ui.adapter.CouponAdapter;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 import com.shop.seller365.R;
 
 /**
@@ -112,7 +112,7 @@ public class CouponPageFragment extends BaseFragment implements View.OnClickList
     private void loadCoupons() {
         // The "0" type flag matches defCouType and the last argument this fragment passes to
         // updateParams.
-        ApiConfig.getService().getCouponList(userId, "0", cost, "").subscribe(new HttpResponseCallback<JSONObject>(getActivity()) {
+        ApiConfig.getService().queryAvailableCoupons(userId, "0", cost, "").enqueue(new HttpResponseCallback<JSONObject>(getActivity()) {
 
             @Override
             public void onDataSuccess(JSONObject data, String code, String msg) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.http.ApiConfig;
 import com.shop.seller.http.HttpResponseCallback;
@@ -91,7 +91,7 @@ public class CouponsFragment extends BaseLazyFragment {
 
     @Override
     public void onVisible() {
-        refreshLayout.BY();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -107,13 +107,13 @@ public class CouponsFragment extends BaseLazyFragment {
     public void loadCoupons() {
         // page and size are sent as strings. For example, page 1 with size 10 asks for the first
         // ten coupons.
-        ApiConfig.getService().getShopCouponList(couponStatus, page + "", size + "").subscribe(new HttpResponseCallback<CouponsListBean>(getContext(), refreshLayout) {
+        ApiConfig.getService().findShopCouponList(couponStatus, page + "", size + "").enqueue(new HttpResponseCallback<CouponsListBean>(getContext(), refreshLayout) {
             @Override
             public void onDataSuccess(CouponsListBean data, String code, String msg) {
                 Log.d("!!!!!!!!!!!!!!!!!!!!", "");
                 // 加载完数据设置为不刷新状态，将下拉进度收起来
-                refreshLayout.BX();
-                refreshLayout.BW();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 // Page 1 replaces the list and re-evaluates the empty view. Later pages append, so
                 // an empty later page leaves the list and empty view as they are.
                 if (page > 1) {
@@ -143,8 +143,8 @@ public class CouponsFragment extends BaseLazyFragment {
             @Override
             public void onDataFailed(HttpFailedData failedData) {
                 // 加载完数据设置为不刷新状态，将下拉进度收起来
-                refreshLayout.BX();
-                refreshLayout.BW();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -159,16 +159,16 @@ public class CouponsFragment extends BaseLazyFragment {
 
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh);
 
-        refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww(new Wwwwwwwwwwwwwwwwwww_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwww(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Advances the page, so the response is appended (page is then above 1).
                 page++;
                 loadCoupons();
             }
 
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwww(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Resetting to 1 makes the response replace the whole list.
                 page = 1;
                 loadCoupons();

@@ -21,7 +21,7 @@ import com.shop.seller.ui.activity.DeliveryMainActivity;
 import com.shop.seller.ui.activity.DiscountActivity;
 import com.shop.seller.ui.activity.DiscountMessageActivity;
 import com.shop.seller.ui.adapter.DiscountAdapter;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 import com.shop.seller365.R;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class DiscountPageFragment extends BaseFragment implements View.OnClickLi
 
     private void loadDiscounts() {
         // The "1" type flag matches defCouType and the last argument passed to updateParams here.
-        ApiConfig.getService().getDiscountList(userId, "1", cost, "").subscribe(new HttpResponseCallback<JSONArray>(getActivity()) {
+        ApiConfig.getService().queryAvailableCouponList(userId, "1", cost, "").enqueue(new HttpResponseCallback<JSONArray>(getActivity()) {
 
             @Override
             public void onDataSuccess(JSONArray data, String code, String msg) {

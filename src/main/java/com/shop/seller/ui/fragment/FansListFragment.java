@@ -12,7 +12,7 @@ import com.shop.seller.http.HttpResponseCallback;
 import com.shop.seller.http.bean.FanBean;
 import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.ui.adapter.VipAdapter;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 import com.shop.seller365.R;
 
 import java.util.ArrayList;
@@ -62,8 +62,8 @@ public class FansListFragment extends BaseFragment {
 
     private void loadFans() {
         // Only the first page of ten fans is requested; this fragment does no paging.
-        ApiConfig.getService().getFansList("1", "10")
-                .subscribe(new HttpResponseCallback<FanBean>(getActivity(), false) {
+        ApiConfig.getService().findFansList("1", "10")
+                .enqueue(new HttpResponseCallback<FanBean>(getActivity(), false) {
                     @Override
                     public void onDataSuccess(FanBean obj, String message, String imgurl) {
                         // The listener must be set before the response arrives, or the counts from

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwww;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.http.ApiConfig;
 import com.shop.seller.http.HttpResponseCallback;
 import com.shop.seller.http.bean.FullReductionBean;
@@ -84,7 +84,7 @@ public class FullReductionFragment extends BaseLazyFragment {
 
     @Override
     public void onVisible() {
-        refreshLayout.BY();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -94,13 +94,13 @@ public class FullReductionFragment extends BaseLazyFragment {
      * 10 sends "2" and "10".
      */
     public void loadList(final boolean refresh) {
-        ApiConfig.getService().getFullReductionList(fullSubStatus, pageIndex + "", size + "")
-                .subscribe(new HttpResponseCallback<FullReductionBean>(getContext(), refreshLayout) {
+        ApiConfig.getService().findShopFullSubList(fullSubStatus, pageIndex + "", size + "")
+                .enqueue(new HttpResponseCallback<FullReductionBean>(getContext(), refreshLayout) {
                     @Override
                     public void onDataSuccess(FullReductionBean obj, String s, String s1) {
                         obj.toString();
-                        refreshLayout.BX();
-                        refreshLayout.BW();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         if (pageIndex > 1) {
                             adapter.addData(obj.shopFullSubList);
                         } else {
@@ -129,8 +129,8 @@ public class FullReductionFragment extends BaseLazyFragment {
 
                     @Override
                     public void onDataFailed(HttpFailedData failedData) {
-                        refreshLayout.BX();
-                        refreshLayout.BW();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
@@ -151,15 +151,15 @@ public class FullReductionFragment extends BaseLazyFragment {
         recyclerView.setAdapter(adapter);
 
         refreshLayout = view.findViewById(R.id.smart_refresh);
-        refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww(new Wwwwwwwwwwwwwwwwwww_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageIndex++;
                 loadList(false);
             }
 
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 loadList(true);
             }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwww;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.util.CommonUtil;
 import com.shop.seller.util.ToastUtil;
 import com.shop.seller.http.ApiConfig;
@@ -17,7 +17,7 @@ import com.shop.seller.http.HttpResponseCallback;
 import com.shop.seller.http.bean.GoodsShieldBean;
 import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.ui.adapter.GoodsShieldAdapter;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 import com.shop.seller365.R;
 
 import java.util.ArrayList;
@@ -83,15 +83,15 @@ public class GoodsShieldSetFragment extends BaseFragment {
     private void init() {
         adapter = new GoodsShieldAdapter(getActivity(), goodsList);
         listView.setAdapter(adapter);
-        refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww(new Wwwwwwwwwwwwwwwwwww_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageIndex++;
                 loadGoods(false);
             }
 
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 pageIndex = 1;
                 loadGoods(true);
             }
@@ -103,12 +103,12 @@ public class GoodsShieldSetFragment extends BaseFragment {
      * leaves goodsList empty. Otherwise new items are appended.
      */
     private void loadGoods(final boolean refresh) {
-        ApiConfig.getService().getShieldGoodsList(pageIndex, size)
-                .subscribe(new HttpResponseCallback<List<GoodsShieldBean>>(getActivity()) {
+        ApiConfig.getService().findCloseGoods(pageIndex, size)
+                .enqueue(new HttpResponseCallback<List<GoodsShieldBean>>(getActivity()) {
                     @Override
                     public void onDataSuccess(List<GoodsShieldBean> obj, String message, String imgurl) {
-                        refreshLayout.BX();
-                        refreshLayout.BW();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         if (refresh) {
                             goodsList.clear();
                         }
@@ -125,8 +125,8 @@ public class GoodsShieldSetFragment extends BaseFragment {
 
                     @Override
                     public void onDataFailed(HttpFailedData failedData) {
-                        refreshLayout.BX();
-                        refreshLayout.BW();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
@@ -161,10 +161,10 @@ public class GoodsShieldSetFragment extends BaseFragment {
         for (GoodsShieldBean bean : checkedGoods) {
             goodsIdList.add(bean.platformGroupGoodsId);
         }
-        ApiConfig.getService().setGoodsShield(CommonUtil.joinWithComma(goodsIdList), isShield)
-                .subscribe(new HttpResponseCallback<com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2>(getActivity()) {
+        ApiConfig.getService().doCloseGoods(CommonUtil.joinWithComma(goodsIdList), isShield)
+                .enqueue(new HttpResponseCallback<com.alibaba.fastjson.JSONObject>(getActivity()) {
                     @Override
-                    public void onDataSuccess(com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2 obj, String s, String s1) {
+                    public void onDataSuccess(com.alibaba.fastjson.JSONObject obj, String s, String s1) {
                         // Reloads from page 1 so the list reflects the new shield state, dropping
                         // any pages added by load-more. The toast shows the third callback value,
                         // s1.

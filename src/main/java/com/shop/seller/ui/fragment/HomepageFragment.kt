@@ -22,7 +22,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.ViewAnimator
 import com.alibaba.android.arouter.launcher.ARouter
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2
+import com.alibaba.fastjson.JSONObject
 import com.shop.seller.common.SellerSession
 import com.shop.seller.common.ui.view.IconText
 import com.shop.seller.goods.ui.activity.GoodsDetailActivity
@@ -41,17 +41,17 @@ import com.shop.seller.ui.activity.ImDistributorActivity
 import com.shop.seller.ui.activity.MainActivity
 import com.shop.seller.ui.activity.MessageActivity
 import com.shop.seller.ui.activity.ShopManageActivity
-import com.shop.seller.ui.adapter.AdvertAdapter
-import com.shop.seller.ui.evaluate.ConfirmDialog
+import com.shop.seller.ui.adapter.AdvertPagerAdapter as AdvertAdapter
+import com.shop.seller.ui.evaluate.AskDialog as ConfirmDialog
 import com.shop.seller.ui.evaluate.MessageDialog
-import com.shop.seller.ui.evaluate.ShopStatusDialog
+import com.shop.seller.ui.evaluate.BusinessStatusDialog as ShopStatusDialog
 import com.shop.seller.ui.model.HomepageModel
 import com.shop.seller.ui.view.SelectableRoundedImageView
 import com.shop.seller.util.CommonUtil
 import com.shop.seller.util.PrefsHelper
 import com.shop.seller.util.SpanUtil
 import com.shop.seller.util.ToastUtil
-import com.shop.seller.wrapper.BaseFragment
+import com.shop.seller.common.wrapper.BaseFragment
 import com.shop.seller.wrapper.MerchantClientApplication
 import com.shop.seller.wrapper.MerchantDialog
 import com.shop.seller365.R
@@ -208,7 +208,7 @@ class HomepageFragment : BaseFragment() {
     }
 
     override fun onCreateView(
-        inflater: LayoutInflater?, container: ViewGroup?,
+        inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         return inflater!!.inflate(R.layout.fragment_homepage, container, false)
@@ -304,7 +304,7 @@ class HomepageFragment : BaseFragment() {
                         "利润率 " + info.profitMargin, Color.parseColor("#FF4757"), info.profitMargin
                     )
                 }
-                ShopUtils.loadSquareImage(
+                ShopUtils.loadImage(
                     context,
                     info.goodsLogo,
                     R.drawable.ic_manage_shop_icon_default,
@@ -395,11 +395,11 @@ class HomepageFragment : BaseFragment() {
     }
 
     private fun submitOpenTimeMessage(openTimeMessageId: String) {
-        ApiConfig.getService().openTimeMessage(openTimeMessageId).enqueue(
-            object : HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2?>(context) {
+        ApiConfig.getService().closeOpenTimeMessage(openTimeMessageId).enqueue(
+            object : HttpResponseCallback<JSONObject?>(context) {
                 // Any success reloads shop info, which clears or replaces the open-time message
                 // and its button.
-                override fun onDataSuccess(data: Wwwwwwwwwwwwwwwwwww_2?, errorCode: String?, message: String?) {
+                override fun onDataSuccess(data: JSONObject?, errorCode: String?, message: String?) {
                     refreshData()
                 }
 
@@ -440,7 +440,7 @@ class HomepageFragment : BaseFragment() {
                     ToastUtil.showToast(MerchantClientApplication.getContext(), "店铺审核中，请等待")
                 } else {
                     if (!requireView().findViewById<LinearLayout>(R.id.btn_homepage_createShop).isSelected) {
-                        ShopUtils.openWebPage(
+                        ShopUtils.openH5Page(
                             context, "approveShop", ""
                         )
                     }
@@ -473,7 +473,7 @@ class HomepageFragment : BaseFragment() {
                         "updateDateCondition", shopInfo?.goodsUpdateDate
                     )
                     bundle.putString("operationFlag", shopInfo?.operationFlag)
-                    ShopUtils.openWebPageActivity(
+                    ShopUtils.openH5Page(
                         context, "notAddSellGoodsInfo", "", bundle,
                         GoodsDetailActivity::class.java
                     )
@@ -503,7 +503,7 @@ class HomepageFragment : BaseFragment() {
 
                 when (auditStatus) {
                     "1604", "1600", "1601" -> {
-                        ShopUtils.openWebPage(context, "approveShop", "")
+                        ShopUtils.openH5Page(context, "approveShop", "")
                         return
                     }
                     else -> {}
@@ -523,12 +523,12 @@ class HomepageFragment : BaseFragment() {
         } else if ("1600" == auditStatus || "1604" == auditStatus) {
             ConfirmDialog.Builder(context)
                 .setTitle("店铺暂未认证")
-                .setMessage("您需要先通过店铺认证，认证后可使用")
-                .setNegativeText("暂不认证")
-                .setPositiveText("立即认证")
+                .setContent("您需要先通过店铺认证，认证后可使用")
+                .setCancelText("暂不认证")
+                .setConfirmText("立即认证")
                 .setListener(object : MerchantDialog.DialogListener {
                     override fun onResult(data: Bundle) {
-                        ShopUtils.openWebPage(context, "approveShop", "")
+                        ShopUtils.openH5Page(context, "approveShop", "")
                     }
 
                     override fun onCancel() {}
@@ -563,7 +563,7 @@ class HomepageFragment : BaseFragment() {
      * 提交店铺营业状态，需要确认时弹窗确认
      */
     private fun submitCheckStatus(checkStatus: String, dialog: Dialog?) {
-        ApiConfig.getService().submitCheckStatus(checkStatus).enqueue(
+        ApiConfig.getService().toUpdateOpeningStatus(checkStatus).enqueue(
             object : Callback<BaseResponse<String>> {
                 override fun onResponse(
                     call: Call<BaseResponse<String>>, response: Response<BaseResponse<String>>
@@ -607,7 +607,7 @@ class HomepageFragment : BaseFragment() {
      * 确认后再次提交店铺营业状态
      */
     private fun applyAuditStatusStatic(checkStatus: String, dialog: Dialog?) {
-        ApiConfig.getService().checkStatus(checkStatus).enqueue(
+        ApiConfig.getService().updateOpeningStatus(checkStatus).enqueue(
             object : Callback<BaseResponse<String>> {
                 override fun onResponse(
                     call: Call<BaseResponse<String>>,
@@ -694,5 +694,15 @@ class HomepageFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    // 本版本支持库的 Fragment 没有 requireView()：视图未创建时抛出异常
+    private fun requireView(): View {
+        return view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView() or this was called before onCreateView().")
+    }
+
+    // 提示框：只有一个确认按钮
+    private fun showTipsDialog(content: String, confirmText: String) {
+        MessageDialog(context, content, confirmText).show()
     }
 }

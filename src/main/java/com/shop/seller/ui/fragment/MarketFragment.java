@@ -11,7 +11,7 @@ import com.shop.seller.ui.activity.CouponsActivity;
 import com.shop.seller.ui.activity.FullReductionActivity;
 import com.shop.seller.ui.activity.ShopActivityPartActivity;
 import com.shop.seller.ui.activity.SpellGroupListActivity;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 import com.shop.seller365.R;
 
 public class MarketFragment extends BaseFragment implements View.OnClickListener {

@@ -25,7 +25,7 @@ import com.shop.seller.ui.activity.SettingActivity;
 import com.shop.seller.ui.activity.ShopManageActivity;
 import com.shop.seller.ui.activity.ShopMessageActivity;
 import com.shop.seller.ui.activity.UserEvaluateActivity;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 import com.shop.seller365.R;
 
 public class MineFragment extends BaseFragment implements View.OnClickListener {
@@ -92,7 +92,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         shopIdText.setText("ID:" + msg.getString("sellerId"));
                         shopScoreText.setText(msg.getString("sellerScore") + "分");
                         shopNameText.setText(msg.getString("shopName"));
-                        ShopUtils.loadSquareImage(MineFragment.this.getActivity(), msg.getString("logo"), R.drawable.ic_manage_shop_icon_default, shopIconView);
+                        ShopUtils.loadImage(MineFragment.this.getActivity(), msg.getString("logo"), R.drawable.ic_manage_shop_icon_default, shopIconView);
 
                         // The QR views are only ever made visible here. Once shown, they stay
                         // visible for the life of the view even if a later response has no code.
@@ -213,7 +213,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.img_shop_question:
                 // This opens the page stored under the key "supplierGradeRule" with the given
                 // title.
-                ShopUtils.openWebPage(getActivity(), "supplierGradeRule", "供货商评分规则");
+                ShopUtils.openH5Page(getActivity(), "supplierGradeRule", "供货商评分规则");
                 break;
 
             //设置

@@ -23,8 +23,8 @@ import android.widget.TextView;
 import com.shop.seller.http.bean.PopWinBean;
 import com.shop.seller.ui.activity.SearchOrderActivity;
 import com.shop.seller.ui.adapter.PopWinAdapter;
-import com.shop.seller.ui.adapter.OrderPagerAdapter;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.ui.adapter.PagerFragmentAdapter;
+import com.shop.seller.common.wrapper.BaseFragment;
 import com.shop.seller365.R;
 
 import java.lang.reflect.Field;
@@ -51,7 +51,7 @@ public class OrderFragment extends BaseFragment {
     private TabLayout tabLayout;
     private List<Fragment> list_fragment;
     private List<String> list_title = new ArrayList<>();
-    private OrderPagerAdapter fadapter;
+    private PagerFragmentAdapter fadapter;
     private TextView tv_shangpin;
     private ImageView iv_left, iv_search;
     private PopupWindow popupWindow;
@@ -198,7 +198,7 @@ public class OrderFragment extends BaseFragment {
     }
 
     private void init() {
-        fadapter = new OrderPagerAdapter(getChildFragmentManager(), list_fragment, list_title);
+        fadapter = new PagerFragmentAdapter(getChildFragmentManager(), list_fragment, list_title);
         // With 7 of 8 pages kept offscreen, every child fragment stays alive, so the lookups by
         // position in the page and dismiss listeners always find a created fragment.
         vp.setOffscreenPageLimit(7);

@@ -9,14 +9,14 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwww;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.http.ApiConfig;
 import com.shop.seller.http.HttpResponseCallback;
 import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.http.bean.OrderListFragmentBean;
 import com.shop.seller.ui.adapter.OrderListAdapter;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 import com.shop.seller365.R;
 
 import java.util.ArrayList;
@@ -83,16 +83,16 @@ public class OrderListFragment extends BaseFragment {
     private void init() {
         orderAdapter = new OrderListAdapter(getActivity(), orders, this);
         listView.setAdapter(orderAdapter);
-        refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww(new Wwwwwwwwwwwwwwwwwww_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // pull down: reload from the first page
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadData(true);
             }
 
             // pull up: load the next page
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 page = page + 1;
                 loadData(false);
             }
@@ -116,14 +116,14 @@ public class OrderListFragment extends BaseFragment {
             page = 1;
         }
 
-        ApiConfig.getService().getOrderList(state, OrderFragment.orderType, type, page, size)
-                .request(new HttpResponseCallback<OrderListFragmentBean>(getActivity(), false) {
+        ApiConfig.getService().findOrderList(state, OrderFragment.orderType, type, page, size)
+                .enqueue(new HttpResponseCallback<OrderListFragmentBean>(getActivity(), false) {
                     @Override
                     public void onDataSuccess(OrderListFragmentBean bean, String error_code, String reason) {
 
                         // stop the refresh and load-more indicators
-                        refreshLayout.BX();
-                        refreshLayout.BW();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
 
                         // Refreshed results replace the list, and load-more results are appended
                         // to it.
@@ -155,8 +155,8 @@ public class OrderListFragment extends BaseFragment {
 
                     @Override
                     public void onDataFailed(HttpFailedData bean) {
-                        refreshLayout.BX();
-                        refreshLayout.BW();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
                 });
 

@@ -100,7 +100,7 @@ public class ScanToPayFragment extends BaseLazyFragment {
 
     @Override
     public void stopLoading() {
-        refreshLayout.BQ();
+        refreshLayout.closeHeaderOrFooter();
     }
 
     public void loadPayByCodeList() {
@@ -111,8 +111,8 @@ public class ScanToPayFragment extends BaseLazyFragment {
                 Log.d("!!!!!!!!!!!!!!!!!!!!", "");
                 // Both end calls run on success and failure so neither the refresh nor load-more
                 // indicator stays spinning.
-                refreshLayout.BP();
-                refreshLayout.BO();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // Empty state is judged only on the first page; an empty later page leaves the
                 // existing list and layout untouched.
                 if (page > 1) {
@@ -141,8 +141,8 @@ public class ScanToPayFragment extends BaseLazyFragment {
 
             @Override
             public void onFailure(HttpFailedData data) {
-                refreshLayout.BP();
-                refreshLayout.BO();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

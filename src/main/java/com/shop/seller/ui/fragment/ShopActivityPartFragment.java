@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwww;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.http.ApiConfig;
 import com.shop.seller.http.HttpResponseCallback;
 import com.shop.seller.http.bean.HttpFailedData;
@@ -65,7 +65,7 @@ public class ShopActivityPartFragment extends BaseLazyFragment {
         super.onDestroy();
         // The adapter exists only after onCreateView, so the null check covers a fragment
         // destroyed before its view was built.
-        if (shopActivityAdapter != null) shopActivityAdapter.release();
+        if (shopActivityAdapter != null) shopActivityAdapter.cancelTimers();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ShopActivityPartFragment extends BaseLazyFragment {
     @Override
     public void onVisible() {
         // Called each time the fragment becomes visible, not only the first time.
-        refreshLayout.BY();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -102,12 +102,12 @@ public class ShopActivityPartFragment extends BaseLazyFragment {
     public void loadActivities(){
         // Page number and size go to the service as decimal strings, e.g. page 2 of size 10 as "2"
         // and "10".
-        ApiConfig.getService().getShopActivityList(activityStatus,""+ pageNum,""+size)
-                .subscribe(new HttpResponseCallback<ShopActivityBean>(getContext(),refreshLayout) {
+        ApiConfig.getService().findShopActivityList(activityStatus,""+ pageNum,""+size)
+                .enqueue(new HttpResponseCallback<ShopActivityBean>(getContext(),refreshLayout) {
             @Override
             public void onDataSuccess(ShopActivityBean data, String message, String requestCode) {
-                refreshLayout.BX();
-                refreshLayout.BW();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 emptyLayout.setVisibility(View.GONE);
                 // Any page after the first is appended. Page 1 replaces the adapter contents, so a
                 // reset to 1 drops what was loaded before.
@@ -140,8 +140,8 @@ public class ShopActivityPartFragment extends BaseLazyFragment {
             public void onDataFailed(HttpFailedData failedData) {
                 // The refresh layout calls run on failure too, as they do on success. pageNum is
                 // left as it was set before the request.
-                refreshLayout.BX();
-                refreshLayout.BW();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -156,13 +156,13 @@ public class ShopActivityPartFragment extends BaseLazyFragment {
         recyclerView.setAdapter(shopActivityAdapter);
         refreshLayout = view.findViewById(R.id.smart_refresh);
         // 上拉加载下一页，下拉刷新回到第一页
-        refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww(new Wwwwwwwwwwwwwwwwwww_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // Moves to the next page before loading, so the request asks for pageNum + 1.
-            @Override public void Wwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww refreshLayout) {
+            @Override public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNum ++ ;
                 loadActivities();
             }
-            @Override public void Wwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww refreshLayout) {
+            @Override public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 loadActivities();
             }

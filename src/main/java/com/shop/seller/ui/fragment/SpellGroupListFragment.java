@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwww;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.http.ApiConfig;
 import com.shop.seller.http.HttpResponseCallback;
 import com.shop.seller.http.bean.HttpFailedData;
@@ -70,7 +70,7 @@ public class SpellGroupListFragment extends BaseLazyFragment {
     public void onDestroy() {
         super.onDestroy();
         // Null when destroyed before onCreateView ran, since the adapter is built in initView.
-        if (spellGroupAdapter != null) spellGroupAdapter.release();
+        if (spellGroupAdapter != null) spellGroupAdapter.cancelAllTimers();
     }
 
 
@@ -79,16 +79,16 @@ public class SpellGroupListFragment extends BaseLazyFragment {
      */
     public void loadSpellGroups(){
         // Filters and paging go as strings, joinStatus first, then progressStatus, page and size.
-        ApiConfig.getService().getSpellGroupList(joinStatus,progressStatus, pageNum + "", size + "")
-                .subscribe(new HttpResponseCallback<SpellGroupBean>(getContext(), refreshLayout) {
+        ApiConfig.getService().findPlatformGroupGoodsList(joinStatus,progressStatus, pageNum + "", size + "")
+                .enqueue(new HttpResponseCallback<SpellGroupBean>(getContext(), refreshLayout) {
             @Override
             public void onDataSuccess(SpellGroupBean data, String message, String requestCode) {
                 {
                     // A null body skips everything, including the refresh layout calls, so the
                     // list and empty view stay as they were.
                     if (data!=null) {
-                        refreshLayout.BX();
-                        refreshLayout.BW();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         // Pages after the first are appended. Page 1 replaces the adapter data.
                         if (pageNum  > 1) {
                             spellGroupAdapter.addData(data.platformGroupGoodsList);
@@ -132,8 +132,8 @@ public class SpellGroupListFragment extends BaseLazyFragment {
             public void onDataFailed(HttpFailedData failedData) {
                 // On failure the refresh layout is handled the same way as on success, and pageNum
                 // keeps its advanced value.
-                refreshLayout.BX();
-                refreshLayout.BW();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -165,7 +165,7 @@ public class SpellGroupListFragment extends BaseLazyFragment {
     public void onVisible() {
         // Runs on every visibility change, so each return to this tab goes through the refresh
         // layout again.
-        refreshLayout.BY();
+        refreshLayout.autoRefresh();
     }
 
     private void initView(View view){
@@ -179,13 +179,13 @@ public class SpellGroupListFragment extends BaseLazyFragment {
 
         refreshLayout = view.findViewById(R.id.smart_refresh);
         // 上拉加载下一页，下拉刷新回到第一页
-        refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww(new Wwwwwwwwwwwwwwwwwww_2() {
-            @Override public void Wwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww refreshLayout) {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override public void onLoadMore(RefreshLayout refreshLayout) {
                // Advance first so the request fetches the following page.
                pageNum ++ ;
                loadSpellGroups();
             }
-            @Override public void Wwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwww refreshLayout) {
+            @Override public void onRefresh(RefreshLayout refreshLayout) {
                 // Reset so the response replaces the list instead of appending.
                 pageNum  = 1;
                 loadSpellGroups();

@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.shop.seller.AppResources.id;
+import com.shop.seller365.R.id;
 import com.shop.seller.util.CommonUtil;
 import com.shop.seller.util.DateUtil;
 import com.shop.seller.util.ToastUtil;
@@ -36,7 +36,7 @@ import com.shop.seller.http.bean.SystemMessageBean;
 import com.shop.seller.ui.activity.SystemMessageDetailActivity;
 import com.shop.seller.ui.adapter.MessageAdapter;
 import com.shop.seller.ui.model.SystemMessageModel;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 import com.shop.seller.wrapper.MerchantClientApplication;
 import com.shop.seller365.R;
 

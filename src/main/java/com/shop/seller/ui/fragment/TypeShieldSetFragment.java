@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
+import com.alibaba.fastjson.JSONObject;
 import com.shop.seller.http.ApiConfig;
 import com.shop.seller.http.HttpResponseCallback;
 import com.shop.seller.http.bean.HttpFailedData;
@@ -15,7 +15,7 @@ import com.shop.seller.http.bean.TypeShieldBean;
 import com.shop.seller.ui.adapter.TypeShieldAdapter;
 import com.shop.seller.util.CommonUtil;
 import com.shop.seller.util.ToastUtil;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 import com.shop.seller365.R;
 
 import java.util.ArrayList;
@@ -74,8 +74,8 @@ public class TypeShieldSetFragment extends BaseFragment {
     }
 
     private void loadTypes() {
-        ApiConfig.getService().getTypeShieldList()
-                .subscribe(new HttpResponseCallback<List<TypeShieldBean>>(getActivity()) {
+        ApiConfig.getService().findCloseType()
+                .enqueue(new HttpResponseCallback<List<TypeShieldBean>>(getActivity()) {
                     @Override
                     public void onDataSuccess(List<TypeShieldBean> data, String msg, String type) {
                         // The first response creates the adapter. Later responses refill the
@@ -133,10 +133,10 @@ public class TypeShieldSetFragment extends BaseFragment {
 
     private void submitTypes(String shieldTypes) {
 
-        ApiConfig.getService().submitTypeShield(shieldTypes)
-                .subscribe(new HttpResponseCallback<Wwwwwwwwwwwwwwwwwww_2>(getActivity()) {
+        ApiConfig.getService().doCloseType(shieldTypes)
+                .enqueue(new HttpResponseCallback<JSONObject>(getActivity()) {
                     @Override
-                    public void onDataSuccess(Wwwwwwwwwwwwwwwwwww_2 data, String msg, String type) {
+                    public void onDataSuccess(JSONObject data, String msg, String type) {
                         getActivity().finish();
                     }
 

@@ -3,7 +3,7 @@ package com.shop.seller.ui.fragment;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.Wwwwww;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.shop.seller.http.bean.FanBean;
 import com.shop.seller.http.bean.MemberBean;
 import com.shop.seller.ui.evaluate.MessageDialog;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 import com.shop.seller365.R;
 
 import java.lang.reflect.Field;
@@ -154,7 +154,7 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
 
         rightButton.setOnClickListener(this);
 
-        viewPager.setAdapter(new Wwwwww(getActivity().getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
             @Override
             public CharSequence getPageTitle(int position) {
                 return tabTitles[position % tabTitles.length];
@@ -176,7 +176,7 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
         // titles.
         tabLayout.setupWithViewPager(viewPager);
 
-        viewPager.addOnPageChangeListener(new ViewPager.Wwwwwwwwwwwwwwwwww() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 

@@ -15,7 +15,7 @@ import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.http.bean.MemberBean;
 import com.shop.seller.ui.activity.VipDetailsActivity;
 import com.shop.seller.ui.adapter.VipMemberAdapter;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 import com.shop.seller365.R;
 
 import java.util.ArrayList;
@@ -81,8 +81,8 @@ public class VipListFragment extends BaseFragment {
 
     private void loadMembers() {
 
-        ApiConfig.getService().getMemberList("1", "10")
-                .subscribe(new HttpResponseCallback<MemberBean>(getActivity(), false) {
+        ApiConfig.getService().findMemberList("1", "10")
+                .enqueue(new HttpResponseCallback<MemberBean>(getActivity(), false) {
 
                     @Override
                     public void onDataSuccess(MemberBean data, String msg, String type) {

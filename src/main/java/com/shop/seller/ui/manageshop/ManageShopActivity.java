@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.Www;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.shop.seller.common.wrapper.BaseActivity;
-import com.shop.seller.ui.evaluate.ConfirmDialog;
+import com.shop.seller.ui.evaluate.AskDialog;
 import com.shop.seller.util.CommonUtil;
 import com.shop.seller.util.StatusBarUtil;
 import com.shop.seller.wrapper.MerchantDialog;
@@ -38,7 +38,7 @@ public class ManageShopActivity extends BaseActivity {
         setContentView(R.layout.activity_manage_shop);
         StatusBarUtil.setStatusBarColor(this, getColorFromId(R.color.white), 0.0F);
         StatusBarUtil.setTranslucent(this);
-        Www.Wwwwwwwwwwwwwwwwwww(findViewById(R.id.rl_title), CommonUtil.dpToPx(this, 1));
+        ViewCompat.setElevation(findViewById(R.id.rl_title), CommonUtil.dpToPx(this, 1));
 
         shopNameView = (TextView) findViewById(R.id.txt_manageShop_shopName);
 
@@ -68,7 +68,7 @@ public class ManageShopActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.btn_manageShop_back:
                 // 确认是否放弃修改 确认后退出
-                (new ConfirmDialog.Builder(this).setTitle("是否放弃修改").setMessage("").setDialogListener(new MerchantDialog.DialogListener() {
+                (new AskDialog.Builder(this).setTitle("是否放弃修改").setContent("").setListener(new MerchantDialog.DialogListener() {
                     @Override
                     public void onResult(Bundle data) {finish();}
                     @Override

@@ -18,9 +18,9 @@ import com.shop.seller.http.bean.RecommendGoodsBean;
 import com.shop.seller.http.bean.ShopFitUpInfoBean;
 import com.shop.seller.ui.adapter.ShopFitUpAdapter;
 import com.shop.seller.util.CommonUtil;
-import com.shop.seller.util.ImagePickerUtil;
+import com.shop.seller.common.util.ImagePickerHelper;
 import com.shop.seller.util.ToastUtil;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 import com.shop.seller365.R;
 
 import java.util.Iterator;
@@ -107,8 +107,8 @@ public class ManageShopHomepageFragment_P extends BaseFragment {
     }
 
     private void loadRecommendGoods(final ShopFitUpInfoBean bean) {
-        ApiConfig.getService().getRecommendGoods(1, AppConfig.pageSize)
-                .subscribe(new HttpResponseCallback<List<RecommendGoodsBean>>(getContext()) {
+        ApiConfig.getService().findSellerCommend(1, AppConfig.pageSize)
+                .enqueue(new HttpResponseCallback<List<RecommendGoodsBean>>(getContext()) {
                     @Override
                     public void onDataSuccess(List<RecommendGoodsBean> data, String code, String msg) {
                         // Prunes the bean's lists in place before the adapter reads them.
@@ -174,18 +174,18 @@ public class ManageShopHomepageFragment_P extends BaseFragment {
      */
     public void submit() {
         try {
-            String shopName = adapter.topHolder.getShopName();
+            String shopName = adapter.topHolder.getCarouselParams();
             String shopClassification = adapter.classificationAdapter.getData();
-            String shopLogo = adapter.topHolder.getShopLogo();
-            String topGoods = adapter.hotGoodsHolder.getHotGoodsIds();
-            String newGoods = adapter.recommendNewHolder.getRecommendGoodsIds();
+            String shopLogo = adapter.topHolder.getCouponIds();
+            String topGoods = adapter.hotGoodsHolder.getHotGoodsParams();
+            String newGoods = adapter.recommendNewHolder.getNewGoodsParams();
             String shopSort = adapter.getModelSort();
 
-            String picUrl1 = adapter.firstAdHolder.getAdImage();
-            String picUrl2 = adapter.secondAdHolder.getAdImage();
-            String photoUrl = adapter.topHolder.getShopBanner();
+            String picUrl1 = adapter.firstAdHolder.getAdParams();
+            String picUrl2 = adapter.secondAdHolder.getAdParams();
+            String photoUrl = adapter.topHolder.getLogo();
             int noticeFlag = adapter.shopFitUpInfoBean.billFlag;
-            // The argument order must match saveShopInfo's parameters, which is not the order the
+            // The argument order must match saveShopDecorate's parameters, which is not the order the
             // values are read above.
             postShopInfo(noticeFlag, photoUrl, shopName, shopLogo, shopClassification, picUrl1, topGoods,
                     picUrl2, newGoods, shopSort);
@@ -197,9 +197,9 @@ public class ManageShopHomepageFragment_P extends BaseFragment {
     private void postShopInfo(int noticeFlag, String photoUrl, String shopName, String shopLogo,
                               String shopClassification, String picUrl1, String topGoods,
                               String picUrl2, String newGoods, String shopSort) {
-        ApiConfig.getService().saveShopInfo(noticeFlag, photoUrl, shopName, shopLogo, shopClassification, picUrl1,
+        ApiConfig.getService().saveShopDecorate(noticeFlag, photoUrl, shopName, shopLogo, shopClassification, picUrl1,
                 topGoods, picUrl2, newGoods, shopSort)
-                .subscribe(new HttpResponseCallback<Object>(getActivity()) {
+                .enqueue(new HttpResponseCallback<Object>(getActivity()) {
                     @Override
                     public void onDataSuccess(Object data, String code, String msg) {
                         // The response can arrive after the fragment is detached, when getActivity
@@ -224,7 +224,7 @@ public class ManageShopHomepageFragment_P extends BaseFragment {
         // types are ignored.
         switch (event.type) {
             case 2:
-                ImagePickerUtil.openImagePicker(this, false, 1, recyclerView);
+                ImagePickerHelper.openImagePicker(this, false, 1, recyclerView);
                 break;
             case 1:
                 // data must be an Intent. requestCode comes back to this fragment's

@@ -1,6 +1,6 @@
 package com.shop.seller.ui.model;
 
-import Wwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwww_2;
+import retrofit2.Callback;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
@@ -55,7 +55,7 @@ public final class HomepageModel extends ViewModel {
     public final void loadShopInfo() {
         SellerApi api = ApiConfig.getService();
         Intrinsics.checkExpressionValueIsNotNull(api, "MerchantClientApi.getHttpInstance()");
-        api.getHomePageSellerShopInfo().Wwwwwwwwwwwwwwwwwwwwwww((Wwwwwwwwwwwwwwwwwwww_2)(new HttpResponseCallback<HomepageSellerShopInfo>(null) {
+        api.getHomePageSellerShopInfo().enqueue((Callback)(new HttpResponseCallback<HomepageSellerShopInfo>(null) {
             @Override
             public void onDataSuccess(HomepageSellerShopInfo data, String code, String message) {
                 Intrinsics.checkParameterIsNotNull(data, "data");
@@ -69,7 +69,7 @@ public final class HomepageModel extends ViewModel {
                     Intrinsics.throwNpe();
                 }
 
-                liveData.Wwwwwwwwwwwwwwwwwwww(data);
+                liveData.setValue(data);
             }
 
             @Override
@@ -85,7 +85,7 @@ public final class HomepageModel extends ViewModel {
      */
     public final void loadAdverts(String cityId) {
         Intrinsics.checkParameterIsNotNull(cityId, "cityId");
-        ApiConfig.getService().findAdvert(ApiConfig.shopServerUrl + "appAdvertInfoController/findAppAdvertInfo.do", "4200", AppConfig.channelCode, cityId).Wwwwwwwwwwwwwwwwwwwwwww((Wwwwwwwwwwwwwwwwwwww_2)(new HttpResponseCallback<List<? extends AdverBean>>(null, false) {
+        ApiConfig.getService().findAdvert(ApiConfig.shopServerUrl + "appAdvertInfoController/findAppAdvertInfo.do", "4200", AppConfig.channelCode, cityId).enqueue((Callback)(new HttpResponseCallback<List<? extends AdverBean>>(null, false) {
             @Override
             public void onDataSuccess(List<? extends AdverBean> data, String code, String message) {
                 Intrinsics.checkParameterIsNotNull(data, "data");
@@ -98,7 +98,7 @@ public final class HomepageModel extends ViewModel {
                     Intrinsics.throwNpe();
                 }
 
-                liveData.Wwwwwwwwwwwwwwwwwwww(data);
+                liveData.setValue(data);
             }
 
             @Override

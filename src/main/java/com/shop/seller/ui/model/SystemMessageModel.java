@@ -45,7 +45,7 @@ public final class SystemMessageModel extends ViewModel {
     public final void loadMessages(String queryDate, String flag) {
         Intrinsics.checkParameterIsNotNull(queryDate, "queryDate");
         Intrinsics.checkParameterIsNotNull(flag, "flag");
-        RxSchedulers.applySchedulers(ApiProvider.getSellerApi().findChoiceGoods(queryDate, flag, AppConfig.pageSize, 1)).subscribe((Observer)(new Observer() {
+        RxSchedulers.applySchedulers(ApiProvider.getSellerApi().getSystemMessages(queryDate, flag, AppConfig.pageSize, 1)).subscribe((Observer)(new Observer() {
             @Override
             public void onSubscribe(Disposable p0) {
                 Intrinsics.checkParameterIsNotNull(p0, "p0");
@@ -77,7 +77,7 @@ public final class SystemMessageModel extends ViewModel {
                     Intrinsics.throwNpe();
                 }
 
-                liveData.Wwwwwwwwwwwwwwwwwwww(messageData.data);
+                liveData.setValue(messageData.data);
             }
         }));
     }

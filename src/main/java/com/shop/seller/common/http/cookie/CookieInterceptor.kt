@@ -1,7 +1,7 @@
 package com.shop.seller.common.http.cookie
 
 import android.util.Log
-import com.shop.seller.common.app.ActivityTracker
+import com.shop.seller.common.util.ActivityTracker
 import okhttp3.Interceptor
 import okhttp3.Response
 

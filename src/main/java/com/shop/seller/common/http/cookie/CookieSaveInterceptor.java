@@ -16,7 +16,7 @@ public final class CookieSaveInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());//拿到response
         if (!response.headers("Set-Cookie").isEmpty()) {
-            Activity activity = com.shop.seller.common.utils.ActivityTracker.getLastActivity();
+            Activity activity = com.shop.seller.common.util.ActivityTracker.getLastActivity();
             if (null != activity) {
                 HashSet<String> cookies = new HashSet<>(response.headers("Set-Cookie"));
                 SharedPreferences.Editor edit = activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit();

@@ -14,11 +14,11 @@ import android.util.Log;
 
 import com.alibaba.fastjson.util.IOUtils;
 import com.google.gson.Gson;
-import com.shop.seller.common.bean.LoginBean;
-import com.shop.seller.common.http.ApiClient;
-import com.shop.seller.common.http.BaseResult;
-import com.shop.seller.common.utils.SharedPrefs;
-import com.shop.seller.common.utils.ToastUtil;
+import com.shop.seller.http.bean.LoginBean;
+import com.shop.seller.common.http.ApiHolder;
+import com.shop.seller.common.http.HttpResult;
+import com.shop.seller.util.PrefsHelper;
+import com.shop.seller.util.ToastUtil;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -56,7 +56,7 @@ public class ReLoginInterceptor implements Interceptor {
         if (charset != null) {
             bodyString = buffer.clone().readString(charset);
         }
-        BaseResult result = new Gson().fromJson(bodyString, BaseResult.class);
+        HttpResult result = new Gson().fromJson(bodyString, HttpResult.class);
         String request_url = request.url().encodedPath();
         Log.e("Api", "------------>request start>   request_url=" + request_url);
         if (result==null) {//返回值为null，排除
@@ -75,25 +75,25 @@ public class ReLoginInterceptor implements Interceptor {
                         .build());
             }
 
-            Activity activity = com.shop.seller.common.utils.ActivityTracker.getLastActivity();
+            Activity activity = com.shop.seller.common.util.ActivityTracker.getLastActivity();
             if (null != activity) {
                 //activity存在时，进行重新登陆操作
                 String sellerPhone = com.shop.seller.common.SellerSession.sellerPhone;
-                String sellerPwd = new SharedPrefs(activity).getString("sellerPwd");
+                String sellerPwd = new PrefsHelper(activity).getString("sellerPwd");
                 String pushId = com.shop.seller.common.SellerSession.pushId;
                 String userLat = String.valueOf(com.shop.seller.common.SellerSession.userLat);
                 String userLon = String.valueOf(com.shop.seller.common.SellerSession.userLon);
-                String deviceId = new com.shop.seller.common.utils.DeviceInfo(activity).getDeviceId();
+                String deviceId = new com.shop.seller.util.DeviceUtils(activity).getDeviceId();
 
-                final BaseResult loginResult = ApiClient.getApi()
+                final HttpResult loginResult = ApiHolder.getApi()
                         .login(sellerPhone, sellerPwd, com.shop.seller.common.AppConfig.channelCode, pushId, "1", "1", userLat, userLon,deviceId)
-                        .toBlocking()
-                        .first();
+                        .execute()
+                        .body();
 
                 if (loginResult != null) {
                     if ("100".equals(loginResult.errorCode)) {
                         Log.d(TAG, "==intercept拦截器重新登录成功");
-                        com.shop.seller.common.utils.LoginHelper.saveLoginInfo(activity,(LoginBean) loginResult.data,sellerPhone,sellerPwd);
+                        com.shop.seller.common.util.LoginUtil.saveLoginInfo(activity,(LoginBean) loginResult.data,sellerPhone,sellerPwd);
                         Intent intent=new Intent();
                         intent.setAction("login");
                         intent.putExtra("reLogin",true);

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import com.flurgle.camerakit.CameraListener;
 import com.flurgle.camerakit.CameraView;
 import com.lzy.imagepicker.bean.ImageItem;
-import com.shop.seller.common.AppResources;
-import com.shop.seller.common.DensityUtil.ToastUtil;
+import com.shop.seller.common.R;
+import com.shop.seller.util.ToastUtil;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
@@ -46,14 +46,14 @@ public class CameraActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.activity_camera);
-        cameraView = (CameraView) findViewById(AppResources.id.cameraKitView_camera);
-        previewLayout = (FrameLayout) findViewById(AppResources.id.layout_camera_preview);
-        previewImage = (ImageView) findViewById(AppResources.id.img_camera_preview);
-        findViewById(AppResources.id.btn_camera_cancel).setOnClickListener(this);
-        findViewById(AppResources.id.btn_camera_take).setOnClickListener(this);
-        findViewById(AppResources.id.btn_camera_reTake).setOnClickListener(this);
-        findViewById(AppResources.id.btn_camera_confirm).setOnClickListener(this);
+        setContentView(R.layout.activity_camera);
+        cameraView = (CameraView) findViewById(R.id.cameraKitView_camera);
+        previewLayout = (FrameLayout) findViewById(R.id.layout_camera_preview);
+        previewImage = (ImageView) findViewById(R.id.img_camera_preview);
+        findViewById(R.id.btn_camera_cancel).setOnClickListener(this);
+        findViewById(R.id.btn_camera_take).setOnClickListener(this);
+        findViewById(R.id.btn_camera_reTake).setOnClickListener(this);
+        findViewById(R.id.btn_camera_confirm).setOnClickListener(this);
 
         cameraView.setCameraListener(new CameraListener() {
             @Override
@@ -74,10 +74,10 @@ public class CameraActivity extends BaseActivity {
     public void onClick(View v) {
         final int id = v.getId();
         // Restarts the camera and hides the preview. The previously saved file stays on disk.
-        if (id == AppResources.id.btn_camera_reTake) {
+        if (id == R.id.btn_camera_reTake) {
             cameraView.start();
             previewLayout.setVisibility(View.GONE);
-        } else if (id == AppResources.id.btn_camera_confirm) {
+        } else if (id == R.id.btn_camera_confirm) {
             //创建对象
             ArrayList<ImageItem> imageItems = new ArrayList<>();
             // savedPath is the file of the latest capture. The receiver reads the list under
@@ -88,14 +88,14 @@ public class CameraActivity extends BaseActivity {
             intent.putExtra("extra_result_items", imageItems);
             setResult(-111, intent);
             finish();
-        } else if (id == AppResources.id.btn_camera_take) {
+        } else if (id == R.id.btn_camera_take) {
             // Any exception from the capture call is dropped, leaving the live view as it is.
             try {
-                cameraView.vH();
+                cameraView.captureImage();
             } catch (Exception ex) {
                 // 忽略拍照异常
             }
-        } else if (id == AppResources.id.btn_camera_cancel) {
+        } else if (id == R.id.btn_camera_cancel) {
             finish();
         }
     }
@@ -105,10 +105,10 @@ public class CameraActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume because onPause stops the camera. The first action shows the
         // permission-denied message and the second starts the camera.
-        AndPermission.Ssssssssss(this)
-                .JC()
-                .Wwwwwwwwwwwww(Permission.Group.cbO)
-                .Wwwwwwwwwwwwwwwwwwwwww(new Action() {
+        AndPermission.with(this)
+                .runtime()
+                .permission(Permission.Group.CAMERA)
+                .onDenied(new Action() {
                     @Override
                     public void onAction(Object data) {
                         showPermissionDenied((List<String>) data);
@@ -119,7 +119,7 @@ public class CameraActivity extends BaseActivity {
                         ToastUtil.show(CameraActivity.this, "获取权限失败,请在设置中开启相机权限");
                     }
                 })
-                .Wwwwwwwwwwwwwwwwwwwwwww(new Action() {
+                .onGranted(new Action() {
                     @Override
                     public void onAction(Object data) {
                         startCamera((List<String>) data);

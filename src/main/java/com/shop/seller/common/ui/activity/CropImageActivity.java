@@ -139,7 +139,7 @@ public class CropImageActivity extends BaseActivity {
             try {
                 // false truncates any existing content rather than appending to it.
                 outputStream = new FileOutputStream(file, false);
-                Bitmap bitmap = cropView.BE();
+                Bitmap bitmap = cropView.crop();
                 // JPEG quality is 80. A null bitmap throws here and is caught below.
                 Objects.requireNonNull(bitmap).compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
                 outputStream.flush();

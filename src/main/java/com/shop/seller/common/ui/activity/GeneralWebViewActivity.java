@@ -2,7 +2,7 @@ package com.shop.seller.common.ui.activity;
 
 import android.os.Bundle;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
+import com.alibaba.fastjson.JSONObject;
 import com.shop.seller.common.wrapper.BaseWebViewActivity;
 
 /**
@@ -16,7 +16,7 @@ public class GeneralWebViewActivity extends BaseWebViewActivity {
 	 * Both hooks are empty: JavaScript method calls and URL extras are ignored on this page.
 	 */
 	@Override
-	public void onJsMethod(String method, Wwwwwwwwwwwwwwwwwww_2 jp, String responseId) {
+	public void onJsMethod(String method, JSONObject jp, String responseId) {
 
 	}
 

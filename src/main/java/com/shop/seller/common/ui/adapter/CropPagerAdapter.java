@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.lyft.android.scissors.CropView;
-import com.shop.seller.common.AppResources;
+import com.shop.seller.common.R;
 import com.shop.seller.common.ui.activity.CropImageActivity;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class CropPagerAdapter extends PagerAdapter {
         this.viewportRatio = viewportRatio;
         views = new ArrayList<>();
         for (int i = 0; i < paths.size(); i++) {
-            views.add(LayoutInflater.from(activity).inflate(AppResources.layout.item_crop_image, null));
+            views.add(LayoutInflater.from(activity).inflate(R.layout.item_crop_image, null));
         }
     }
 
@@ -55,7 +55,7 @@ public class CropPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View convertView = views.get(position);
-        final CropView itemCropView = (CropView) convertView.findViewById(AppResources.id.img_item_cropImage);
+        final CropView itemCropView = (CropView) convertView.findViewById(R.id.img_item_cropImage);
         // ViewPager also creates neighbouring pages, so cropView is the page created last, not
         // necessarily the one shown.
         this.cropView = itemCropView;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.shop.seller.common.AppResources;
+import com.shop.seller.common.R;
 
 /**
  * 选择图片弹窗
@@ -22,19 +22,19 @@ public class ChooseImagePopup extends PopupWindow implements View.OnClickListene
         super(context);
         this.listener = listener;
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contentView = inflater.inflate(AppResources.layout.pop_choose_image, null);
+        View contentView = inflater.inflate(R.layout.pop_choose_image, null);
         // The icon option is hidden since false is always passed here.
         bindViews(contentView, false);
     }
 
     private void bindViews(View view, boolean isCustomIcon) {
-        TextView txtView = view.findViewById(AppResources.id.btn_chooseImagePop_chooseIcon);
+        TextView txtView = view.findViewById(R.id.btn_chooseImagePop_chooseIcon);
 
         txtView.setVisibility(isCustomIcon ? View.VISIBLE : View.GONE);
-        view.findViewById(AppResources.id.btn_chooseImagePop_chooseIcon).setOnClickListener(this);
-        view.findViewById(AppResources.id.btn_chooseImagePop_camera).setOnClickListener(this);
-        view.findViewById(AppResources.id.btn_chooseImagePop_album).setOnClickListener(this);
-        view.findViewById(AppResources.id.btn_chooseImagePop_cancel).setOnClickListener(this);
+        view.findViewById(R.id.btn_chooseImagePop_chooseIcon).setOnClickListener(this);
+        view.findViewById(R.id.btn_chooseImagePop_camera).setOnClickListener(this);
+        view.findViewById(R.id.btn_chooseImagePop_album).setOnClickListener(this);
+        view.findViewById(R.id.btn_chooseImagePop_cancel).setOnClickListener(this);
 
         setContentView(view);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -42,7 +42,7 @@ public class ChooseImagePopup extends PopupWindow implements View.OnClickListene
         // Outside touches do not dismiss, so the user must pick an option or cancel.
         setOutsideTouchable(false);
         setFocusable(true);
-        setAnimationStyle(AppResources.style.choosePhotoPopAnimStyle);
+        setAnimationStyle(R.style.choosePhotoPopAnimStyle);
         // A background drawable is needed for the popup to receive back-key dismissal.
         setBackgroundDrawable(new ColorDrawable());
     }
@@ -50,15 +50,15 @@ public class ChooseImagePopup extends PopupWindow implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.id.btn_chooseImagePop_chooseIcon) {
+        if (id == R.id.btn_chooseImagePop_chooseIcon) {
             if (listener != null) {
                 listener.onChooseIcon();
             }
-        } else if (id == AppResources.id.btn_chooseImagePop_camera) {
+        } else if (id == R.id.btn_chooseImagePop_camera) {
             if (listener != null) {
                 listener.onCamera();
             }
-        } else if (id == AppResources.id.btn_chooseImagePop_album) {
+        } else if (id == R.id.btn_chooseImagePop_album) {
             if (listener != null) {
                 listener.onAlbum();
             }

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.shop.seller.common.AppResources;
+import com.shop.seller.common.R;
 
 /**
  * 加载中弹窗
@@ -22,20 +22,20 @@ public class LoadingDialog extends Dialog {
 
     public LoadingDialog(Context context) {
         // This style supplies the dialog frame; the window is then stretched to full screen.
-        super(context, AppResources.style.MerchantNormalDialogStyle);
+        super(context, R.style.MerchantNormalDialogStyle);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.dialog_loading);
+        setContentView(R.layout.dialog_loading);
         if (getWindow() != null) {
             // Padding is cleared so the overlay covers the whole window.
             getWindow().getDecorView().setPadding(0, 0, 0, 0);
             getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
-        loadingIcon = findViewById(AppResources.id.ic_loading);
-        loadingIcon.setImageResource(AppResources.drawable.anim_loading);
+        loadingIcon = findViewById(R.id.ic_loading);
+        loadingIcon.setImageResource(R.drawable.anim_loading);
     }
 
     /**
@@ -45,7 +45,7 @@ public class LoadingDialog extends Dialog {
      */
     public void WhatDoYouLookingFor(String content) {
         if (!TextUtils.isEmpty(content)) {
-            TextView textView = findViewById(AppResources.id.txt_loadingDialog);
+            TextView textView = findViewById(R.id.txt_loadingDialog);
             textView.setText(content);
         }
     }

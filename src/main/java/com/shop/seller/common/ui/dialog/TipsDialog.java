@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import com.shop.seller.common.AppResources;
+import com.shop.seller.common.R;
 import com.shop.seller.common.wrapper.NormalDialog;
 
 /**
@@ -41,10 +41,10 @@ public class TipsDialog extends NormalDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.dialog_tips);
-        TextView title_text = findViewById(AppResources.id.txt_tipsDialog_title);
-        contentText = findViewById(AppResources.id.txt_tipsDialog_content);
-        TextView btn_tipsDialog_confirm = findViewById(AppResources.id.btn_tipsDialog_confirm);
+        setContentView(R.layout.dialog_tips);
+        TextView title_text = findViewById(R.id.txt_tipsDialog_title);
+        contentText = findViewById(R.id.txt_tipsDialog_content);
+        TextView btn_tipsDialog_confirm = findViewById(R.id.btn_tipsDialog_confirm);
         if (gravity != 0) {
             contentText.setGravity(Gravity.START);
         }

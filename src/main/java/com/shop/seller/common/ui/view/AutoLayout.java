@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.shop.seller.common.AppResources;
-import com.shop.seller.common.util.DensityUtil;
+import com.shop.seller.common.R;
+import com.shop.seller.util.CommonUtil;
 
 /**
  * FlowLayout
@@ -36,10 +36,10 @@ public class AutoLayout extends ViewGroup {
      * 获取预设的配置属性
      */
     private void init(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.StyleableAttrs.AutoLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoLayout);
         // Defaults to 10dp when the attribute is absent, replacing the 20px field default.
-        verticalSpace = a.getDimensionPixelSize(AppResources.StyleableAttrs.AutoLayout_vSpace, (int) DensityUtil.dpToPx(context, 10));
-        horizontalSpace = a.getDimensionPixelSize(AppResources.StyleableAttrs.AutoLayout_hSpace, (int) DensityUtil.dpToPx(context, 10));
+        verticalSpace = a.getDimensionPixelSize(R.styleable.AutoLayout_vSpace, (int) CommonUtil.dpToPx(context, 10));
+        horizontalSpace = a.getDimensionPixelSize(R.styleable.AutoLayout_hSpace, (int) CommonUtil.dpToPx(context, 10));
         a.recycle();
     }
 

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.shop.seller.common.AppResources;
-import com.shop.seller.common.util.DensityUtil;
+import com.shop.seller.common.R;
+import com.shop.seller.util.CommonUtil;
 
 /**
  * 图标与文字
@@ -38,29 +38,29 @@ public class IconText extends LinearLayout {
 		icon.setScaleType(ImageView.ScaleType.FIT_XY);
 
 		if(attrs!=null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, AppResources.StyleableAttrs.IconText);
-			String content = a.getString(AppResources.StyleableAttrs.IconText_content);
-			float textSize = a.getDimension(AppResources.StyleableAttrs.IconText_contentSize, DensityUtil.spToPx(14, context));
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IconText);
+			String content = a.getString(R.styleable.IconText_content);
+			float textSize = a.getDimension(R.styleable.IconText_contentSize, CommonUtil.spToPx(14, context));
 			
 			// Fallbacks of 14 and 30 are raw pixels, not dp.
-			int padding = a.getDimensionPixelSize(AppResources.StyleableAttrs.IconText_iconPadding, 14);
+			int padding = a.getDimensionPixelSize(R.styleable.IconText_iconPadding, 14);
 			
 			// A color state list is tried first so selected/pressed text colors work; a plain
 			// color or the main font color is the fallback.
-			ColorStateList cs = a.getColorStateList(AppResources.StyleableAttrs.IconText_contentColor);
+			ColorStateList cs = a.getColorStateList(R.styleable.IconText_contentColor);
 			if(cs==null){
-				int textColor = a.getColor(AppResources.StyleableAttrs.IconText_contentColor, ContextCompat.getColor(context, AppResources.Colors.main_font));
+				int textColor = a.getColor(R.styleable.IconText_contentColor, ContextCompat.getColor(context, R.color.main_font));
 				mTextView.setTextColor(textColor);
 			}else{
 				mTextView.setTextColor(cs);
 			}
 			
-			int iconWidth = a.getDimensionPixelSize(AppResources.StyleableAttrs.IconText_iconWidth, 30);
-			int iconHeight = a.getDimensionPixelSize(AppResources.StyleableAttrs.IconText_iconHeight, 30);
+			int iconWidth = a.getDimensionPixelSize(R.styleable.IconText_iconWidth, 30);
+			int iconHeight = a.getDimensionPixelSize(R.styleable.IconText_iconHeight, 30);
 			// set 0 as default
-			int iconID = a.getResourceId(AppResources.StyleableAttrs.IconText_textIcon, 0);
-			int position = a.getInt(AppResources.StyleableAttrs.IconText_iconPosition, 0);
-			int gravity = a.getInt(AppResources.StyleableAttrs.IconText_textGravity, 0);
+			int iconID = a.getResourceId(R.styleable.IconText_textIcon, 0);
+			int position = a.getInt(R.styleable.IconText_iconPosition, 0);
+			int gravity = a.getInt(R.styleable.IconText_textGravity, 0);
 			a.recycle();
 
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

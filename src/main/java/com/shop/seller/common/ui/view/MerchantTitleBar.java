@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.shop.seller.common.AppResources;
-import com.shop.seller.common.util.DensityUtil;
+import com.shop.seller.common.R;
+import com.shop.seller.util.CommonUtil;
 import com.shop.seller.common.http.HttpHelper;
 import com.shop.seller.common.wrapper.BaseActivity;
 
@@ -48,29 +48,29 @@ public class MerchantTitleBar extends FrameLayout {
      * is recycled.
      */
     private void init(final Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.StyleableAttrs.MerchantTitleBar);
-        final String urlKey = a.getString(AppResources.StyleableAttrs.MerchantTitleBar_urlKey);
-        final String urlTitle = a.getString(AppResources.StyleableAttrs.MerchantTitleBar_urlTitle);
-        boolean showShadow = a.getBoolean(AppResources.StyleableAttrs.MerchantTitleBar_showShadow, true);
-        String title = a.getString(AppResources.StyleableAttrs.MerchantTitleBar_titleText);
-        String searchText = a.getString(AppResources.StyleableAttrs.MerchantTitleBar_searchText);
-        int titleTextColor = a.getColor(AppResources.StyleableAttrs.MerchantTitleBar_titleTextColor, ContextCompat.getColor(context, AppResources.Colors.main_font));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MerchantTitleBar);
+        final String urlKey = a.getString(R.styleable.MerchantTitleBar_urlKey);
+        final String urlTitle = a.getString(R.styleable.MerchantTitleBar_urlTitle);
+        boolean showShadow = a.getBoolean(R.styleable.MerchantTitleBar_showShadow, true);
+        String title = a.getString(R.styleable.MerchantTitleBar_titleText);
+        String searchText = a.getString(R.styleable.MerchantTitleBar_searchText);
+        int titleTextColor = a.getColor(R.styleable.MerchantTitleBar_titleTextColor, ContextCompat.getColor(context, R.color.main_font));
         // The 18sp default is converted to pixels here because the title size is later applied
         // with COMPLEX_UNIT_PX.
-        float titleTextSize = a.getDimension(AppResources.StyleableAttrs.MerchantTitleBar_titleTextSize, DensityUtil.spToPx(18, context));
-        String rightButtonText = a.getString(AppResources.StyleableAttrs.MerchantTitleBar_rightBtnText);
-        int rightButtonTextColor = a.getColor(AppResources.StyleableAttrs.MerchantTitleBar_rightBtnTextColor, ContextCompat.getColor(context, AppResources.Colors.main_font));
-        float rightButtonTextSize = a.getDimension(AppResources.StyleableAttrs.MerchantTitleBar_rightBtnTextSize, DensityUtil.spToPx(15, context));
+        float titleTextSize = a.getDimension(R.styleable.MerchantTitleBar_titleTextSize, CommonUtil.spToPx(18, context));
+        String rightButtonText = a.getString(R.styleable.MerchantTitleBar_rightBtnText);
+        int rightButtonTextColor = a.getColor(R.styleable.MerchantTitleBar_rightBtnTextColor, ContextCompat.getColor(context, R.color.main_font));
+        float rightButtonTextSize = a.getDimension(R.styleable.MerchantTitleBar_rightBtnTextSize, CommonUtil.spToPx(15, context));
 
 
-        int titleIconResource = a.getResourceId(AppResources.StyleableAttrs.MerchantTitleBar_titleIcon, 0);
+        int titleIconResource = a.getResourceId(R.styleable.MerchantTitleBar_titleIcon, 0);
         // getDimension returns pixels and the fallback is used as is, so the default icon size is
         // 30 px, not 30 dp.
-        float titleIconWidth = a.getDimension(AppResources.StyleableAttrs.MerchantTitleBar_titleIconWidth, 30);
-        float titleIconHeight = a.getDimension(AppResources.StyleableAttrs.MerchantTitleBar_titleIconHeight, 30);
+        float titleIconWidth = a.getDimension(R.styleable.MerchantTitleBar_titleIconWidth, 30);
+        float titleIconHeight = a.getDimension(R.styleable.MerchantTitleBar_titleIconHeight, 30);
 
 
-        final String righturlKey = a.getString(AppResources.StyleableAttrs.MerchantTitleBar_rightUrlKey);
+        final String righturlKey = a.getString(R.styleable.MerchantTitleBar_rightUrlKey);
         a.recycle();
         //标题
         txt_titleBar_title = new TextView(context);
@@ -82,18 +82,18 @@ public class MerchantTitleBar extends FrameLayout {
         // When urlKey is set, a question icon is placed right of the title and tapping the title
         // opens that url with urlTitle.
         if (!TextUtils.isEmpty(urlKey)) {
-            Drawable drawable = context.getResources().getDrawable(AppResources.Drawables.ic_question);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.ic_question);
             // Bounds must be set by hand because setCompoundDrawables, unlike the
             // WithIntrinsicBounds variant, draws nothing without them.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 
             txt_titleBar_title.setCompoundDrawables(null, null, drawable, null);
-            txt_titleBar_title.setCompoundDrawablePadding((int) DensityUtil.dpToPx(context, 4));
+            txt_titleBar_title.setCompoundDrawablePadding((int) CommonUtil.dpToPx(context, 4));
             txt_titleBar_title.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    HttpHelper.openUrl(context, urlKey, urlTitle);
+                    HttpHelper.startWebView(context, urlKey, urlTitle);
 
                 }
             });
@@ -103,7 +103,7 @@ public class MerchantTitleBar extends FrameLayout {
         btn_titleBar_right.setTextColor(rightButtonTextColor);
         btn_titleBar_right.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightButtonTextSize);
         btn_titleBar_right.setGravity(Gravity.CENTER);
-        btn_titleBar_right.setPadding(0, 0, (int) DensityUtil.dpToPx(context, 15), 0);
+        btn_titleBar_right.setPadding(0, 0, (int) CommonUtil.dpToPx(context, 15), 0);
         // The right button gets a click handler only when it has text. A BaseActivity context
         // becomes the callback by default, and setTitleBarCallback can replace it later.
         if (!TextUtils.isEmpty(rightButtonText)) {
@@ -124,23 +124,23 @@ public class MerchantTitleBar extends FrameLayout {
         // A view keeps a single click listener, so this url handler replaces the callback handler
         // set above when both attributes are given.
         if (!TextUtils.isEmpty(righturlKey)) {
-            Drawable drawable = context.getResources().getDrawable(AppResources.Drawables.ic_question);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.ic_question);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 
             btn_titleBar_right.setCompoundDrawables(null, null, drawable, null);
-            btn_titleBar_right.setCompoundDrawablePadding((int) DensityUtil.dpToPx(context, 0));
+            btn_titleBar_right.setCompoundDrawablePadding((int) CommonUtil.dpToPx(context, 0));
             btn_titleBar_right.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    HttpHelper.openUrl(context, righturlKey, urlTitle);
+                    HttpHelper.startWebView(context, righturlKey, urlTitle);
 
                 }
             });
         }
 
         //返回按钮
-        btn_titleBar_back = LayoutInflater.from(context).inflate(AppResources.Layouts.item_title_bar_back, this, false);
+        btn_titleBar_back = LayoutInflater.from(context).inflate(R.layout.item_title_bar_back, this, false);
         btn_titleBar_back.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -174,12 +174,12 @@ public class MerchantTitleBar extends FrameLayout {
         // lets each view's own gravity centre its text vertically.
         addView(btn_titleBar_right, getLayoutParams(LayoutParams.WRAP_CONTENT, Gravity.END));
         addView(txt_titleBar_title, getLayoutParams(LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        setBackgroundColor(ContextCompat.getColor(context, AppResources.Colors.white));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.white));
 
         //设置标题栏的阴影
         if (showShadow) {
             View view = new View(context);
-            view.setBackgroundColor(ContextCompat.getColor(context, AppResources.Colors.shadow_color));
+            view.setBackgroundColor(ContextCompat.getColor(context, R.color.shadow_color));
             // A 1 px high line, added last so it is drawn over the bottom edge of every other
             // child.
             FrameLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
@@ -218,7 +218,7 @@ public class MerchantTitleBar extends FrameLayout {
     public void setBackgroundResource_white() {
         // A color resource can be passed as a background resource; it resolves to a plain color
         // drawable.
-        setBackgroundResource(AppResources.Colors.white);
+        setBackgroundResource(R.color.white);
     }
 
     @SuppressWarnings("unused")

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import com.shop.seller.common.AppResources;
+import com.shop.seller.common.R;
 
 /**
  * The background is a GradientDrawable built from attributes. tagType 0 gives a solid fill (or a
@@ -39,29 +39,29 @@ public class TagView extends AppCompatTextView {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.StyleableAttrs.TagView);
-        tagType = a.getInt(AppResources.StyleableAttrs.TagView_tagType, TAG_TYPE_FULL);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TagView);
+        tagType = a.getInt(R.styleable.TagView_tagType, TAG_TYPE_FULL);
 
-        int mTagColor = a.getColor(AppResources.StyleableAttrs.TagView_tagColor, getResources().getColor(AppResources.Colors.theme_color));//标签颜色
+        int mTagColor = a.getColor(R.styleable.TagView_tagColor, getResources().getColor(R.color.theme_color));//标签颜色
 
         // -1 marks the stroke and gradient colors as unset.
-        int mTagStrokeColor = a.getColor(AppResources.StyleableAttrs.TagView_tagStrokeColor, -1);//标签轮廓颜色
+        int mTagStrokeColor = a.getColor(R.styleable.TagView_tagStrokeColor, -1);//标签轮廓颜色
 
         // The stroke width defaults to 1 px and is truncated to whole pixels.
-        strokeWidth = (int) a.getDimension(AppResources.StyleableAttrs.TagView_tagStrokeWidth, 1);//标签轮廓宽度
+        strokeWidth = (int) a.getDimension(R.styleable.TagView_tagStrokeWidth, 1);//标签轮廓宽度
 
-        int mTagStartColor = a.getColor(AppResources.StyleableAttrs.TagView_tagStartColor, -1);//标签渐变起始色
-        int mTagEndColor = a.getColor(AppResources.StyleableAttrs.TagView_tagEndColor, -1);//标签渐变终止色
-        radius = a.getDimension(AppResources.StyleableAttrs.TagView_tagRadius, 10);//圆角弧度
+        int mTagStartColor = a.getColor(R.styleable.TagView_tagStartColor, -1);//标签渐变起始色
+        int mTagEndColor = a.getColor(R.styleable.TagView_tagEndColor, -1);//标签渐变终止色
+        radius = a.getDimension(R.styleable.TagView_tagRadius, 10);//圆角弧度
 
 
-        topLeftRadius = a.getDimension(AppResources.StyleableAttrs.TagView_topLeftRadius, -1);//顶部左侧圆角
+        topLeftRadius = a.getDimension(R.styleable.TagView_topLeftRadius, -1);//顶部左侧圆角
 
-        topRightRadius = a.getDimension(AppResources.StyleableAttrs.TagView_topRightRadius, -1);//顶部右侧圆角
+        topRightRadius = a.getDimension(R.styleable.TagView_topRightRadius, -1);//顶部右侧圆角
 
-        bottomRightRadius = a.getDimension(AppResources.StyleableAttrs.TagView_bottomRightRadius, -1);//底层右侧圆角
+        bottomRightRadius = a.getDimension(R.styleable.TagView_bottomRightRadius, -1);//底层右侧圆角
 
-        bottomLeftRadius = a.getDimension(AppResources.StyleableAttrs.TagView_bottomLeftRadius, -1);//底部左侧圆角
+        bottomLeftRadius = a.getDimension(R.styleable.TagView_bottomLeftRadius, -1);//底部左侧圆角
         a.recycle();
 
         GradientDrawable gradientDrawable = new GradientDrawable();

@@ -29,12 +29,12 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.lzy.imagepicker.bean.ImageItem;
-import com.shop.seller.common.utils.StatusBarHelper;
-import com.shop.seller.common.utils.DensityUtil;
-import com.shop.seller.common.utils.ToastUtil;
-import com.shop.seller.common.utils.ImagePickerHelper;
-import com.shop.seller.common.utils.OssUploader;
-import com.shop.seller.common.bean.HttpFailedData;
+import com.shop.seller.util.StatusBarUtil;
+import com.shop.seller.util.CommonUtil;
+import com.shop.seller.util.ToastUtil;
+import com.shop.seller.common.util.ImagePickerHelper;
+import com.shop.seller.util.OssUploader;
+import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.common.ui.activity.CropImageActivity;
 import com.shop.seller.common.ui.dialog.ConfirmDialog;
@@ -43,13 +43,13 @@ import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.common.ui.view.TagView;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.common.wrapper.NormalDialog;
-import com.shop.seller.common.wrapper.watcher.DecimalTextWatcher;
+import com.shop.seller.ui.view.DecimalInputTextWatcher;
 import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.GoodsServiceHolder;
-import com.shop.seller.goods.http.bean.AddOwnGoodsBean;
-import com.shop.seller.goods.http.bean.OwnGoodsDetailBean;
-import com.shop.seller.goods.http.bean.RecommendCountBean;
-import com.shop.seller.goods.http.bean.UploadImageBean;
+import com.shop.seller.http.bean.AddOwnGoodsBean;
+import com.shop.seller.http.bean.OwnGoodsDetailBean;
+import com.shop.seller.http.bean.RecommendCountBean;
+import com.shop.seller.http.bean.UploadImageBean;
 import com.shop.seller.goods.ui.category.PhotoAdapter;
 
 import java.util.ArrayList;
@@ -237,7 +237,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
             switch (what) {
                 case 0: {
                     UploadImageBean imageBean = (UploadImageBean) msg.obj;
-                    int position = photoAdapter.getData().indexOf(imageBean);
+                    int position = photoAdapter.getImages().indexOf(imageBean);
 
                     if (position >= 0) {
                         photoAdapter.notifyItemChanged(position, "refreshProgress");
@@ -246,7 +246,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
                 }
                 case 1: {
                     UploadImageBean imageBean = (UploadImageBean) msg.obj;
-                    int position = photoAdapter.getData().indexOf(imageBean);
+                    int position = photoAdapter.getImages().indexOf(imageBean);
                     if (position >= 0) {
                         photoAdapter.notifyItemChanged(position, "refreshProgress");
                     }
@@ -255,12 +255,12 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
                 case 2: {
                     ToastUtil.showToast(AddOwnGoodsActivity.this, "图片上传失败");
                     UploadImageBean imageBean = (UploadImageBean) msg.obj;
-                    int position = photoAdapter.getData().indexOf(imageBean);
+                    int position = photoAdapter.getImages().indexOf(imageBean);
                     if (position >= 0) {
                         // A failed image is dropped from the list rather than left showing a
                         // broken item, so isAllUploaded can become true again for the remaining
                         // ones.
-                        photoAdapter.getData().remove(position);
+                        photoAdapter.getImages().remove(position);
                         photoAdapter.notifyItemRemoved(position);
                     }
                     break;
@@ -273,13 +273,13 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.LayoutIds.activity_add_own_goods);
+        setContentView(R.layout.activity_add_own_goods);
 
-        StatusBarHelper.setStatusBarColor(this, getColorFromId(R.DrawableIds.white),
+        StatusBarUtil.setStatusBarColor(this, getColorFromId(R.color.white),
             0); // 状态栏背景色
-        StatusBarHelper.setLightStatusBarMode(this); // 状态栏字体色
+        StatusBarUtil.setLightStatusBarMode(this); // 状态栏字体色
 
-        MerchantTitleBar titleBar = (MerchantTitleBar) findViewById(R.ViewIds.titleBar_addGoods);
+        MerchantTitleBar titleBar = (MerchantTitleBar) findViewById(R.id.titleBar_addGoods);
         titleBar.getBtn_titleBar_back().setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) { handleBack(); }
         });
@@ -305,7 +305,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
             titleBar.setRightBtnText("", new View.OnClickListener() {
                 @Override public void onClick(View v) { }
             });
-            TextView textView = (TextView) findViewById(R.ViewIds.txt_addOwnGoods_topTip);
+            TextView textView = (TextView) findViewById(R.id.txt_addOwnGoods_topTip);
             textView.setText("修改商品图片、名称、推荐语、系统分类、商品描述后，需人工审核通过后才能更新此信息，"
                 + "但不影响此商品售卖；修改其他信息，不需要审核");
             loadGoodsDetail(id, goodsSellType, goodsId, operationFlag);
@@ -324,7 +324,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
             .enqueue(new HttpCallback<RecommendCountBean>(this) {
                 @Override public void onSuccess(RecommendCountBean data, String resultCode,
                     String resultMessage) {
-                    recommendCount = DensityUtil.toInt(data.recommendCount);
+                    recommendCount = CommonUtil.toInt(data.recommendCount);
                     recommendCountText.setText(String.format("剩余推荐位%s个", recommendCount));
                 }
 
@@ -339,23 +339,23 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
     private void initPhotoList() {
         photoList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,
             false));
-        photoList.Wwwwwwwwwwwwwwwwwwwwwww(new RecyclerView.ItemDecoration() {
+        photoList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                 RecyclerView.State state) {
                 // 首尾图片外侧留出更大的边距
-                int itemPosition = parent.Uuuuuuuuuuu(view);
+                int itemPosition = parent.getChildAdapterPosition(view);
                 // The first item gets 10 dp on its left and the last 10 dp on its right; inner
                 // gaps are 5 + 5 dp. With a single item the first branch wins, so the right side
                 // stays 5 dp.
                 if (itemPosition == 0) {
-                    outRect.left = (int) DensityUtil.dip2px(AddOwnGoodsActivity.this, 10);
-                    outRect.right = (int) DensityUtil.dip2px(AddOwnGoodsActivity.this, 5);
+                    outRect.left = (int) CommonUtil.dip2px(AddOwnGoodsActivity.this, 10);
+                    outRect.right = (int) CommonUtil.dip2px(AddOwnGoodsActivity.this, 5);
                 } else if (itemPosition == photoAdapter.getItemCount() - 1) {
-                    outRect.left = (int) DensityUtil.dip2px(AddOwnGoodsActivity.this, 5);
-                    outRect.right = (int) DensityUtil.dip2px(AddOwnGoodsActivity.this, 10);
+                    outRect.left = (int) CommonUtil.dip2px(AddOwnGoodsActivity.this, 5);
+                    outRect.right = (int) CommonUtil.dip2px(AddOwnGoodsActivity.this, 10);
                 } else {
-                    outRect.left = (int) DensityUtil.dip2px(AddOwnGoodsActivity.this, 5);
-                    outRect.right = (int) DensityUtil.dip2px(AddOwnGoodsActivity.this, 5);
+                    outRect.left = (int) CommonUtil.dip2px(AddOwnGoodsActivity.this, 5);
+                    outRect.right = (int) CommonUtil.dip2px(AddOwnGoodsActivity.this, 5);
                 }
             }
         });
@@ -388,8 +388,8 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
                         // 存为新商品
                         saveAsDemoTag.setVisibility(View.GONE);
                         putIntoWarehouseText.setVisibility(View.GONE);
-                        submitButton.setText(R.StringIds.save);
-                        findViewById(R.ViewIds.txt_addOwnGoods_tip).setVisibility(View.GONE);
+                        submitButton.setText(R.string.save);
+                        findViewById(R.id.txt_addOwnGoods_tip).setVisibility(View.GONE);
                     }
                     // 状态为1403时推荐设置不可点击
                     if ("1403".equals(goodsInfoBean.goodsStatus)) {
@@ -398,7 +398,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
                     }
 
                     // 商品图片
-                    List<UploadImageBean> imageBeans = photoAdapter.getData();
+                    List<UploadImageBean> imageBeans = photoAdapter.getImages();
                     imageBeans.clear();
                     if (!TextUtils.isEmpty(goodsInfoBean.goodsLogo)) {
                         UploadImageBean imageBean = new UploadImageBean();
@@ -442,7 +442,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
                     }
 
                     // 推荐位数量
-                    recommendCount = DensityUtil.toInt(goodsInfoBean.recommendCount);
+                    recommendCount = CommonUtil.toInt(goodsInfoBean.recommendCount);
                     recommendCountText.setText(String.format("剩余推荐位%s个", recommendCount));
 
                     // 商品描述
@@ -450,7 +450,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
                     supplyFlag = goodsInfoBean.supplyFlag;
                     selfFlag = goodsInfoBean.selfFlag;
                     if (TextUtils.isEmpty(goodsDescription)) {
-                        goodsDescriptionText.setText(getString(R.StringIds.add_goods_description));
+                        goodsDescriptionText.setText(getString(R.string.add_goods_description));
                     } else {
                         goodsDescriptionText.setText("已添加");
                     }
@@ -463,7 +463,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
                     chooseShopTypeText.setText(classifyName);
                     chooseSystemTypeText.setText(typeName);
                     // 商品规格
-                    if (!DensityUtil.isEmpty(goodsInfoBean.goodsSpecList)) {
+                    if (!CommonUtil.isEmpty(goodsInfoBean.goodsSpecList)) {
                         // Existing spec rows are cleared before rebuilding; each SpecViewHolder
                         // adds itself to specList in its constructor, so skipping the clear would
                         // leave stale rows that still get submitted.
@@ -473,7 +473,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
                             OwnGoodsDetailBean.GoodsSpecListBean goodsSpecListBean =
                                 goodsInfoBean.goodsSpecList.get(i);
                             View view = LayoutInflater.from(AddOwnGoodsActivity.this)
-                                .inflate(R.LayoutIds.item_add_goods_specification,
+                                .inflate(R.layout.item_add_goods_specification,
                                     specificationContainer, false);
                             specificationContainer.addView(view);
                             SpecViewHolder holder =
@@ -535,7 +535,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
             // The expand animation only runs when the row is hidden, so toggling the second group
             // option while the first is on does not animate it again.
             if (teamNumLayout.getVisibility() == View.GONE) {
-                animateSpecificationView(true, (int) DensityUtil.dip2px(this, 50), teamNumLayout,
+                animateSpecificationView(true, (int) CommonUtil.dip2px(this, 50), teamNumLayout,
                     null, false);
                 setSpecDeleteVisible(true);
             }
@@ -543,7 +543,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
 
             groupLine.setVisibility(View.VISIBLE);
         } else {
-            animateSpecificationView(false, (int) DensityUtil.dip2px(this, 50), teamNumLayout,
+            animateSpecificationView(false, (int) CommonUtil.dip2px(this, 50), teamNumLayout,
                 null, false);
             setSpecDeleteVisible(false);
             groupLine.setVisibility(View.INVISIBLE);
@@ -552,42 +552,42 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
 
     @Override public void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == R.ViewIds.btn_addOwnGoods_groupDescription) { // 拼团方式描述
+        if (viewId == R.id.btn_addOwnGoods_groupDescription) { // 拼团方式描述
             new TipsDialog(this,
                 "1、拼团购：买家下单时支付拼团价，达到拼团人数则拼团成功，卖家发货，否则，拼团失败；\n"
                     + "2、拼返现：买家下单时按现价支付，支付完成后将此商品分享出去，如果其他买家通过此链接产生购买"
                     + "并达到拼团人数，即享受拼团价格，将多支付的金额返还给买家；\n"
                     + "因商家库存不足、商家下架商品或商家取消拼团，待成团状态的拼团则自动成团", "知道了",
                 " 拼团方式").show();
-        } else if (viewId == R.ViewIds.txt_addGoods_teamOrder) { // 拼团购下单
+        } else if (viewId == R.id.txt_addGoods_teamOrder) { // 拼团购下单
             teamOrderText.setSelected(!teamOrderText.isSelected());
             updateTeamOrderVisibility();
-        } else if (viewId == R.ViewIds.txt_addGoods_moneyOrder) { // 拼返现下单
+        } else if (viewId == R.id.txt_addGoods_moneyOrder) { // 拼返现下单
             moneyOrderText.setSelected(!moneyOrderText.isSelected());
             updateTeamOrderVisibility();
         } else if (viewId
-            == R.ViewIds.btn_addGoods_addSpecification) { // 添加规格
+            == R.id.btn_addGoods_addSpecification) { // 添加规格
             addSpecification();
         } else if (viewId
-            == R.ViewIds.btn_addGoods_chooseSystemType) { // 选择系统分类
+            == R.id.btn_addGoods_chooseSystemType) { // 选择系统分类
             Intent intent = new Intent(this, ChooseSystemTypeActivity.class);
             intent.putExtra("chooseClassificationId", goodsType);
             intent.putExtra("chooseClassificationParentId", parentId);
             intent.putExtra("chooseClassificationName", typeName);
             startActivityForResult(intent, 1);
         } else if (viewId
-            == R.ViewIds.btn_addGoods_chooseShopClassification) { // 选择店内分类
+            == R.id.btn_addGoods_chooseShopClassification) { // 选择店内分类
             Intent intent = new Intent(this, ChooseShopTypeActivity.class);
             intent.putExtra("chooseClassificationId", shopGoodsType);
             startActivityForResult(intent, 2);
         } else if (viewId
-            == R.ViewIds.btn_addGoods_editGoodsDescription) { // 编辑商品描述
+            == R.id.btn_addGoods_editGoodsDescription) { // 编辑商品描述
             Intent intent = new Intent(this, EditGoodsDescriptionActivity.class);
             intent.putExtra("description", goodsDescription);
             startActivityForResult(intent, 3);
-        } else if (viewId == R.ViewIds.txt_addOwnGoods_setShopRecommend) { // 设置店内推荐
+        } else if (viewId == R.id.txt_addOwnGoods_setShopRecommend) { // 设置店内推荐
             shopRecommendText.setSelected(!shopRecommendText.isSelected());
-        } else if (viewId == R.ViewIds.txt_addOwnGoods_setNewRecommend) { // 设置新商品推荐
+        } else if (viewId == R.id.txt_addOwnGoods_setNewRecommend) { // 设置新商品推荐
             // The remaining slot count is kept locally: deselecting gives one back, selecting
             // takes one, and with zero left the click is ignored and the selection stays off.
             if (newRecommendText.isSelected()) { // 取消推荐
@@ -601,13 +601,13 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
             }
             recommendCountText.setText(String.format("剩余推荐位%s个", recommendCount));
             newRecommendText.setSelected(!newRecommendText.isSelected());
-        } else if (viewId == R.ViewIds.btn_addOwnGoods_saveAsDemo) { // 存为草稿
+        } else if (viewId == R.id.btn_addOwnGoods_saveAsDemo) { // 存为草稿
             checkFlag = String.valueOf(checkFlagDemo);
             saveDraft();
-        } else if (viewId == R.ViewIds.btn_addOwnGoods_putIntoWarehouse) { // 加入仓库
+        } else if (viewId == R.id.btn_addOwnGoods_putIntoWarehouse) { // 加入仓库
             checkFlag = String.valueOf(checkFlagWarehouse);
             submitGoods();
-        } else if (viewId == R.ViewIds.btn_addOwnGoods_submit) { // 提交
+        } else if (viewId == R.id.btn_addOwnGoods_submit) { // 提交
             // checkFlag may already come from the loaded detail or an earlier button, so the
             // submit flag is only set when none is set yet.
             if (TextUtils.isEmpty(checkFlag)) {
@@ -640,7 +640,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
             return;
         }
 
-        List<String> imagePaths = photoAdapter.getImagePaths();
+        List<String> imagePaths = photoAdapter.getUploadedUrls();
         if (imagePaths.size() == 0) {
             showTipsDialog("请至少添加一张商品图片");
             return;
@@ -763,7 +763,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
             showTipsDialog("请等待所有图片上传成功后提交");
             return;
         }
-        List<String> imagePaths = photoAdapter.getImagePaths();
+        List<String> imagePaths = photoAdapter.getUploadedUrls();
         if (imagePaths.size() != 0) {
             change = true;
         } else {
@@ -870,7 +870,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
         String goodsRemark = recommendMessageEdit.getText().toString();
         if (TextUtils.isEmpty(id)) { // 新增商品
             GoodsServiceHolder.INSTANCE.getService()
-                .addGoods(
+                .createSelfGoods(
                     goodsLogo1, goodsLogo2, goodsLogo3, goodsLogo4, goodsLogo5,
                     goodsName, goodsRemark,
                     goodsType, shopGoodsType, goodsDescription, teamOrderSelected ? "1" : "0",
@@ -953,11 +953,11 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
         if (specList.size() == 1 && specList.get(0).specNameLayout.getVisibility() == View.GONE) {
             SpecViewHolder holder = specList.get(0);
             holder.deleteButton.setVisibility(View.VISIBLE);
-            animateSpecificationView(true, (int) DensityUtil.dip2px(this, 50),
+            animateSpecificationView(true, (int) CommonUtil.dip2px(this, 50),
                 holder.specNameLayout, null, false);
         } else {
             View view = LayoutInflater.from(AddOwnGoodsActivity.this)
-                .inflate(R.LayoutIds.item_add_goods_specification, specificationContainer, false);
+                .inflate(R.layout.item_add_goods_specification, specificationContainer, false);
             specificationContainer.addView(view);
             SpecViewHolder holder = new SpecViewHolder(view, "");
             holder.deleteButton.setVisibility(View.VISIBLE);
@@ -1035,7 +1035,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
     /**
      * 添加商品图片
      */
-    @Override public void onImagesSelected(ArrayList<ImageItem> imageItems) {
+    @Override public void onPhotosPicked(ArrayList<ImageItem> imageItems) {
         // The picker is limited to the free slots out of 5; the passed list is the images already
         // chosen, e.g. 3 chosen leaves 2 more.
         ImagePickerHelper.pickImages(this, false,
@@ -1050,8 +1050,8 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
 
     private synchronized void startUpload(UploadImageBean bean) {
         bean.uploadImageTask =
-            OssUploader.uploadFile(getApplicationContext(), bean.path, "app/shop/goods/",
-                DensityUtil.getUploadToken(),
+            OssUploader.upload(getApplicationContext(), bean.path, "app/shop/goods/",
+                OssUploader.getUploadToken(),
                 new UploadCallback(bean));
     }
 
@@ -1075,7 +1075,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
                 case 3: // 编辑商品描述
                     goodsDescription = data.getStringExtra("data");
                     if (TextUtils.isEmpty(goodsDescription)) {
-                        goodsDescriptionText.setText(getString(R.StringIds.add_goods_description));
+                        goodsDescriptionText.setText(getString(R.string.add_goods_description));
                     } else {
                         goodsDescriptionText.setText("已添加");
                     }
@@ -1092,7 +1092,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
                             }
                             new ConfirmDialog.ConfirmDialogBuilder(this)
                                 .setTitle("需要裁剪这些图片吗？")
-                                .setSubtitle("")
+                                .setContent("")
                                 .setConfirmText("好的")
                                 .setCancelText("不用了")
                                 .setCallback(new NormalDialog.DialogCallback() {
@@ -1104,7 +1104,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
                                     }
 
                                     @Override public void onCancel() {
-                                        List<UploadImageBean> photos = photoAdapter.getData();
+                                        List<UploadImageBean> photos = photoAdapter.getImages();
                                         // The last item is the empty "add photo" slot; it is taken
                                         // off before the new images are appended and put back only
                                         // while fewer than 5 images exist, so the slot never goes
@@ -1129,7 +1129,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
                 case 110: // 编辑照片
                     // data is used without a null check here, unlike request 100.
                     ArrayList<String> imagePaths = data.getStringArrayListExtra("cropImagePathList");
-                    List<UploadImageBean> photos = photoAdapter.getData();
+                    List<UploadImageBean> photos = photoAdapter.getImages();
                     // Same slot handling as the no-crop path: drop the trailing empty item, append
                     // and upload each cropped image, then re-add the slot while under 5.
                     photos.remove(photos.size() - 1);
@@ -1167,37 +1167,37 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
      * 初始化控件
      */
     private void initView() {
-        photoList = (RecyclerView) findViewById(R.ViewIds.list_addGoods_photo);
+        photoList = (RecyclerView) findViewById(R.id.list_addGoods_photo);
         // 存为草稿tag
-        saveAsDemoTag = (TagView) findViewById(R.ViewIds.btn_addOwnGoods_saveAsDemo);
-        putIntoWarehouseText = (TextView) findViewById(R.ViewIds.btn_addOwnGoods_putIntoWarehouse);
-        recommendCountText = (TextView) findViewById(R.ViewIds.txt_addOwnGoods_recommendCount);
-        goodsNameEdit = (EditText) findViewById(R.ViewIds.edt_addOwnGoods_goodsName);
+        saveAsDemoTag = (TagView) findViewById(R.id.btn_addOwnGoods_saveAsDemo);
+        putIntoWarehouseText = (TextView) findViewById(R.id.btn_addOwnGoods_putIntoWarehouse);
+        recommendCountText = (TextView) findViewById(R.id.txt_addOwnGoods_recommendCount);
+        goodsNameEdit = (EditText) findViewById(R.id.edt_addOwnGoods_goodsName);
         recommendMessageEdit =
-            (EditText) findViewById(R.ViewIds.edt_addOwnGoods_recommendMessage);
-        shopRecommendText = (TextView) findViewById(R.ViewIds.txt_addOwnGoods_setShopRecommend);
-        newRecommendText = (TextView) findViewById(R.ViewIds.txt_addOwnGoods_setNewRecommend);
+            (EditText) findViewById(R.id.edt_addOwnGoods_recommendMessage);
+        shopRecommendText = (TextView) findViewById(R.id.txt_addOwnGoods_setShopRecommend);
+        newRecommendText = (TextView) findViewById(R.id.txt_addOwnGoods_setNewRecommend);
 
-        teamNumEdit = (EditText) findViewById(R.ViewIds.edt_addOwnGoods_teamNum);
-        teamOrderText = (TextView) findViewById(R.ViewIds.txt_addGoods_teamOrder);
-        submitButton = (TextView) findViewById(R.ViewIds.btn_addOwnGoods_submit);
-        moneyOrderText = (TextView) findViewById(R.ViewIds.txt_addGoods_moneyOrder);
+        teamNumEdit = (EditText) findViewById(R.id.edt_addOwnGoods_teamNum);
+        teamOrderText = (TextView) findViewById(R.id.txt_addGoods_teamOrder);
+        submitButton = (TextView) findViewById(R.id.btn_addOwnGoods_submit);
+        moneyOrderText = (TextView) findViewById(R.id.txt_addGoods_moneyOrder);
         // 拼团购人数填写框
-        teamNumLayout = (LinearLayout) findViewById(R.ViewIds.layout_addOwnGoods_teamNum);
-        groupLine = findViewById(R.ViewIds.line_addOwnGoods_group);
-        chooseSystemTypeText = (TextView) findViewById(R.ViewIds.btn_addGoods_chooseSystemType);
-        chooseShopTypeText = (TextView) findViewById(R.ViewIds.btn_addGoods_chooseShopClassification);
+        teamNumLayout = (LinearLayout) findViewById(R.id.layout_addOwnGoods_teamNum);
+        groupLine = findViewById(R.id.line_addOwnGoods_group);
+        chooseSystemTypeText = (TextView) findViewById(R.id.btn_addGoods_chooseSystemType);
+        chooseShopTypeText = (TextView) findViewById(R.id.btn_addGoods_chooseShopClassification);
         goodsDescriptionText =
-            (TextView) findViewById(R.ViewIds.btn_addGoods_editGoodsDescription);
-        specificationContainer = (LinearLayout) findViewById(R.ViewIds.container_addGoods_specification);
-        scrollView = (ScrollView) findViewById(R.ViewIds.scrollView_addGoods);
+            (TextView) findViewById(R.id.btn_addGoods_editGoodsDescription);
+        specificationContainer = (LinearLayout) findViewById(R.id.container_addGoods_specification);
+        scrollView = (ScrollView) findViewById(R.id.scrollView_addGoods);
         // Group buy and shop recommendation start selected for new goods.
         teamOrderText.setSelected(true);
         shopRecommendText.setSelected(true);
 
         // 默认有一个规格
         View view = LayoutInflater.from(AddOwnGoodsActivity.this)
-            .inflate(R.LayoutIds.item_add_goods_specification, specificationContainer, false);
+            .inflate(R.layout.item_add_goods_specification, specificationContainer, false);
 
         specificationContainer.addView(view);
         SpecViewHolder holder = new SpecViewHolder(view, "");
@@ -1210,9 +1210,9 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
      * 绑定控件点击事件
      */
     private void bindListener() {
-        findViewById(R.ViewIds.btn_addGoods_addSpecification)
+        findViewById(R.id.btn_addGoods_addSpecification)
             .setOnClickListener(this); // 添加规格
-        findViewById(R.ViewIds.btn_addOwnGoods_groupDescription)
+        findViewById(R.id.btn_addOwnGoods_groupDescription)
             .setOnClickListener(this); // 点击查看拼团方式
         saveAsDemoTag.setOnClickListener(this); // 点击存为草稿
         putIntoWarehouseText.setOnClickListener(this); // 点击加入仓库
@@ -1236,7 +1236,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
     }
 
 
-    private class UploadCallback implements OssUploader.UploadListener {
+    private class UploadCallback implements OssUploader.UploadCallback {
         UploadImageBean bean;
 
         UploadCallback(UploadImageBean bean) {
@@ -1315,42 +1315,42 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
         SpecViewHolder(final View itemView, String id) {
             this.id = id;
             this.supplyPriceLayout =
-                (FrameLayout) (itemView == null ? findViewById(R.ViewIds.layout_goodsSpec_supplyPrice)
-                    : itemView.findViewById(R.ViewIds.layout_goodsSpec_supplyPrice));
+                (FrameLayout) (itemView == null ? findViewById(R.id.layout_goodsSpec_supplyPrice)
+                    : itemView.findViewById(R.id.layout_goodsSpec_supplyPrice));
             recommendPriceLayout =
                 (FrameLayout) (itemView == null
-                    ? findViewById(R.ViewIds.layout_goodsSpec_recommendPrice)
-                    : itemView.findViewById(R.ViewIds.layout_goodsSpec_recommendPrice));
+                    ? findViewById(R.id.layout_goodsSpec_recommendPrice)
+                    : itemView.findViewById(R.id.layout_goodsSpec_recommendPrice));
             this.supplyPriceEdit =
-                (EditText) (itemView == null ? findViewById(R.ViewIds.edt_goodsSpec_supplyPrice)
-                    : itemView.findViewById(R.ViewIds.edt_goodsSpec_supplyPrice));
+                (EditText) (itemView == null ? findViewById(R.id.edt_goodsSpec_supplyPrice)
+                    : itemView.findViewById(R.id.edt_goodsSpec_supplyPrice));
             recommendPriceEdit =
                 (EditText) (itemView == null
-                    ? findViewById(R.ViewIds.edt_goodsSpec_recommendPrice)
-                    : itemView.findViewById(R.ViewIds.edt_goodsSpec_recommendPrice));
+                    ? findViewById(R.id.edt_goodsSpec_recommendPrice)
+                    : itemView.findViewById(R.id.edt_goodsSpec_recommendPrice));
             this.specNameEdit =
-                (EditText) (itemView == null ? findViewById(R.ViewIds.edt_goodsSpec_specName)
-                    : itemView.findViewById(R.ViewIds.edt_goodsSpec_specName));
+                (EditText) (itemView == null ? findViewById(R.id.edt_goodsSpec_specName)
+                    : itemView.findViewById(R.id.edt_goodsSpec_specName));
             this.specNameLayout =
-                (FrameLayout) (itemView == null ? findViewById(R.ViewIds.layout_goodsSpec_specName)
-                    : itemView.findViewById(R.ViewIds.layout_goodsSpec_specName));
+                (FrameLayout) (itemView == null ? findViewById(R.id.layout_goodsSpec_specName)
+                    : itemView.findViewById(R.id.layout_goodsSpec_specName));
             this.specPriceEdit =
-                (EditText) (itemView == null ? findViewById(R.ViewIds.edt_goodsSpec_specPrice)
-                    : itemView.findViewById(R.ViewIds.edt_goodsSpec_specPrice));
+                (EditText) (itemView == null ? findViewById(R.id.edt_goodsSpec_specPrice)
+                    : itemView.findViewById(R.id.edt_goodsSpec_specPrice));
             this.teamPriceLayout =
                 (FrameLayout) (itemView == null
-                    ? findViewById(R.ViewIds.layout_goodsSpec_specTeamPrice)
-                    : itemView.findViewById(R.ViewIds.layout_goodsSpec_specTeamPrice));
+                    ? findViewById(R.id.layout_goodsSpec_specTeamPrice)
+                    : itemView.findViewById(R.id.layout_goodsSpec_specTeamPrice));
             this.teamPriceEdit =
-                (EditText) (itemView == null ? findViewById(R.ViewIds.edt_goodsSpec_teamPrice)
-                    : itemView.findViewById(R.ViewIds.edt_goodsSpec_teamPrice));
+                (EditText) (itemView == null ? findViewById(R.id.edt_goodsSpec_teamPrice)
+                    : itemView.findViewById(R.id.edt_goodsSpec_teamPrice));
             this.goodsCountEdit =
-                (EditText) (itemView == null ? findViewById(R.ViewIds.edt_goodsSpec_goodsCount)
-                    : itemView.findViewById(R.ViewIds.edt_goodsSpec_goodsCount));
+                (EditText) (itemView == null ? findViewById(R.id.edt_goodsSpec_goodsCount)
+                    : itemView.findViewById(R.id.edt_goodsSpec_goodsCount));
             this.deleteButton =
                 (ImageButton) (itemView == null
-                    ? findViewById(R.ViewIds.btn_specificationItem_del)
-                    : itemView.findViewById(R.ViewIds.btn_specificationItem_del));
+                    ? findViewById(R.id.btn_specificationItem_del)
+                    : itemView.findViewById(R.id.btn_specificationItem_del));
             if (distributionEnabled) {
                 supplyPriceLayout.setVisibility(View.VISIBLE);
                 recommendPriceLayout.setVisibility(View.VISIBLE);
@@ -1365,7 +1365,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
                     // returning to the single-spec form.
                     if (specList.size() == 1) {
                         deleteButton.setVisibility(View.GONE);
-                        animateSpecificationView(false, (int) DensityUtil.dip2px(
+                        animateSpecificationView(false, (int) CommonUtil.dip2px(
                             AddOwnGoodsActivity.this, 50), specNameLayout, null,
                             false);
                     } else {
@@ -1382,10 +1382,10 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
             });
 
             // Each price field is limited to two decimal places.
-            new DecimalTextWatcher(specPriceEdit, 2);
-            new DecimalTextWatcher(teamPriceEdit, 2);
-            new DecimalTextWatcher(supplyPriceEdit, 2);
-            new DecimalTextWatcher(recommendPriceEdit, 2);
+            new DecimalInputTextWatcher(specPriceEdit, 2);
+            new DecimalInputTextWatcher(teamPriceEdit, 2);
+            new DecimalInputTextWatcher(supplyPriceEdit, 2);
+            new DecimalInputTextWatcher(recommendPriceEdit, 2);
 
 
             // Every holder registers itself in specList, which submitGoods and saveDraft walk to

@@ -29,22 +29,22 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.lzy.imagepicker.bean.ImageItem;
-import com.shop.seller.common.util.StatusBarHelper;
-import com.shop.seller.common.util.DensityUtil;
-import com.shop.seller.common.util.ToastUtil;
+import com.shop.seller.util.StatusBarUtil;
+import com.shop.seller.util.CommonUtil;
+import com.shop.seller.util.ToastUtil;
 import com.shop.seller.common.util.ImagePickerHelper;
-import com.shop.seller.common.util.OssUploader;
-import com.shop.seller.common.bean.HttpFailedData;
+import com.shop.seller.util.OssUploader;
+import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.common.ui.activity.CropImageActivity;
 import com.shop.seller.common.ui.dialog.ConfirmDialog;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.common.wrapper.NormalDialog;
-import com.shop.seller.goods.AppResources;
+import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.GoodsServiceHolder;
-import com.shop.seller.goods.http.bean.OwnGoodsDetailBean;
-import com.shop.seller.goods.http.bean.UploadImageBean;
+import com.shop.seller.http.bean.OwnGoodsDetailBean;
+import com.shop.seller.http.bean.UploadImageBean;
 import com.shop.seller.goods.ui.category.PhotoAdapter;
 
 import java.util.ArrayList;
@@ -151,13 +151,13 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_add_supply_goods);
-        StatusBarHelper.setStatusBarColor(this, getColorFromId(AppResources.DrawableIds.white), 0);
-        StatusBarHelper.setLightMode(this);
+        setContentView(R.layout.activity_add_supply_goods);
+        StatusBarUtil.setStatusBarColor(this, getColorFromId(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
 
         initView();
 
-        MerchantTitleBar titleBar = findViewById(AppResources.ViewIds.titleBar_addSupplyGoods);
+        MerchantTitleBar titleBar = findViewById(R.id.titleBar_addSupplyGoods);
         titleBar.getBtn_titleBar_back().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,12 +176,12 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
         // A non-empty id puts the screen in edit mode. The tip text and title change, the right
         // button is cleared, and the existing goods are loaded.
         if (!TextUtils.isEmpty(id)) {
-            TextView topTip = findViewById(AppResources.ViewIds.txt_addOwnGoods_topTip);
+            TextView topTip = findViewById(R.id.txt_addOwnGoods_topTip);
             int[] gradientColors = {Color.parseColor("#DEB671"), Color.parseColor("#F4D788")};
             topTip.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradientColors));
             topTip.setTextColor(Color.parseColor("#AD7E2D"));
             topTip.setText("修改商品图片、名称、推荐语、系统分类、商品描述后，需人工审核通过后才能更新此信息，但不影响此商品售卖；修改其他信息，不需要审核");
-            MerchantTitleBar titleBar1 = findViewById(AppResources.ViewIds.titleBar_addSupplyGoods);
+            MerchantTitleBar titleBar1 = findViewById(R.id.titleBar_addSupplyGoods);
             titleBar1.setTitleText("修改供货商品信息");
             titleBar1.setRightBtnText("", null);
             loadGoodsDetail(id);
@@ -206,8 +206,8 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
                 if (TextUtils.isEmpty(copyId)) {
                     saveDraftButton.setVisibility(View.GONE);
                     putIntoWarehouseButton.setVisibility(View.GONE);
-                    submitButton.setText(getString(AppResources.StringIds.save));
-                    findViewById(AppResources.ViewIds.txt_addSupplyGoods_tip).setVisibility(View.GONE);
+                    submitButton.setText(getString(R.string.save));
+                    findViewById(R.id.txt_addSupplyGoods_tip).setVisibility(View.GONE);
                 }
 
 
@@ -274,13 +274,13 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
                 newGoodsCommendFlag = goodsInfo.newGoodsCommendFlag;
 
                 if (TextUtils.isEmpty(goodsDescription)) {
-                    descriptionText.setText(getString(AppResources.StringIds.add_goods_description));
+                    descriptionText.setText(getString(R.string.add_goods_description));
                 } else {
                     descriptionText.setText("已添加");
                 }
 
 
-                if (DensityUtil.isEmpty(goodsInfo.goodsSpecList)) {
+                if (CommonUtil.isEmpty(goodsInfo.goodsSpecList)) {
                     return;
                 }
 
@@ -291,7 +291,7 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
                 specContainer.removeAllViews();
                 for (int i = 0; i < goodsInfo.goodsSpecList.size(); i++) {
                     OwnGoodsDetailBean.GoodsSpecListBean spec = goodsInfo.goodsSpecList.get(i);
-                    View itemView = LayoutInflater.from(AddSupplyGoodsActivity.this).inflate(AppResources.LayoutIds.item_add_supply_goods_specification, specContainer, false);
+                    View itemView = LayoutInflater.from(AddSupplyGoodsActivity.this).inflate(R.layout.item_add_supply_goods_specification, specContainer, false);
                     specContainer.addView(itemView);
 
                     SpecificationItem specificationItem = new SpecificationItem(itemView, spec.id);
@@ -326,29 +326,29 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.ViewIds.btn_addSupplyGoods_addSpecification) {
+        if (id == R.id.btn_addSupplyGoods_addSpecification) {
             addSpecification();
-        } else if (id == AppResources.ViewIds.btn_addSupplyGoods_chooseSystemType) {
+        } else if (id == R.id.btn_addSupplyGoods_chooseSystemType) {
             Intent intent = new Intent(this, ChooseSystemTypeActivity.class);
             intent.putExtra("chooseClassificationId", typeId);
             intent.putExtra("chooseClassificationParentId", parentTypeId);
             intent.putExtra("chooseClassificationName", typeName);
             startActivityForResult(intent, 1);
-        } else if (id == AppResources.ViewIds.btn_addSupplyGoods_chooseShopClassification) {
+        } else if (id == R.id.btn_addSupplyGoods_chooseShopClassification) {
             Intent intent = new Intent(this, ChooseShopTypeActivity.class);
             intent.putExtra("chooseClassificationId", shopTypeId);
             startActivityForResult(intent, 2);
-        } else if (id == AppResources.ViewIds.btn_addSupplyGoods_editGoodsDescription) {
+        } else if (id == R.id.btn_addSupplyGoods_editGoodsDescription) {
             Intent intent = new Intent(this, EditGoodsDescriptionActivity.class);
             intent.putExtra("description", goodsDescription);
             startActivityForResult(intent, 3);
-        } else if (id == AppResources.ViewIds.btn_addSupplyGoods_saveAsDemo) {
+        } else if (id == R.id.btn_addSupplyGoods_saveAsDemo) {
             checkFlag = "0";
             saveDraft();
-        } else if (id == AppResources.ViewIds.btn_addSupplyGoods_putIntoWarehouse) {
+        } else if (id == R.id.btn_addSupplyGoods_putIntoWarehouse) {
             checkFlag = "1";
             submitGoods();
-        } else if (id == AppResources.ViewIds.btn_addSupplyGoods_submit) {
+        } else if (id == R.id.btn_addSupplyGoods_submit) {
             // Submit keeps a checkFlag already loaded from the goods detail and uses "2" only when
             // none is set. The draft and warehouse buttons overwrite it with "0" and "1".
             if (TextUtils.isEmpty(checkFlag)) {
@@ -452,12 +452,12 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
             // Spec ids are sent only when editing, so the server can match existing rows. New rows
             // carry "" as their id.
             if (!TextUtils.isEmpty(id)) {
-                requestParams.Wwwwwwwwwwwwwwwwwwwwwww("id", item.id);
+                requestParams.put("id", item.id);
             }
-            requestParams.Wwwwwwwwwwwwwwwwwwwwwww("specName", specName);
-            requestParams.Wwwwwwwwwwwwwwwwwwwwwww("distributionCost", distributionCost);
-            requestParams.Wwwwwwwwwwwwwwwwwwwwwww("commendDistributionCost", sellPrice);
-            requestParams.Wwwwwwwwwwwwwwwwwwwwwww("currentCount", goodsCount);
+            requestParams.put("specName", specName);
+            requestParams.put("distributionCost", distributionCost);
+            requestParams.put("commendDistributionCost", sellPrice);
+            requestParams.put("currentCount", goodsCount);
 
             parser.add(requestParams);
         }
@@ -528,12 +528,12 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
 
             com.alibaba.fastjson.JSONObject requestParams = new com.alibaba.fastjson.JSONObject();
             if (!TextUtils.isEmpty(id)) {
-                requestParams.Wwwwwwwwwwwwwwwwwwwwwww("id", item.id);
+                requestParams.put("id", item.id);
             }
-            requestParams.Wwwwwwwwwwwwwwwwwwwwwww("specName", specName);
-            requestParams.Wwwwwwwwwwwwwwwwwwwwwww("distributionCost", distributionCost);
-            requestParams.Wwwwwwwwwwwwwwwwwwwwwww("commendDistributionCost", sellPrice);
-            requestParams.Wwwwwwwwwwwwwwwwwwwwwww("currentCount", goodsCount);
+            requestParams.put("specName", specName);
+            requestParams.put("distributionCost", distributionCost);
+            requestParams.put("commendDistributionCost", sellPrice);
+            requestParams.put("currentCount", goodsCount);
 
             parser.add(requestParams);
         }
@@ -573,7 +573,7 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
         // loadGoodsDetail, such as goodsPresetId, updateDate and the group and cashback flags. On
         // success the result is -111 and the screen closes. On failure the screen stays open.
         if (TextUtils.isEmpty(id)) {
-            GoodsServiceHolder.INSTANCE.getService().addGoods(logoUrl, imgUrl2, imgUrl3, imgUrl4, imgUrl5, brandName, commendMessage, typeId, shopTypeId, goodsDescription, specList, checkFlag).enqueue(callback);
+            GoodsServiceHolder.INSTANCE.getService().createSupplyGoods(logoUrl, imgUrl2, imgUrl3, imgUrl4, imgUrl5, brandName, commendMessage, typeId, shopTypeId, goodsDescription, specList, checkFlag).enqueue(callback);
         } else {
             HttpCallback<JSONObject> callback1 = new HttpCallback<JSONObject>(this) {
                 @Override
@@ -599,9 +599,9 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
         if (specItems.size() == 1 && specItems.get(0).specNameLayout.getVisibility() == View.GONE) {
             SpecificationItem item = specItems.get(0);
             item.deleteButton.setVisibility(View.VISIBLE);
-            animateSpecification(true, (int) DensityUtil.dpToPx(this, 40), item.specNameLayout, null, false);
+            animateSpecification(true, (int) CommonUtil.dpToPx(this, 40), item.specNameLayout, null, false);
         } else {
-            View itemView = LayoutInflater.from(this).inflate(AppResources.LayoutIds.item_add_supply_goods_specification, specContainer, false);
+            View itemView = LayoutInflater.from(this).inflate(R.layout.item_add_supply_goods_specification, specContainer, false);
             // measure(0, 0) measures the row unconstrained, which gives its natural height before
             // it is attached. The height animation grows from 0 to this value.
             itemView.measure(0, 0);
@@ -677,19 +677,19 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
     }
 
     private void initView() {
-        imageList = findViewById(AppResources.ViewIds.list_addSupplyGoods_photo);
-        saveDraftButton = findViewById(AppResources.ViewIds.btn_addSupplyGoods_saveAsDemo);
-        putIntoWarehouseButton = findViewById(AppResources.ViewIds.btn_addSupplyGoods_putIntoWarehouse);
-        goodsNameEdit = findViewById(AppResources.ViewIds.edt_addSupplyGoods_goodsName);
-        recommendMessageEdit = findViewById(AppResources.ViewIds.edt_addSupplyGoods_recommendMessage);
-        systemTypeText = findViewById(AppResources.ViewIds.btn_addSupplyGoods_chooseSystemType);
-        shopTypeText = findViewById(AppResources.ViewIds.btn_addSupplyGoods_chooseShopClassification);
-        descriptionText = findViewById(AppResources.ViewIds.btn_addSupplyGoods_editGoodsDescription);
-        specContainer = findViewById(AppResources.ViewIds.container_addSupplyGoods_specification);
-        addSpecButton = findViewById(AppResources.ViewIds.btn_addSupplyGoods_addSpecification);
-        scrollView = findViewById(AppResources.ViewIds.scrollView_addSupplyGoods);
-        submitButton = findViewById(AppResources.ViewIds.btn_addSupplyGoods_submit);
-        View itemView = LayoutInflater.from(this).inflate(AppResources.LayoutIds.item_add_supply_goods_specification, specContainer, false);
+        imageList = findViewById(R.id.list_addSupplyGoods_photo);
+        saveDraftButton = findViewById(R.id.btn_addSupplyGoods_saveAsDemo);
+        putIntoWarehouseButton = findViewById(R.id.btn_addSupplyGoods_putIntoWarehouse);
+        goodsNameEdit = findViewById(R.id.edt_addSupplyGoods_goodsName);
+        recommendMessageEdit = findViewById(R.id.edt_addSupplyGoods_recommendMessage);
+        systemTypeText = findViewById(R.id.btn_addSupplyGoods_chooseSystemType);
+        shopTypeText = findViewById(R.id.btn_addSupplyGoods_chooseShopClassification);
+        descriptionText = findViewById(R.id.btn_addSupplyGoods_editGoodsDescription);
+        specContainer = findViewById(R.id.container_addSupplyGoods_specification);
+        addSpecButton = findViewById(R.id.btn_addSupplyGoods_addSpecification);
+        scrollView = findViewById(R.id.scrollView_addSupplyGoods);
+        submitButton = findViewById(R.id.btn_addSupplyGoods_submit);
+        View itemView = LayoutInflater.from(this).inflate(R.layout.item_add_supply_goods_specification, specContainer, false);
         specContainer.addView(itemView);
         // The screen starts with one spec row in unnamed mode.
         SpecificationItem item = new SpecificationItem(itemView, "");
@@ -716,15 +716,15 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // First and last items get 10 dp on their outer edge and 5 dp inside. Every other
                 // item gets 5 dp per side, so neighbouring images sit 10 dp apart.
-                if (parent.Uuuuuuuuuuu(view) == 0) {
-                    outRect.left = (int) DensityUtil.dpToPx(AddSupplyGoodsActivity.this, 10);
-                    outRect.right = (int) DensityUtil.dpToPx(AddSupplyGoodsActivity.this, 5);
-                } else if (parent.Uuuuuuuuuuu(view) == imageAdapter.getItemCount() - 1) {
-                    outRect.left = (int) DensityUtil.dpToPx(AddSupplyGoodsActivity.this, 5);
-                    outRect.right = (int) DensityUtil.dpToPx(AddSupplyGoodsActivity.this, 10);
+                if (parent.getChildAdapterPosition(view) == 0) {
+                    outRect.left = (int) CommonUtil.dpToPx(AddSupplyGoodsActivity.this, 10);
+                    outRect.right = (int) CommonUtil.dpToPx(AddSupplyGoodsActivity.this, 5);
+                } else if (parent.getChildAdapterPosition(view) == imageAdapter.getItemCount() - 1) {
+                    outRect.left = (int) CommonUtil.dpToPx(AddSupplyGoodsActivity.this, 5);
+                    outRect.right = (int) CommonUtil.dpToPx(AddSupplyGoodsActivity.this, 10);
                 } else {
-                    outRect.left = (int) DensityUtil.dpToPx(AddSupplyGoodsActivity.this, 5);
-                    outRect.right = (int) DensityUtil.dpToPx(AddSupplyGoodsActivity.this, 5);
+                    outRect.left = (int) CommonUtil.dpToPx(AddSupplyGoodsActivity.this, 5);
+                    outRect.right = (int) CommonUtil.dpToPx(AddSupplyGoodsActivity.this, 5);
                 }
             }
         });
@@ -735,7 +735,7 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
     }
 
     @Override
-    public void onImagesPicked(ArrayList<ImageItem> pickedPhotos) {
+    public void onPhotosPicked(ArrayList<ImageItem> pickedPhotos) {
         int maxPhoto = 5;
         if (pickedPhotos != null) {
             // The picker limit is the 5-image cap minus the images already chosen. For example, 2
@@ -749,7 +749,7 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
     private synchronized void startUpload(UploadImageBean uploadImageBean) {
         // Uploads go under the "app/shop/goods/" key prefix. The returned task is kept on the
         // bean, and the callback starts the progress polling.
-        uploadImageBean.uploadImageTask = OssUploader.upload(getApplicationContext(), uploadImageBean.path, "app/shop/goods/", DensityUtil.getCredentialProvider(), new UploadCallback(uploadImageBean));
+        uploadImageBean.uploadImageTask = OssUploader.upload(getApplicationContext(), uploadImageBean.path, "app/shop/goods/", OssUploader.getCredentialProvider(), new UploadCallback(uploadImageBean));
     }
 
     @SuppressWarnings("unchecked")
@@ -828,7 +828,7 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
         } else if (requestCode == 3 && resultCode == -111) {
             goodsDescription = data.getStringExtra("data");
             if (TextUtils.isEmpty(goodsDescription)) {
-                descriptionText.setText(getString(AppResources.StringIds.add_goods_description));
+                descriptionText.setText(getString(R.string.add_goods_description));
             } else {
                 descriptionText.setText("已添加");
             }
@@ -879,13 +879,13 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
             this.id = id;
             // A null itemView makes the lookup search the whole activity layout instead of a
             // single row.
-            specNameEdit = itemView == null ? findViewById(AppResources.ViewIds.edt_goodsSpec_specName) : itemView.findViewById(AppResources.ViewIds.edt_goodsSpec_specName);
-            sellPriceEdit = itemView == null ? findViewById(AppResources.ViewIds.edt_goodsSpec_sellPrice) : itemView.findViewById(AppResources.ViewIds.edt_goodsSpec_sellPrice);
-            specNameLayout = itemView == null ? findViewById(AppResources.ViewIds.layout_goodsSpec_specName) : itemView.findViewById(AppResources.ViewIds.layout_goodsSpec_specName);
-            distributionCostEdit = itemView == null ? findViewById(AppResources.ViewIds.edt_goodsSpec_specPrice) : itemView.findViewById(AppResources.ViewIds.edt_goodsSpec_specPrice);
-            distributionCostEdit = itemView == null ? findViewById(AppResources.ViewIds.edt_goodsSpec_specPrice) : itemView.findViewById(AppResources.ViewIds.edt_goodsSpec_specPrice);
-            currentCountEdit = itemView == null ? findViewById(AppResources.ViewIds.edt_goodsSpec_goodsCount) : itemView.findViewById(AppResources.ViewIds.edt_goodsSpec_goodsCount);
-            deleteButton = itemView == null ? findViewById(AppResources.ViewIds.btn_specificationItem_del) : itemView.findViewById(AppResources.ViewIds.btn_specificationItem_del);
+            specNameEdit = itemView == null ? findViewById(R.id.edt_goodsSpec_specName) : itemView.findViewById(R.id.edt_goodsSpec_specName);
+            sellPriceEdit = itemView == null ? findViewById(R.id.edt_goodsSpec_sellPrice) : itemView.findViewById(R.id.edt_goodsSpec_sellPrice);
+            specNameLayout = itemView == null ? findViewById(R.id.layout_goodsSpec_specName) : itemView.findViewById(R.id.layout_goodsSpec_specName);
+            distributionCostEdit = itemView == null ? findViewById(R.id.edt_goodsSpec_specPrice) : itemView.findViewById(R.id.edt_goodsSpec_specPrice);
+            distributionCostEdit = itemView == null ? findViewById(R.id.edt_goodsSpec_specPrice) : itemView.findViewById(R.id.edt_goodsSpec_specPrice);
+            currentCountEdit = itemView == null ? findViewById(R.id.edt_goodsSpec_goodsCount) : itemView.findViewById(R.id.edt_goodsSpec_goodsCount);
+            deleteButton = itemView == null ? findViewById(R.id.btn_specificationItem_del) : itemView.findViewById(R.id.btn_specificationItem_del);
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -893,7 +893,7 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
                     // unnamed mode instead.
                     if (specItems.size() == 1) {
                         deleteButton.setVisibility(View.GONE);
-                        animateSpecification(false, (int) DensityUtil.dpToPx(AddSupplyGoodsActivity.this, 40), specNameLayout, null, false);
+                        animateSpecification(false, (int) CommonUtil.dpToPx(AddSupplyGoodsActivity.this, 40), specNameLayout, null, false);
                     } else {
                         if (itemView != null) {
                             animateSpecification(false, itemView.getMeasuredHeight(), itemView, specContainer, true);
@@ -909,7 +909,7 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
         }
     }
 
-    private class UploadCallback implements OssUploader.Callback {
+    private class UploadCallback implements OssUploader.UploadCallback {
         UploadImageBean uploadImage;
 
         UploadCallback(UploadImageBean uploadImage) {
@@ -945,7 +945,7 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
         }
 
         @Override
-        public void onUploadSuccess(PutObjectRequest request, PutObjectResult result) {
+        public void onSuccess(PutObjectRequest request, PutObjectResult result) {
             // The public URL is the bucket base joined with the object key that was uploaded.
             uploadImage.url = "https://oss-bucket.example/" + request.getObjectKey();
             // hasComplete is set before the message is sent, so the progress loop and onProgress
@@ -959,7 +959,7 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
         }
 
         @Override
-        public void onUploadFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+        public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
             // Marking the item complete stops its progress loop. The handler then removes the item
             // from the image list.
             uploadImage.hasComplete = true;

@@ -7,22 +7,22 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.shop.seller.common.bean.HttpFailedData;
-import com.shop.seller.common.http.BaseResponse;
+import com.shop.seller.http.bean.HttpFailedData;
+import com.shop.seller.common.http.HttpResult;
 import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.common.ui.view.TagView;
-import com.shop.seller.common.util.CollectionUtil;
-import com.shop.seller.common.util.ReLoginHelper;
-import com.shop.seller.common.util.StatusBarUtil;
-import com.shop.seller.common.util.ToastUtil;
+import com.shop.seller.util.CommonUtil;
+import com.shop.seller.common.util.LoginUtil;
+import com.shop.seller.util.StatusBarUtil;
+import com.shop.seller.util.ToastUtil;
 import com.shop.seller.common.wrapper.BaseActivity;
-import com.shop.seller.common.wrapper.BaseDialog;
+import com.shop.seller.common.wrapper.NormalDialog;
 import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.GoodsServiceHolder;
-import com.shop.seller.goods.http.bean.ShopClassificationBean;
+import com.shop.seller.http.bean.ShopClassificationBean;
 import com.shop.seller.goods.ui.popup.ShopClassificationAdapter;
-import com.shop.seller.goods.ui.popup.SecondaryClassificationDialog;
-import com.shop.seller.goods.ui.popup.PrimaryClassificationDialog;
+import com.shop.seller.goods.ui.popup.AddSecondClassificationDialog;
+import com.shop.seller.goods.ui.popup.AddPrimaryClassificationDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,8 +37,8 @@ public final class ChooseShopTypeActivity extends BaseActivity {
     private String classificationId;
     private Intent resultIntent;
     private ShopClassificationAdapter adapter;
-    private PrimaryClassificationDialog primaryDialog;
-    private SecondaryClassificationDialog secondaryDialog;
+    private AddPrimaryClassificationDialog primaryDialog;
+    private AddSecondClassificationDialog secondaryDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,9 +71,9 @@ public final class ChooseShopTypeActivity extends BaseActivity {
     }
 
     private final void loadClassifications() {
-        GoodsServiceHolder.INSTANCE.getService().getShopClassifications().enqueue(new HttpCallback<List<? extends ShopClassificationBean>>(this) {
+        GoodsServiceHolder.INSTANCE.getService().findAllGoodsTypes().enqueue(new HttpCallback<List<ShopClassificationBean>>(this) {
             @Override
-            public void onSuccess(List<? extends ShopClassificationBean> data, String code, String message) {
+            public void onSuccess(List<ShopClassificationBean> data, String code, String message) {
                 // The first response builds the adapter from a copy of the data, with the id
                 // preselected by the caller. Later responses refill that same list in place and
                 // notify, so the adapter and its selection survive reloads.
@@ -102,7 +102,7 @@ public final class ChooseShopTypeActivity extends BaseActivity {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_shopType_addPrimaryClassification) {
-            BaseDialog.DialogCallback callback = new BaseDialog.DialogCallback() {
+            NormalDialog.DialogCallback callback = new NormalDialog.DialogCallback() {
                 @Override
                 public void onConfirm(Bundle data) {
                     String classificationName = data.getString("classificationName");
@@ -115,15 +115,15 @@ public final class ChooseShopTypeActivity extends BaseActivity {
                 }
             };
             Context context = this;
-            this.primaryDialog = new PrimaryClassificationDialog(context, callback);
+            this.primaryDialog = new AddPrimaryClassificationDialog(context, callback);
             this.primaryDialog.show();
         } else if (id == R.id.btn_shopType_addSecondClassification) {
             // A second-level classification needs a parent, so the dialog is only offered when at
             // least one root classification exists.
-            if (CollectionUtil.isEmpty(this.adapter.getRootClassifications())) {
+            if (CommonUtil.isEmpty(this.adapter.getRootClassifications())) {
                 ToastUtil.show(this, "请先添加一级分类");
             } else {
-                BaseDialog.DialogCallback callback = new BaseDialog.DialogCallback() {
+                NormalDialog.DialogCallback callback = new NormalDialog.DialogCallback() {
                     @Override
                     public void onConfirm(Bundle data) {
                         String classificationName = data.getString("classificationName");
@@ -138,7 +138,7 @@ public final class ChooseShopTypeActivity extends BaseActivity {
                 };
                 Context context = this;
                 List<ShopClassificationBean> rootClassifications = this.adapter.getRootClassifications();
-                this.secondaryDialog = new SecondaryClassificationDialog(context, callback, rootClassifications);
+                this.secondaryDialog = new AddSecondClassificationDialog(context, callback, rootClassifications);
                 this.secondaryDialog.show();
             }
         }
@@ -178,10 +178,10 @@ public final class ChooseShopTypeActivity extends BaseActivity {
         // Every path out of onResponse dismisses the loading state, except the re-login path.
         // onFailure dismisses it as well.
         this.showLoading();
-        GoodsServiceHolder.INSTANCE.getService().addShopClassification(classificationName, parentId).enqueue(new Callback<BaseResponse<String>>() {
+        GoodsServiceHolder.INSTANCE.getService().createGoodsType(classificationName, parentId).enqueue(new Callback<HttpResult<String>>() {
             @Override
-            public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
-                BaseResponse<String> result = response.body();
+            public void onResponse(Call<HttpResult<String>> call, Response<HttpResult<String>> response) {
+                HttpResult<String> result = response.body();
                 if (result != null) {
                     String errorCode = result.errorCode;
                     if (errorCode != null) {
@@ -206,10 +206,10 @@ public final class ChooseShopTypeActivity extends BaseActivity {
                                 ChooseShopTypeActivity.this.dismissLoading();
                                 return;
                             // This code hands the original call and this same callback to
-                            // ReLoginHelper. It returns before dismissLoading, so the loading
+                            // LoginUtil. It returns before dismissLoading, so the loading
                             // state is left as it is here.
                             case "1":
-                                ReLoginHelper.reLogin(ChooseShopTypeActivity.this, new ReLoginHelper.PendingCall(call, this));
+                                LoginUtil.reLogin(ChooseShopTypeActivity.this, new LoginUtil.PendingRequest(call, this));
                                 return;
                         }
                     }
@@ -230,7 +230,7 @@ public final class ChooseShopTypeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
+            public void onFailure(Call<HttpResult<String>> call, Throwable t) {
                 ToastUtil.show(ChooseShopTypeActivity.this, ChooseShopTypeActivity.this.getString(R.string.http_request_data_error));
                 ChooseShopTypeActivity.this.dismissLoading();
             }

@@ -7,15 +7,15 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.shop.seller.common.bean.HttpFailedData;
+import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.common.http.HttpCallback;
-import com.shop.seller.common.util.CollectionUtil;
-import com.shop.seller.common.util.StatusBarHelper;
-import com.shop.seller.common.util.ToastUtil;
+import com.shop.seller.util.CommonUtil;
+import com.shop.seller.util.StatusBarUtil;
+import com.shop.seller.util.ToastUtil;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.GoodsServiceHolder;
-import com.shop.seller.goods.http.bean.SystemClassificationBean;
+import com.shop.seller.http.bean.SystemClassificationBean;
 import com.shop.seller.goods.ui.category.SecondLevelTypeAdapter;
 import com.shop.seller.goods.ui.category.FirstLevelTypeAdapter;
 
@@ -36,9 +36,9 @@ public class ChooseSystemTypeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_system_type);
-        StatusBarHelper.setStatusBarColor(ChooseSystemTypeActivity.this,
+        StatusBarUtil.setStatusBarColor(ChooseSystemTypeActivity.this,
                 getColorFromId(R.color.white), 0.0F);
-        StatusBarHelper.setLightMode(ChooseSystemTypeActivity.this);
+        StatusBarUtil.setLightMode(ChooseSystemTypeActivity.this);
         firstLevelList = findViewById(R.id.list_systemType_firsType);
         secondLevelList = findViewById(R.id.list_systemType_secondType);
         bindListener();
@@ -110,13 +110,13 @@ public class ChooseSystemTypeActivity extends BaseActivity {
     }
 
     private void loadSystemTypes() {
-        GoodsServiceHolder.INSTANCE.getService().getSystemClassifications("024").enqueue(new HttpCallback<List<SystemClassificationBean>>(this) {
+        GoodsServiceHolder.INSTANCE.getService().findAllSystemTypes("024").enqueue(new HttpCallback<List<SystemClassificationBean>>(this) {
 
             @Override
             public void onSuccess(List<SystemClassificationBean> data, String code, String msg) {
                 firstLevelAdapter = new FirstLevelTypeAdapter(ChooseSystemTypeActivity.this, data);
                 firstLevelList.setAdapter(firstLevelAdapter);
-                if (!CollectionUtil.isEmpty(data)) {
+                if (!CommonUtil.isEmpty(data)) {
                     // Falls back to the first entry when selectedParentId is null or matches no
                     // id.
                     int selectedPosition = 0;

@@ -17,18 +17,18 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.shop.seller.common.util.StatusBarHelper;
-import com.shop.seller.common.util.DensityUtil;
-import com.shop.seller.common.util.ToastUtil;
-import com.shop.seller.common.bean.HttpFailedData;
+import com.shop.seller.util.StatusBarUtil;
+import com.shop.seller.util.CommonUtil;
+import com.shop.seller.util.ToastUtil;
+import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.common.ui.dialog.ConfirmDialog;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.common.wrapper.NormalDialog;
-import com.shop.seller.goods.AppResources;
+import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.GoodsServiceHolder;
-import com.shop.seller.goods.http.bean.DistributionGoodsPriceBean;
+import com.shop.seller.http.bean.DistributionGoodsPriceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,12 +63,12 @@ public class EditDistributionGoodsPrice extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_edit_distribution_goods_price);
+        setContentView(R.layout.activity_edit_distribution_goods_price);
 
-        StatusBarHelper.setStatusBarColor(this, getColorFromId(AppResources.ColorIds.white), 0f);
-        StatusBarHelper.setStatusBarLightMode(this);
+        StatusBarUtil.setStatusBarColor(this, getColorFromId(R.color.white), 0f);
+        StatusBarUtil.setStatusBarLightMode(this);
 
-        MerchantTitleBar titleBar = (MerchantTitleBar) findViewById(AppResources.ViewIds.titleBar_editDistributionGoodsPrice);
+        MerchantTitleBar titleBar = (MerchantTitleBar) findViewById(R.id.titleBar_editDistributionGoodsPrice);
         titleBar.getBtn_titleBar_back().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class EditDistributionGoodsPrice extends BaseActivity {
         goodsId = intent.getStringExtra("goodsId");
         isOnSell = intent.getBooleanExtra("isOnSell", false);
         if(isOnSell){
-            MerchantTitleBar titleBar1 = (MerchantTitleBar) findViewById(AppResources.ViewIds.titleBar_editDistributionGoodsPrice);
+            MerchantTitleBar titleBar1 = (MerchantTitleBar) findViewById(R.id.titleBar_editDistributionGoodsPrice);
             titleBar1.setTitleText("添加分销价格");
         }
 
@@ -107,7 +107,7 @@ public class EditDistributionGoodsPrice extends BaseActivity {
                             classifyNameView.setText(distributionGoodsInfo.classifyName);
                         }
 
-                        recommendCount = DensityUtil.parseInt(data.recommendCount);
+                        recommendCount = CommonUtil.parseInt(data.recommendCount);
                         recommendCountView.setText(String.format("剩余推荐位%s个", recommendCount));
 
                         // Only "1" counts as selected. Null or any other value leaves the option
@@ -128,7 +128,7 @@ public class EditDistributionGoodsPrice extends BaseActivity {
                         updateTeamVisibility();
 
                         List<DistributionGoodsPriceBean.DistributionGoodsInfoBean.GoodsDistributionSpecListBean> specList = distributionGoodsInfo.goodsDistributionSpecList;
-                        if (!DensityUtil.isListEmpty(specList)) {
+                        if (!CommonUtil.isListEmpty(specList)) {
 
                             // Both lists are emptied together so a reload neither shows nor
                             // submits duplicate rows. When the response has no specs, the old rows
@@ -141,7 +141,7 @@ public class EditDistributionGoodsPrice extends BaseActivity {
                                 // The row is inflated against specContainer without attaching, so
                                 // it gets that parent's layout params. It is then added
                                 // explicitly.
-                                View view = LayoutInflater.from(EditDistributionGoodsPrice.this).inflate(AppResources.LayoutIds.item_add_distribution_goods_specification, specContainer, false);
+                                View view = LayoutInflater.from(EditDistributionGoodsPrice.this).inflate(R.layout.item_add_distribution_goods_specification, specContainer, false);
                                 specContainer.addView(view);
 
                                 SpecRowHolder holder = new SpecRowHolder(view,goodsSpecDistributionListBean.goodsSpecId);
@@ -182,7 +182,7 @@ public class EditDistributionGoodsPrice extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(HttpFailedData data) {
+                    public void onFailure(HttpFailedData data) {
                     }
                 });
     }
@@ -191,24 +191,24 @@ public class EditDistributionGoodsPrice extends BaseActivity {
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == AppResources.ViewIds.txt_editOwnGoodsPrice_teamOrder) {
+        if (id == R.id.txt_editOwnGoodsPrice_teamOrder) {
             teamOrderView.setSelected(!teamOrderView.isSelected());
             updateTeamVisibility();
-        } else if (id == AppResources.ViewIds.txt_editOwnGoodsPrice_moneyOrder) {
+        } else if (id == R.id.txt_editOwnGoodsPrice_moneyOrder) {
             moneyOrderView.setSelected(!moneyOrderView.isSelected());
             updateTeamVisibility();
-        } else if(id == AppResources.ViewIds.btn_editDistributionGoods_chooseShopClassification) {
+        } else if(id == R.id.btn_editDistributionGoods_chooseShopClassification) {
             Intent intent = new Intent(this, ChooseShopTypeActivity.class);
             intent.putExtra("chooseClassificationId",classificationId);
             startActivityForResult(intent,2);
-        } else if(id == AppResources.ViewIds.txt_addOwnGoods_setShopRecommend) {
+        } else if(id == R.id.txt_addOwnGoods_setShopRecommend) {
             sellerRecommendView.setSelected(!sellerRecommendView.isSelected());
             if(sellerRecommendView.isSelected()){
-                sellerRecommendView.setTextColor(getColorFromId(AppResources.ColorIds.main_font));
+                sellerRecommendView.setTextColor(getColorFromId(R.color.main_font));
             } else {
                 sellerRecommendView.setTextColor(Color.parseColor("#acb3c7"));
             }
-        } else if(id == AppResources.ViewIds.txt_addOwnGoods_setNewRecommend) {
+        } else if(id == R.id.txt_addOwnGoods_setNewRecommend) {
             // The branch reads the state before the toggle on the following line. Deselecting
             // returns a slot and selecting uses one. With 1 slot left, selecting shows 0; with 0
             // left, the click is ignored and the flag stays off.
@@ -222,7 +222,7 @@ public class EditDistributionGoodsPrice extends BaseActivity {
             }
             recommendCountView.setText(String.format("剩余推荐位%s个",recommendCount));
             newRecommendView.setSelected(!newRecommendView.isSelected());
-        } else if(id == AppResources.ViewIds.btn_editOwnGoodsPrice_save) {
+        } else if(id == R.id.btn_editOwnGoodsPrice_save) {
             boolean teamSelected = teamOrderView.isSelected();
             boolean moneySelected = moneyOrderView.isSelected();
             String teamNum = teamNumEdit.getText().toString();
@@ -289,7 +289,7 @@ public class EditDistributionGoodsPrice extends BaseActivity {
             }
 
             @Override
-            public void onFailed(HttpFailedData data) {
+            public void onFailure(HttpFailedData data) {
             }
         };
 
@@ -297,12 +297,12 @@ public class EditDistributionGoodsPrice extends BaseActivity {
         // record id and isUpdate from loadGoodsPrice are sent. Both paths rely on a successful
         // load having filled these fields.
         if(isOnSell){
-            GoodsServiceHolder.INSTANCE.getService().updateGoodsPrice(goodsId,sourceSellerId,classificationId
+            GoodsServiceHolder.INSTANCE.getService().createDistributionGoods(goodsId,sourceSellerId,classificationId
                     ,teamOrderView.isSelected()?"1":"0",moneyOrderView.isSelected()?"1":"0",teamNum
                     ,sellerRecommendView.isSelected()?"1":"0",newRecommendView.isSelected()?"1":"0"
                     ,params).enqueue(callback);
         } else {
-            GoodsServiceHolder.INSTANCE.getService().addDistributionGoods(distributionGoodsId,classificationId
+            GoodsServiceHolder.INSTANCE.getService().updateDistributionGoods(distributionGoodsId,classificationId
                     ,teamOrderView.isSelected()?"1":"0",moneyOrderView.isSelected()?"1":"0",teamNum
                     ,sellerRecommendView.isSelected()?"1":"0",newRecommendView.isSelected()?"1":"0"
                     ,params,isUpdate).enqueue(callback);
@@ -317,11 +317,11 @@ public class EditDistributionGoodsPrice extends BaseActivity {
             if (teamNumLayout.getVisibility() == View.GONE) {
                 // The 40dp height is converted here, so the value handed to animateViewHeight is
                 // already in pixels.
-                animateViewHeight(true, (int) DensityUtil.dpToPx(this, 40), teamNumLayout);
+                animateViewHeight(true, (int) CommonUtil.dpToPx(this, 40), teamNumLayout);
                 setSpecTeamPriceVisible(true);
             }
         } else {
-            animateViewHeight(false, (int) DensityUtil.dpToPx(this, 40), teamNumLayout);
+            animateViewHeight(false, (int) CommonUtil.dpToPx(this, 40), teamNumLayout);
             setSpecTeamPriceVisible(false);
         }
     }
@@ -394,23 +394,23 @@ public class EditDistributionGoodsPrice extends BaseActivity {
     }
 
     private void initView() {
-        teamOrderView = (TextView) findViewById(AppResources.ViewIds.txt_editOwnGoodsPrice_teamOrder);
-        sellerRecommendView = (TextView) findViewById(AppResources.ViewIds.txt_addOwnGoods_setShopRecommend);
-        newRecommendView = (TextView) findViewById(AppResources.ViewIds.txt_addOwnGoods_setNewRecommend);
-        recommendCountView = (TextView) findViewById(AppResources.ViewIds.txt_addOwnGoods_recommendCount);
-        moneyOrderView = (TextView) findViewById(AppResources.ViewIds.txt_editOwnGoodsPrice_moneyOrder);
-        teamNumEdit = (EditText) findViewById(AppResources.ViewIds.edt_editOwnGoodsPrice_teamNum);
-        teamNumLayout = (LinearLayout) findViewById(AppResources.ViewIds.layout_editOwnGoodsPrice_teamNum);
-        specContainer = (LinearLayout) findViewById(AppResources.ViewIds.container_editOwnGoodsPrice_specification);
-        classifyNameView = (TextView) findViewById(AppResources.ViewIds.btn_addGoods_chooseShopClassification);
+        teamOrderView = (TextView) findViewById(R.id.txt_editOwnGoodsPrice_teamOrder);
+        sellerRecommendView = (TextView) findViewById(R.id.txt_addOwnGoods_setShopRecommend);
+        newRecommendView = (TextView) findViewById(R.id.txt_addOwnGoods_setNewRecommend);
+        recommendCountView = (TextView) findViewById(R.id.txt_addOwnGoods_recommendCount);
+        moneyOrderView = (TextView) findViewById(R.id.txt_editOwnGoodsPrice_moneyOrder);
+        teamNumEdit = (EditText) findViewById(R.id.edt_editOwnGoodsPrice_teamNum);
+        teamNumLayout = (LinearLayout) findViewById(R.id.layout_editOwnGoodsPrice_teamNum);
+        specContainer = (LinearLayout) findViewById(R.id.container_editOwnGoodsPrice_specification);
+        classifyNameView = (TextView) findViewById(R.id.btn_addGoods_chooseShopClassification);
 
 
         teamOrderView.setOnClickListener(this);
         moneyOrderView.setOnClickListener(this);
         sellerRecommendView.setOnClickListener(this);
         newRecommendView.setOnClickListener(this);
-        findViewById(AppResources.ViewIds.btn_editOwnGoodsPrice_save).setOnClickListener(this);
-        findViewById(AppResources.ViewIds.btn_editDistributionGoods_chooseShopClassification).setOnClickListener(this);
+        findViewById(R.id.btn_editOwnGoodsPrice_save).setOnClickListener(this);
+        findViewById(R.id.btn_editDistributionGoods_chooseShopClassification).setOnClickListener(this);
     }
 
     @Override
@@ -465,27 +465,27 @@ public class EditDistributionGoodsPrice extends BaseActivity {
 
             // A null view makes lookups fall back to the activity layout. Every holder built in
             // this class gets an inflated row.
-            specNameLayout = (LinearLayout) (view == null ? findViewById(AppResources.ViewIds.layout_goodsSpec_specName) : view.findViewById(AppResources.ViewIds.layout_goodsSpec_specName));
+            specNameLayout = (LinearLayout) (view == null ? findViewById(R.id.layout_goodsSpec_specName) : view.findViewById(R.id.layout_goodsSpec_specName));
 
-            specNameView = (TextView) (view == null ? findViewById(AppResources.ViewIds.edt_goodsSpec_specName) :
-                    view.findViewById(AppResources.ViewIds.edt_goodsSpec_specName));
-            supplyPriceLayout = (LinearLayout) (view == null ? findViewById(AppResources.ViewIds.layout_goodsSpec_supplyPrice) :
-                    view.findViewById(AppResources.ViewIds.layout_goodsSpec_supplyPrice));
-            supplyPriceView = (TextView) (view == null ? findViewById(AppResources.ViewIds.txt_goodsSpec_supplyPrice) :
-                    view.findViewById(AppResources.ViewIds.txt_goodsSpec_supplyPrice));
+            specNameView = (TextView) (view == null ? findViewById(R.id.edt_goodsSpec_specName) :
+                    view.findViewById(R.id.edt_goodsSpec_specName));
+            supplyPriceLayout = (LinearLayout) (view == null ? findViewById(R.id.layout_goodsSpec_supplyPrice) :
+                    view.findViewById(R.id.layout_goodsSpec_supplyPrice));
+            supplyPriceView = (TextView) (view == null ? findViewById(R.id.txt_goodsSpec_supplyPrice) :
+                    view.findViewById(R.id.txt_goodsSpec_supplyPrice));
 
-            specTeamPriceLayout = (LinearLayout) (view == null ? findViewById(AppResources.ViewIds.layout_goodsSpec_specTeamPrice) :
-                    view.findViewById(AppResources.ViewIds.layout_goodsSpec_specTeamPrice));
-            myShopPriceEdit = (EditText) (view == null ? findViewById(AppResources.ViewIds.edt_goodsSpec_myShopPrice) :
-                    view.findViewById(AppResources.ViewIds.edt_goodsSpec_myShopPrice));
-            teamPriceEdit = (EditText) (view == null ? findViewById(AppResources.ViewIds.edt_goodsSpec_teamPrice) :
-                    view.findViewById(AppResources.ViewIds.edt_goodsSpec_teamPrice));
-            supplyCostView = (TextView) (view == null ? findViewById(AppResources.ViewIds.edt_goodsSpec_supplyCost) :
-                    view.findViewById(AppResources.ViewIds.edt_goodsSpec_supplyCost));
-            commendDistributionCostView = (TextView) (view == null ? findViewById(AppResources.ViewIds.edt_goodsSpec_commendDistributionCost) :
-                    view.findViewById(AppResources.ViewIds.edt_goodsSpec_commendDistributionCost));
-            commendUnitView = (TextView) (view == null ? findViewById(AppResources.ViewIds.txt_goodsSpec_commendUnit) :
-                    view.findViewById(AppResources.ViewIds.txt_goodsSpec_commendUnit));
+            specTeamPriceLayout = (LinearLayout) (view == null ? findViewById(R.id.layout_goodsSpec_specTeamPrice) :
+                    view.findViewById(R.id.layout_goodsSpec_specTeamPrice));
+            myShopPriceEdit = (EditText) (view == null ? findViewById(R.id.edt_goodsSpec_myShopPrice) :
+                    view.findViewById(R.id.edt_goodsSpec_myShopPrice));
+            teamPriceEdit = (EditText) (view == null ? findViewById(R.id.edt_goodsSpec_teamPrice) :
+                    view.findViewById(R.id.edt_goodsSpec_teamPrice));
+            supplyCostView = (TextView) (view == null ? findViewById(R.id.edt_goodsSpec_supplyCost) :
+                    view.findViewById(R.id.edt_goodsSpec_supplyCost));
+            commendDistributionCostView = (TextView) (view == null ? findViewById(R.id.edt_goodsSpec_commendDistributionCost) :
+                    view.findViewById(R.id.edt_goodsSpec_commendDistributionCost));
+            commendUnitView = (TextView) (view == null ? findViewById(R.id.txt_goodsSpec_commendUnit) :
+                    view.findViewById(R.id.txt_goodsSpec_commendUnit));
 
             // Rows created while neither team nor cashback ordering is selected start with the
             // team price hidden. Later toggles reach them through setSpecTeamPriceVisible.

@@ -15,13 +15,12 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.lzy.imagepicker.bean.ImageItem;
-import com.shop.seller.common.util.StatusBarHelper;
-import com.shop.seller.common.util.DensityUtil;
-import com.shop.seller.common.util.ToastUtil;
+import com.shop.seller.util.StatusBarUtil;
+import com.shop.seller.util.CommonUtil;
+import com.shop.seller.util.ToastUtil;
 import com.shop.seller.common.util.ImagePickerHelper;
-import com.shop.seller.common.util.CollectionUtil;
 import com.shop.seller.common.util.compress.ImageCompressor;
-import com.shop.seller.common.bean.HttpFailedData;
+import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.common.wrapper.BaseActivity;
@@ -29,9 +28,10 @@ import com.shop.seller.common.wrapper.NormalDialog;
 import com.shop.seller.common.ui.dialog.ConfirmDialog;
 import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.GoodsServiceHolder;
-import com.shop.seller.goods.http.bean.OwnGoodsDetailBean;
+import com.shop.seller.http.bean.OwnGoodsDetailBean;
 import com.shop.seller.goods.ui.popup.ColorPickerPopup;
 import com.shop.seller.goods.ui.view.ShopRichEditor;
+import com.shop.seller.util.OssUploader;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,8 +64,8 @@ public class EditGoodsDescriptionActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_goods_description);
-        StatusBarHelper.setStatusBarColor(this, getColorFromId(R.color.white), 0f);
-        StatusBarHelper.setLightMode(this);
+        StatusBarUtil.setStatusBarColor(this, getColorFromId(R.color.white), 0f);
+        StatusBarUtil.setLightMode(this);
         textBoldButton=findViewById(R.id.btn_editGoodsDescription_textBold);
         textColorButton=findViewById(R.id.btn_editGoodsDescription_chooseTextColor);
         editor=findViewById(R.id.edt_editGoodsDescription);
@@ -103,7 +103,7 @@ public class EditGoodsDescriptionActivity extends BaseActivity{
                             editor.setFocusable(true);
                             editor.setFocusableInTouchMode(true);
                             editor.requestFocus();
-                            DensityUtil.showKeyboard(editor,EditGoodsDescriptionActivity.this);
+                            CommonUtil.showKeyboard(editor,EditGoodsDescriptionActivity.this);
                         }
                     },120);
 
@@ -171,7 +171,7 @@ public class EditGoodsDescriptionActivity extends BaseActivity{
             ImagePickerHelper.openPicker(this, false, 5, null);
         }
         else if (vId==R.id.btn_editGoodsDescription_hideKeyboard){//隐藏键盘
-            DensityUtil.hideKeyboard(editor,this);
+            CommonUtil.hideKeyboard(editor,this);
         }
         else if (vId==R.id.btn_editGoodsDescription_textBold){//加粗
             // Toggles the button state first, then applies that state to the editor, so the two
@@ -183,7 +183,7 @@ public class EditGoodsDescriptionActivity extends BaseActivity{
             final ColorPickerPopup colorPopup = new ColorPickerPopup(this);
             // The popup opens up and to the left of the color button: a 20 dp x offset and a 75 dp
             // y offset, each negated and converted to px.
-            colorPopup.showAsDropDown(textColorButton, (int) -DensityUtil.dpToPx(this, 20), (int) -DensityUtil.dpToPx(this, 75));
+            colorPopup.showAsDropDown(textColorButton, (int) -CommonUtil.dpToPx(this, 20), (int) -CommonUtil.dpToPx(this, 75));
            colorPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -227,8 +227,8 @@ public class EditGoodsDescriptionActivity extends BaseActivity{
                 // If compression throws, compressedFile stays null, and the upload is skipped so
                 // the loading dialog can be closed on the UI thread.
                 if (compressedFile != null) {
-                    CollectionUtil.uploadFile(getApplicationContext(), compressedFile.getPath(),
-                            "app/shop/goods/", DensityUtil.getUploadBucket(), new UploadCallback());
+                    OssUploader.upload(getApplicationContext(), compressedFile.getPath(),
+                            "app/shop/goods/", OssUploader.getUploadBucket(), new UploadCallback());
                 } else {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -267,7 +267,7 @@ public class EditGoodsDescriptionActivity extends BaseActivity{
         handleBack();
     }
 
-    private class UploadCallback implements CollectionUtil.UploadListener {
+    private class UploadCallback implements OssUploader.UploadCallback {
         @Override
         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
          // The public image address is built from the object key of the request. It is inserted
@@ -365,7 +365,7 @@ public class EditGoodsDescriptionActivity extends BaseActivity{
                             };
                             // Uses goodsInfo.updateDate, so this path expects loadGoodsDetail to
                             // have filled goodsInfo first. It applies when id is non-empty.
-                            GoodsServiceHolder.INSTANCE.getService().saveGoodsDescription(id,goodsInfo.updateDate,html,check,operationFlag,goodsSellType).enqueue(callback);
+                            GoodsServiceHolder.INSTANCE.getService().updateGoodsDescription(id,goodsInfo.updateDate,html,check,operationFlag,goodsSellType).enqueue(callback);
                         }
                     }, 1000);
 
@@ -379,7 +379,7 @@ public class EditGoodsDescriptionActivity extends BaseActivity{
     private void handleBack(){
         // Only onCancel closes the screen; onConfirm does nothing. The back button and the title
         // bar back both come here, so leaving always goes through this dialog.
-        new ConfirmDialog.ConfirmDialogBuilder(this).setMessage("放弃商品详情编辑吗?").setPositiveText("放弃编辑").setNegativeText("继续编辑").setCallback(new NormalDialog.DialogCallback() {
+        new ConfirmDialog.ConfirmDialogBuilder(this).setTitle("放弃商品详情编辑吗?").setConfirmText("放弃编辑").setCancelText("继续编辑").setCallback(new NormalDialog.DialogCallback() {
             @Override
             public void onCancel() {
             finish();

@@ -17,12 +17,11 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.lzy.imagepicker.bean.ImageItem;
-import com.shop.seller.common.util.StatusBarHelper;
-import com.shop.seller.common.util.DensityUtil;
-import com.shop.seller.common.util.ToastUtil;
+import com.shop.seller.util.StatusBarUtil;
+import com.shop.seller.util.CommonUtil;
+import com.shop.seller.util.ToastUtil;
 import com.shop.seller.common.util.ImagePickerHelper;
-import com.shop.seller.common.util.CollectionUtil;
-import com.shop.seller.common.bean.HttpFailedData;
+import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.common.ui.activity.CropImageActivity;
 import com.shop.seller.common.ui.dialog.ConfirmDialog;
@@ -30,9 +29,10 @@ import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.common.wrapper.NormalDialog;
 import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.GoodsServiceHolder;
-import com.shop.seller.goods.http.bean.OwnGoodsDetailBean;
-import com.shop.seller.goods.http.bean.UploadImageBean;
+import com.shop.seller.http.bean.OwnGoodsDetailBean;
+import com.shop.seller.http.bean.UploadImageBean;
 import com.shop.seller.goods.ui.category.PhotoAdapter;
+import com.shop.seller.util.OssUploader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class EditGoodsImageActivity extends BaseActivity
           UploadImageBean bean = (UploadImageBean) msg.obj;
           // The bean is looked up again on every message because the list may have shifted or
           // dropped it; an index of -1 means it is gone and nothing is refreshed.
-          int index = uploadAdapter.getItems().indexOf(bean);
+          int index = uploadAdapter.getImages().indexOf(bean);
           if (index >= 0) {
             // This uses a partial payload so the adapter can update only the progress display
             // instead of rebinding the whole cell.
@@ -78,11 +78,11 @@ public class EditGoodsImageActivity extends BaseActivity
         case failMsg:
           ToastUtil.show(EditGoodsImageActivity.this, "图片上传失败");
           bean = (UploadImageBean) msg.obj;
-          index = uploadAdapter.getItems().indexOf(bean);
+          index = uploadAdapter.getImages().indexOf(bean);
           // A failed upload removes its tile, so the list only keeps images that have a URL or are
           // still uploading.
           if (index >= 0) {
-            uploadAdapter.getItems().remove(index);
+            uploadAdapter.getImages().remove(index);
             uploadAdapter.notifyItemRemoved(index);
           }
           break;
@@ -94,8 +94,8 @@ public class EditGoodsImageActivity extends BaseActivity
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_edit_goods_image);
-    StatusBarHelper.setStatusBarColor(this, getColorFromId(R.color.white), 0.0F);
-    StatusBarHelper.setLightStatusBar(this);
+    StatusBarUtil.setStatusBarColor(this, getColorFromId(R.color.white), 0.0F);
+    StatusBarUtil.setLightStatusBar(this);
 
     photoList = (RecyclerView) findViewById(R.id.list_editImage_photo);
     findViewById(R.id.btn_editGoodsImage_submit).setOnClickListener(this);
@@ -129,7 +129,7 @@ public class EditGoodsImageActivity extends BaseActivity
       return;
     }
 
-    List<String> urls = uploadAdapter.getUrls();
+    List<String> urls = uploadAdapter.getUploadedUrls();
     if (urls.size() == 0) {
       showTipsDialog("请至少添加一张商品图片");
       return;
@@ -184,7 +184,7 @@ public class EditGoodsImageActivity extends BaseActivity
     // goodsInfo and checkFlag come from the detail load, and updateDate from that load is sent
     // back with the edit.
     GoodsServiceHolder.INSTANCE.getService()
-        .editGoodsImage(id, goodsInfo.updateDate, goodsLogo, img2, img3, img4, img5,
+        .updateGoodsImage(id, goodsInfo.updateDate, goodsLogo, img2, img3, img4, img5,
             checkFlag, operationFlag, goodsSellType)
       .enqueue(callback);
   }
@@ -196,7 +196,7 @@ public class EditGoodsImageActivity extends BaseActivity
         // This keeps the detail so that submit can send back its updateDate and checkFlag.
         goodsInfo = data.goodsInfo;
         checkFlag = goodsInfo.checkFlag;
-        List<UploadImageBean> adapterList = uploadAdapter.getItems();
+        List<UploadImageBean> adapterList = uploadAdapter.getImages();
         // The initial placeholder is cleared and the list is rebuilt from the stored image fields
         // in order, skipping empty ones.
         adapterList.clear();
@@ -253,25 +253,25 @@ public class EditGoodsImageActivity extends BaseActivity
         view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         view.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 
-        outRect.top = (int)DensityUtil.dp2px(EditGoodsImageActivity.this,10);
-        if (parent.Uuuuuuuuuuu(view)==0){//第一个
-          outRect.left =(int)DensityUtil.dp2px(EditGoodsImageActivity.this,10);
-          outRect.right = (int)DensityUtil.dp2px(EditGoodsImageActivity.this,5);
-        }else if (parent.Uuuuuuuuuuu(view)==1){//第二个
-          outRect.left = (int)DensityUtil.dp2px(EditGoodsImageActivity.this,5);
-          outRect.right = (int)DensityUtil.dp2px(EditGoodsImageActivity.this,5);
-        }else if (parent.Uuuuuuuuuuu(view)==2){//第三个
-          outRect.left = (int)DensityUtil.dp2px(EditGoodsImageActivity.this,5);
-          outRect.right = (int)DensityUtil.dp2px(EditGoodsImageActivity.this,10);
-        }else if (parent.Uuuuuuuuuuu(view)==3){//第四个
-          outRect.left = (int)DensityUtil.dp2px(EditGoodsImageActivity.this,10);
-          outRect.right = (int)DensityUtil.dp2px(EditGoodsImageActivity.this,5);
+        outRect.top = (int)CommonUtil.dp2px(EditGoodsImageActivity.this,10);
+        if (parent.getChildAdapterPosition(view)==0){//第一个
+          outRect.left =(int)CommonUtil.dp2px(EditGoodsImageActivity.this,10);
+          outRect.right = (int)CommonUtil.dp2px(EditGoodsImageActivity.this,5);
+        }else if (parent.getChildAdapterPosition(view)==1){//第二个
+          outRect.left = (int)CommonUtil.dp2px(EditGoodsImageActivity.this,5);
+          outRect.right = (int)CommonUtil.dp2px(EditGoodsImageActivity.this,5);
+        }else if (parent.getChildAdapterPosition(view)==2){//第三个
+          outRect.left = (int)CommonUtil.dp2px(EditGoodsImageActivity.this,5);
+          outRect.right = (int)CommonUtil.dp2px(EditGoodsImageActivity.this,10);
+        }else if (parent.getChildAdapterPosition(view)==3){//第四个
+          outRect.left = (int)CommonUtil.dp2px(EditGoodsImageActivity.this,10);
+          outRect.right = (int)CommonUtil.dp2px(EditGoodsImageActivity.this,5);
           // Entries 3 and 4 form the second row and also get a 10 dp bottom margin.
-          outRect.bottom = (int)DensityUtil.dp2px(EditGoodsImageActivity.this,10);
-        }else if (parent.Uuuuuuuuuuu(view)==4){//第五个
-          outRect.left = (int)DensityUtil.dp2px(EditGoodsImageActivity.this,5);
-          outRect.right = (int)DensityUtil.dp2px(EditGoodsImageActivity.this,5);
-          outRect.bottom = (int)DensityUtil.dp2px(EditGoodsImageActivity.this,10);
+          outRect.bottom = (int)CommonUtil.dp2px(EditGoodsImageActivity.this,10);
+        }else if (parent.getChildAdapterPosition(view)==4){//第五个
+          outRect.left = (int)CommonUtil.dp2px(EditGoodsImageActivity.this,5);
+          outRect.right = (int)CommonUtil.dp2px(EditGoodsImageActivity.this,5);
+          outRect.bottom = (int)CommonUtil.dp2px(EditGoodsImageActivity.this,10);
         }
 
       }
@@ -288,12 +288,12 @@ public class EditGoodsImageActivity extends BaseActivity
    * update the right tile.
    */
   private synchronized void startUpload(UploadImageBean bean) {
-      bean.uploadImageTask = CollectionUtil.uploadFile(getApplicationContext(), bean.path,
-              "app/shop/goods/", DensityUtil.getBucketName(), new ImageUploadCallback(bean));
+      bean.uploadImageTask = OssUploader.upload(getApplicationContext(), bean.path,
+              "app/shop/goods/", OssUploader.getBucketName(), new ImageUploadCallback(bean));
     }
 
   @Override
-  public void onPickPhotos(ArrayList<ImageItem> selectImages) {
+  public void onPhotosPicked(ArrayList<ImageItem> selectImages) {
       // Picks left are five minus the size of the list passed in; with 2 entries the picker allows
       // 3 more, and null counts as 0.
       int maxCount = 5 - (selectImages!=null?selectImages.size():0);
@@ -317,10 +317,10 @@ public class EditGoodsImageActivity extends BaseActivity
                             }
 
                             new ConfirmDialog.ConfirmDialogBuilder(this)
-                                    .setMessage("需要裁剪这些图片吗？")
-                                    .setTip("")
-                                    .setPositiveText("好的")
-                                    .setNegativeText("不用了")
+                                    .setTitle("需要裁剪这些图片吗？")
+                                    .setContent("")
+                                    .setConfirmText("好的")
+                                    .setCancelText("不用了")
                                     .setCallback(new NormalDialog.DialogCallback() {
                                         @Override
                                         public void onConfirm(Bundle data) {
@@ -334,7 +334,7 @@ public class EditGoodsImageActivity extends BaseActivity
 
                                         @Override
                                         public void onCancel() {
-                                            List<UploadImageBean> adapterList = uploadAdapter.getItems();
+                                            List<UploadImageBean> adapterList = uploadAdapter.getImages();
                                             // This drops the trailing entry before the picked
                                             // paths are appended; if room remains, an empty add
                                             // slot is appended again below.
@@ -360,7 +360,7 @@ public class EditGoodsImageActivity extends BaseActivity
                     break;
                 case 110:
                     ArrayList<String> cropImagePathList = data.getStringArrayListExtra("cropImagePathList");
-                    List<UploadImageBean> adapterList = uploadAdapter.getItems();
+                    List<UploadImageBean> adapterList = uploadAdapter.getImages();
                     // This follows the same rule as the uncropped path: drop the trailing entry,
                     // append the cropped paths, then re-add the empty slot if the count is under
                     // five.
@@ -380,7 +380,7 @@ public class EditGoodsImageActivity extends BaseActivity
         }
     }
 
-  private class ImageUploadCallback implements CollectionUtil.UploadCallback {
+  private class ImageUploadCallback implements OssUploader.UploadCallback {
 
     UploadImageBean imageBean;
 

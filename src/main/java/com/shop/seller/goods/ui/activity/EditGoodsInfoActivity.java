@@ -7,15 +7,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.shop.seller.common.util.StatusBarHelper;
-import com.shop.seller.common.util.ToastUtil;
-import com.shop.seller.common.bean.HttpFailedData;
+import com.shop.seller.util.StatusBarUtil;
+import com.shop.seller.util.ToastUtil;
+import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.common.ui.view.TagView;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.GoodsServiceHolder;
-import com.shop.seller.goods.http.bean.OwnGoodsDetailBean;
+import com.shop.seller.http.bean.OwnGoodsDetailBean;
 
 public class EditGoodsInfoActivity extends BaseActivity {
     /**
@@ -44,8 +44,8 @@ public class EditGoodsInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_goods_info);
-        StatusBarHelper.setStatusBarColor(this, getColorFromId(R.color.white), 0.0F);
-        StatusBarHelper.setLightStatusBar(this);
+        StatusBarUtil.setStatusBarColor(this, getColorFromId(R.color.white), 0.0F);
+        StatusBarUtil.setLightStatusBar(this);
         // Views must be bound before loadGoodsDetail, because its callback writes into them.
         initView();
         Intent intent = getIntent();

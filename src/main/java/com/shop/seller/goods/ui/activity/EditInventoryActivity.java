@@ -10,17 +10,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww_2;
-import com.shop.seller.common.util.StatusBarHelper;
-import com.shop.seller.common.util.DensityUtil;
-import com.shop.seller.common.util.ToastUtil;
-import com.shop.seller.common.bean.HttpFailedData;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
+import com.shop.seller.util.StatusBarUtil;
+import com.shop.seller.util.CommonUtil;
+import com.shop.seller.util.ToastUtil;
+import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.GoodsServiceHolder;
-import com.shop.seller.goods.http.bean.OwnGoodsDetailBean;
+import com.shop.seller.http.bean.OwnGoodsDetailBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +46,8 @@ public class EditInventoryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_inventory);
-        StatusBarHelper.setStatusBarColor(this, getColorFromId(R.color.white), 0.0f);
-        StatusBarHelper.setTransparent(this);
+        StatusBarUtil.setStatusBarColor(this, getColorFromId(R.color.white), 0.0f);
+        StatusBarUtil.setTransparent(this);
 
         specContainer = (LinearLayout) findViewById(R.id.container_editInventory_specification);
         findViewById(R.id.btn_editInventory_submit).setOnClickListener(this);
@@ -66,24 +66,24 @@ public class EditInventoryActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_editInventory_submit) {
-            Wwwwwwwwwwwwwwwwwwwwww_2 params = new Wwwwwwwwwwwwwwwwwwwwww_2();
+            JSONArray params = new JSONArray();
             // One empty count stops the whole submit before any request is sent, so a partial list
             // is never saved. With no rows, an empty list is sent.
             for (SpecViewHolder viewHolder : specViews) {
-                Wwwwwwwwwwwwwwwwwww_2 obj = new Wwwwwwwwwwwwwwwwwww_2();
-                obj.Wwwwwwwwwwwwwwwwwwwwwww("id", viewHolder.id);
+                JSONObject obj = new JSONObject();
+                obj.put("id", viewHolder.id);
                 String currentCount = viewHolder.goodsCountInput.getText().toString();
                 // Only emptiness is checked here; the text itself is sent as typed.
                 if (TextUtils.isEmpty(currentCount)) {
                     ToastUtil.showToast(this, "请填写库存");
                     return;
                 }
-                obj.Wwwwwwwwwwwwwwwwwwwwwww("currentCount", currentCount);
+                obj.put("currentCount", currentCount);
                 params.add(obj);
             }
 
             // The request is keyed by the activity-level id; each entry carries its own spec id.
-            GoodsServiceHolder.INSTANCE.getService().saveInventory(id, params.lv())
+            GoodsServiceHolder.INSTANCE.getService().updateCurrentCount(id, params.toJSONString())
                     .enqueue(new HttpCallback<String>(this) {
                         @Override
                         public void onSuccess(String result, String code, String msg) {
@@ -115,7 +115,7 @@ public class EditInventoryActivity extends BaseActivity {
                     // This must be set before any holder is built, because the constructor reads
                     // it to hide the team price row.
                     hasGroupOrCashback = "1".equals(goodsInfo.groupFlag) || "1".equals(goodsInfo.cashbackFlag);
-                    if (!DensityUtil.isListEmpty(goodsInfo.goodsSpecList)) {
+                    if (!CommonUtil.isListEmpty(goodsInfo.goodsSpecList)) {
                         // Both are cleared together so that a repeated load does not duplicate
                         // rows or submit stale ones.
                         specViews.clear();

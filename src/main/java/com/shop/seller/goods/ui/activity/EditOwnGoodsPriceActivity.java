@@ -17,18 +17,18 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww_2;
-import com.shop.seller.common.util.StatusBarHelper;
-import com.shop.seller.common.util.DensityUtil;
-import com.shop.seller.common.util.ToastUtil;
-import com.shop.seller.common.bean.HttpFailedData;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
+import com.shop.seller.util.StatusBarUtil;
+import com.shop.seller.util.CommonUtil;
+import com.shop.seller.util.ToastUtil;
+import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.common.wrapper.BaseActivity;
-import com.shop.seller.common.wrapper.editnumber.DecimalTextWatcher;
+import com.shop.seller.ui.view.DecimalInputTextWatcher;
 import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.GoodsServiceHolder;
-import com.shop.seller.goods.http.bean.SelfGoodsPriceBean;
+import com.shop.seller.http.bean.SelfGoodsPriceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +45,8 @@ public class EditOwnGoodsPriceActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_own_goods_price);
-        StatusBarHelper.setStatusBarColor(this, getColorFromId(R.color.white), 0f);
-        StatusBarHelper.setStatusBarDark(this);
+        StatusBarUtil.setStatusBarColor(this, getColorFromId(R.color.white), 0f);
+        StatusBarUtil.setStatusBarDark(this);
         //获取上个页面传递过来的信息
         Intent intent = getIntent();
         // A missing extra leaves the field null, and it is passed as is to both requests.
@@ -70,7 +70,7 @@ public class EditOwnGoodsPriceActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(SelfGoodsPriceBean responseData, String tag, String msg) {
                 List<SelfGoodsPriceBean.GoodsSpecListBean> specListBeans = responseData.goodsSpecList;
-                if (!DensityUtil.isListEmpty(specListBeans)) {
+                if (!CommonUtil.isListEmpty(specListBeans)) {
                     // The SpecHolder constructor adds itself to specItems, so the list must be
                     // cleared before rows are rebuilt or old holders would stay.
                     specItems.clear();
@@ -125,7 +125,7 @@ public class EditOwnGoodsPriceActivity extends BaseActivity implements View.OnCl
 
             }
         };
-        GoodsServiceHolder.INSTANCE.getService().getGoodsSpecs(id, operationFlag).enqueue(callback);
+        GoodsServiceHolder.INSTANCE.getService().getSelfGoodsPrice(id, operationFlag).enqueue(callback);
     }
 
 
@@ -176,8 +176,8 @@ public class EditOwnGoodsPriceActivity extends BaseActivity implements View.OnCl
         // The team size is required only when team or cashback ordering is on. With both off, an
         // empty size passes.
         if (!(isTeam || isMoney) || !TextUtils.isEmpty(teamPopleNum)) {
-            Wwwwwwwwwwwwwwwwwwwwww_2 goodsSpecArrays = new Wwwwwwwwwwwwwwwwwwwwww_2();
-            Wwwwwwwwwwwwwwwwwww_2 specItem;
+            JSONArray goodsSpecArrays = new JSONArray();
+            JSONObject specItem;
             for (SpecHolder specItemHolder : specItems) {
                 String specName = specItemHolder.specNameEdit.getText().toString();
                 String specPrice = specItemHolder.specPriceEdit.getText().toString();
@@ -205,12 +205,12 @@ public class EditOwnGoodsPriceActivity extends BaseActivity implements View.OnCl
                     showTipsDialog("请填写库存");
                     return;
                 }
-                specItem = new Wwwwwwwwwwwwwwwwwww_2();
-                specItem.Wwwwwwwwwwwwwwwwwwwwwww("id", specItemHolder.id);
-                specItem.Wwwwwwwwwwwwwwwwwwwwwww("specName", specName);
-                specItem.Wwwwwwwwwwwwwwwwwwwwwww("currentCost", specPrice);
-                specItem.Wwwwwwwwwwwwwwwwwwwwwww("groupCost", specTeamPrice);
-                specItem.Wwwwwwwwwwwwwwwwwwwwwww("currentCount", specGoodsCount);
+                specItem = new JSONObject();
+                specItem.put("id", specItemHolder.id);
+                specItem.put("specName", specName);
+                specItem.put("currentCost", specPrice);
+                specItem.put("groupCost", specTeamPrice);
+                specItem.put("currentCount", specGoodsCount);
                 // The supply price is validated and sent only for rows where it is shown. The
                 // recommended price may be empty.
                 if (specItemHolder.supplyPriceLayout.getVisibility() == View.VISIBLE) {
@@ -220,8 +220,8 @@ public class EditOwnGoodsPriceActivity extends BaseActivity implements View.OnCl
                         showTipsDialog("请填写供货价格");
                         return;
                     }
-                    specItem.Wwwwwwwwwwwwwwwwwwwwwww("distributionCost", supplyPrice);
-                    specItem.Wwwwwwwwwwwwwwwwwwwwwww("commendDistributionCost", recommendPrice);
+                    specItem.put("distributionCost", supplyPrice);
+                    specItem.put("commendDistributionCost", recommendPrice);
                 }
                 goodsSpecArrays.add(specItem);
             }
@@ -240,7 +240,7 @@ public class EditOwnGoodsPriceActivity extends BaseActivity implements View.OnCl
                 }
             };
             // The flags go out as "1"/"0", matching what loadGoodsSpec reads back.
-            GoodsServiceHolder.INSTANCE.getService().saveGoodsPrice(id, goodsSellType, isTeam ? "1" : "0", isMoney ? "1" : "0", teamPopleNum, goodsSpecArrays.lv(), operationFlag, updateDateCondition, goodsId, goodsPresetId, checkFlag).enqueue(saveSpecListener);
+            GoodsServiceHolder.INSTANCE.getService().updateSelfGoodsPrice(id, goodsSellType, isTeam ? "1" : "0", isMoney ? "1" : "0", teamPopleNum, goodsSpecArrays.toJSONString(), operationFlag, updateDateCondition, goodsId, goodsPresetId, checkFlag).enqueue(saveSpecListener);
         } else {
             showTipsDialog("请填写拼团人数");
         }
@@ -254,7 +254,7 @@ public class EditOwnGoodsPriceActivity extends BaseActivity implements View.OnCl
             holder.deleteButton.setVisibility(View.VISIBLE);
             // The collapsed name row is animated to a fixed 50dp, for example 100px at density
             // 2.0.
-            int h = (int) DensityUtil.dp(this, 50);
+            int h = (int) CommonUtil.dp(this, 50);
             animateHeight(true, h, holder.specNameLayout, null, false);
         } else {
             View view = LayoutInflater.from(this).inflate(R.layout.item_add_goods_specification, specContainer, false);
@@ -276,7 +276,7 @@ public class EditOwnGoodsPriceActivity extends BaseActivity implements View.OnCl
             // The layout only animates in when it is currently hidden, so repeated toggles do not
             // replay the animation. Team price fields are shown in the same step.
             if (teamNumLayout.getVisibility() == View.GONE) {
-                int h = (int) DensityUtil.dp(this, 50);
+                int h = (int) CommonUtil.dp(this, 50);
                 animateHeight(true, h, teamNumLayout, null, false);
                 //显示商品规格拼团价格
                 setTeamPriceVisible(true);
@@ -285,7 +285,7 @@ public class EditOwnGoodsPriceActivity extends BaseActivity implements View.OnCl
             findViewById(R.id.line_goodsPrice_group).setVisibility(View.VISIBLE);
         } else {
             // Hiding always animates down from 50dp, whatever the current height is.
-            int h = (int) DensityUtil.dp(this, 50);
+            int h = (int) CommonUtil.dp(this, 50);
             animateHeight(false, h, teamNumLayout, null, false);
             setTeamPriceVisible(false);
             //隐藏拼团信息横线
@@ -401,7 +401,7 @@ public class EditOwnGoodsPriceActivity extends BaseActivity implements View.OnCl
                     // to the unnamed single-spec state.
                     if (specItems.size() == 1) {
                         deleteButton.setVisibility(View.GONE);
-                        animateHeight(false, (int) DensityUtil.dp(EditOwnGoodsPriceActivity.this, 50), specNameLayout, null, false);
+                        animateHeight(false, (int) CommonUtil.dp(EditOwnGoodsPriceActivity.this, 50), specNameLayout, null, false);
                     } else if (itemView != null) {
                         animateHeight(false, itemView.getMeasuredHeight(), itemView, specContainer, true);
                         // The holder leaves the list at once, while its view is removed only after
@@ -411,10 +411,10 @@ public class EditOwnGoodsPriceActivity extends BaseActivity implements View.OnCl
                 }
             });
             //监听更改的数值
-            new DecimalTextWatcher(this.specPriceEdit, 2);
-            new DecimalTextWatcher(this.teamPriceEdit, 2);
-            new DecimalTextWatcher(this.supplyPriceEdit, 2);
-            new DecimalTextWatcher(this.recommendPriceEdit, 2);
+            new DecimalInputTextWatcher(this.specPriceEdit, 2);
+            new DecimalInputTextWatcher(this.teamPriceEdit, 2);
+            new DecimalInputTextWatcher(this.supplyPriceEdit, 2);
+            new DecimalInputTextWatcher(this.recommendPriceEdit, 2);
             specItems.add(this);
         }
     }

@@ -15,17 +15,17 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
-import com.alibaba.Wwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww_2;
-import com.shop.seller.common.bean.HttpFailedData;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
+import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.common.http.HttpCallback;
-import com.shop.seller.common.util.DensityUtil;
-import com.shop.seller.common.util.StatusBarUtil;
-import com.shop.seller.common.util.ToastUtil;
+import com.shop.seller.util.CommonUtil;
+import com.shop.seller.util.StatusBarUtil;
+import com.shop.seller.util.ToastUtil;
 import com.shop.seller.common.wrapper.BaseActivity;
-import com.shop.seller.goods.AppResources;
+import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.GoodsServiceHolder;
-import com.shop.seller.goods.http.bean.SupplyGoodsPriceBean;
+import com.shop.seller.http.bean.SupplyGoodsPriceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,9 +49,9 @@ public class EditSupplyGoodsPriceActivity extends BaseActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_edit_supply_goods_price);
+        setContentView(R.layout.activity_edit_supply_goods_price);
 
-        StatusBarUtil.setColor(this, getColorFromId(AppResources.DrawableIds.white), 0.0F);
+        StatusBarUtil.setColor(this, getColorFromId(R.color.white), 0.0F);
 
         StatusBarUtil.setLightMode(this);
 
@@ -77,7 +77,7 @@ public class EditSupplyGoodsPriceActivity extends BaseActivity implements View.O
                     specContainer.removeAllViews();
                     for (int i = 0; i < goodsSpecList.size(); i++) {
                         SupplyGoodsPriceBean.GoodsSpecListBean bean = goodsSpecList.get(i);
-                        View specItemView = LayoutInflater.from(EditSupplyGoodsPriceActivity.this).inflate(AppResources.LayoutIds.item_add_supply_goods_specification, specContainer, false);
+                        View specItemView = LayoutInflater.from(EditSupplyGoodsPriceActivity.this).inflate(R.layout.item_add_supply_goods_specification, specContainer, false);
                         specContainer.addView(specItemView);
                         SpecItem specItem = new SpecItem(specItemView, bean.id);
                         // A first spec with an empty name means the goods has a single unnamed
@@ -101,7 +101,7 @@ public class EditSupplyGoodsPriceActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void onFailed(HttpFailedData data) {
+            public void onFailure(HttpFailedData data) {
 
             }
 
@@ -115,15 +115,15 @@ public class EditSupplyGoodsPriceActivity extends BaseActivity implements View.O
     public void onClick(View v) {
         // This local id is the clicked view's id and hides the goods id field.
         int id = v.getId();
-        if (id == AppResources.ViewIds.btn_editOwnGoodsPrice_addSpecification) {
+        if (id == R.id.btn_editOwnGoodsPrice_addSpecification) {
             addSpecItem();
-        } else if (id == AppResources.ViewIds.btn_editOwnGoodsPrice_save) {
+        } else if (id == R.id.btn_editOwnGoodsPrice_save) {
             saveSupplyGoodsPrice();
         }
     }
 
     private void saveSupplyGoodsPrice() {
-        Wwwwwwwwwwwwwwwwwwwwww_2 specLists = new Wwwwwwwwwwwwwwwwwwwwww_2();
+        JSONArray specLists = new JSONArray();
         for (SpecItem specItem : specItems) {
             String specName = specItem.specNameEdit.getText().toString();
             String specPrice = specItem.priceEdit.getText().toString();
@@ -147,16 +147,16 @@ public class EditSupplyGoodsPriceActivity extends BaseActivity implements View.O
                 return;
             }
 
-            Wwwwwwwwwwwwwwwwwww_2 params = new Wwwwwwwwwwwwwwwwwww_2();
+            JSONObject params = new JSONObject();
 
             // Row ids are sent only when the screen has an id. New rows carry an empty id.
             if (!TextUtils.isEmpty(id)) {
-                params.Wwwwwwwwwwwwwwwwwwwwwww("id", specItem.id);
+                params.put("id", specItem.id);
             }
-            params.Wwwwwwwwwwwwwwwwwwwwwww("specName", specName);
-            params.Wwwwwwwwwwwwwwwwwwwwwww("distributionCost", specPrice);
-            params.Wwwwwwwwwwwwwwwwwwwwwww("commendDistributionCost", sellPrice);
-            params.Wwwwwwwwwwwwwwwwwwwwwww("currentCount", goodsCount);
+            params.put("specName", specName);
+            params.put("distributionCost", specPrice);
+            params.put("commendDistributionCost", sellPrice);
+            params.put("currentCount", goodsCount);
             specLists.add(params);
         }
 
@@ -170,11 +170,11 @@ public class EditSupplyGoodsPriceActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void onFailed(HttpFailedData data) {
+            public void onFailure(HttpFailedData data) {
             }
         };
         GoodsServiceHolder.INSTANCE.getService()
-                .saveGoodsPrice(id, specLists.lv(),
+                .updateSupplyGoodsPrice(id, specLists.toJSONString(),
                         operationFlag, updateDateCondition, goodsId, goodsPresetId)
                 .enqueue(callback);
     }
@@ -185,9 +185,9 @@ public class EditSupplyGoodsPriceActivity extends BaseActivity implements View.O
         if (specItems.size() == 1 && specItems.get(0).specNameLayout.getVisibility() == View.GONE) {
             SpecItem firstItem = specItems.get(0);
             firstItem.deleteButton.setVisibility(View.VISIBLE);
-            animateSpecItem(true, (int) DensityUtil.dp2px(this, 40), firstItem.specNameLayout, null, false);
+            animateSpecItem(true, (int) CommonUtil.dp2px(this, 40), firstItem.specNameLayout, null, false);
         } else {
-            View specItemView = LayoutInflater.from(this).inflate(AppResources.LayoutIds.item_add_supply_goods_specification, specContainer, false);
+            View specItemView = LayoutInflater.from(this).inflate(R.layout.item_add_supply_goods_specification, specContainer, false);
             // A spec of 0 is MeasureSpec.UNSPECIFIED, which gives the row's natural height before
             // it is attached; the grow animation uses it as its end height.
             specItemView.measure(0, 0);
@@ -253,10 +253,10 @@ public class EditSupplyGoodsPriceActivity extends BaseActivity implements View.O
 
 
     private void initView() {
-        specContainer = (LinearLayout) findViewById(AppResources.ViewIds.container_editOwnGoodsPrice_specification);
-        scrollView = (ScrollView) findViewById(AppResources.ViewIds.scrollView_editOwnGoodsPrice);
-        findViewById(AppResources.ViewIds.btn_editOwnGoodsPrice_save).setOnClickListener(this);
-        findViewById(AppResources.ViewIds.btn_editOwnGoodsPrice_addSpecification).setOnClickListener(this);
+        specContainer = (LinearLayout) findViewById(R.id.container_editOwnGoodsPrice_specification);
+        scrollView = (ScrollView) findViewById(R.id.scrollView_editOwnGoodsPrice);
+        findViewById(R.id.btn_editOwnGoodsPrice_save).setOnClickListener(this);
+        findViewById(R.id.btn_editOwnGoodsPrice_addSpecification).setOnClickListener(this);
     }
 
     private class SpecItem {
@@ -276,12 +276,12 @@ public class EditSupplyGoodsPriceActivity extends BaseActivity implements View.O
         SpecItem(final View itemView, String id) {
             this.id = id;
             // A null itemView looks the fields up in the activity layout instead of a spec row.
-            specNameEdit = (EditText) (itemView == null ? findViewById(AppResources.ViewIds.edt_goodsSpec_specName) : itemView.findViewById(AppResources.ViewIds.edt_goodsSpec_specName));
-            specNameLayout = (LinearLayout) (itemView == null ? findViewById(AppResources.ViewIds.layout_goodsSpec_specName) : itemView.findViewById(AppResources.ViewIds.layout_goodsSpec_specName));
-            priceEdit = (EditText) (itemView == null ? findViewById(AppResources.ViewIds.edt_goodsSpec_specPrice) : itemView.findViewById(AppResources.ViewIds.edt_goodsSpec_specPrice));
-            countEdit = (EditText) (itemView == null ? findViewById(AppResources.ViewIds.edt_goodsSpec_goodsCount) : itemView.findViewById(AppResources.ViewIds.edt_goodsSpec_goodsCount));
-            deleteButton = (ImageButton) (itemView == null ? findViewById(AppResources.ViewIds.btn_specificationItem_del) : itemView.findViewById(AppResources.ViewIds.btn_specificationItem_del));
-            sellPriceEdit = (EditText) (itemView == null ? findViewById(AppResources.ViewIds.edt_goodsSpec_sellPrice) : itemView.findViewById(AppResources.ViewIds.edt_goodsSpec_sellPrice));
+            specNameEdit = (EditText) (itemView == null ? findViewById(R.id.edt_goodsSpec_specName) : itemView.findViewById(R.id.edt_goodsSpec_specName));
+            specNameLayout = (LinearLayout) (itemView == null ? findViewById(R.id.layout_goodsSpec_specName) : itemView.findViewById(R.id.layout_goodsSpec_specName));
+            priceEdit = (EditText) (itemView == null ? findViewById(R.id.edt_goodsSpec_specPrice) : itemView.findViewById(R.id.edt_goodsSpec_specPrice));
+            countEdit = (EditText) (itemView == null ? findViewById(R.id.edt_goodsSpec_goodsCount) : itemView.findViewById(R.id.edt_goodsSpec_goodsCount));
+            deleteButton = (ImageButton) (itemView == null ? findViewById(R.id.btn_specificationItem_del) : itemView.findViewById(R.id.btn_specificationItem_del));
+            sellPriceEdit = (EditText) (itemView == null ? findViewById(R.id.edt_goodsSpec_sellPrice) : itemView.findViewById(R.id.edt_goodsSpec_sellPrice));
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -289,7 +289,7 @@ public class EditSupplyGoodsPriceActivity extends BaseActivity implements View.O
                     // field, returning to the single unnamed spec state.
                     if (specItems.size() == 1) {
                         deleteButton.setVisibility(View.GONE);
-                        animateSpecItem(false, (int) DensityUtil.dp2px(EditSupplyGoodsPriceActivity.this, 40), specNameLayout, null, false);
+                        animateSpecItem(false, (int) CommonUtil.dp2px(EditSupplyGoodsPriceActivity.this, 40), specNameLayout, null, false);
                     } else if (itemView != null) {
                         animateSpecItem(false, itemView.getMeasuredHeight(), itemView, specContainer, true);
                         // The row leaves the list at once, while its view is still animating out,

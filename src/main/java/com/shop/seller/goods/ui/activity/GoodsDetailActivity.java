@@ -13,9 +13,9 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
-import com.shop.seller.common.utils.RetryHelper;
-import com.shop.seller.common.utils.ToastUtil;
-import com.shop.seller.common.bean.HttpFailedData;
+import com.shop.seller.common.util.LoginUtil;
+import com.shop.seller.util.ToastUtil;
+import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.common.http.HttpResult;
 import com.shop.seller.common.ui.dialog.ConfirmDialog;
@@ -248,7 +248,7 @@ public class GoodsDetailActivity extends BaseWebViewActivity {
     /**
      * Every editor launch goes through a server status check. Error code "100" starts the intent
      * for result 1, "2" reuses the same intent retargeted to the inventory editor without a
-     * result, "1" hands the call to RetryHelper, and anything else shows the server message.
+     * result, "1" hands the call to LoginUtil, and anything else shows the server message.
      */
     private void checkGoodsThenStart(final Intent intent, final int actionType) {
         runOnUiThread(new Runnable() {
@@ -257,7 +257,7 @@ public class GoodsDetailActivity extends BaseWebViewActivity {
                 showLoading();
                 // actionType is 1 only for the price editor of action "2009"; all other checked
                 // editors pass 0.
-                GoodsServiceHolder.INSTANCE.getService().checkGoodsStatus(id, goodsSellType, goodsStatus, operationFlag, actionType)
+                GoodsServiceHolder.INSTANCE.getService().prepareUpdateGoods(id, goodsSellType, goodsStatus, operationFlag, actionType)
                         .enqueue(new Callback<HttpResult<String>>() {
                             @Override
                             public void onResponse(Call<HttpResult<String>> call, Response<HttpResult<String>> response) {
@@ -274,7 +274,7 @@ public class GoodsDetailActivity extends BaseWebViewActivity {
                                     }else if("1".equals(body.errorCode)){
                                         // Returns before dismissLoading so the spinner stays up
                                         // while the retry runs.
-                                        RetryHelper.retry(GoodsDetailActivity.this,new RetryHelper.RetryCallback(call,this));
+                                        LoginUtil.reLogin(GoodsDetailActivity.this,new LoginUtil.PendingRequest(call,this));
                                         return;
                                     }else {
                                         new TipsDialog(GoodsDetailActivity.this, body.message).show();
@@ -312,7 +312,7 @@ public class GoodsDetailActivity extends BaseWebViewActivity {
         }
         // Copied into a final local so the anonymous dialog callback can capture it.
         final String finalTargetId = targetId;
-        GoodsServiceHolder.INSTANCE.getService().checkDeleteGoods(targetId, goodsSellType, operationFlag)
+        GoodsServiceHolder.INSTANCE.getService().prepareDeleteGoods(targetId, goodsSellType, operationFlag)
                 .enqueue(new Callback<HttpResult<String>>() {
                     @Override
                     public void onResponse(Call<HttpResult<String>> call, Response<HttpResult<String>> response) {
@@ -324,7 +324,7 @@ public class GoodsDetailActivity extends BaseWebViewActivity {
                             if("100".equals(body.errorCode)){
                                 final ConfirmDialog confirmDialog = new ConfirmDialog(GoodsDetailActivity.this, "确认删除此商品？", "", "取消", "确定");
                                 confirmDialog.show();
-                                confirmDialog.setDialogCallback(new NormalDialog.DialogCallback() {
+                                confirmDialog.setCallback(new NormalDialog.DialogCallback() {
 
                                     @Override
                                     public void onConfirm(Bundle bundle) {
@@ -336,7 +336,7 @@ public class GoodsDetailActivity extends BaseWebViewActivity {
                                     }
                                 });
                             }else if("1".equals(body.errorCode)){
-                                RetryHelper.retry(GoodsDetailActivity.this,new RetryHelper.RetryCallback(call,this));
+                                LoginUtil.reLogin(GoodsDetailActivity.this,new LoginUtil.PendingRequest(call,this));
                                 return;
                             }else {
                                 new TipsDialog(GoodsDetailActivity.this, body.message).show();
@@ -358,7 +358,7 @@ public class GoodsDetailActivity extends BaseWebViewActivity {
                 .enqueue(new HttpCallback<String>(this) {
 
                     @Override
-                    public void handleSuccess(String data, String errorCode, String message) {
+                    public void onSuccess(String data, String errorCode, String message) {
                         ToastUtil.show(getApplicationContext(),message);
                         // The server message is toasted for every code, but the screen only closes
                         // with -111 on "100".
@@ -382,7 +382,7 @@ public class GoodsDetailActivity extends BaseWebViewActivity {
     private void setCollectionState(final boolean selected, String goodsId) {
         HttpCallback<String> callback = new HttpCallback<String>(this) {
             @Override
-            public void handleSuccess(String data, String errorCode, String message) {
+            public void onSuccess(String data, String errorCode, String message) {
                 GoodsDetailActivity.this.btn_webView_collection.setSelected(selected);
                 if(selected){
                     GoodsDetailActivity.this.btn_webView_collection.setImageResource(R.drawable.icon_collectproduct_sel);
@@ -396,7 +396,7 @@ public class GoodsDetailActivity extends BaseWebViewActivity {
             }
         };
         if(selected){
-            GoodsServiceHolder.INSTANCE.getService().collectGoods(goodsId)
+            GoodsServiceHolder.INSTANCE.getService().doCollectGoods(goodsId)
                     .enqueue(callback);
         }else {
             GoodsServiceHolder.INSTANCE.getService().cancelCollectGoods(goodsId)

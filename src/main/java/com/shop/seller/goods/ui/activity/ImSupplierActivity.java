@@ -8,18 +8,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.shop.seller.common.util.StatusBarHelper;
-import com.shop.seller.common.bean.HttpFailedData;
+import com.shop.seller.util.StatusBarUtil;
+import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.common.http.HttpHelper;
 import com.shop.seller.common.ui.activity.GeneralWebViewActivity;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.common.wrapper.BaseActivity;
-import com.shop.seller.goods.AppResources;
+import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.GoodsServiceHolder;
-import com.shop.seller.goods.http.bean.ImSupplierBean;
+import com.shop.seller.http.bean.ImSupplierBean;
 import com.shop.seller.goods.ui.category.SupplierAdapter;
 
 import java.io.Serializable;
@@ -42,11 +42,11 @@ public class ImSupplierActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_im_supplier);
+        setContentView(R.layout.activity_im_supplier);
         getApplicationContext();
         getBaseContext();
-        StatusBarHelper.setStatusBarColor(this, getColorFromId(AppResources.DrawableIds.white), 0.0F);
-        StatusBarHelper.setLightStatusBar(this);
+        StatusBarUtil.setStatusBarColor(this, getColorFromId(R.color.white), 0.0F);
+        StatusBarUtil.setLightStatusBar(this);
         // goodsId keeps its empty-string default when the extra is absent, so the supplier request
         // never receives null for it.
         if (getIntent().getStringExtra("goodsId") != null) {
@@ -58,16 +58,16 @@ public class ImSupplierActivity extends BaseActivity {
     }
 
     private void initViews() {
-        titleBar = findViewById(AppResources.ViewIds.titleBar);
-        scoreText = findViewById(AppResources.ViewIds.tv_score);
-        listView = findViewById(AppResources.ViewIds.lv_listview);
-        smartRefreshLayout = findViewById(AppResources.ViewIds.smart_refresh);
+        titleBar = findViewById(R.id.titleBar);
+        scoreText = findViewById(R.id.tv_score);
+        listView = findViewById(R.id.lv_listview);
+        smartRefreshLayout = findViewById(R.id.smart_refresh);
     }
 
     private void init() {
         View headerView = getLayoutInflater()
-                .inflate(AppResources.LayoutIds.layout_textview, null);
-        ((TextView) headerView.findViewById(AppResources.ViewIds.tv_text)).setText("售卖本店商品的分销商家");
+                .inflate(R.layout.layout_textview, null);
+        ((TextView) headerView.findViewById(R.id.tv_text)).setText("售卖本店商品的分销商家");
         // The false argument makes the header unselectable, so item clicks only arrive for rows at
         // position 1 and up, which keeps position - 1 in range. It is added before setAdapter,
         // which older ListView releases require.
@@ -75,8 +75,8 @@ public class ImSupplierActivity extends BaseActivity {
         titleBar.setBackgroundResource_white();
         supplierAdapter = new SupplierAdapter(this, supplierList);
         listView.setAdapter(supplierAdapter);
-        findViewById(AppResources.ViewIds.btn_imSupplier_addGoods).setOnClickListener(this);
-        findViewById(AppResources.ViewIds.iv_shuoming).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_imSupplier_addGoods).setOnClickListener(this);
+        findViewById(R.id.iv_shuoming).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HttpHelper.startWebView(ImSupplierActivity.this, "supplierGradeRule", "供货商评分规则", null, GeneralWebViewActivity.class);
@@ -85,7 +85,7 @@ public class ImSupplierActivity extends BaseActivity {
         // Both callbacks share the page field. onRefresh goes back to page 1 and replaces the
         // list, while the other callback moves on one page and appends. With size 10, the third
         // such call after a refresh asks for page 4.
-        smartRefreshLayout.Wwwwwwwwwwwwwwwwwwwwwww(new Wwwwwwwwwwwwwwwwwww_2() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
@@ -93,7 +93,7 @@ public class ImSupplierActivity extends BaseActivity {
             }
 
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwww(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 page += 1;
                 loadData(false);
             }
@@ -115,7 +115,7 @@ public class ImSupplierActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.ViewIds.btn_imSupplier_addGoods) {//添加商品
+        if (id == R.id.btn_imSupplier_addGoods) {//添加商品
             startActivity(new Intent(this, ManageGoodsActivity.class));
         }
     }
@@ -128,8 +128,8 @@ public class ImSupplierActivity extends BaseActivity {
         HttpCallback<ImSupplierBean> callback = new HttpCallback<ImSupplierBean>(this, true) {
             @Override
             public void onSuccess(ImSupplierBean data, String desc, String msg) {
-                smartRefreshLayout.BX();
-                smartRefreshLayout.BW();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishRefresh();
                 if (refresh) {
                     supplierList.clear();
                 }
@@ -141,19 +141,19 @@ public class ImSupplierActivity extends BaseActivity {
                 // still leaves the earlier rows on screen.
                 if (supplierList.size() == 0) {
                     listView.setVisibility(View.GONE);
-                    findViewById(AppResources.ViewIds.ll_none).setVisibility(View.VISIBLE);
+                    findViewById(R.id.ll_none).setVisibility(View.VISIBLE);
                 } else {
                     listView.setVisibility(View.VISIBLE);
-                    findViewById(AppResources.ViewIds.ll_none).setVisibility(View.GONE);
+                    findViewById(R.id.ll_none).setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(HttpFailedData errorData) {
-                smartRefreshLayout.BX();
-                smartRefreshLayout.BW();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishRefresh();
             }
         };
-        GoodsServiceHolder.INSTANCE.getService().getSupplierList(page, size, goodsId).enqueue(callback);
+        GoodsServiceHolder.INSTANCE.getService().findDistributorPage(page, size, goodsId).enqueue(callback);
     }
 }

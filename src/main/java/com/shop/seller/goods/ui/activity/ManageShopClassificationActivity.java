@@ -5,21 +5,21 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.shop.seller.common.util.DensityUtil;
+import com.shop.seller.util.CommonUtil;
 import com.shop.seller.common.util.LoginUtil;
-import com.shop.seller.common.util.StatusBarHelper;
-import com.shop.seller.common.util.ToastUtil;
-import com.shop.seller.common.bean.HttpFailedData;
+import com.shop.seller.util.StatusBarUtil;
+import com.shop.seller.util.ToastUtil;
+import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.common.http.HttpResult;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.common.wrapper.NormalDialog;
-import com.shop.seller.goods.AppResources;
+import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.GoodsServiceHolder;
-import com.shop.seller.goods.http.bean.ShopClassificationBean;
+import com.shop.seller.http.bean.ShopClassificationBean;
 import com.shop.seller.goods.ui.popup.AddPrimaryClassificationDialog;
 import com.shop.seller.goods.ui.popup.AddSecondClassificationDialog;
-import com.shop.seller.goods.ui.category.ClassificationAdapter;
+import com.shop.seller.goods.ui.category.ShopClassificationAdapter;
 
 import java.util.List;
 
@@ -33,17 +33,17 @@ import retrofit2.Response;
 public class ManageShopClassificationActivity extends BaseActivity {
 
     private RecyclerView recyclerView;
-    private ClassificationAdapter classificationAdapter;
+    private ShopClassificationAdapter classificationAdapter;
     private AddPrimaryClassificationDialog primaryDialog;
     private AddSecondClassificationDialog secondDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_manage_shop_classification);
-        StatusBarHelper.setStatusBarColor(this, getColorFromId(AppResources.DrawableIds.white), 0.0F);
-        StatusBarHelper.setLightStatusBar(this);
-        recyclerView = findViewById(AppResources.ViewIds.list_manageShopClassification);
+        setContentView(R.layout.activity_manage_shop_classification);
+        StatusBarUtil.setStatusBarColor(this, getColorFromId(R.color.white), 0.0F);
+        StatusBarUtil.setLightStatusBar(this);
+        recyclerView = findViewById(R.id.list_manageShopClassification);
         initRecyclerView();
 
         bindListener();
@@ -52,25 +52,25 @@ public class ManageShopClassificationActivity extends BaseActivity {
     }
 
     private void bindListener() {
-        findViewById(AppResources.ViewIds.btn_shopType_addPrimaryClassification).setOnClickListener(this);
-        findViewById(AppResources.ViewIds.btn_shopType_addSecondClassification).setOnClickListener(this);
+        findViewById(R.id.btn_shopType_addPrimaryClassification).setOnClickListener(this);
+        findViewById(R.id.btn_shopType_addSecondClassification).setOnClickListener(this);
     }
 
     private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        classificationAdapter = new ClassificationAdapter(this, null);
+        classificationAdapter = new ShopClassificationAdapter(this, null);
         recyclerView.setAdapter(classificationAdapter);
     }
 
     private void loadClassifications() {
-        GoodsServiceHolder.INSTANCE.getService().getShopClassifications()
+        GoodsServiceHolder.INSTANCE.getService().findAllGoodsTypes()
                 .enqueue(new HttpCallback<List<ShopClassificationBean>>(this) {
                     @Override
                     public void onSuccess(List<ShopClassificationBean> data, String desc, String msg) {
                         // The list is cleared before adding, so reloading after each successful
                         // add replaces the entries instead of duplicating them.
-                        classificationAdapter.getData().clear();
-                        classificationAdapter.getData().addAll(data);
+                        classificationAdapter.getItems().clear();
+                        classificationAdapter.getItems().addAll(data);
                         classificationAdapter.notifyDataSetChanged();
                     }
 
@@ -89,7 +89,7 @@ public class ManageShopClassificationActivity extends BaseActivity {
      */
     private void addClassification(final boolean isPrimary, String classificationName, String parentId) {
         showLoading();
-        GoodsServiceHolder.INSTANCE.getService().addClassification(classificationName, parentId)
+        GoodsServiceHolder.INSTANCE.getService().createGoodsType(classificationName, parentId)
                 .enqueue(new Callback<HttpResult<String>>() {
                     @Override
                     public void onResponse(Call<HttpResult<String>> call, Response<HttpResult<String>> response) {
@@ -130,14 +130,14 @@ public class ManageShopClassificationActivity extends BaseActivity {
                                     break;
                             }
                         } else {
-                            ToastUtil.showToast(ManageShopClassificationActivity.this, getString(AppResources.StringIds.http_request_data_error));
+                            ToastUtil.showToast(ManageShopClassificationActivity.this, getString(R.string.http_request_data_error));
                         }
                         dismissLoading();
                     }
 
                     @Override
                     public void onFailure(Call<HttpResult<String>> call, Throwable t) {
-                        ToastUtil.showToast(ManageShopClassificationActivity.this, getString(AppResources.StringIds.http_request_data_error));
+                        ToastUtil.showToast(ManageShopClassificationActivity.this, getString(R.string.http_request_data_error));
                         dismissLoading();
                     }
                 });
@@ -150,8 +150,8 @@ public class ManageShopClassificationActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.ViewIds.btn_shopType_addPrimaryClassification) {
-            primaryDialog = new AddPrimaryClassificationDialog(this, new NormalDialog.Listener() {
+        if (id == R.id.btn_shopType_addPrimaryClassification) {
+            primaryDialog = new AddPrimaryClassificationDialog(this, new NormalDialog.DialogCallback() {
 
                 @Override
                 public void onCancel() {
@@ -167,14 +167,14 @@ public class ManageShopClassificationActivity extends BaseActivity {
                 }
             });
             primaryDialog.show();
-        } else if (id == AppResources.ViewIds.btn_shopType_addSecondClassification) {
+        } else if (id == R.id.btn_shopType_addSecondClassification) {
             // A second-level category needs a parent, so the dialog is refused while the adapter
             // holds no entries. The dialog is given the adapter's list to choose from.
-            if (DensityUtil.isEmpty(classificationAdapter.getData())) {
+            if (CommonUtil.isEmpty(classificationAdapter.getItems())) {
                 ToastUtil.showToast(this, "请先添加一级分类");
                 return;
             }
-            secondDialog = new AddSecondClassificationDialog(this, new NormalDialog.Listener() {
+            secondDialog = new AddSecondClassificationDialog(this, new NormalDialog.DialogCallback() {
 
                 @Override
                 public void onCancel() {
@@ -187,7 +187,7 @@ public class ManageShopClassificationActivity extends BaseActivity {
                     String parentId = bundle.getString("parentId");
                     addClassification(false, classificationName, parentId);
                 }
-            }, classificationAdapter.getData());
+            }, classificationAdapter.getItems());
             secondDialog.show();
         }
     }

@@ -31,28 +31,28 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.shop.seller.common.AppConfig;
-import com.shop.seller.common.bean.HttpFailedData;
+import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.common.http.HttpHelper;
 import com.shop.seller.common.http.HttpResult;
 import com.shop.seller.common.ui.dialog.ConfirmDialog;
 import com.shop.seller.common.ui.dialog.TipsDialog;
-import com.shop.seller.common.util.KeyboardUtil;
-import com.shop.seller.common.util.StatusBarHelper;
-import com.shop.seller.common.util.ToastUtil;
+import com.shop.seller.util.CommonUtil;
+import com.shop.seller.util.StatusBarUtil;
+import com.shop.seller.util.ToastUtil;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.common.wrapper.NormalDialog;
 import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.GoodsServiceHolder;
-import com.shop.seller.goods.http.bean.AllGoodsBean;
-import com.shop.seller.goods.http.bean.OwnGoodsDetailBean;
+import com.shop.seller.http.bean.AllGoodsBean;
+import com.shop.seller.http.bean.OwnGoodsDetailBean;
 import com.shop.seller.goods.ui.GoodsContract;
 import com.shop.seller.goods.ui.GoodsListPresenter;
-import com.shop.seller.goods.ui.category.GoodsListAdapter;
-import com.shop.seller.goods.ui.popup.GoodsItemActions;
+import com.shop.seller.goods.ui.category.GoodsAdapter;
+import com.shop.seller.goods.ui.popup.GoodsMorePopup;
 import com.shop.seller.goods.ui.popup.GoodsOperationPopup;
-import com.shop.seller.goods.ui.popup.OwnGoodsDetailDialog;
-import com.shop.seller.goods.ui.popup.OwnGoodsEditDialog;
+import com.shop.seller.goods.ui.popup.EditSupplyPriceDialog2;
+import com.shop.seller.goods.ui.popup.EditSupplyPriceDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,14 +63,14 @@ import java.util.List;
  */
 
 public class SearchGoodsActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener,
-        GoodsItemActions.ActionCallback, GoodsContract.View2 {
+        GoodsMorePopup.Callback, GoodsContract.View2 {
 
     private View backgroundView;
     private LinearLayout searchBar;
     private EditText searchInput;
     private ImageButton clearButton;
     private SmartRefreshLayout refreshLayout;
-    private GoodsListAdapter goodsAdapter;
+    private GoodsAdapter goodsAdapter;
     private ListView listView;
     private FrameLayout emptyView;
     private CommonTabLayout tabLayout;
@@ -89,8 +89,8 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_search_goods);
-        StatusBarHelper.setStatusBarColor(this, getColorFromId(R.color.white), 0.0F);
-        StatusBarHelper.setLightMode(this);
+        StatusBarUtil.setStatusBarColor(this, getColorFromId(R.color.white), 0.0F);
+        StatusBarUtil.setLightMode(this);
 
         presenter = new GoodsListPresenter();
 
@@ -107,7 +107,7 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
         searchInput.post(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtil.showKeyboard(searchInput, SearchGoodsActivity.this);
+                CommonUtil.showKeyboard(searchInput, SearchGoodsActivity.this);
             }
         });
     }
@@ -204,7 +204,7 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
                 if (TextUtils.isEmpty(keyword)) {
                     clearButton.setVisibility(View.INVISIBLE);
                     if (goodsAdapter != null) {
-                        goodsAdapter.getList().clear();
+                        goodsAdapter.getData().clear();
                         goodsAdapter.notifyDataSetChanged();
                         emptyView.setVisibility(goodsAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
 
@@ -220,7 +220,7 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                AllGoodsBean.GoodsInfoBean item = goodsAdapter.getList().get(i);
+                AllGoodsBean.GoodsInfoBean item = goodsAdapter.getData().get(i);
 
                 String flag = "";
                 Bundle data = new Bundle();
@@ -258,7 +258,7 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
         });
     }
 
-    HttpRequest.HttpCall<HttpResult<AllGoodsBean>> request; // 商品列表接口
+    retrofit2.Call<HttpResult<AllGoodsBean>> request; // 商品列表接口
 
     /**
      * 搜索商品
@@ -275,16 +275,16 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
         if (pageType == 1) {
             // 出售中
             request = GoodsServiceHolder.INSTANCE
-                    .getService().searchAllGoods("", "", "",
+                    .getService().findAllGoods("", "", "",
                             keyword, pageIndex, AppConfig.pageSize);
         } else if (pageType == 2) {
             // 仓库中
             request = GoodsServiceHolder.INSTANCE
-                    .getService().searchSupplyGoods("", "", "", keyword, pageIndex, AppConfig.pageSize);
+                    .getService().findWarehouseGoods("", "", "", keyword, pageIndex, AppConfig.pageSize);
         } else {
             // 审核中
             request = GoodsServiceHolder.INSTANCE
-                    .getService().searchOwnGoods("", "", "", keyword, pageIndex, AppConfig.pageSize);
+                    .getService().findAllGoodsForCheck("", "", "", keyword, pageIndex, AppConfig.pageSize);
         }
 
         request.enqueue(new HttpCallback<AllGoodsBean>(this, false, refreshLayout) {
@@ -303,9 +303,9 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
                 if (goodsAdapter == null || listView.getAdapter() != goodsAdapter) {
                     refreshLayout.setVisibility(View.VISIBLE);
                     tabLayout.setVisibility(View.VISIBLE);
-                    goodsAdapter = new GoodsListAdapter(SearchGoodsActivity.this, pageType, SearchGoodsActivity.this, new GoodsListAdapter.ActionListener() {
+                    goodsAdapter = new GoodsAdapter(SearchGoodsActivity.this, pageType, SearchGoodsActivity.this, new GoodsAdapter.OnCloseTipsListener() {
                         @Override
-                        public void onGoodsClassify(AllGoodsBean.GoodsInfoBean item, String status) {
+                        public void onCloseTips(AllGoodsBean.GoodsInfoBean item, String status) {
                             presenter.updateGoodsClassify(item, status);
                         }
                     });
@@ -315,9 +315,9 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
                 // Page 1 replaces the list and later pages append to it. For example, after
                 // onLoadMore moves pageIndex to 3, page 3 is added after pages 1 and 2.
                 if (pageIndex == 1) {
-                    goodsAdapter.getList().clear();
+                    goodsAdapter.getData().clear();
                 }
-                goodsAdapter.getList().addAll(goodsBean.goodsList);
+                goodsAdapter.getData().addAll(goodsBean.goodsList);
                 goodsAdapter.notifyDataSetChanged();
                 // The empty view is shown exactly when the adapter has no rows after the merge.
                 emptyView.setVisibility(goodsAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
@@ -353,7 +353,7 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
         sendBroadcast(intent);
 
         // 键盘隐藏
-        KeyboardUtil.hideKeyboard(searchInput, SearchGoodsActivity.this);
+        CommonUtil.hideKeyboard(searchInput, SearchGoodsActivity.this);
 
         //补间动画隐藏
         if (refreshLayout.getVisibility() != View.VISIBLE) {
@@ -411,28 +411,28 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
     }
 
     @Override
-    public void onUnshelveClick(int position) {
-        AllGoodsBean.GoodsInfoBean item = goodsAdapter.getList().get(position);
+    public void onUnshelve(int position) {
+        AllGoodsBean.GoodsInfoBean item = goodsAdapter.getData().get(position);
         presenter.setGoodsVisible(item, false);
 
     }
 
     @Override
-    public void onDeleteClick(int position) {
-        AllGoodsBean.GoodsInfoBean item = goodsAdapter.getList().get(position);
+    public void onDelete(int position) {
+        AllGoodsBean.GoodsInfoBean item = goodsAdapter.getData().get(position);
         presenter.onDeleteGoods(item);
     }
 
     @Override
-    public void onShelveClick(int position) {
+    public void onShelve(int position) {
         //上架按钮
-        AllGoodsBean.GoodsInfoBean item = goodsAdapter.getList().get(position);
+        AllGoodsBean.GoodsInfoBean item = goodsAdapter.getData().get(position);
         presenter.onShelveGoods(item);
     }
 
     @Override
     public void onRelistClick(int position) {
-        AllGoodsBean.GoodsInfoBean item = goodsAdapter.getList().get(position);
+        AllGoodsBean.GoodsInfoBean item = goodsAdapter.getData().get(position);
         presenter.onShelveGoods(item);
     }
 
@@ -440,13 +440,13 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
     public void onCancelSupplyClick(final int position) {
         new ConfirmDialog.ConfirmDialogBuilder(this)
                 .setTitle("确认取消供货?")
-                .setMessage("其他商家可能售卖此商品，取消供货后，其他商家添加的此商品会自动下架")
-                .setListener(new NormalDialog.DialogCallback() {
+                .setContent("其他商家可能售卖此商品，取消供货后，其他商家添加的此商品会自动下架")
+                .setCallback(new NormalDialog.DialogCallback() {
                     @Override
                     public void onConfirm(Bundle bundle) {
                         // The row is read when the user confirms, not when the dialog opens, so
                         // the position is taken from the list as it is at confirm time.
-                        AllGoodsBean.GoodsInfoBean item = goodsAdapter.getList().get(position);
+                        AllGoodsBean.GoodsInfoBean item = goodsAdapter.getData().get(position);
                         presenter.onUnshelveGoods(item);
                     }
 
@@ -460,13 +460,13 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
 
     @Override
     public void onShowVisibleClick(int position) {
-        AllGoodsBean.GoodsInfoBean item = goodsAdapter.getList().get(position);
+        AllGoodsBean.GoodsInfoBean item = goodsAdapter.getData().get(position);
         presenter.setGoodsVisible(item, true);
     }
 
     @Override
-    public void onMoreClick(int position) {
-        AllGoodsBean.GoodsInfoBean item = goodsAdapter.getList().get(position);
+    public void onShare(int position) {
+        AllGoodsBean.GoodsInfoBean item = goodsAdapter.getData().get(position);
         // 更多按钮
             GoodsOperationPopup popup = new GoodsOperationPopup(this,
                     item.id,
@@ -495,8 +495,8 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
     }
 
     @Override
-    public void onCopyClick(int position) {
-                AllGoodsBean.GoodsInfoBean item = goodsAdapter.getList().get(position);
+    public void onCopy(int position) {
+                AllGoodsBean.GoodsInfoBean item = goodsAdapter.getData().get(position);
                 // 复制商品部分资料 {商品id, 商品类型, 主键id, 操作标识}
                 Intent intent = new Intent();
                 intent.putExtra("copyGoodsId", item.goodsId);
@@ -510,8 +510,8 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
     }
 
     @Override
-    public void onEditClick(int position) {
-        AllGoodsBean.GoodsInfoBean item = goodsAdapter.getList().get(position);
+    public void onEdit(int position) {
+        AllGoodsBean.GoodsInfoBean item = goodsAdapter.getData().get(position);
         presenter.onEditGoods(item);
     }
 
@@ -524,13 +524,13 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
     public void showGoodsClassify(AllGoodsBean.GoodsInfoBean item, String status) {
         // The item is found with indexOf, so this depends on the equality of GoodsInfoBean. If the
         // item is no longer in the list, nothing changes.
-        int index = goodsAdapter.getList().indexOf(item);
+        int index = goodsAdapter.getData().indexOf(item);
         if (index < 0) return;
         // Status "0" clears message and any other status clears supplyMessage.
         if ("0".equals(status)) {
-            goodsAdapter.getList().get(index).message = "";
+            goodsAdapter.getData().get(index).message = "";
         } else {
-            goodsAdapter.getList().get(index).supplyMessage = "";
+            goodsAdapter.getData().get(index).supplyMessage = "";
         }
         goodsAdapter.notifyDataSetChanged();
         Log.d("SearchGoodsActivity", "==index: " + index);
@@ -548,13 +548,13 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
 
     @Override
     public void showOwnGoodsDetail(OwnGoodsDetailBean.GoodsInfoBean goods) {
-        OwnGoodsDetailDialog dialog = new OwnGoodsDetailDialog(
+        EditSupplyPriceDialog2 dialog = new EditSupplyPriceDialog2(
                 this, goods);
         dialog.show();
-        dialog.setListener(new NormalDialog.DialogCallback() {
+        dialog.setCallback(new NormalDialog.DialogCallback() {
             @Override
             public void onConfirm(Bundle bundle) {
-                refreshLayout.BY();
+                refreshLayout.autoRefresh();
             }
 
             @Override
@@ -569,7 +569,7 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
         final ConfirmDialog dialog = new ConfirmDialog(
                 this, "确认删除此商品？", "", "取消", "确定");
         dialog.show();
-        dialog.setListener(new NormalDialog.DialogCallback() {
+        dialog.setCallback(new NormalDialog.DialogCallback() {
             @Override
             public void onConfirm(Bundle bundle) {
                 presenter.confirmDeleteGoods(item);
@@ -617,13 +617,13 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
 
     @Override
     public void showOwnGoodsEdit(OwnGoodsDetailBean.GoodsInfoBean goods) {
-        OwnGoodsEditDialog dialog = new OwnGoodsEditDialog(
+        EditSupplyPriceDialog dialog = new EditSupplyPriceDialog(
                 this, goods);
         dialog.show();
-        dialog.setListener(new NormalDialog.DialogCallback() {
+        dialog.setCallback(new NormalDialog.DialogCallback() {
             @Override
             public void onConfirm(Bundle bundle) {
-                refreshLayout.BY();
+                refreshLayout.autoRefresh();
             }
 
             @Override
@@ -651,10 +651,10 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
     public void showShareDialog(String title, String content, String cancel, String confirm, NormalDialog.DialogCallback listener) {
         new ConfirmDialog.ConfirmDialogBuilder(this)
                 .setTitle(title)
-                .setMessage(content)
-                .setCancel(cancel)
-                .setConfirm(confirm)
-                .setListener(listener)
+                .setContent(content)
+                .setCancelText(cancel)
+                .setConfirmText(confirm)
+                .setCallback(listener)
                 .show();
     }
 

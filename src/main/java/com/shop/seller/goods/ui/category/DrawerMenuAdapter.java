@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.shop.seller.goods.AppResources;
-import com.shop.seller.goods.http.bean.DrawerMenuBean;
+import com.shop.seller.goods.R;
+import com.shop.seller.http.bean.DrawerMenuBean;
 
 import java.util.List;
 
@@ -43,15 +43,15 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // not only 3.
         if (viewType == 1) {//grid
             //类似ListView的getView方法，初始化视图
-            buyView = inflater.inflate(AppResources.LayoutIds.item_drewermenu_grid, parent, false);
+            buyView = inflater.inflate(R.layout.item_drewermenu_grid, parent, false);
             holder = new GridViewHolder(buyView);
 
         } else if (viewType == 2) {//null
-            buyView = inflater.inflate(AppResources.LayoutIds.item_drewermenu_null, parent, false);
+            buyView = inflater.inflate(R.layout.item_drewermenu_null, parent, false);
             holder = new NullViewHolder(buyView);
 
         } else {//title
-            buyView = inflater.inflate(AppResources.LayoutIds.item_drewermenu_title, parent, false);
+            buyView = inflater.inflate(R.layout.item_drewermenu_title, parent, false);
             holder = new TitleViewHolder(buyView);
 
         }
@@ -71,11 +71,11 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Both branches set background and text colour so a recycled cell never keeps the
                 // other state.
                 if (menus.get(position).isCheck()) {
-                    gridHolder.typeNameView.setBackgroundResource(AppResources.DrawableIds.corners_theme_bule_bg);
-                    gridHolder.typeNameView.setTextColor(context.getResources().getColor(AppResources.ColorIds.theme_color));
+                    gridHolder.typeNameView.setBackgroundResource(R.drawable.corners_theme_bule_bg);
+                    gridHolder.typeNameView.setTextColor(context.getResources().getColor(R.color.theme_color));
                 } else {
-                    gridHolder.typeNameView.setBackgroundResource(AppResources.DrawableIds.corners_gray_gray_bg);
-                    gridHolder.typeNameView.setTextColor(context.getResources().getColor(AppResources.ColorIds.main_font));
+                    gridHolder.typeNameView.setBackgroundResource(R.drawable.corners_gray_gray_bg);
+                    gridHolder.typeNameView.setTextColor(context.getResources().getColor(R.color.main_font));
                 }
                 //自己定义的点击事件（RecyclerView本身是没有此点击事件的）
                 if (listener != null) {
@@ -126,9 +126,9 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public GridViewHolder(View itemView) {
             super(itemView);
-            itemLayout = itemView.findViewById(AppResources.ViewIds.linear_g);
+            itemLayout = itemView.findViewById(R.id.linear_g);
             //布局View中的控件
-            typeNameView = itemView.findViewById(AppResources.ViewIds.tv_grid_fenlei);
+            typeNameView = itemView.findViewById(R.id.tv_grid_fenlei);
         }
     }
 
@@ -140,9 +140,9 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public NullViewHolder(View itemView) {
             super(itemView);
             // The placeholder and title layouts both use the linear_t id for their container.
-            nullLayout = itemView.findViewById(AppResources.ViewIds.linear_t);
+            nullLayout = itemView.findViewById(R.id.linear_t);
             //布局View中的控件
-            nullView = itemView.findViewById(AppResources.ViewIds.tv_null_fenlei);
+            nullView = itemView.findViewById(R.id.tv_null_fenlei);
         }
     }
 
@@ -153,9 +153,9 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public TitleViewHolder(View itemView) {
             super(itemView);
-            titleLayout = itemView.findViewById(AppResources.ViewIds.linear_t);
+            titleLayout = itemView.findViewById(R.id.linear_t);
             //布局View中的控件
-            titleView = itemView.findViewById(AppResources.ViewIds.tv_title_fenlei);
+            titleView = itemView.findViewById(R.id.tv_title_fenlei);
         }
     }
 

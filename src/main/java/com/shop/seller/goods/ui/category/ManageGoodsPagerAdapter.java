@@ -2,7 +2,7 @@ package com.shop.seller.goods.ui.category;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.Wwwwww;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.shop.seller.goods.ui.fragment.ManageGoodsFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Pages are given as fragment instances made up front. The page at index i is always
  * fragments.get(i).
  */
-public class ManageGoodsPagerAdapter extends Wwwwww {
+public class ManageGoodsPagerAdapter extends FragmentPagerAdapter {
 
   private List<ManageGoodsFragment> fragments;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.shop.seller.common.http.HttpHelper;
 import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller.goods.R;
-import com.shop.seller.goods.http.bean.SellStoreBean;
+import com.shop.seller.http.bean.SellStoreBean;
 
 import java.util.List;
 
@@ -32,12 +32,12 @@ public class SellStoreAdapter extends BaseListAdapter<SellStoreBean.ListBean, Se
     }
 
     @Override
-    public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_sell_store, parent, false));
     }
 
     @Override
-    public void fillItem(ViewHolder viewHolder, SellStoreBean.ListBean bean, int position) {
+    public void onBindViewHolder(ViewHolder viewHolder, SellStoreBean.ListBean bean, int position) {
         viewHolder.nameView.setTag(position);
         // mView comes from the base adapter; update() reads it back as the whole item view when
         // matching heights.

@@ -15,15 +15,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.shop.seller.common.util.DensityUtil;
-import com.shop.seller.common.util.ToastUtil;
-import com.shop.seller.common.bean.HttpFailedData;
+import com.shop.seller.util.CommonUtil;
+import com.shop.seller.util.ToastUtil;
+import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.common.ui.dialog.InputDialog;
 import com.shop.seller.common.wrapper.NormalDialog;
 import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.GoodsServiceHolder;
-import com.shop.seller.goods.http.bean.ShopClassificationBean;
+import com.shop.seller.http.bean.ShopClassificationBean;
 import com.shop.seller.goods.ui.activity.ManageShopClassificationActivity;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class ShopClassificationAdapter extends RecyclerView.Adapter<ShopClassifi
     holder.arrowView.setVisibility(View.INVISIBLE);
     // The arrow rotation is set directly, with no animation, so a recycled holder matches the
     // row's isExpanded state. Only clicks animate it.
-    if (!DensityUtil.isEmpty(classification.childrenList)) {
+    if (!CommonUtil.isEmpty(classification.childrenList)) {
       holder.arrowView.setVisibility(View.VISIBLE);
       if (classification.isExpanded) {
         holder.arrowView.setRotation(180);
@@ -137,9 +137,9 @@ public class ShopClassificationAdapter extends RecyclerView.Adapter<ShopClassifi
     }
     // 交换分类
     GoodsServiceHolder.INSTANCE.getService()
-        .swapClassification(classifications.get(position).id, classifications.get(target).id)
+        .sortGoodsType(classifications.get(position).id, classifications.get(target).id)
         .enqueue(new HttpCallback<String>(mContext) {
-          @Override public void onSuccessResult(String s, String code, String msg) {
+          @Override public void onSuccess(String s, String code, String msg) {
             // position and target were captured at click time. If the list changes before the
             // response arrives, the wrong rows would be swapped.
             Collections.swap(classifications, position, target);
@@ -159,9 +159,9 @@ public class ShopClassificationAdapter extends RecyclerView.Adapter<ShopClassifi
    */
   private void updateClassifyName(final String name, final int position) {
     GoodsServiceHolder.INSTANCE.getService()
-        .updateClassificationName(classifications.get(position).id, name)
+        .updateGoodsType(classifications.get(position).id, name)
         .enqueue(new HttpCallback<String>(mContext) {
-          @Override public void onSuccessResult(String s, String code, String msg) {
+          @Override public void onSuccess(String s, String code, String msg) {
             classifications.get(position).classifyName = name;
             notifyItemChanged(position);
           }
@@ -179,15 +179,15 @@ public class ShopClassificationAdapter extends RecyclerView.Adapter<ShopClassifi
     // After removal, the index held in parentPosition is passed back so the activity can refresh
     // the first-level list.
     GoodsServiceHolder.INSTANCE.getService()
-        .deleteClassification(id, sortIndex, parentId)
+        .deleteGoodsType(id, sortIndex, parentId)
         .enqueue(new HttpCallback<String>(mContext) {
 
-          @Override public void onSuccessResult(String s, String code, String msg) {
+          @Override public void onSuccess(String s, String code, String msg) {
             classifications.remove(position);
             notifyItemRemoved(position);
             ToastUtil.show(mContext, msg);
             // 刷新一级列表
-            ((ManageShopClassificationActivity) mContext).refreshClassification(parentPosition);
+            ((ManageShopClassificationActivity) mContext).refreshItem(parentPosition);
           }
 
           @Override public void onFailure(HttpFailedData failedBaseBean) {
@@ -270,7 +270,7 @@ public class ShopClassificationAdapter extends RecyclerView.Adapter<ShopClassifi
       setupSecondList();
       if (isSecondLevel) {
         ((RelativeLayout.LayoutParams) nameText.getLayoutParams()).leftMargin =
-            (int) DensityUtil.dip2px(mContext, 60);
+            (int) CommonUtil.dip2px(mContext, 60);
       }
     }
 
@@ -318,7 +318,7 @@ public class ShopClassificationAdapter extends RecyclerView.Adapter<ShopClassifi
         deleteClassification(bean.id, bean.sortIndex, bean.parentId, position);
       } else if (id == R.id.btn_item_primaryClassification) {
         ShopClassificationBean classification = classifications.get(position);
-        if (!DensityUtil.isEmpty(classification.childrenList)) {
+        if (!CommonUtil.isEmpty(classification.childrenList)) {
           // 展开/收起二级分类
           if (classification.isExpanded) {
             secondAdapter.setItems(new ArrayList<ShopClassificationBean>());

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.shop.seller.common.http.HttpHelper;
 import com.shop.seller.common.wrapper.BaseListAdapter;
-import com.shop.seller.goods.AppResources;
-import com.shop.seller.goods.http.bean.ImSupplierBean;
+import com.shop.seller.goods.R;
+import com.shop.seller.http.bean.ImSupplierBean;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class SupplierAdapter extends BaseListAdapter {
 
     public SupplierViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext)
-                .inflate(AppResources.LayoutIds.item_im_supplier,parent,false);
+                .inflate(R.layout.item_im_supplier,parent,false);
         SupplierViewHolder holder = new SupplierViewHolder(view);
         return holder;
     }
@@ -67,7 +67,7 @@ public class SupplierAdapter extends BaseListAdapter {
                 //临时休息
                 holder.stateView.setVisibility(View.VISIBLE);
                 holder.stateView.setText("临时休息");
-                holder.stateView.setBackgroundResource(AppResources.DrawableIds.bg_rest);
+                holder.stateView.setBackgroundResource(R.drawable.bg_rest);
                 break;
             case "1700":
                 //正常营业
@@ -77,13 +77,13 @@ public class SupplierAdapter extends BaseListAdapter {
                 //暂停营业
                 holder.stateView.setVisibility(View.VISIBLE);
                 holder.stateView.setText("暂停营业");
-                holder.stateView.setBackgroundResource(AppResources.DrawableIds.bg_suspension);
+                holder.stateView.setBackgroundResource(R.drawable.bg_suspension);
                 break;
             case "1703":
                 //强制停业
                 holder.stateView.setVisibility(View.VISIBLE);
                 holder.stateView.setText("强制停业");
-                holder.stateView.setBackgroundResource(AppResources.DrawableIds.bg_suspension);
+                holder.stateView.setBackgroundResource(R.drawable.bg_suspension);
                 break;
         }
     }
@@ -99,13 +99,13 @@ public class SupplierAdapter extends BaseListAdapter {
 
         SupplierViewHolder(View view){
             super(view);
-            logoView = view.findViewById(AppResources.ViewIds.img_manageGoods_icon);
-            nameView = view.findViewById(AppResources.ViewIds.tv_name);
-            timeView = view.findViewById(AppResources.ViewIds.tv_time);
-            addressView = view.findViewById(AppResources.ViewIds.txt_address);
-            phoneView = view.findViewById(AppResources.ViewIds.txt_phone);
-            goodsCountView = view.findViewById(AppResources.ViewIds.tv_goods_count);
-            stateView = view.findViewById(AppResources.ViewIds.tv_shop_state);
+            logoView = view.findViewById(R.id.img_manageGoods_icon);
+            nameView = view.findViewById(R.id.tv_name);
+            timeView = view.findViewById(R.id.tv_time);
+            addressView = view.findViewById(R.id.txt_address);
+            phoneView = view.findViewById(R.id.txt_phone);
+            goodsCountView = view.findViewById(R.id.tv_goods_count);
+            stateView = view.findViewById(R.id.tv_shop_state);
         }
     }
 

@@ -9,13 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.shop.seller.common.bean.HttpFailedData;
+import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.common.wrapper.BaseFragment;
-import com.shop.seller.goods.AppResources;
+import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.GoodsServiceHolder;
-import com.shop.seller.goods.http.bean.DrawerMenuBean;
-import com.shop.seller.goods.http.bean.SystemClassificationBean;
+import com.shop.seller.http.bean.DrawerMenuBean;
+import com.shop.seller.http.bean.SystemClassificationBean;
 import com.shop.seller.goods.ui.activity.AddDistributionGoodsActivity;
 import com.shop.seller.goods.ui.category.DrawerMenuAdapter;
 
@@ -39,7 +39,7 @@ public class DrawerMenuFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(AppResources.LayoutIds.add_distribution_goods_drawer_layout, null);
+        view = inflater.inflate(R.layout.add_distribution_goods_drawer_layout, null);
         initData();
         return view;
     }
@@ -106,7 +106,7 @@ public class DrawerMenuFragment extends BaseFragment {
         blank1.setCheck(true);
         menuItems.add(blank1);
 
-        GoodsServiceHolder.INSTANCE.getService().getSystemClassification("024").enqueue(new HttpCallback<List<SystemClassificationBean>>(getActivity(), true) {
+        GoodsServiceHolder.INSTANCE.getService().findAllSystemTypes("024").enqueue(new HttpCallback<List<SystemClassificationBean>>(getActivity(), true) {
             @Override
             public void onSuccess(List<SystemClassificationBean> data, String message, String devMessage) {
                 for (int i = 0; i < data.size(); i++) {
@@ -157,7 +157,7 @@ public class DrawerMenuFragment extends BaseFragment {
 
     @TargetApi(23)
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) view.findViewById(AppResources.ViewIds.recy_pinned);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recy_pinned);
         layoutManager = new GridLayoutManager(getActivity(), 3);// 设置管理器
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

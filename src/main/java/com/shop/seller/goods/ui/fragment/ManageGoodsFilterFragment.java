@@ -12,16 +12,16 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.shop.seller.common.util.DensityUtil;
-import com.shop.seller.common.bean.HttpFailedData;
+import com.shop.seller.util.CommonUtil;
+import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.common.ui.view.GridViewInScroll;
 import com.shop.seller.common.wrapper.BaseFragment;
 import com.shop.seller.common.wrapper.BaseListAdapter;
-import com.shop.seller.goods.AppResources;
+import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.GoodsServiceHolder;
-import com.shop.seller.goods.http.bean.ShopClassificationBean;
-import com.shop.seller.goods.http.bean.TypeFilterBean;
+import com.shop.seller.http.bean.ShopClassificationBean;
+import com.shop.seller.http.bean.TypeFilterBean;
 import com.shop.seller.goods.ui.activity.ManageGoodsActivity;
 
 import java.util.ArrayList;
@@ -52,15 +52,15 @@ public class ManageGoodsFilterFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(AppResources.LayoutIds.fragment_manage_goods_filter, container, false);
+        View view = inflater.inflate(R.layout.fragment_manage_goods_filter, container, false);
 
-        scrollView = (ScrollView) view.findViewById(AppResources.ViewIds.scrollView_filter);
+        scrollView = (ScrollView) view.findViewById(R.id.scrollView_filter);
         // 商品类型
-        goodsTypeGrid = (GridViewInScroll) view.findViewById(AppResources.ViewIds.list_filter_goodsType);
+        goodsTypeGrid = (GridViewInScroll) view.findViewById(R.id.list_filter_goodsType);
         // 商品状态
-        goodsStatusGrid = (GridViewInScroll) view.findViewById(AppResources.ViewIds.list_filter_goodsStatus);
+        goodsStatusGrid = (GridViewInScroll) view.findViewById(R.id.list_filter_goodsStatus);
         // 商品分类
-        shopTypeContainer = (LinearLayout) view.findViewById(AppResources.ViewIds.container_filter_shopType);
+        shopTypeContainer = (LinearLayout) view.findViewById(R.id.container_filter_shopType);
 
         // 1 and 2 are the adapterType values that bindItem maps to the goods type and status
         // selections.
@@ -73,7 +73,7 @@ public class ManageGoodsFilterFragment extends BaseFragment {
         goodsTypeGrid.setAdapter(goodsTypeAdapter);
         goodsStatusGrid.setAdapter(goodsStatusAdapter);
 
-        view.findViewById(AppResources.ViewIds.btn_goodsFilter_confirm).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_goodsFilter_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -163,11 +163,11 @@ public class ManageGoodsFilterFragment extends BaseFragment {
             this.adapterType = tabType;
         }
 
-        public ItemHolder createItemHolder(ViewGroup parent, int viewType) {
-            return new ItemHolder(LayoutInflater.from(ManageGoodsFilterFragment.this.getContext()).inflate(AppResources.LayoutIds.item_goods_filter, parent, false));
+        public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ItemHolder(LayoutInflater.from(ManageGoodsFilterFragment.this.getContext()).inflate(R.layout.item_goods_filter, parent, false));
         }
 
-        public void bindItem(ItemHolder holder, TypeFilterBean item, int position) {
+        public void onBindViewHolder(ItemHolder holder, TypeFilterBean item, int position) {
             String selected = "";
             // adapterType picks which fragment-level id this grid compares against. Any other
             // value leaves "", so only the "all" entry is highlighted.
@@ -189,7 +189,7 @@ public class ManageGoodsFilterFragment extends BaseFragment {
                 holder.mTextView.setTextColor(Color.parseColor("#6392FE"));
             } else {
                 holder.mTextView.setSelected(false);
-                holder.mTextView.setTextColor(ContextCompat.getColor(mContext, AppResources.DrawableIds.main_font));
+                holder.mTextView.setTextColor(ContextCompat.getColor(mContext, R.color.main_font));
             }
             holder.mTextView.setText(item.typeName);
         }
@@ -199,7 +199,7 @@ public class ManageGoodsFilterFragment extends BaseFragment {
 
             ItemHolder(View itemView) {
                 super(itemView);
-                mTextView = (TextView) itemView.findViewById(AppResources.ViewIds.txt_filerItem_name);
+                mTextView = (TextView) itemView.findViewById(R.id.txt_filerItem_name);
             }
         }
     }
@@ -265,7 +265,7 @@ public class ManageGoodsFilterFragment extends BaseFragment {
     }
 
     public void loadShopTypes() {
-        GoodsServiceHolder.INSTANCE.getService().getCall().enqueue(new HttpCallback<List<ShopClassificationBean>>(getActivity(), false) {
+        GoodsServiceHolder.INSTANCE.getService().findAllGoodsTypes().enqueue(new HttpCallback<List<ShopClassificationBean>>(getActivity(), false) {
             @Override
             public void onFailure(HttpFailedData failedData) {
 
@@ -282,7 +282,7 @@ public class ManageGoodsFilterFragment extends BaseFragment {
                 shopTypeList.add(new TypeFilterBean("全部分类", "", new ArrayList<TypeFilterBean>()));
                 for (ShopClassificationBean bean : data) {
                     TypeFilterBean typeBean = new TypeFilterBean(bean.classifyName, bean.id, new ArrayList<TypeFilterBean>());
-                    if (!DensityUtil.isEmpty(bean.childrenList)) {
+                    if (!CommonUtil.isEmpty(bean.childrenList)) {
                         // Only two levels are read. Children of second-level items are ignored.
                         for (ShopClassificationBean secondItem : bean.childrenList) {
                             typeBean.secondTypeList.add(new TypeFilterBean(secondItem.classifyName, secondItem.id, new ArrayList<TypeFilterBean>()));
@@ -307,7 +307,7 @@ public class ManageGoodsFilterFragment extends BaseFragment {
         shopTypeContainer.removeAllViews();
         shopTypeHolders.clear();
         for (TypeFilterBean bean : shopTypeList) {
-            View view = LayoutInflater.from(getActivity()).inflate(AppResources.LayoutIds.item_filter_shop_type, shopTypeContainer, false);
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_filter_shop_type, shopTypeContainer, false);
             ShopTypeHolder holder = new ShopTypeHolder(view, bean);
             shopTypeContainer.addView(view);
             shopTypeHolders.add(holder);
@@ -336,10 +336,10 @@ public class ManageGoodsFilterFragment extends BaseFragment {
 
         ShopTypeHolder(View view, final TypeFilterBean shopTypeBean) {
             this.typeBean = shopTypeBean;
-            titleView = (TextView) view.findViewById(AppResources.ViewIds.txt_shopTypeItem_title);
+            titleView = (TextView) view.findViewById(R.id.txt_shopTypeItem_title);
             titleView.setText(shopTypeBean.typeName);
-            secondTypeGrid = (GridViewInScroll) view.findViewById(AppResources.ViewIds.list_filter_shopType);
-            if (!DensityUtil.isEmpty(shopTypeBean.secondTypeList)) {
+            secondTypeGrid = (GridViewInScroll) view.findViewById(R.id.list_filter_shopType);
+            if (!CommonUtil.isEmpty(shopTypeBean.secondTypeList)) {
                 secondTypeGrid.setVisibility(View.VISIBLE);
             }
 
@@ -376,7 +376,7 @@ public class ManageGoodsFilterFragment extends BaseFragment {
                 titleView.setTextColor(Color.parseColor("#6392FE"));
             } else {
                 titleView.setSelected(false);
-                titleView.setTextColor(ContextCompat.getColor(getActivity(), AppResources.DrawableIds.main_font));
+                titleView.setTextColor(ContextCompat.getColor(getActivity(), R.color.main_font));
             }
             secondTypeAdapter.notifyDataSetChanged();
         }

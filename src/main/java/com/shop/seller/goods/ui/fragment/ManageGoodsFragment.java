@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.shop.seller.common.util.ToastUtil;
+import com.shop.seller.util.ToastUtil;
 import com.shop.seller.common.http.HttpHelper;
 import com.shop.seller.common.ui.dialog.ConfirmDialog;
 import com.shop.seller.common.ui.dialog.TipsDialog;
@@ -24,8 +24,8 @@ import com.shop.seller.common.ui.view.IconText;
 import com.shop.seller.common.wrapper.BaseFragment;
 import com.shop.seller.common.wrapper.NormalDialog;
 import com.shop.seller.goods.R;
-import com.shop.seller.goods.http.bean.AllGoodsBean;
-import com.shop.seller.goods.http.bean.OwnGoodsDetailBean;
+import com.shop.seller.http.bean.AllGoodsBean;
+import com.shop.seller.http.bean.OwnGoodsDetailBean;
 import com.shop.seller.goods.ui.GoodsContract;
 import com.shop.seller.goods.ui.GoodsListPresenter;
 import com.shop.seller.goods.ui.popup.EditSupplyPriceDialog;
@@ -43,9 +43,9 @@ import com.shop.seller.goods.ui.activity.ManageGoodsActivity;
 import java.util.List;
 
 public class ManageGoodsFragment extends BaseFragment
-    implements com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwww_2,
-		com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww_2,
-		GoodsOperationPopup.OnOperationListener, GoodsContract.View2, GoodsAdapter.OnItemActionListener, ManageGoodsFilterFragment.OnFilterListener {
+    implements com.scwang.smartrefresh.layout.listener.OnRefreshListener,
+		com.scwang.smartrefresh.layout.listener.OnLoadMoreListener,
+		GoodsOperationPopup.OnOperationListener, GoodsContract.View2, GoodsMorePopup.Callback, GoodsAdapter.OnCloseTipsListener, ManageGoodsFilterFragment.OnFilterListener {
 	private GoodsAdapter adapter;
 	private IconText noGoodsView;
 
@@ -134,8 +134,8 @@ public class ManageGoodsFragment extends BaseFragment
 
 	private void bindListener() {
 		// 两个监听共用同名重载，需强制转换以选择对应的重载
-		refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww((com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwww_2) this);
-		refreshLayout.Wwwwwwwwwwwwwwwwwwwwwww((com.scwang.smartrefresh.layout.Wwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwww_2) this);
+		refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
+		refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -179,17 +179,17 @@ public class ManageGoodsFragment extends BaseFragment
 	 */
 	public void finishRefresh() {
 		if(refreshLayout != null) {
-			refreshLayout.BY();
+			refreshLayout.autoRefresh();
 		}
 	}
 
 	@Override
-	public void Wwwwwwwwwwwwwwwwwwwwww(RefreshLayout refreshlayout) {
+	public void onRefresh(RefreshLayout refreshlayout) {
 		presenter.loadData();
 	}
 
 	@Override
-	public void Wwwwwwwwwwwwwwwwwwwwwww(RefreshLayout refreshlayout) {
+	public void onLoadMore(RefreshLayout refreshlayout) {
 		presenter.refreshData();
 	}
 
@@ -238,13 +238,13 @@ public class ManageGoodsFragment extends BaseFragment
 	}
 
 	@Override
-	public void onDeleteGoods(int position) {
+	public void onDelete(int position) {
 		AllGoodsBean.GoodsInfoBean bean = adapter.getData().get(position);
 		presenter.onDeleteGoods(bean);
 	}
 
 	@Override
-	public void onShelveGoods(int position) {
+	public void onShelve(int position) {
 		AllGoodsBean.GoodsInfoBean bean = adapter.getData().get(position);
 		presenter.onShelveGoods(bean);
 	}
@@ -253,7 +253,7 @@ public class ManageGoodsFragment extends BaseFragment
 	 * Unshelving goes through the same presenter call as shelving.
 	 */
 	@Override
-	public void onUnshelveGoods(int position) {
+	public void onUnshelve(int position) {
 		AllGoodsBean.GoodsInfoBean bean = adapter.getData().get(position);
 		presenter.onShelveGoods(bean);
 	}
@@ -263,7 +263,7 @@ public class ManageGoodsFragment extends BaseFragment
 	 * full alpha.
 	 */
 	@Override
-	public void onShowOperationPopup(int position) {
+	public void onShare(int position) {
 		AllGoodsBean.GoodsInfoBean bean = adapter.getData().get(position);
 
 		GoodsMorePopup popup = new GoodsMorePopup(getActivity(), bean.id, bean.goodsSellType, bean.goodsStatus);
@@ -282,7 +282,7 @@ public class ManageGoodsFragment extends BaseFragment
 	}
 
 	@Override
-	public void onCopyGoodsInfo(int position) {
+	public void onCopy(int position) {
 		AllGoodsBean.GoodsInfoBean bean = adapter.getData().get(position);
 		// The copied info is stored on the host activity, so this cast requires the fragment to be
 		// hosted by ManageGoodsActivity.
@@ -313,7 +313,7 @@ public class ManageGoodsFragment extends BaseFragment
 		dialog.setCallback(new NormalDialog.DialogCallback() {
 			@Override
 			public void onConfirm(Bundle args) {
-				refreshLayout.BY();
+				refreshLayout.autoRefresh();
 			}
 
 			@Override
@@ -361,7 +361,7 @@ public class ManageGoodsFragment extends BaseFragment
 		dialog.setCallback(new NormalDialog.DialogCallback() {
 			@Override
 			public void onConfirm(Bundle args) {
-				refreshLayout.BY();
+				refreshLayout.autoRefresh();
 			}
 
 			@Override
@@ -375,7 +375,7 @@ public class ManageGoodsFragment extends BaseFragment
 	public void onShareGoodsLink(String goodsId, String sellerId, String operationFlag) {
 		presenter.shareGoodsLink(goodsId, sellerId, operationFlag);
 		if(refreshLayout != null) {
-			refreshLayout.BY();
+			refreshLayout.autoRefresh();
 		}
 	}
 
@@ -523,7 +523,7 @@ public class ManageGoodsFragment extends BaseFragment
 	}
 
 	@Override
-	public void clearGoodsMessage(AllGoodsBean.GoodsInfoBean bean, String type) {
+	public void onCloseTips(AllGoodsBean.GoodsInfoBean bean, String type) {
 		// The bean is matched with the list's indexOf, so a bean not present in the list leaves
 		// the rows unchanged.
 		int index = adapter.getData().indexOf(bean);

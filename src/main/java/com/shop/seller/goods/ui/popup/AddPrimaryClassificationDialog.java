@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.shop.seller.common.wrapper.NormalDialog;
-import com.shop.seller.goods.AppResources;
+import com.shop.seller.goods.R;
 
 /**
  * Asks for a first-level classification name and hands it to the callback on confirm.
@@ -25,11 +25,11 @@ public class AddPrimaryClassificationDialog extends NormalDialog implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.dialog_input_shop_primary_classification);
-        errorView = (TextView) findViewById(AppResources.ViewIds.txt_addPrimaryClassification_errorInfo);
-        nameInput = (EditText) findViewById(AppResources.ViewIds.edt_addPrimaryClassification_content);
-        findViewById(AppResources.ViewIds.btn_addPrimaryClassification_confirm).setOnClickListener(this);
-        findViewById(AppResources.ViewIds.btn_addPrimaryClassification_cancel).setOnClickListener(this);
+        setContentView(R.layout.dialog_input_shop_primary_classification);
+        errorView = (TextView) findViewById(R.id.txt_addPrimaryClassification_errorInfo);
+        nameInput = (EditText) findViewById(R.id.edt_addPrimaryClassification_content);
+        findViewById(R.id.btn_addPrimaryClassification_confirm).setOnClickListener(this);
+        findViewById(R.id.btn_addPrimaryClassification_cancel).setOnClickListener(this);
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -63,7 +63,7 @@ public class AddPrimaryClassificationDialog extends NormalDialog implements View
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.ViewIds.btn_addPrimaryClassification_confirm) {
+        if (id == R.id.btn_addPrimaryClassification_confirm) {
             // Confirm neither closes the dialog nor rejects an empty name. Both are left to the
             // callback.
             String classificationName = nameInput.getText().toString();
@@ -72,7 +72,7 @@ public class AddPrimaryClassificationDialog extends NormalDialog implements View
             if (callback != null) {
                 callback.onConfirm(bundle);
             }
-        } else if (id == AppResources.ViewIds.btn_addPrimaryClassification_cancel) {
+        } else if (id == R.id.btn_addPrimaryClassification_cancel) {
             dismiss();
         }
     }

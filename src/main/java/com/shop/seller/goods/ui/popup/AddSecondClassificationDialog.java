@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.shop.seller.common.util.ToastUtil;
+import com.shop.seller.util.ToastUtil;
 import com.shop.seller.common.wrapper.NormalDialog;
-import com.shop.seller.goods.AppResources;
-import com.shop.seller.goods.http.bean.ShopClassificationBean;
+import com.shop.seller.goods.R;
+import com.shop.seller.http.bean.ShopClassificationBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,11 +43,11 @@ public class AddSecondClassificationDialog extends NormalDialog implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.dialog_input_shop_second_classification);
-        parentSelector = (TextView)findViewById(AppResources.ViewIds.txt_inputSecondClassification_selectParent);
-        nameInput = (EditText) findViewById(AppResources.ViewIds.edt_inputSecondClassification_content);
-        arrowView = (ImageView) findViewById(AppResources.ViewIds.ic_inputSecondClassification_arrow);
-        errorView = (TextView) findViewById(AppResources.ViewIds.txt_inputSecondClassification_errorTips);
+        setContentView(R.layout.dialog_input_shop_second_classification);
+        parentSelector = (TextView)findViewById(R.id.txt_inputSecondClassification_selectParent);
+        nameInput = (EditText) findViewById(R.id.edt_inputSecondClassification_content);
+        arrowView = (ImageView) findViewById(R.id.ic_inputSecondClassification_arrow);
+        errorView = (TextView) findViewById(R.id.txt_inputSecondClassification_errorTips);
         // The leading "全部商品" entry cannot be a parent. Only index 0 is checked, and a name
         // containing that text is enough to drop it.
         if (classifications.size() > 0 &&
@@ -67,9 +67,9 @@ public class AddSecondClassificationDialog extends NormalDialog implements View.
     }
 
     private void bindListener() {
-        findViewById(AppResources.ViewIds.btn_inputSecondClassification_selectParent).setOnClickListener(this);
-        findViewById(AppResources.ViewIds.btn_inputSecondClassification_confirm).setOnClickListener(this);
-        findViewById(AppResources.ViewIds.btn_inputSecondClassification_cancel).setOnClickListener(this);
+        findViewById(R.id.btn_inputSecondClassification_selectParent).setOnClickListener(this);
+        findViewById(R.id.btn_inputSecondClassification_confirm).setOnClickListener(this);
+        findViewById(R.id.btn_inputSecondClassification_cancel).setOnClickListener(this);
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -105,22 +105,22 @@ public class AddSecondClassificationDialog extends NormalDialog implements View.
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.ViewIds.btn_inputSecondClassification_selectParent) {
-            final ClassificationDropdown classificationDropdown = new ClassificationDropdown(getContext(), classifications, selectedParent);
+        if (id == R.id.btn_inputSecondClassification_selectParent) {
+            final PrimaryClassificationPopup classificationDropdown = new PrimaryClassificationPopup(getContext(), classifications, selectedParent);
             classificationDropdown.showAsDropDown(parentSelector);
             classificationDropdown.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     // Whatever the dropdown holds on dismiss becomes the parent, even if the user
                     // picked nothing new.
-                    selectedParent = classificationDropdown.selectedClassification;
+                    selectedParent = classificationDropdown.selected;
                     parentSelector.setText(selectedParent.classifyName);
                     rotateArrow(false);
                 }
             });
             rotateArrow(true);
 
-        } else if (id == AppResources.ViewIds.btn_inputSecondClassification_confirm) {
+        } else if (id == R.id.btn_inputSecondClassification_confirm) {
             // Confirm neither closes the dialog nor checks for an empty name. Both are left to the
             // callback.
             String classificationName = nameInput.getText().toString();
@@ -131,7 +131,7 @@ public class AddSecondClassificationDialog extends NormalDialog implements View.
                 callback.onConfirm(bundle);
             }
 
-        } else if (id == AppResources.ViewIds.btn_inputSecondClassification_cancel) {
+        } else if (id == R.id.btn_inputSecondClassification_cancel) {
             dismiss();
 
         }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.shop.seller.common.util.DensityUtil;
+import com.shop.seller.util.CommonUtil;
 import com.shop.seller.goods.R;
 
 /**
@@ -55,7 +55,7 @@ public class ColorPickerPopup extends PopupWindow implements View.OnClickListene
         this.setContentView(root);
         this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Fixed height of 31dp; the swatch layout has to fit within it.
-        this.setHeight((int) DensityUtil.dpToPx(context, 31));
+        this.setHeight((int) CommonUtil.dpToPx(context, 31));
         // Outside touches are not passed through; with focusable set, a touch outside or the back
         // key still dismisses the popup.
         this.setOutsideTouchable(false);
@@ -70,7 +70,7 @@ public class ColorPickerPopup extends PopupWindow implements View.OnClickListene
     private GradientDrawable createColorDrawable(String color){
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(Color.parseColor(color));
-        gd.setCornerRadius(DensityUtil.dpToPx(context,1));
+        gd.setCornerRadius(CommonUtil.dpToPx(context,1));
         return gd;
     }
 

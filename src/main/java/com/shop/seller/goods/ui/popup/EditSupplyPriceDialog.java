@@ -14,15 +14,15 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.shop.seller.common.util.DensityUtil;
-import com.shop.seller.common.util.ToastUtil;
-import com.shop.seller.common.util.TextStyleUtil;
-import com.shop.seller.common.bean.HttpFailedData;
+import com.shop.seller.util.CommonUtil;
+import com.shop.seller.util.ToastUtil;
+import com.shop.seller.util.SpanUtil;
+import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.common.wrapper.NormalDialog;
 import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.GoodsServiceHolder;
-import com.shop.seller.goods.http.bean.OwnGoodsDetailBean;
+import com.shop.seller.http.bean.OwnGoodsDetailBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +54,8 @@ public class EditSupplyPriceDialog extends NormalDialog implements View.OnClickL
         if(win != null){
             // Decor padding of 40dp sides and 50dp top and bottom, combined with MATCH_PARENT
             // layout, insets the dialog from the screen edges.
-            int horizontalMargin = (int)DensityUtil.dpToPx(getContext(),40);
-            int verticalMargin = (int)DensityUtil.dpToPx(getContext(),50);
+            int horizontalMargin = (int)CommonUtil.dpToPx(getContext(),40);
+            int verticalMargin = (int)CommonUtil.dpToPx(getContext(),50);
             win.getDecorView().setPadding(horizontalMargin,verticalMargin,
                     horizontalMargin,verticalMargin);
             win.setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT);
@@ -90,7 +90,7 @@ public class EditSupplyPriceDialog extends NormalDialog implements View.OnClickL
             View line = new View(getContext());
             line.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.default_bg));
             container.addView(line,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    (int)DensityUtil.dpToPx(getContext(),14)));
+                    (int)CommonUtil.dpToPx(getContext(),14)));
 
             //SKU
             View rowView = LayoutInflater.from(getContext()).inflate(R.layout.item_edit_supply_price_spec,
@@ -162,7 +162,7 @@ public class EditSupplyPriceDialog extends NormalDialog implements View.OnClickL
             }
 
             @Override
-            public void onFailed(HttpFailedData data) {
+            public void onFailure(HttpFailedData data) {
             }
         };
 
@@ -170,14 +170,14 @@ public class EditSupplyPriceDialog extends NormalDialog implements View.OnClickL
         // included, uses editSupplyPrice with updateDate, goodsId and goodsPresetId.
         if("2803".equals(this.goodsInfo.goodsSellType)){
             GoodsServiceHolder.INSTANCE.getService()
-                    .editSupplyPriceBySpec(goodsInfo.id,goodsInfo.operationFlag,
+                    .updateSelfAndSupplyGoodsPrice(goodsInfo.id,goodsInfo.operationFlag,
                             goodsInfo.checkFlag,jsonPrice)
-                    .request(callback);
+                    .enqueue(callback);
         } else {
             GoodsServiceHolder.INSTANCE.getService()
-                    .editSupplyPrice(goodsInfo.id,jsonPrice,goodsInfo.operationFlag,
+                    .updateSupplyGoodsPrice(goodsInfo.id,jsonPrice,goodsInfo.operationFlag,
                             goodsInfo.updateDate,goodsInfo.goodsId,goodsInfo.goodsPresetId)
-                    .request(callback);
+                    .enqueue(callback);
         }
     }
 
@@ -213,7 +213,7 @@ public class EditSupplyPriceDialog extends NormalDialog implements View.OnClickL
             String text = sellPriceTitle.getText().toString();
             // Appends a light grey "（选填）" suffix to the sell price title in every row, marking it
             // optional.
-            sellPriceTitle.setText(TextStyleUtil.addColorSuffix(text,Color.parseColor("#DDDDDD"),"（选填）"));
+            sellPriceTitle.setText(SpanUtil.addColorSuffix(text,Color.parseColor("#DDDDDD"),"（选填）"));
         }
     }
 }

@@ -15,15 +15,15 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.shop.seller.common.bean.HttpFailedData;
+import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.common.http.HttpCallback;
-import com.shop.seller.common.util.DensityUtil;
-import com.shop.seller.common.util.SpanUtil;
-import com.shop.seller.common.util.ToastUtil;
+import com.shop.seller.util.CommonUtil;
+import com.shop.seller.util.SpanUtil;
+import com.shop.seller.util.ToastUtil;
 import com.shop.seller.common.wrapper.NormalDialog;
 import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.GoodsServiceHolder;
-import com.shop.seller.goods.http.bean.OwnGoodsDetailBean;
+import com.shop.seller.http.bean.OwnGoodsDetailBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +55,8 @@ public class EditSupplyPriceDialog2 extends NormalDialog implements View.OnClick
         if (window != null) {
             // With the window at MATCH_PARENT, these decor paddings leave a 40dp margin at the
             // sides and 50dp at the top and bottom.
-            int paddingX = (int) DensityUtil.dpToPx(getContext(), 40);
-            int paddingY = (int) DensityUtil.dpToPx(getContext(), 50);
+            int paddingX = (int) CommonUtil.dpToPx(getContext(), 40);
+            int paddingY = (int) CommonUtil.dpToPx(getContext(), 50);
             window.getDecorView().setPadding(paddingX, paddingY, paddingX, paddingY);
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
@@ -97,7 +97,7 @@ public class EditSupplyPriceDialog2 extends NormalDialog implements View.OnClick
             divideView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.default_bg));
             // The 14dp divider goes before every row, including the first, which separates it from
             // the header.
-            container.addView(divideView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) DensityUtil.dpToPx(getContext(), 14)));
+            container.addView(divideView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) CommonUtil.dpToPx(getContext(), 14)));
             View row = LayoutInflater.from(getContext()).inflate(R.layout.item_edit_supply_price_spec, container, false);
             container.addView(row);
             SpecPriceRow ret = new SpecPriceRow(row, specPrice.id, specPrice.currentCost, specPrice.groupCost, specPrice.currentCount);
@@ -204,7 +204,7 @@ public class EditSupplyPriceDialog2 extends NormalDialog implements View.OnClick
         };
         // The goods id, status, operation flag and update date from the bean passed in are sent
         // with the serialized spec array.
-        GoodsServiceHolder.INSTANCE.getService().updateGoodsSpecs(goodsInfo.id, goodsInfo.goodsStatus, prices, goodsInfo.operationFlag, goodsInfo.updateDate)
+        GoodsServiceHolder.INSTANCE.getService().createSupplyGoodsPrice(goodsInfo.id, goodsInfo.goodsStatus, prices, goodsInfo.operationFlag, goodsInfo.updateDate)
                 .enqueue(priceCallback);
     }
 }

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.shop.seller.common.util.DensityUtil;
-import com.shop.seller.goods.AppResources;
+import com.shop.seller.util.CommonUtil;
+import com.shop.seller.goods.R;
 
 /**
  * Overflow menu for one goods row. Each action reports the row position to the callback and then
@@ -30,27 +30,27 @@ public class GoodsMorePopup extends PopupWindow implements View.OnClickListener 
         this.onSale = onSale;
 
         View inflate = LayoutInflater.from(context)
-                .inflate(AppResources.LayoutIds.pop_manage_goods_more, null);
+                .inflate(R.layout.pop_manage_goods_more, null);
         // Line goods get no promotion entry and virtual goods get no copy entry. Listeners are
         // still set on these hidden views below.
         if (isLine) {
-            inflate.findViewById(AppResources.ViewIds.btn_morePop_promotion).setVisibility(View.GONE);
+            inflate.findViewById(R.id.btn_morePop_promotion).setVisibility(View.GONE);
         }
         if (isVirtual) {
-            inflate.findViewById(AppResources.ViewIds.btn_morePop_copy).setVisibility(View.GONE);
+            inflate.findViewById(R.id.btn_morePop_copy).setVisibility(View.GONE);
         }
 
         //获取view
-        TextView edit = (TextView) inflate.findViewById(AppResources.ViewIds.btn_morePop_edit);
-        TextView sell = (TextView) inflate.findViewById(AppResources.ViewIds.btn_morePop_sell);
-        TextView tejia = (TextView) inflate.findViewById(AppResources.ViewIds.btn_morePop_promotion);
-        TextView copy = (TextView) inflate.findViewById(AppResources.ViewIds.btn_morePop_copy);
+        TextView edit = (TextView) inflate.findViewById(R.id.btn_morePop_edit);
+        TextView sell = (TextView) inflate.findViewById(R.id.btn_morePop_sell);
+        TextView tejia = (TextView) inflate.findViewById(R.id.btn_morePop_promotion);
+        TextView copy = (TextView) inflate.findViewById(R.id.btn_morePop_copy);
         //禁止修改属性
         if (isAuditing) {
-            edit.setTextColor(ContextCompat.getColor(context, AppResources.DrawableIds.grayFontColor));
-            sell.setTextColor(ContextCompat.getColor(context, AppResources.DrawableIds.grayFontColor));
-            tejia.setTextColor(ContextCompat.getColor(context, AppResources.DrawableIds.grayFontColor));
-            copy.setTextColor(ContextCompat.getColor(context, AppResources.DrawableIds.grayFontColor));
+            edit.setTextColor(ContextCompat.getColor(context, R.color.grayFontColor));
+            sell.setTextColor(ContextCompat.getColor(context, R.color.grayFontColor));
+            tejia.setTextColor(ContextCompat.getColor(context, R.color.grayFontColor));
+            copy.setTextColor(ContextCompat.getColor(context, R.color.grayFontColor));
         } else {
             //设置点击事件
             edit.setOnClickListener(this);
@@ -63,14 +63,14 @@ public class GoodsMorePopup extends PopupWindow implements View.OnClickListener 
         sell.setText(unSaleName);
 
         // Delete stays clickable even while the goods are being audited.
-        inflate.findViewById(AppResources.ViewIds.btn_morePop_del).setOnClickListener(this);
+        inflate.findViewById(R.id.btn_morePop_del).setOnClickListener(this);
 
         setContentView(inflate);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.parseColor("#333333"));
-        gradientDrawable.setCornerRadius(DensityUtil.dipToPx(context, 3));
+        gradientDrawable.setCornerRadius(CommonUtil.dipToPx(context, 3));
         // The rounded dark background sits on the content view. The empty ColorDrawable set on the
         // window below is transparent, so only the rounded shape shows.
         inflate.setBackgroundDrawable(gradientDrawable);
@@ -82,17 +82,17 @@ public class GoodsMorePopup extends PopupWindow implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.ViewIds.btn_morePop_edit) {
+        if (id == R.id.btn_morePop_edit) {
             if (listener != null) {
                 listener.onEdit(position);
             }
             dismiss();
-        } else if (id == AppResources.ViewIds.btn_morePop_del) {
+        } else if (id == R.id.btn_morePop_del) {
             if (listener != null) {
                 listener.onDelete(position);
             }
             dismiss();
-        } else if (id == AppResources.ViewIds.btn_morePop_sell) {
+        } else if (id == R.id.btn_morePop_sell) {
             if (listener != null) {
                 // onSale is fixed at construction, so the action matches the state the menu was
                 // opened with.
@@ -103,12 +103,12 @@ public class GoodsMorePopup extends PopupWindow implements View.OnClickListener 
                 }
             }
             dismiss();
-        } else if (id == AppResources.ViewIds.btn_morePop_promotion) {
+        } else if (id == R.id.btn_morePop_promotion) {
             if (listener != null) {
                 listener.onPromotion(position);
             }
             dismiss();
-        } else if (id == AppResources.ViewIds.btn_morePop_copy) {
+        } else if (id == R.id.btn_morePop_copy) {
             if (listener != null) {
                 listener.onCopy(position);
             }

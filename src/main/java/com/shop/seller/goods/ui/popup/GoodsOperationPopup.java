@@ -11,12 +11,12 @@ import android.widget.PopupWindow;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.shop.seller.common.util.ToastUtil;
-import com.shop.seller.common.bean.HttpFailedData;
+import com.shop.seller.util.ToastUtil;
+import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.GoodsServiceHolder;
-import com.shop.seller.goods.http.bean.ShareInfoBean;
+import com.shop.seller.http.bean.ShareInfoBean;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -80,7 +80,7 @@ public class GoodsOperationPopup extends PopupWindow {
 				goodsId,
 				shareType,
 				shopId)
-			.execute(new HttpCallback<ShareInfoBean>(context) {
+			.enqueue(new HttpCallback<ShareInfoBean>(context) {
 				@Override
 				public void onSuccess(ShareInfoBean shareInfo, String msg, String code) {
 					// A null body shows nothing to the user, and onFailure is empty too, so a

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.shop.seller.common.wrapper.BaseListAdapter;
 import com.shop.seller.goods.R;
-import com.shop.seller.goods.http.bean.ShopClassificationBean;
+import com.shop.seller.http.bean.ShopClassificationBean;
 
 import java.util.List;
 

@@ -14,9 +14,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.shop.seller.common.utils.DensityUtil
+import com.shop.seller.util.CommonUtil
 import com.shop.seller.goods.R
-import com.shop.seller.goods.http.bean.ShopClassificationBean
+import com.shop.seller.http.bean.ShopClassificationBean
 import com.shop.seller.goods.ui.activity.ChooseShopTypeActivity
 
 import java.util.Locale
@@ -118,7 +118,7 @@ class ShopClassificationAdapter(
 
         // A row without children shows a check mark instead of an arrow, matching the click
         // handler choosing such rows directly.
-        if (DensityUtil.isEmptyList(classification.childrenList)) {
+        if (CommonUtil.isEmptyList(classification.childrenList)) {
             holder.firstCheckIcon.visibility = View.VISIBLE
             holder.arrowIcon.visibility = View.GONE
         } else {
@@ -131,9 +131,9 @@ class ShopClassificationAdapter(
         // than their parents.
         params.leftMargin =
             if (TextUtils.isEmpty(classification.parentId) || classification.parentId == "0") {
-                DensityUtil.dp2px(mContext, 40).toInt()
+                CommonUtil.dp2px(mContext, 40).toInt()
             } else {
-                DensityUtil.dp2px(mContext, 60).toInt()
+                CommonUtil.dp2px(mContext, 60).toInt()
             }
         holder.firstTypeInfoLayout.layoutParams = params
     }
@@ -170,7 +170,7 @@ class ShopClassificationAdapter(
 
                 if (!TextUtils.isEmpty(classification.parentId) && classification.parentId != "0") {
                     (mContext as ChooseShopTypeActivity).onClassificationChosen(classification)
-                } else if (DensityUtil.isEmptyList(classification.childrenList)) {
+                } else if (CommonUtil.isEmptyList(classification.childrenList)) {
                     (mContext as ChooseShopTypeActivity).onClassificationChosen(classification)
                 } else {
                     // Cleared before either branch, so a collapse leaves the child list empty and

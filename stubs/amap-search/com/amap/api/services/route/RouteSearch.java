@@ -1,0 +1,246 @@
+// Stands in for AMap search SDK's com.amap.api.services.route.RouteSearch (com.amap.api:search), which
+// asks AMap's web servers for a route: here a route is the straight path from the start through the
+// query's via points to the end, one step per straight leg, its distance measured on the sphere. The
+// result reaches the listener on the main looper, as the real asynchronous search does; a query
+// without start or end gets CODE_AMAP_CLIENT_INVALID_PARAMETER and no result.
+package com.amap.api.services.route;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.LocalPlaces;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RouteSearch {
+    private OnRouteSearchListener listener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public RouteSearch(Context context) {
+    }
+
+    public void setRouteSearchListener(OnRouteSearchListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * 驾车路径规划（异步），结果回调 onDriveRouteSearched
+     */
+    public void calculateDriveRouteAsyn(final RouteSearch.DriveRouteQuery query) {
+        final OnRouteSearchListener target = listener;
+        final FromAndTo fromAndTo = query == null ? null : query.getFromAndTo();
+        if (!valid(fromAndTo)) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    target.onDriveRouteSearched(null, AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER);
+                }
+            }, target);
+            return;
+        }
+        List<List<LatLonPoint>> legs = legs(fromAndTo, query.getPassedByPoints());
+        List<DriveStep> steps = new ArrayList<>();
+        float distance = 0;
+        for (List<LatLonPoint> leg : legs) {
+            steps.add(new DriveStep(leg));
+            distance += LocalPlaces.distance(leg.get(0), leg.get(1));
+        }
+        List<DrivePath> paths = new ArrayList<>();
+        paths.add(new DrivePath(distance, steps));
+        final DriveRouteResult result = new DriveRouteResult(fromAndTo.getFrom(), fromAndTo.getTo(), paths);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                target.onDriveRouteSearched(result, AMapException.CODE_AMAP_SUCCESS);
+            }
+        }, target);
+    }
+
+    /**
+     * 步行路径规划（异步），结果回调 onWalkRouteSearched
+     */
+    public void calculateWalkRouteAsyn(final RouteSearch.WalkRouteQuery query) {
+        final OnRouteSearchListener target = listener;
+        final FromAndTo fromAndTo = query == null ? null : query.getFromAndTo();
+        if (!valid(fromAndTo)) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    target.onWalkRouteSearched(null, AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER);
+                }
+            }, target);
+            return;
+        }
+        List<WalkStep> steps = new ArrayList<>();
+        float distance = 0;
+        for (List<LatLonPoint> leg : legs(fromAndTo, null)) {
+            steps.add(new WalkStep(leg));
+            distance += LocalPlaces.distance(leg.get(0), leg.get(1));
+        }
+        List<WalkPath> paths = new ArrayList<>();
+        paths.add(new WalkPath(distance, steps));
+        final WalkRouteResult result = new WalkRouteResult(fromAndTo.getFrom(), fromAndTo.getTo(), paths);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                target.onWalkRouteSearched(result, AMapException.CODE_AMAP_SUCCESS);
+            }
+        }, target);
+    }
+
+    /**
+     * 骑行路径规划（异步），结果回调 onRideRouteSearched
+     */
+    public void calculateRideRouteAsyn(final RouteSearch.RideRouteQuery query) {
+        final OnRouteSearchListener target = listener;
+        final FromAndTo fromAndTo = query == null ? null : query.getFromAndTo();
+        if (!valid(fromAndTo)) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    target.onRideRouteSearched(null, AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER);
+                }
+            }, target);
+            return;
+        }
+        List<RidePath> paths = new ArrayList<>();
+        paths.add(new RidePath(LocalPlaces.distance(fromAndTo.getFrom(), fromAndTo.getTo())));
+        final RideRouteResult result = new RideRouteResult(fromAndTo.getFrom(), fromAndTo.getTo(), paths);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                target.onRideRouteSearched(result, AMapException.CODE_AMAP_SUCCESS);
+            }
+        }, target);
+    }
+
+    private void post(Runnable callback, OnRouteSearchListener target) {
+        if (target != null) {
+            handler.post(callback);
+        }
+    }
+
+    private static boolean valid(FromAndTo fromAndTo) {
+        return fromAndTo != null && fromAndTo.getFrom() != null && fromAndTo.getTo() != null;
+    }
+
+    /**
+     * The straight legs start -> via points -> end, each as its two end points.
+     */
+    private static List<List<LatLonPoint>> legs(FromAndTo fromAndTo, List<LatLonPoint> passedBy) {
+        List<LatLonPoint> points = new ArrayList<>();
+        points.add(fromAndTo.getFrom());
+        if (passedBy != null) {
+            points.addAll(passedBy);
+        }
+        points.add(fromAndTo.getTo());
+        List<List<LatLonPoint>> legs = new ArrayList<>();
+        for (int i = 0; i + 1 < points.size(); i++) {
+            List<LatLonPoint> leg = new ArrayList<>();
+            leg.add(points.get(i));
+            leg.add(points.get(i + 1));
+            legs.add(leg);
+        }
+        return legs;
+    }
+
+    /**
+     * 起点和终点
+     */
+    public static class FromAndTo {
+        private LatLonPoint from;
+        private LatLonPoint to;
+
+        public FromAndTo(LatLonPoint from, LatLonPoint to) {
+            this.from = from;
+            this.to = to;
+        }
+
+        public LatLonPoint getFrom() {
+            return from;
+        }
+
+        public LatLonPoint getTo() {
+            return to;
+        }
+    }
+
+    /**
+     * 驾车路径规划查询
+     */
+    public static class DriveRouteQuery {
+        private FromAndTo fromAndTo;
+        private int mode;
+        private List<LatLonPoint> passedByPoints;
+        private List<List<LatLonPoint>> avoidPolygons;
+        private String avoidRoad;
+
+        /**
+         * @param fromAndTo      起点和终点
+         * @param mode           驾车模式（直线路径与模式无关）
+         * @param passedByPoints 途经点，可为null
+         * @param avoidpolygons  避让区域（直线路径不避让）
+         * @param avoidRoad      避让道路（直线路径不避让）
+         */
+        public DriveRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedByPoints,
+                               List<List<LatLonPoint>> avoidpolygons, String avoidRoad) {
+            this.fromAndTo = fromAndTo;
+            this.mode = mode;
+            this.passedByPoints = passedByPoints;
+            this.avoidPolygons = avoidpolygons;
+            this.avoidRoad = avoidRoad;
+        }
+
+        public FromAndTo getFromAndTo() {
+            return fromAndTo;
+        }
+
+        public List<LatLonPoint> getPassedByPoints() {
+            return passedByPoints;
+        }
+    }
+
+    /**
+     * 步行路径规划查询
+     */
+    public static class WalkRouteQuery {
+        private FromAndTo fromAndTo;
+
+        public WalkRouteQuery(FromAndTo fromAndTo) {
+            this.fromAndTo = fromAndTo;
+        }
+
+        public FromAndTo getFromAndTo() {
+            return fromAndTo;
+        }
+    }
+
+    /**
+     * 骑行路径规划查询
+     */
+    public static class RideRouteQuery {
+        private FromAndTo fromAndTo;
+
+        public RideRouteQuery(FromAndTo fromAndTo) {
+            this.fromAndTo = fromAndTo;
+        }
+
+        public FromAndTo getFromAndTo() {
+            return fromAndTo;
+        }
+    }
+
+    public interface OnRouteSearchListener {
+        void onBusRouteSearched(BusRouteResult result, int errorCode);
+
+        void onDriveRouteSearched(DriveRouteResult result, int errorCode);
+
+        void onWalkRouteSearched(WalkRouteResult result, int errorCode);
+
+        void onRideRouteSearched(RideRouteResult result, int errorCode);
+    }
+}
