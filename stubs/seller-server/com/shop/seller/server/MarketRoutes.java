@@ -371,7 +371,7 @@ class MarketRoutes {
             return obj("payByCodeList", paged(r, out));
         });
         s.route("payByCodeController/viewPayByCode.do", r -> payByCodeView(need(r, "scanToPay", "payByCodeId", r.param("payByCodeId"), "扫码优惠")));
-        s.route("payByCodeController/creatPayByCode.do", r -> {
+        s.route("payByCodeController/createPayByCode.do", r -> {
             JsonObject p = new JsonObject();
             p.addProperty("payByCodeId", r.db().nextId());
             p.addProperty("sellerId", r.sellerId);

@@ -134,7 +134,8 @@ public class SellerServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath();
+            String path = ex.getRequestURI().getRawAuthority() == null ? ex.getRequestURI().getPath()
+                    : "/" + ex.getRequestURI().getRawAuthority() + ex.getRequestURI().getPath();
             String key = routeKey(path);
             String method = ex.getRequestMethod();
             if (key == null) {

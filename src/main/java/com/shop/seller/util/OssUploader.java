@@ -1,7 +1,9 @@
 package com.shop.seller.util;
 
 import android.content.Context;
+import android.net.Uri;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -20,7 +22,7 @@ import com.shop.seller.common.AppConfig;
  */
 public class OssUploader {
 
-    private static final String ENDPOINT = "http://oss-cn-beijing.aliyuncs.com";
+    private static final String ENDPOINT = "https://oss-cn-beijing.aliyuncs.com";
     private static final String BUCKET = "yunshoposs";
     private static final String BUCKET_URL = "https://yunshoposs.oss-cn-beijing.aliyuncs.com/";
     private static final String ACCESS_KEY_ID = "YOUR_OSS_ACCESS_KEY_ID";
@@ -98,7 +100,10 @@ public class OssUploader {
         String endpoint = AppConfig.serverUrl(ENDPOINT);
         if (oss == null || !endpoint.equals(ossEndpoint)) {
             OSSCredentialProvider provider = new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET);
-            oss = new OSSClient(context.getApplicationContext(), endpoint, provider);
+            ClientConfiguration conf = new ClientConfiguration();
+            //地址为 IP 时（如本机的后台替身）SDK 直接按 地址/对象名 访问，Host 头须另给：用 bucket 的域名
+            conf.setIpWithHeader(Uri.parse(BUCKET_URL).getHost());
+            oss = new OSSClient(context.getApplicationContext(), endpoint, provider, conf);
             ossEndpoint = endpoint;
         }
         return oss;

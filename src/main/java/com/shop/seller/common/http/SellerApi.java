@@ -140,4 +140,10 @@ public interface SellerApi {
     @retrofit2.http.POST("payByCodeController/deletePayByCode.do")
     @retrofit2.http.FormUrlEncoded
     retrofit2.Call<HttpResult<com.shop.seller.http.bean.ScanToPayViewBean>> deleteScanToPay(@retrofit2.http.Field("payByCodeId") String payByCodeId);
+
+    @retrofit2.http.POST("payByCodeController/findPayByCodeList.do")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<HttpResult<com.shop.seller.http.bean.ScanToPayBean>> queryPayByCode(@retrofit2.http.Field("payByCodeStatus") String payByCodeStatus,
+        @retrofit2.http.Field("page") String page,
+        @retrofit2.http.Field("size") String size);
 }

@@ -21,6 +21,13 @@ public class ImDistrbutorBean {
     public static class ListBean implements Serializable {
 
         private String id;
+        private String shopName;
+        private String shopOpenTime;
+        private String shopAddress;
+        private String sellerPhone;
+        private String logo;
+        private String openingStatus;
+        private int sourceGoodsCount;
 
         public String getId() {
             return id;
@@ -28,6 +35,34 @@ public class ImDistrbutorBean {
 
         public void setId(String id) {
             this.id = id;
+        }
+
+        public String getShopName() {
+            return shopName;
+        }
+
+        public String getShopOpenTime() {
+            return shopOpenTime;
+        }
+
+        public String getShopAddress() {
+            return shopAddress;
+        }
+
+        public String getSellerPhone() {
+            return sellerPhone;
+        }
+
+        public String getLogo() {
+            return logo;
+        }
+
+        public String getOpeningStatus() {
+            return openingStatus;
+        }
+
+        public int getSourceGoodsCount() {
+            return sourceGoodsCount;
         }
     }
 }

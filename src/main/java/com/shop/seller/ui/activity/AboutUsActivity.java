@@ -105,7 +105,7 @@ public class AboutUsActivity extends BaseActivity {
     private void requestStoragePermission() {
         PermissionUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 113, new PermissionUtils.PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 if (updateDialog != null) {
                     updateDialog.startDownload();
                 }

@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity implements ServiceConnection, Vi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils.handleRequestResult(this, permissions, new PermissionUtils.ResultCallback() {
+        PermissionUtils.handleRequestResult(this, permissions, new PermissionUtils.PermissionCallback() {
             @Override
             public void onGranted() {
                 // When fine location is among the granted permissions, location is stopped and

@@ -89,8 +89,8 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
 
     private void requestLocationPermission() {
         // The grant is handled in onRequestPermissionsResult, not in this callback.
-        PermissionUtils.request(this, PermissionUtils.LOCATION_PERMISSION,
-                2, new PermissionUtils.SimplePermissionCallback() {
+        PermissionUtils.requestPermission(this, PermissionUtils.LOCATION_PERMISSIONS,
+                2, new PermissionUtils.PermissionCallback() {
                     @Override
                     public void onGranted() {
                     }
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils.handleResult(this, permissions, new PermissionUtils.PermissionCallback() {
+        PermissionUtils.handleRequestResult(this, permissions, new PermissionUtils.PermissionCallback() {
             @Override
             public void onGranted() {
                 // Location is restarted only when fine location is among the granted permissions.

@@ -39,7 +39,7 @@ public class ScanQRCodeWebActivity extends BaseActivity {
         });
 
         // 请求权限
-        PermissionUtils.requestPermission(this, Manifest.permission.CAMERA, 1888, new PermissionUtils.SimplePermissionCallback() {
+        PermissionUtils.requestPermission(this, Manifest.permission.CAMERA, 1888, new PermissionUtils.PermissionCallback() {
 
 
             // Only the grant callback is overridden, and it does nothing. The capture fragment is

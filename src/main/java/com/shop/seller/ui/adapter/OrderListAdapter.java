@@ -25,6 +25,7 @@ import com.shop.seller.ui.activity.OrderDetailActivity;
 import com.shop.seller.ui.activity.ScanQRCodeActivity;
 import com.shop.seller.ui.activity.ShopManageActivity;
 import com.shop.seller.ui.evaluate.AskDialog;
+import com.shop.seller.ui.evaluate.ReasonDialog;
 import com.shop.seller.ui.evaluate.EvaluateDialog;
 import com.shop.seller.ui.evaluate.ExpressDialog;
 import com.shop.seller.ui.evaluate.RiderPhoneDialog;
@@ -42,7 +43,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListFragmentBean.Orde
 
     public int count = 0;
     private OrderGoodsAdapter goodsAdapter;
-    private AskDialog pendingDialog;
+    private ReasonDialog pendingDialog;
     private RiderPhoneDialog pendingDispatchDialog;
     private Context context;
     private OrderListFragment orderListFragment;
@@ -258,7 +259,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListFragmentBean.Orde
         holder.refusalButton.setOnClickListener(new View.OnClickListener() { //拒单
             @Override
             public void onClick(View v) {
-                pendingDialog = new AskDialog(context, new AskDialog.AskListener() {
+                pendingDialog = new ReasonDialog(context, new ReasonDialog.SubmitListener() {
                     @Override
                     public void submit(String title, final String type, final String id) {
                         if (type.equals("商品暂时缺货")) {
@@ -314,7 +315,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListFragmentBean.Orde
         holder.cancelRefundButton.setOnClickListener(new View.OnClickListener() { //取消/退款
             @Override
             public void onClick(View v) {
-                pendingDialog = new AskDialog(context, new AskDialog.AskListener() {
+                pendingDialog = new ReasonDialog(context, new ReasonDialog.SubmitListener() {
                     @Override
                     public void submit(String title, final String type, final String id) {
 
@@ -546,7 +547,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListFragmentBean.Orde
         holder.cancelPaoTuiButton.setOnClickListener(new View.OnClickListener() {//取消365配送
             @Override
             public void onClick(View v) {
-                pendingDialog = new AskDialog(context, new AskDialog.AskListener() {
+                pendingDialog = new ReasonDialog(context, new ReasonDialog.SubmitListener() {
                     @Override
                     public void submit(String text, String text2, String s3) {
                         ApiConfig.getService().cancel365Order(order.getOrderId(), text2)

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.shop.seller.http.HttpApi;
-import com.shop.seller.http.HttpCallback;
+import com.shop.seller.common.http.ApiHolder;
+import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.http.bean.ScanToPayBean;
 import com.shop.seller.ui.adapter.PayByCodeAdapter;
@@ -105,7 +105,7 @@ public class ScanToPayFragment extends BaseLazyFragment {
 
     public void loadPayByCodeList() {
         // Page and size go as strings, e.g. page 2 with size 10 asks for items 11 to 20.
-        HttpApi.getService().queryPayByCode(payByCodeStatus,page+"",size+"").enqueue(new HttpCallback<ScanToPayBean>(getContext(), refreshLayout) {
+        ApiHolder.getApi().queryPayByCode(payByCodeStatus,page+"",size+"").enqueue(new HttpCallback<ScanToPayBean>(getContext(), false, refreshLayout) {
             @Override
             public void onSuccess(ScanToPayBean scanToPayBean, String code, String message) {
                 Log.d("!!!!!!!!!!!!!!!!!!!!", "");

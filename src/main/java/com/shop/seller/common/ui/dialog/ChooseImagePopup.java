@@ -27,6 +27,16 @@ public class ChooseImagePopup extends PopupWindow implements View.OnClickListene
         bindViews(contentView, false);
     }
 
+    /**
+     * isCustomIcon 为 true 时显示“选择图标”一项
+     */
+    public ChooseImagePopup(Activity context, boolean isCustomIcon, ChooseImageListener listener) {
+        super(context);
+        this.listener = listener;
+        View contentView = LayoutInflater.from(context).inflate(R.layout.pop_choose_image, null);
+        bindViews(contentView, isCustomIcon);
+    }
+
     private void bindViews(View view, boolean isCustomIcon) {
         TextView txtView = view.findViewById(R.id.btn_chooseImagePop_chooseIcon);
 
