@@ -425,7 +425,9 @@ class OrderRoutes {
         String pts = Db.str(o, "paotuiOrderStatus");
         switch (Db.str(o, "orderStatus")) {
             case "2001":
+                // the list's group button and the detail's group block (with its link to the group settings)
                 b.add("groupSuccessBotton");
+                b.add("setGroupBotton");
                 b.add("cancelBotton");
                 break;
             case "2002":

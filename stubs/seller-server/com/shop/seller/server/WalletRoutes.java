@@ -37,7 +37,7 @@ class WalletRoutes {
         s.route("mineWalletController/initUserWallet.do", r -> {
             JsonObject w = wallet(r);
             return obj("account", str(w, "account"), "permitWithdrawCost", permit(w), "freezeCost", str(w, "freezeCost"),
-                    "isBank", mine(r, "bankCards").isEmpty() ? "0" : "1", "runCoin", runCoin(r));
+                    "isBank", mine(r, "bankCards").isEmpty() ? "1" : "2", "runCoin", runCoin(r));
         });
         s.route("mineWalletController/initUserRecharge.do", r -> obj("account", str(wallet(r), "account"),
                 "shopName", str(r.db().find("sellers", "sellerId", r.sellerId), "shopName")));

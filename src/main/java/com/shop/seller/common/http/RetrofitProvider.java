@@ -10,6 +10,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.shop.seller.common.AppConfig;
 import com.shop.seller.common.http.cookie.CookieInterceptor;
@@ -31,6 +33,11 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public final class RetrofitProvider {
+
+    /**
+     * Retrofit only picks the main thread by itself on a Dalvik VM; the callbacks update views.
+     */
+    public static final java.util.concurrent.Executor MAIN_THREAD = new Handler(Looper.getMainLooper())::post;
 
     private static final String BASE_URL = "http://sellerapi.seller-shop.example";
     private static final String PAY_URL = "https://pay.seller-shop.example/";
@@ -81,6 +88,7 @@ public final class RetrofitProvider {
                 .addConverterFactory(GsonConverterFactory.create())//设置数据解析器
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .callbackExecutor(MAIN_THREAD)//回调在主线程
                 .client(okHttpClientBuilder.build());
         Retrofit retrofit = retrofitBuilder.build();
         this.retrofit = retrofit;

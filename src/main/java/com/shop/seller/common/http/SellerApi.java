@@ -146,4 +146,13 @@ public interface SellerApi {
     retrofit2.Call<HttpResult<com.shop.seller.http.bean.ScanToPayBean>> queryPayByCode(@retrofit2.http.Field("payByCodeStatus") String payByCodeStatus,
         @retrofit2.http.Field("page") String page,
         @retrofit2.http.Field("size") String size);
+
+    // 收款记录（ReceiptRecordActivity）
+    @retrofit2.http.POST("receiptRecordController/findReceiptRecordList.do")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<HttpResult<com.shop.seller.http.bean.ReceiptRecordBean>> getReceiptRecords(@retrofit2.http.Field("type") String type,
+        @retrofit2.http.Field("startTime") String startTime,
+        @retrofit2.http.Field("endTime") String endTime,
+        @retrofit2.http.Field("page") int page,
+        @retrofit2.http.Field("size") int size);
 }

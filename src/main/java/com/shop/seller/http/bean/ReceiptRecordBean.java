@@ -30,5 +30,10 @@ public class ReceiptRecordBean {
      * One receipt.
      */
     public static class RecordListBean {
+        public String shopName;
+        public String logo;
+        public String cost;
+        public String time;
+        public String remark;
     }
 }

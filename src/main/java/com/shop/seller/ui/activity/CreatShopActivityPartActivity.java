@@ -510,7 +510,7 @@ public class CreatShopActivityPartActivity extends BaseActivity implements View.
     }
 
     /**
-     * [{"goodsId":"","specList":[{"specId":"","activityPrice":""}]}]
+     * [{"goodsId":"","specList":[{"specId":"","activityPrice":""}]}]，只带填了活动价的规格
      */
     private String goodsInfoJson() {
         JSONArray goodsArray = new JSONArray();
@@ -518,6 +518,10 @@ public class CreatShopActivityPartActivity extends BaseActivity implements View.
             JSONArray specArray = new JSONArray();
             if (goods.specList != null) {
                 for (GoodsTypeBean.GoodsListBean.SpecListBean spec : goods.specList) {
+                    // 未填活动价的规格不参加活动
+                    if (CommonUtil.isEmpty(spec.activityPrice)) {
+                        continue;
+                    }
                     specArray.add(new JSONObject().fluentPut("specId", spec.specId).fluentPut("activityPrice", spec.activityPrice));
                 }
             }

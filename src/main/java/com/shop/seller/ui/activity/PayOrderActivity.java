@@ -383,6 +383,7 @@ public class PayOrderActivity extends BaseActivity {
         // session cookie and channel code added to every request by the interceptor above.
         SellerApi service = new Retrofit.Builder()
                 .baseUrl(AppConfig.serverUrl("https://pay.seller.example/"))
+                .callbackExecutor(com.shop.seller.common.http.RetrofitProvider.MAIN_THREAD)
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .client(builder.build()).build().create(SellerApi.class);
         Call<BaseResponse<JSONObject>> payCall = service.getPayInfo(orderId, payTotalPrice, serverPayWay, payBody, payType);

@@ -129,6 +129,7 @@ public class PaymentDeskActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_desk);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
 
         // Exposes this instance's handler statically so other code can post what 0, -1 or 800 to
         // close the desk. The field is overwritten each time a desk is created.
@@ -288,6 +289,7 @@ public class PaymentDeskActivity extends BaseActivity {
 
         Retrofit client = new Retrofit.Builder()
                 .baseUrl(AppConfig.serverUrl("https://pay.seller-app.example/"))
+                .callbackExecutor(com.shop.seller.common.http.RetrofitProvider.MAIN_THREAD)
                 .addConverterFactory(retrofit2.converter.
                         gson.GsonConverterFactory.create())
                 .client(clientBuilder.build())

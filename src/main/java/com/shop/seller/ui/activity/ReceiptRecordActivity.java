@@ -219,7 +219,7 @@ public final class ReceiptRecordActivity extends BaseActivity {
 
             // On failure the list, total and page field are left as they were.
             @Override
-            public void onFailed(HttpFailedData httpFailedData) {
+            public void onFailure(HttpFailedData httpFailedData) {
                 ((SmartRefreshLayout) ReceiptRecordActivity.this.findCachedView(com.shop.seller.R.id.smart_refresh)).finishRefresh();
                 ((SmartRefreshLayout) ReceiptRecordActivity.this.findCachedView(com.shop.seller.R.id.smart_refresh)).finishLoadMore();
             }

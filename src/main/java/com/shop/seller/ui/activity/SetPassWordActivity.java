@@ -2,6 +2,7 @@ package com.shop.seller.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -140,7 +141,13 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
                 }
                 // 结果码100：RegisterActivity和LoginRegisterActivity依次关闭
                 setResult(100, new Intent(SetPassWordActivity.this, RegisterActivity.class));
-                finish();
+                // 与登录页相同，等创建店铺页面打开后再关闭
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        SetPassWordActivity.this.finish();
+                    }
+                }, 3000L);
             }
 
             @Override

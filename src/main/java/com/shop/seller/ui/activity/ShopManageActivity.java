@@ -181,8 +181,8 @@ public class ShopManageActivity extends BaseActivity implements View.OnClickList
     private String groupFlag = "0";//虚拟成团开启状态：0：关闭，1开启
 
     /**
-     * Both flags go out on every save. Each field changes only when its own switch is confirmed
-     * and starts at "0". The switch is flipped before this request, and a failed request shows
+     * Both flags go out on every save. Each field takes the server's value at load and changes
+     * when its own switch is confirmed. The switch is flipped before this request, and a failed request shows
      * nothing, so the switch may show a state the server never stored until the next reload.
      */
     private void saveAutoFlags() {
@@ -234,9 +234,8 @@ public class ShopManageActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 shopTimeText.setText(data.getString("shopOpenTime"));
-                // Anything other than "0", including a missing field, shows the switch as on. This
-                // sets only the switch; cashbackFlag and groupFlag are not read back from the
-                // server.
+                // Anything other than "0", including a missing field, shows the switch as on; the
+                // flags sent by the next save follow the switches.
                 if ("0".equals(data.getString("automaticCashbackFlag"))) {
                     cashbackSwitch.setSelected(false);
                 } else {
@@ -247,6 +246,8 @@ public class ShopManageActivity extends BaseActivity implements View.OnClickList
                 } else {
                     groupSwitch.setSelected(true);
                 }
+                cashbackFlag = cashbackSwitch.isSelected() ? "1" : "0";
+                groupFlag = groupSwitch.isSelected() ? "1" : "0";
             }
 
             @Override

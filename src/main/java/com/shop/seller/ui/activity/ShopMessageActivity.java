@@ -15,6 +15,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.shop.seller.common.AppConfig;
 import com.shop.seller.common.ui.activity.CropImageActivity;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.ApiConfig;
@@ -212,7 +213,7 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-            bean.url = "https://images.example/" + request.getObjectKey();
+            bean.url = AppConfig.serverUrl("https://images.example/") + request.getObjectKey();
             bean.progress = 1000;
             Message msg = Message.obtain();
             msg.what = uploadDoneWhat;

@@ -62,6 +62,8 @@ public class ShopNameActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject result, String code, String message) {
                 new MessageDialog(ShopNameActivity.this, message).show();
+                // 重新加载，取得本次审核的 sellerCheckId，撤回时要用
+                loadShopInfo(shopName);
             }
 
             @Override

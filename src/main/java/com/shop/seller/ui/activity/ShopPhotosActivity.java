@@ -18,6 +18,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.shop.seller.common.AppConfig;
 import com.shop.seller.common.ui.activity.CropImageActivity;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.ApiConfig;
@@ -272,7 +273,7 @@ public class ShopPhotosActivity extends BaseActivity implements ImageGridAdapter
 		@Override
 		public void onSuccess(PutObjectRequest request, PutObjectResult result) {
 			// The saved url is built from the object key rather than taken from the result.
-			this.imageBean.url = "https://media-bucket.example/" + request.getObjectKey();
+			this.imageBean.url = AppConfig.serverUrl("https://media-bucket.example/") + request.getObjectKey();
 			this.imageBean.hasComplete = true;
 			// The progress is set to the full 1000 so the cell shows complete even if the last
 			// progress callback came earlier.

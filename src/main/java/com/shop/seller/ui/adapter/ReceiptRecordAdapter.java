@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.shop.seller.http.bean.ImSupplierBean;
+import com.shop.seller.http.bean.ReceiptRecordBean;
 import com.shop.seller.wrapper.BaseRecyclerAdapter;
 import com.shop.seller365.R;
 
 import java.util.List;
 
 /**
- * Adapter for receipt record rows. Each data item is cast to ImSupplierBean.ListBean.
+ * Adapter for receipt record rows. Each data item is cast to ReceiptRecordBean.RecordListBean.
  */
 public class ReceiptRecordAdapter extends BaseRecyclerAdapter {
 
@@ -38,9 +38,7 @@ public class ReceiptRecordAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(BaseRecyclerAdapter.BaseHolder holder, Object data, int position) {
-        // Every item in data must be an ImSupplierBean.ListBean, or this cast throws
-        // ClassCastException.
-        bindReceipt((ReceiptRecordHolder) holder, (ImSupplierBean.ListBean) data, position);
+        bindReceipt((ReceiptRecordHolder) holder, (ReceiptRecordBean.RecordListBean) data, position);
     }
 
     public ReceiptRecordHolder createReceiptHolder(ViewGroup parent, int viewType) {
@@ -49,7 +47,12 @@ public class ReceiptRecordAdapter extends BaseRecyclerAdapter {
         );
     }
 
-    public void bindReceipt(ReceiptRecordHolder holder, ImSupplierBean.ListBean receipt, int position) {
+    public void bindReceipt(ReceiptRecordHolder holder, ReceiptRecordBean.RecordListBean receipt, int position) {
+        holder.nameText.setText(receipt.shopName);
+        holder.timeText.setText(receipt.time);
+        holder.moneyText.setText(receipt.cost);
+        holder.remarkText.setText(receipt.remark);
+        holder.remarkLayout.setVisibility(receipt.remark == null || receipt.remark.isEmpty() ? View.GONE : View.VISIBLE);
 
     }
 

@@ -291,10 +291,9 @@ public class EvaluateDialog extends Dialog implements View.OnClickListener {
                 userStar4.setOnClickListener(null);
                 userStar5.setOnClickListener(null);
 
-                // The score is parsed only when CommonUtil.isEmpty returns true for it, so the
-                // seller section depends on what that helper returns. Integer.parseInt throws on
-                // text that is not a number.
-                if (data.getPaoTuiQiShi() != null && CommonUtil.isEmpty(data.getPaoTuiQiShi().getSender2EmpScore())) {
+                // The rider's rating is shown only when the order has one (365 orders).
+                // Integer.parseInt throws on text that is not a number.
+                if (data.getPaoTuiQiShi() != null && !CommonUtil.isEmpty(data.getPaoTuiQiShi().getSender2EmpScore())) {
                     sellerScore = Integer.parseInt(data.getPaoTuiQiShi().getSender2EmpScore());
                     updateSellerStars();
                     // The saved options are appended to the same lists the adapters were built on
