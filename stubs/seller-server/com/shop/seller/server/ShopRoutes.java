@@ -730,7 +730,7 @@ class ShopRoutes {
         b.addProperty("shopName", Db.str(seller, "shopName"));
         b.addProperty("shopAddress", Db.str(seller, "shopAddress"));
         b.addProperty("billFlag", deco.has("billFlag") ? deco.get("billFlag").getAsInt() : 0);
-        b.addProperty("moduleSort", Db.str(deco, "moduleSort").isEmpty() ? "5,0,1,2,3,4" : Db.str(deco, "moduleSort"));
+        b.addProperty("moduleSort", Db.str(deco, "moduleSort")); // 空：编辑页按默认顺序 0,1,2,3,4,5,6 显示
         b.add("carouselImageList", array(deco, "carouselImageList"));
         b.add("shopDecorationPartList", array(deco, "shopDecorationPartList"));
         b.add("firstImageMap", deco.has("firstImageMap") ? deco.get("firstImageMap") : new JsonObject());
@@ -820,7 +820,7 @@ class ShopRoutes {
         }
         JsonArray couponIds = new JsonArray();
         for (String id : req.param("couponIds", "").split(",")) {
-            if (!id.trim().isEmpty()) {
+            if (!id.trim().isEmpty() && !"null".equals(id.trim())) { // 未选优惠券时编辑页的示例券没有id，送来 "null"
                 JsonObject c = req.db().find("coupons", "couponId", id.trim());
                 if (c == null || !req.sellerId.equals(Db.str(c, "sellerId"))) {
                     throw new ApiError("0", "优惠券不存在: " + id.trim());

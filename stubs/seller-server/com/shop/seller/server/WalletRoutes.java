@@ -285,7 +285,11 @@ class WalletRoutes {
                 JsonObject f = e.getAsJsonObject();
                 // flows of the linked account; flows the order routes write carry the seller instead
                 if (!user.isEmpty() && user.equals(str(f, "userId")) || str(f, "userId").isEmpty() && r.sellerId.equals(str(f, "sellerId"))) {
-                    out.add(copy(e.getAsJsonObject(), "transactionType", "transactionTime", "transactionAccount", "balancesAccount", "color"));
+                    JsonObject o = copy(e.getAsJsonObject(), "transactionType", "transactionTime", "transactionAccount", "balancesAccount", "color");
+                    // the app tints the row with Color.parseColor(color): stored "1" income, "2" expense
+                    String color = str(o, "color");
+                    o.addProperty("color", color.startsWith("#") ? color : "1".equals(color) ? "#FF6A00" : "#333333");
+                    out.add(o);
                 }
             }
             newest(out, "transactionTime");

@@ -21,9 +21,9 @@ public class NotificationReceiver extends BroadcastReceiver {
         }
         // A missing extra reads as 0, which matches no branch, so the tap or cancel is ignored.
         int type = intent.getIntExtra("typeId", 0);
-        // Only the 4802 flag opens a screen; this receiver also gets cancel broadcasts with the
-        // same extra, so swiping away a 4802 notice also navigates.
-        if (type == 4802) {
+        // Only a tap on a 4802 notice opens a screen; this receiver also gets the cancel
+        // broadcasts with the same extra, which open nothing.
+        if (type == 4802 && "notification_clicked".equals(intent.getAction())) {
             ARouter.getInstance().build("/manageGoods/ManageGoodsActivity").navigation();
         }
     }

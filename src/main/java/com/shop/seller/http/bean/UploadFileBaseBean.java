@@ -10,7 +10,7 @@ public class UploadFileBaseBean {
     /**
      * 是否有正在上传的图片
      */
-    public OSSAsyncTask uploadLogoTask;
+    public transient OSSAsyncTask uploadLogoTask;
 
     /**
      * Upload progress, set as the upload runs.

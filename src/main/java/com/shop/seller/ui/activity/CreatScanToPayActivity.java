@@ -435,17 +435,17 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
             }
         }else{
             // Outside edit mode the button's action depends on status: not started goes straight
-            // to deleteScanToPay, in progress asks for confirmation first, ended calls
-            // endScanToPay, and no status (create mode) creates a new activity.
+            // to endScanToPay, in progress asks for confirmation first, ended calls
+            // deleteScanToPay, and no status (create mode) creates a new activity.
             if ("6300".equals(payByCodeStatus)) {//未开始使失效
-                deleteScanToPay();
+                endScanToPay();
             } else if ("6301".equals(payByCodeStatus)) {//进行中保存改为已结束
                 final AskDialog confirmDialog = new AskDialog(CreatScanToPayActivity.this, "是否提前结束扫码买单优惠活动", "","返回","确定");
                 confirmDialog.show();
                 confirmDialog.setListener(new MerchantDialog.DialogListener() {
                     @Override
                     public void onResult(Bundle data) {
-                        deleteScanToPay();
+                        endScanToPay();
                     }
                     @Override
                     public void onCancel() {
@@ -453,7 +453,7 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
                 });
 
             } else if ("6302".equals(payByCodeStatus)) {//已结束删除
-                endScanToPay();
+                deleteScanToPay();
             }else
                 submitNew();
         }

@@ -407,7 +407,8 @@ public class CustomDistributionFeeActivity extends BaseActivity{
 		if (position > 0){
 			minKilometre.setText(list.get(position-1).getKilometre());
 		}else {
-			minKilometre.setText(list.get(position).getMinkilometre());
+			// 第一段接在固定的第一段（firstMaxKmEdit）之后
+			minKilometre.setText(firstMaxKmEdit.getText().toString());
 		}
 		// Moves the cursor to the end of any existing text.
 		maxKilometre.setSelection(maxKilometre.getText().toString().length());
@@ -568,7 +569,7 @@ public class CustomDistributionFeeActivity extends BaseActivity{
 		if (position > 0){
 			bean.setMinkilometre(list.get(position-1).getKilometre());
 		}else {
-			bean.setMinkilometre(list.get(position).getMinkilometre());
+			bean.setMinkilometre(firstMaxKmEdit.getText().toString());
 		}
 
 		bean.setKilometre("");

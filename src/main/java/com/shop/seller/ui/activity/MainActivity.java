@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
                 // Stopping first means a request that is already running is begun again.
                 // locationBinder is set only after onServiceConnected.
                 for (String p : permissions) {
-                    if (Manifest.permission.ACCESS_FINE_LOCATION.equals(p)) {
+                    if (Manifest.permission.ACCESS_FINE_LOCATION.equals(p) && locationBinder != null) {
                         locationBinder.stopLocation();
                         locationBinder.startLocation();
                     }

@@ -43,6 +43,17 @@ public final class ManageVipActivity extends BaseActivity {
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         this.vipFragment = new VipListFragment();
         this.fansFragment = new FansListFragment();
+        // 会员数据加载后以 VipEvent 更新头部的今日/七日/累计人数
+        this.vipFragment.setStatsListener(new VipListFragment.StatsListener() {
+            @Override
+            public void onStatsUpdated(String today, String sevenDay, String total) {
+                Bundle data = new Bundle();
+                data.putString("dayNum", today);
+                data.putString("weekNum", sevenDay);
+                data.putString("totalNum", total);
+                EventBus.getDefault().post(new ManageVipActivity.VipEvent(0, data));
+            }
+        });
         // Both fragments are added once and afterwards only shown or hidden, so each keeps its
         // state. Fans starts hidden to match tab 0.
         transaction.add(R.id.container_manageVip,vipFragment);

@@ -101,7 +101,7 @@ public class UpdateDialog {
                         activity.permissionResultCallback=new BaseActivity.PermissionResultCallback() {
                             @Override
                             public void onPermissionResult(int requestCode, String permissions[], int[] grantResults) {
-                                if(requestCode==1010 && grantResults.length>0|grantResults[0]==PackageManager.PERMISSION_GRANTED){
+                                if(requestCode==1010 && grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED){
                                     openInstallSettings();
                                 }
                             }

@@ -219,6 +219,7 @@ class HomepageFragment : BaseFragment() {
         val prefs: PrefsHelper = PrefsHelper(context)
         val name = prefs.getString("sellerShopName")
         requireView().findViewById<TextView>(R.id.btn_main_bar_title).text = name
+        messageAnimator = requireView().findViewById(R.id.animator_homepage_message)
 
         // This test image is always hidden on creation.
         requireView().findViewById<ImageView>(R.id.img_homepage_test).visibility = View.GONE

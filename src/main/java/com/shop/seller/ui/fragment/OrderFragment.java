@@ -300,15 +300,15 @@ public class OrderFragment extends BaseFragment {
     }
 
     /**
-     * Reads the TabLayout's private mTabStrip field by reflection so the tabs get equal width and
-     * a 30 px top padding. If the support library renames that field, tabStrip stays null and the
-     * next line throws.
+     * Reads the TabLayout's private tab strip field by reflection so the tabs get equal width and
+     * a 30 px top padding. The field is named slidingTabIndicator in design 28 (mTabStrip before);
+     * if the support library renames it, tabStrip stays null and the next line throws.
      */
     public static void setIndicator(TabLayout tabs) {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,109 @@
+package com.shop.seller.ui.activity;
+
+import static com.shop.seller.ServerSupport.awaitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.shop.seller.server.Db;
+import com.shop.seller365.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FullReductionActivityTest {
+
+    @Before
+    public void login() throws Exception {
+        MarketTestSupport.login();
+    }
+
+    /** The list shows the shop's full reductions; "+" opens the form, which saves two tiers for all goods. */
+    @Test
+    public void listShowsFullReductionsAndTheFormCreatesOne() {
+        FullReductionActivity list = Robolectric.buildActivity(FullReductionActivity.class).setup().get();
+        RecyclerView recycler = list.findViewById(R.id.recycler);
+        awaitUntil(() -> recycler.getAdapter().getItemCount() == MarketTestSupport.db().list("fullReductions").size());
+
+        list.findViewById(R.id.tv_creat_spellgroup).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(CreatFullReductionActivity.class.getName(), next.getComponent().getClassName());
+        CreatFullReductionActivity form = Robolectric.buildActivity(CreatFullReductionActivity.class, next).setup().get();
+        ((EditText) form.findViewById(R.id.edit_activity_name)).setText("满100减10");
+        CouponsActivityTest.pickDate(form, R.id.starttime, 0);
+        CouponsActivityTest.pickDate(form, R.id.endtime, 1);
+        form.findViewById(R.id.btn_addtype).performClick();
+        tier(form, 0, "100", "10");
+        tier(form, 1, "200", "30");
+        form.findViewById(R.id.btn_submit).performClick();
+
+        awaitUntil(form::isFinishing);
+        JsonObject saved = MarketTestSupport.row("fullReductions", "fullSubName", "满100减10");
+        assertNotNull(saved);
+        assertEquals("100,10", Db.str(saved, "fullSub1"));
+        assertEquals("200,30", Db.str(saved, "fullSub2"));
+    }
+
+    /** A tier left empty is refused with its message and nothing is sent. */
+    @Test
+    public void emptyTierIsRefused() {
+        CreatFullReductionActivity form = Robolectric.buildActivity(CreatFullReductionActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.edit_activity_name)).setText("空档");
+        CouponsActivityTest.pickDate(form, R.id.starttime, 0);
+        CouponsActivityTest.pickDate(form, R.id.endtime, 1);
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("满减金额不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
+    /** Part of the goods with no goods chosen is refused. */
+    @Test
+    public void partGoodsWithoutGoodsIsRefused() {
+        CreatFullReductionActivity form = Robolectric.buildActivity(CreatFullReductionActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.edit_activity_name)).setText("部分商品");
+        CouponsActivityTest.pickDate(form, R.id.starttime, 0);
+        CouponsActivityTest.pickDate(form, R.id.endtime, 1);
+        tier(form, 0, "100", "10");
+        MarketTestSupport.tap(form.findViewById(R.id.cb_activity));
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("至少选择一个商品", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
+    /** A running full reduction opened from its list row is ended early after confirming. */
+    @Test
+    public void runningFullReductionIsEndedAfterConfirming() {
+        JsonObject running = MarketTestSupport.row("fullReductions", "fullSubStatus", "2601");
+        assertNotNull(running);
+        FullReductionActivity list = Robolectric.buildActivity(FullReductionActivity.class).setup().get();
+        RecyclerView recycler = list.findViewById(R.id.recycler);
+        awaitUntil(() -> recycler.getAdapter().getItemCount() > 0);
+        MarketTestSupport.clickRow(recycler, Db.str(running, "fullSubName"));
+        CreatFullReductionActivity view = Robolectric.buildActivity(CreatFullReductionActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        awaitUntil(() -> Db.str(running, "fullSubName").equals(((EditText) view.findViewById(R.id.edit_activity_name)).getText().toString()));
+
+        view.findViewById(R.id.btn_submit).performClick();
+        org.junit.Assert.assertTrue(MarketTestSupport.dialogTexts().contains("是否提前结束满减活动"));
+        MarketTestSupport.clickInDialog("确定");
+        awaitUntil(view::isFinishing);
+        assertEquals("2602", Db.str(running, "fullSubStatus"));
+    }
+
+    private static void tier(CreatFullReductionActivity form, int index, String full, String subtract) {
+        ViewGroup row = (ViewGroup) ((ViewGroup) form.findViewById(R.id.ly_addfullreduction)).getChildAt(index);
+        ((EditText) row.findViewById(R.id.edit_full)).setText(full);
+        ((EditText) row.findViewById(R.id.edit_subtract)).setText(subtract);
+    }
+}

@@ -1,0 +1,138 @@
+package com.shop.seller.ui.activity;
+
+import static com.shop.seller.ServerSupport.awaitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.shop.seller.server.Db;
+import com.shop.seller365.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** The goods pickers (AllGoodsTypeActivity, then ChoiceGoodsListActivity to review) as the coupon form uses them. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsPickerTest {
+
+    @Before
+    public void login() throws Exception {
+        MarketTestSupport.login();
+    }
+
+    /** Two goods checked in the list and confirmed on the review page come back to the form, which saves a coupon for them. */
+    @Test
+    public void chosenGoodsReturnToTheCouponForm() {
+        CreatCouponsActivity form = Robolectric.buildActivity(CreatCouponsActivity.class).setup().get();
+        MarketTestSupport.tap(form.findViewById(R.id.radio_choicegoods));
+        form.findViewById(R.id.choice_goods).performClick();
+        ShadowActivity.IntentForResult toPicker = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(AllGoodsTypeActivity.class.getName(), toPicker.intent.getComponent().getClassName());
+
+        AllGoodsTypeActivity picker = Robolectric.buildActivity(AllGoodsTypeActivity.class, toPicker.intent).setup().get();
+        ListView list = picker.findViewById(R.id.list_all_goods);
+        awaitUntil(() -> list.getAdapter().getCount() >= 2);
+        String first = check(list, 0);
+        String second = check(list, 1);
+        assertEquals("添加选择商品(2)", ((TextView) picker.findViewById(R.id.btnSubmit)).getText().toString());
+        picker.findViewById(R.id.btnSubmit).performClick();
+        Intent toReview = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(ChoiceGoodsListActivity.class.getName(), toReview.getComponent().getClassName());
+
+        ChoiceGoodsListActivity review = Robolectric.buildActivity(ChoiceGoodsListActivity.class, toReview).setup().get();
+        assertEquals("确定(2)", ((TextView) review.findViewById(R.id.btnSubmit)).getText().toString());
+        review.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(review.isFinishing());
+        shadowOf(picker).receiveResult(toReview, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("指定商品(已选择商品2个)", ((RadioButton) form.findViewById(R.id.radio_choicegoods)).getText().toString());
+
+        ((EditText) form.findViewById(R.id.edit_activity_name)).setText("两样商品券");
+        ((EditText) form.findViewById(R.id.edit_cost)).setText("3");
+        form.findViewById(R.id.cb_nocondition).performClick();
+        ((EditText) form.findViewById(R.id.edit_send_no)).setText("20");
+        CouponsActivityTest.pickDate(form, R.id.starttime, 0);
+        CouponsActivityTest.pickDate(form, R.id.endtime, 1);
+        form.findViewById(R.id.btn_submit).performClick();
+        awaitUntil(form::isFinishing);
+        JsonObject saved = MarketTestSupport.row("coupons", "couponName", "两样商品券");
+        String goods = saved.get("goodsIds").toString();
+        assertTrue(goods, goods.contains(first) && goods.contains(second));
+        assertEquals("3101", Db.str(saved, "goodsUseRang"));
+    }
+
+    /** Confirming the review page with nothing chosen says so, and the form then refuses the empty choice. */
+    @Test
+    public void emptyChoiceIsRefused() {
+        CreatCouponsActivity form = Robolectric.buildActivity(CreatCouponsActivity.class).setup().get();
+        MarketTestSupport.tap(form.findViewById(R.id.radio_choicegoods));
+        form.findViewById(R.id.choice_goods).performClick();
+        ShadowActivity.IntentForResult toPicker = shadowOf(form).getNextStartedActivityForResult();
+        AllGoodsTypeActivity picker = Robolectric.buildActivity(AllGoodsTypeActivity.class, toPicker.intent).setup().get();
+        picker.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("未选择商品", ShadowToast.getTextOfLatestToast());
+        Intent toReview = shadowOf(picker).getNextStartedActivityForResult().intent;
+        ChoiceGoodsListActivity review = Robolectric.buildActivity(ChoiceGoodsListActivity.class, toReview).setup().get();
+        review.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(picker).receiveResult(toReview, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        shadowOf(form).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        ((EditText) form.findViewById(R.id.edit_activity_name)).setText("空选择");
+        CouponsActivityTest.pickDate(form, R.id.starttime, 0);
+        CouponsActivityTest.pickDate(form, R.id.endtime, 1);
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择一个商品", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The search page lists the goods whose name holds the keyword; the one checked there comes back through the list page. */
+    @Test
+    public void searchFindsGoodsAndReturnsTheChoice() {
+        CreatCouponsActivity form = Robolectric.buildActivity(CreatCouponsActivity.class).setup().get();
+        MarketTestSupport.tap(form.findViewById(R.id.radio_choicegoods));
+        form.findViewById(R.id.choice_goods).performClick();
+        ShadowActivity.IntentForResult toPicker = shadowOf(form).getNextStartedActivityForResult();
+        AllGoodsTypeActivity picker = Robolectric.buildActivity(AllGoodsTypeActivity.class, toPicker.intent).setup().get();
+        picker.findViewById(R.id.btn_manageGoods_search).performClick();
+        Intent toSearch = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(SearchListActivity.class.getName(), toSearch.getComponent().getClassName());
+
+        SearchListActivity search = Robolectric.buildActivity(SearchListActivity.class, toSearch).setup().get();
+        ((EditText) search.findViewById(R.id.edt_searchGoods_input)).setText("苹果");
+        ListView found = search.findViewById(R.id.list_searchGoods_goods);
+        awaitUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+        for (int i = 0; i < found.getAdapter().getCount(); i++) {
+            String name = ((com.shop.seller.http.bean.ChooseGoodsBean.GoodsListBean) found.getAdapter().getItem(i)).goodsName;
+            assertTrue(name, name.contains("苹果"));
+        }
+        String chosen = check(found, 0);
+        search.findViewById(R.id.btnSubmit).performClick();
+        Intent toReview = shadowOf(search).getNextStartedActivityForResult().intent;
+        ChoiceGoodsListActivity review = Robolectric.buildActivity(ChoiceGoodsListActivity.class, toReview).setup().get();
+        review.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(search).receiveResult(toReview, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        assertTrue(search.isFinishing());
+        shadowOf(picker).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertTrue(picker.isFinishing());
+        assertEquals(-111, shadowOf(picker).getResultCode());
+        assertEquals(chosen + ",", shadowOf(picker).getResultIntent().getStringExtra("idString"));
+    }
+
+    /** Checks the row's box the way a tap does and returns the goods id of that row. */
+    private static String check(ListView list, int position) {
+        list.getAdapter().getView(position, null, list).findViewById(R.id.img_goods_check).performClick();
+        return ((com.shop.seller.http.bean.ChooseGoodsBean.GoodsListBean) list.getAdapter().getItem(position)).goodsId;
+    }
+}

@@ -1,0 +1,89 @@
+package com.shop.seller.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.shop.seller.ServerSupport;
+import com.shop.seller.server.Db;
+import com.shop.seller.server.SellerServer;
+import com.shop.seller365.R;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawalActivityTest {
+    private SellerServer server;
+    private WithdrawalActivity withdrawal;
+
+    @Before
+    public void openWithdrawal() {
+        server = WalletTestSupport.loginSeller();
+        withdrawal = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
+        TextView bank = withdrawal.findViewById(R.id.tv_bank_name);
+        ServerSupport.awaitUntil(() -> bank.getText().length() > 0);
+    }
+
+    /** Job 53: the bound card and withdrawable amount show; the card is picked in BankAccountActivity; the password withdraws. */
+    @Test
+    public void withdrawToThePickedCardWithThePassword() {
+        assertEquals("中国工商银行", ((TextView) withdrawal.findViewById(R.id.tv_bank_name)).getText().toString());
+        assertEquals("3148.50", ((TextView) withdrawal.findViewById(R.id.tv_user_acount)).getText().toString());
+        ArrayList<View> records = new ArrayList<>();
+        withdrawal.findViewById(R.id.titleBar_recharge).findViewsWithText(records, "提现记录", View.FIND_VIEWS_WITH_TEXT);
+        records.get(0).performClick();
+        assertEquals("2", shadowOf(withdrawal).getNextStartedActivity().getStringExtra("from"));
+
+        withdrawal.findViewById(R.id.rl_bankcard).performClick();
+        Intent pick = shadowOf(withdrawal).getNextStartedActivityForResult().intent;
+        assertEquals(BankAccountActivity.class.getName(), pick.getComponent().getClassName());
+        BankAccountActivity cards = Robolectric.buildActivity(BankAccountActivity.class, pick).setup().get();
+        ListView list = cards.findViewById(R.id.lv_listview);
+        ServerSupport.awaitUntil(() -> list.getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        assertEquals(101, shadowOf(cards).getResultCode());
+        shadowOf(withdrawal).receiveResult(pick, 101, shadowOf(cards).getResultIntent());
+        assertEquals("中国工商银行", ((TextView) withdrawal.findViewById(R.id.tv_bank_name)).getText().toString());
+
+        withdraw("100", "888888");
+        ServerSupport.awaitUntil(() -> "提现申请已提交，预计1-3个工作日到账".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("3168.50", Db.str(server.db().find("wallets", "sellerId", "10001"), "account"));
+    }
+
+    /** An amount over the withdrawable balance and a wrong password are refused with the server's message. */
+    @Test
+    public void overTheBalanceOrAWrongPasswordShowsTheServersMessage() {
+        withdraw("5000", "888888");
+        ServerSupport.awaitUntil(() -> "提现金额超过可提现金额￥3148.50".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        withdraw("100", "123456");
+        ServerSupport.awaitUntil(() -> "提现密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        JsonObject wallet = server.db().find("wallets", "sellerId", "10001");
+        assertEquals("3268.50", Db.str(wallet, "account"));
+    }
+
+    private void withdraw(String amount, String password) {
+        ((EditText) withdrawal.findViewById(R.id.edit_money)).setText(amount);
+        withdrawal.findViewById(R.id.btn_withdrawal).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("请输入提现密码", ((TextView) dialog.findViewById(R.id.txt_dialog_getPwd_title)).getText().toString());
+        ViewGroup passwordLayout = dialog.findViewById(R.id.edt_dialog_getPwd);
+        ((EditText) passwordLayout.getChildAt(1)).setText(password);
+    }
+}
