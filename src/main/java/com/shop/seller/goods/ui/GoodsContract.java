@@ -43,7 +43,7 @@ public interface GoodsContract {
          * The callback is passed through to the dialog so the presenter learns what the user
          * chose.
          */
-        void showShareDialog(String goodsId, String shareType, String shopId, String content, NormalDialog.DialogCallback callback);
+        void showConfirmDialog(String title, String content, String confirm, String cancel, NormalDialog.DialogCallback callback);
 
         void showMessage(String message);
     }
@@ -52,6 +52,7 @@ public interface GoodsContract {
          * Reads shop, goods and share type from the fragment arguments; restoreState reads the
          * same values back after recreation.
          */
+        void attachView(Object view);
         void parseIntent(Bundle arguments);
         void restoreState(Bundle savedInstanceState);
         String getShopId();

@@ -31,10 +31,11 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
 
     @Override
     public void attachView(Object view) {
-        setView((GoodsContract.View2) view);
+        onResult((GoodsContract.View2) view);
     }
 
-    public void setView(GoodsContract.View2 view) {
+    @Override
+    public void onResult(GoodsContract.View2 view) {
         this.view = view;
     }
 
@@ -63,13 +64,13 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
     }
 
     @Override
-    public void onDeleteGoods(final AllGoodsBean.GoodsInfoBean goodsInfo) {
+    public void onCopyGoods(final AllGoodsBean.GoodsInfoBean goodsInfo) {
         GoodsServiceHolder.INSTANCE.getService()
                 .toCreateSupplyGoodsPrice(goodsInfo.id)
                 .enqueue(new HttpCallback<String>(view.getHostContext()) {
                     @Override
                     public void onSuccess(String o, String errorCode, String userMessage) {
-                        // After the delete request succeeds, action 1 loads the goods detail and
+                        // After the supply-price request succeeds, action 1 loads the goods detail and
                         // shows the own-goods detail screen.
                         submitGoodsOrder(goodsInfo.id, goodsInfo.goodsSellType, goodsInfo.goodsId, goodsInfo.operationFlag, 1);
                     }
@@ -313,7 +314,7 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
     }
 
     @Override
-    public void onDeleteGoods2(final AllGoodsBean.GoodsInfoBean goodsInfo) {
+    public void onDeleteGoods(final AllGoodsBean.GoodsInfoBean goodsInfo) {
         view.showLoading();
         GoodsServiceHolder.INSTANCE.getService()
                 .prepareDeleteGoods(goodsInfo.id, goodsInfo.goodsSellType, goodsInfo.operationFlag)
@@ -324,7 +325,7 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
 
                         if (h != null) {
                             if ("100".equals(h.errorCode)) {
-                                view.showUnshelveGoods(goodsInfo);
+                                view.showDeleteGoods(goodsInfo);
                             } else if ("1".equals(h.errorCode)) {
                                 // Uses the raw SessionCallback type, unlike the other session
                                 // retries, which pass a String type argument.

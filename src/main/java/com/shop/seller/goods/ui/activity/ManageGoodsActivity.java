@@ -74,6 +74,7 @@ public class ManageGoodsActivity extends BaseActivity {
         });
         entrepotGoods = false;
 
+        findViewById(R.id.btn_manageGoods_search).setOnClickListener(this);
         findViewById(R.id.btn_manageGoods_addOwnGoods).setOnClickListener(this);
         findViewById(R.id.btn_manageGoods_addSupplyGoods).setOnClickListener(this);
 
@@ -119,7 +120,11 @@ public class ManageGoodsActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.btn_manageGoods_addOwnGoods) {//添加自营商品
+        if (id == R.id.btn_manageGoods_search) {//搜索当前页面类型的商品
+            Intent intent = new Intent(this, SearchGoodsActivity.class);
+            intent.putExtra("pageType", getCurrentFragment().getPageType());
+            startActivityForResult(intent, 1);
+        } else if (id == R.id.btn_manageGoods_addOwnGoods) {//添加自营商品
             Intent intent = new Intent(this, AddOwnGoodsActivity.class);
             intent.putExtra("copyGoodsId", copyGoodsId);
             intent.putExtra("copyid", copyId);
@@ -136,7 +141,7 @@ public class ManageGoodsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 添加或编辑页改动了商品，刷新当前列表
+        // 添加、编辑或搜索页改动了商品，刷新当前列表
         if (resultCode == ACTIVITY_RESULT_SUC) {
             getCurrentFragment().finishRefresh();
         }

@@ -252,7 +252,7 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
                 data.putString("goodsPresetId", item.goodsPresetId);
                 data.putString("updateDateCondition", item.updateDate); //商品更新时间
                 data.putString("operationFlag", item.operationFlag);
-                HttpHelper.startActivity(SearchGoodsActivity.this, flag, "", data,
+                HttpHelper.startWebView(SearchGoodsActivity.this, flag, "", data,
                         GoodsDetailActivity.class);
             }
         });
@@ -431,13 +431,13 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
     }
 
     @Override
-    public void onRelistClick(int position) {
+    public void onPromotion(int position) {
         AllGoodsBean.GoodsInfoBean item = goodsAdapter.getData().get(position);
         presenter.onShelveGoods(item);
     }
 
     @Override
-    public void onCancelSupplyClick(final int position) {
+    public void onSetPrice(final int position) {
         new ConfirmDialog.ConfirmDialogBuilder(this)
                 .setTitle("确认取消供货?")
                 .setContent("其他商家可能售卖此商品，取消供货后，其他商家添加的此商品会自动下架")
@@ -447,7 +447,7 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
                         // The row is read when the user confirms, not when the dialog opens, so
                         // the position is taken from the list as it is at confirm time.
                         AllGoodsBean.GoodsInfoBean item = goodsAdapter.getData().get(position);
-                        presenter.onUnshelveGoods(item);
+                        presenter.onEditGoods(item);
                     }
 
                     @Override
@@ -459,7 +459,7 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
     }
 
     @Override
-    public void onShowVisibleClick(int position) {
+    public void onSetStock(int position) {
         AllGoodsBean.GoodsInfoBean item = goodsAdapter.getData().get(position);
         presenter.setGoodsVisible(item, true);
     }
@@ -572,7 +572,7 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
         dialog.setCallback(new NormalDialog.DialogCallback() {
             @Override
             public void onConfirm(Bundle bundle) {
-                presenter.confirmDeleteGoods(item);
+                presenter.onUnshelveGoods(item);
             }
 
             @Override
@@ -648,7 +648,7 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
     }
 
     @Override
-    public void showShareDialog(String title, String content, String cancel, String confirm, NormalDialog.DialogCallback listener) {
+    public void showConfirmDialog(String title, String content, String confirm, String cancel, NormalDialog.DialogCallback listener) {
         new ConfirmDialog.ConfirmDialogBuilder(this)
                 .setTitle(title)
                 .setContent(content)
@@ -664,7 +664,6 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
         return pageType;
     }
 
-    @Override
     public void showLoadingView() {
         showLoading();
     }

@@ -45,7 +45,7 @@ import java.util.List;
 public class ManageGoodsFragment extends BaseFragment
     implements com.scwang.smartrefresh.layout.listener.OnRefreshListener,
 		com.scwang.smartrefresh.layout.listener.OnLoadMoreListener,
-		GoodsOperationPopup.OnOperationListener, GoodsContract.View2, GoodsMorePopup.Callback, GoodsAdapter.OnCloseTipsListener, ManageGoodsFilterFragment.OnFilterListener {
+		GoodsContract.View2, GoodsMorePopup.Callback, GoodsAdapter.OnCloseTipsListener {
 	private GoodsAdapter adapter;
 	private IconText noGoodsView;
 
@@ -169,7 +169,7 @@ public class ManageGoodsFragment extends BaseFragment
 				args.putString("goodsPresetId", bean.goodsPresetId);
 				args.putString("updateDateCondition", bean.updateDate);
 				args.putString("operationFlag", bean.operationFlag);
-				HttpHelper.openPage(getActivity(), modelKey, "", args, GoodsDetailActivity.class);
+				HttpHelper.startWebView(getActivity(), modelKey, "", args, GoodsDetailActivity.class);
 			}
 		});
 	}
@@ -194,7 +194,7 @@ public class ManageGoodsFragment extends BaseFragment
 	}
 
 	@Override
-	public void onHideGoods(int position) {
+	public void onEdit(int position) {
 		AllGoodsBean.GoodsInfoBean bean = adapter.getData().get(position);
 		presenter.setGoodsVisible(bean, false);
 	}
@@ -266,7 +266,7 @@ public class ManageGoodsFragment extends BaseFragment
 	public void onShare(int position) {
 		AllGoodsBean.GoodsInfoBean bean = adapter.getData().get(position);
 
-		GoodsMorePopup popup = new GoodsMorePopup(getActivity(), bean.id, bean.goodsSellType, bean.goodsStatus);
+		GoodsOperationPopup popup = new GoodsOperationPopup(getActivity(), bean.id, bean.goodsSellType, bean.goodsStatus);
 		popup.showAtLocation(listView, Gravity.BOTTOM, 0, 0);
 		popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
@@ -294,7 +294,7 @@ public class ManageGoodsFragment extends BaseFragment
 	}
 
 	@Override
-	public void onCopyGoods(int position) {
+	public void onPromotion(int position) {
 		AllGoodsBean.GoodsInfoBean bean = adapter.getData().get(position);
 		presenter.onCopyGoods(bean);
 	}
@@ -328,7 +328,7 @@ public class ManageGoodsFragment extends BaseFragment
 	 * row when the dialog closes.
 	 */
 	@Override
-	public void onCancelSupply(int position) {
+	public void onSetPrice(int position) {
 		new ConfirmDialog.ConfirmDialogBuilder(getActivity())
 				.setTitle("确认取消供货?")
 				.setContent("其他商家可能售卖此商品，取消供货后，其他商家添加的此商品会自动下架")
@@ -336,7 +336,7 @@ public class ManageGoodsFragment extends BaseFragment
 					@Override
 					public void onConfirm(Bundle args) {
 						AllGoodsBean.GoodsInfoBean bean = adapter.getData().get(position);
-						presenter.cancelSupply(bean);
+						presenter.onEditGoods(bean);
 					}
 
 					@Override
@@ -349,7 +349,7 @@ public class ManageGoodsFragment extends BaseFragment
 	}
 
 	@Override
-	public void onShowGoods(int position) {
+	public void onSetStock(int position) {
 		AllGoodsBean.GoodsInfoBean bean = adapter.getData().get(position);
 		presenter.setGoodsVisible(bean, true);
 	}
@@ -371,7 +371,6 @@ public class ManageGoodsFragment extends BaseFragment
 		});
 	}
 
-	@Override
 	public void onShareGoodsLink(String goodsId, String sellerId, String operationFlag) {
 		presenter.shareGoodsLink(goodsId, sellerId, operationFlag);
 		if(refreshLayout != null) {
@@ -408,7 +407,7 @@ public class ManageGoodsFragment extends BaseFragment
 		dialog.setCallback(new NormalDialog.DialogCallback() {
 			@Override
 			public void onConfirm(Bundle args) {
-				presenter.deleteGoods(bean);
+				presenter.onUnshelveGoods(bean);
 			}
 
 			@Override
@@ -461,7 +460,7 @@ public class ManageGoodsFragment extends BaseFragment
 	}
 
 	@Override
-	public void showShareDialog(String title, String content, String cancel, String confirm, NormalDialog.DialogCallback callback) {
+	public void showConfirmDialog(String title, String content, String confirm, String cancel, NormalDialog.DialogCallback callback) {
 		new ConfirmDialog.ConfirmDialogBuilder(getActivity())
 				.setTitle(title)
 				.setContent(content)
@@ -476,13 +475,12 @@ public class ManageGoodsFragment extends BaseFragment
 		return pageType;
 	}
 
-	@Override
 	public void onShowLoading() {
 		showLoading();
 	}
 
 	@Override
-	public void onDismissLoading() {
+	public void hideLoading() {
 		dismissLoading();
 	}
 
@@ -515,7 +513,7 @@ public class ManageGoodsFragment extends BaseFragment
 	}
 
 	@Override
-	public void updateGoodsClassify(AllGoodsBean.GoodsInfoBean bean, String type) {
+	public void onCloseTips(AllGoodsBean.GoodsInfoBean bean, String type) {
 	    if(presenter == null) {
 	        return;
         }
@@ -523,7 +521,7 @@ public class ManageGoodsFragment extends BaseFragment
 	}
 
 	@Override
-	public void onCloseTips(AllGoodsBean.GoodsInfoBean bean, String type) {
+	public void showGoodsClassify(AllGoodsBean.GoodsInfoBean bean, String type) {
 		// The bean is matched with the list's indexOf, so a bean not present in the list leaves
 		// the rows unchanged.
 		int index = adapter.getData().indexOf(bean);

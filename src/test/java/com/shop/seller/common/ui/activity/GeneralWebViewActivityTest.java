@@ -1,0 +1,61 @@
+package com.shop.seller.common.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.shop.seller.ServerSupport;
+import com.shop.seller.common.SellerSession;
+import com.shop.seller.common.intf.JSInterface;
+import com.shop.seller.common.ui.view.MerchantTitleBar;
+import com.shop.seller.http.ShopUtils;
+import com.shop.seller.ui.activity.AboutUsActivity;
+import com.shop.seller.ui.activity.MainActivity;
+import com.shop.seller.util.PrefsHelper;
+import com.shop.seller365.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 61: an app key's page opens in the web screen; the page's bridge calls set the title, get the login data and, after shop set-up, open the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class GeneralWebViewActivityTest {
+
+    @Test
+    public void pageOpensAndItsBridgeCallsAreDone() {
+        ServerSupport.start();
+        final AboutUsActivity host = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        ShopUtils.openH5Page(host, "setUpShop", "开店");
+        ServerSupport.awaitUntil(() -> shadowOf(host).peekNextStartedActivity() != null
+                && GeneralWebViewActivity.class.getName().equals(shadowOf(host).peekNextStartedActivity().getComponent().getClassName()));
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(ServerSupport.start().baseUrl() + "/h5/setUpShop.html", opened.getStringExtra("url"));
+
+        GeneralWebViewActivity page = Robolectric.buildActivity(GeneralWebViewActivity.class, opened).setup().get();
+        WebView web = page.findViewById(R.id.webView_web);
+        assertEquals(opened.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
+        JSInterface bridge = (JSInterface) shadowOf(web).getJavascriptInterface("app");
+
+        bridge.appMethod("{\"jumpControl\":\"1100\",\"params\":{\"title\":\"店铺资料\"}}");
+        MerchantTitleBar title = page.findViewById(R.id.titleBar_webView);
+        assertEquals("店铺资料", title.getTxt_titleBar_title().getText().toString());
+
+        SellerSession.sessionId = "S1";
+        bridge.appMethod("{\"jumpControl\":\"1115\",\"params\":{},\"callBack\":\"onLogin\"}");
+        String js = shadowOf(web).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:onLogin('") && js.contains("\"sessionId\":\"S1\""));
+
+        SellerSession.sellerRegistered = false;
+        bridge.appMethod("{\"jumpControl\":\"2100\",\"params\":{},\"callBack\":\"onDone\"}");
+        assertTrue(SellerSession.sellerRegistered);
+        assertTrue(new PrefsHelper(RuntimeEnvironment.getApplication()).getBoolean("sellerRegister"));
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,65 @@
+package com.shop.seller.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.shop.seller.ServerSupport;
+import com.shop.seller.server.SellerServer;
+import com.shop.seller365.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangeBusinessHoursActivityTest {
+
+    /** The stored hours are shown; a weekday unticked in the picker and a new note are saved. */
+    @Test
+    public void changedDaysAndNoteAreSaved() throws Exception {
+        SellerServer server = ShopSession.login();
+        ChangeBusinessHoursActivity page = Robolectric.buildActivity(ChangeBusinessHoursActivity.class).setup().get();
+        TextView week = page.findViewById(R.id.tv_week);
+        ServerSupport.awaitUntil(() -> "周一,周二,周三,周四,周五,周六,周日".equals(week.getText().toString()));
+        LinearLayout rows = page.findViewById(R.id.ly_addview);
+        assertEquals("08:00", ((TextView) rows.getChildAt(0).findViewById(R.id.starttime)).getText().toString());
+
+        page.findViewById(R.id.layout_week).performClick();
+        Dialog days = ShadowDialog.getLatestDialog();
+        ((CheckBox) ShopSession.withText(days.getWindow().getDecorView(), "周日")).setChecked(false);
+        ShopSession.withText(days.getWindow().getDecorView(), "确定").performClick();
+        assertEquals("周一,周二,周三,周四,周五,周六", week.getText().toString());
+        ((EditText) page.findViewById(R.id.edit_explain)).setText("周日休息");
+
+        ShopSession.withText(page.getWindow().getDecorView(), "保存").performClick();
+        ServerSupport.awaitUntil(page::isFinishing);
+        JsonObject seller = ShopSession.seller(server);
+        assertEquals("1,2,3,4,5,6", seller.get("openingDate").getAsString());
+        assertEquals("周日休息", seller.get("specialDescription").getAsString());
+        assertEquals("22:00", seller.getAsJsonArray("shopOpenTimeList").get(0).getAsJsonObject().get("endTime").getAsString());
+    }
+
+    /** A new period left at 00:00–00:00 is refused by the server; its message shows and the screen stays. */
+    @Test
+    public void emptyNewPeriodIsRefused() throws Exception {
+        ShopSession.login();
+        ChangeBusinessHoursActivity page = Robolectric.buildActivity(ChangeBusinessHoursActivity.class).setup().get();
+        LinearLayout rows = page.findViewById(R.id.ly_addview);
+        ServerSupport.awaitUntil(() -> rows.getChildCount() == 1);
+        page.findViewById(R.id.btn_addtime).performClick();
+        assertEquals(2, rows.getChildCount());
+        ShopSession.withText(page.getWindow().getDecorView(), "保存").performClick();
+        ServerSupport.awaitUntil(() -> "结束时间需晚于开始时间".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.isFinishing());
+    }
+}

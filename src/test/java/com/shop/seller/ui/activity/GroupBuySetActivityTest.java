@@ -1,0 +1,66 @@
+package com.shop.seller.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
+import com.shop.seller.ServerSupport;
+import com.shop.seller.server.SellerServer;
+import com.shop.seller365.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupBuySetActivityTest {
+
+    /** Shielding a whole category: its switch on, submitted, and the server keeps it out of platform group-buy. */
+    @Test
+    public void shieldedCategoryIsSaved() throws Exception {
+        SellerServer server = ShopSession.login();
+        GroupBuySetActivity page = Robolectric.buildActivity(GroupBuySetActivity.class).setup().get();
+        RecyclerView types = page.findViewById(R.id.list_shopType);
+        ServerSupport.awaitUntil(() -> types.getChildCount() > 0);
+        assertEquals("水果", ((TextView) types.getChildAt(0).findViewById(R.id.txt_shopClassification_name)).getText().toString());
+
+        types.getChildAt(0).findViewById(R.id.check_firstClassification).performClick();
+        page.findViewById(R.id.btn_submit).performClick();
+        ServerSupport.awaitUntil(page::isFinishing);
+        JsonArray closed = server.db().root.getAsJsonArray("closedGoodsTypes");
+        assertTrue(closed.contains(new JsonPrimitive("62001")));
+        assertTrue(closed.contains(new JsonPrimitive("62011")));
+    }
+
+    /** On the goods tab the shielded goods come checked; with none checked the screen asks for one; a checked item is shielded. */
+    @Test
+    public void checkedGoodsAreShielded() throws Exception {
+        SellerServer server = ShopSession.login();
+        GroupBuySetActivity page = Robolectric.buildActivity(GroupBuySetActivity.class).setup().get();
+        ((ViewPager) page.findViewById(R.id.viewpage)).setCurrentItem(1);
+        ListView goods = page.findViewById(R.id.listview);
+        ServerSupport.awaitUntil(() -> goods.getChildCount() > 0);
+
+        View shielded = goods.getAdapter().getView(1, null, goods);
+        assertTrue(((CheckBox) shielded.findViewById(R.id.cb_check)).isChecked());   // 64002 is shielded
+        shielded.performClick();
+        page.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请选择一个商品", ShadowToast.getTextOfLatestToast());
+
+        View first = goods.getAdapter().getView(0, null, goods);
+        first.performClick();
+        assertTrue(((CheckBox) first.findViewById(R.id.cb_check)).isChecked());
+        page.findViewById(R.id.btn_confirm).performClick();
+        ServerSupport.awaitUntil(() -> server.db().root.getAsJsonArray("closedGroupGoods").contains(new JsonPrimitive("64001")));
+    }
+}

@@ -1,0 +1,37 @@
+package com.shop.seller.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.shop.seller.ServerSupport;
+import com.shop.seller.http.bean.UserEvaluateBean;
+import com.shop.seller365.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserEvaluateActivityTest {
+
+    /** The buyers' recent reviews are listed with a tab per kind; the bad-review tab keeps only those. */
+    @Test
+    public void reviewsAreListedAndFilteredByKind() throws Exception {
+        ShopSession.login();
+        UserEvaluateActivity page = Robolectric.buildActivity(UserEvaluateActivity.class).setup().get();
+        ListView list = page.findViewById(R.id.lv_listview);
+        LinearLayout kinds = page.findViewById(R.id.layout_userEvaluate_type);
+        ServerSupport.awaitUntil(() -> kinds.getChildCount() == 4 && list.getAdapter().getCount() > 0);
+        assertEquals("李明", ((UserEvaluateBean.GoodsAssessListBean) list.getAdapter().getItem(0)).buyerName);
+
+        TextView bad = (TextView) kinds.getChildAt(3);
+        assertEquals("差评(1)", bad.getText().toString());
+        bad.performClick();
+        ServerSupport.awaitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("陈静", ((UserEvaluateBean.GoodsAssessListBean) list.getAdapter().getItem(0)).buyerName);
+    }
+}

@@ -1,0 +1,116 @@
+package com.shop.seller.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.shop.seller.ServerSupport;
+import com.shop.seller.server.Db;
+import com.shop.seller.ui.activity.OrderDetailActivity;
+import com.shop.seller.ui.activity.OrderTestLogin;
+import com.shop.seller365.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * Job 8: the order tab. MainActivity (its host) is not in the build yet, so the fragment is hosted the way
+ * MainActivity hosts it (added to layout_main_fragmentContainer) in a plain FragmentActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderFragmentTest {
+    private FragmentActivity host;
+    private OrderFragment orders;
+
+    @Before
+    public void openOrderTab() throws Exception {
+        OrderTestLogin.login();
+        OrderFragment.dispatchType = "";
+        OrderFragment.orderType = "0";
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        container.setId(R.id.layout_main_fragmentContainer);
+        host.setContentView(container);
+        orders = new OrderFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.layout_main_fragmentContainer, orders).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private ListView list(int page) throws Exception {
+        Field f = OrderFragment.class.getDeclaredField("list_fragment");
+        f.setAccessible(true);
+        Fragment fragment = ((List<Fragment>) f.get(orders)).get(page);
+        return fragment.getView().findViewById(R.id.lv_listview);
+    }
+
+    private String badge(int tab) {
+        TabLayout tabs = orders.getView().findViewById(R.id.tabs);
+        TextView num = tabs.getTabAt(tab).getCustomView().findViewById(R.id.tv_num);
+        return num.getVisibility() == View.VISIBLE ? num.getText().toString() : "";
+    }
+
+    @Test
+    public void tabsListTheOrdersOfTheirStateWithWaitingCounts() throws Exception {
+        final ListView unpaid = list(0);
+        ServerSupport.awaitUntil(() -> unpaid.getAdapter().getCount() == 1);
+        assertEquals("3", badge(2));
+        assertEquals("5", badge(3));
+
+        ((TabLayout) orders.getView().findViewById(R.id.tabs)).getTabAt(3).select();
+        final ListView waitingToShip = list(3);
+        ServerSupport.awaitUntil(() -> waitingToShip.getAdapter().getCount() == 5);
+    }
+
+    /** The filter popup's delivery type refilters the shown tab. */
+    @Test
+    public void filterPopupRefiltersTheList() throws Exception {
+        ((TabLayout) orders.getView().findViewById(R.id.tabs)).getTabAt(3).select();
+        final ListView waitingToShip = list(3);
+        ServerSupport.awaitUntil(() -> waitingToShip.getAdapter().getCount() == 5);
+
+        orders.getView().findViewById(R.id.tv_shangpin).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView sendTypes = popup.getContentView().findViewById(R.id.gv_send_type);
+        sendTypes.performItemClick(null, 2, 0);
+        popup.getContentView().findViewById(R.id.tv_btn).performClick();
+        ServerSupport.awaitUntil(() -> waitingToShip.getAdapter().getCount() == 2);
+        assertEquals("全部商品+商家配送", ((TextView) orders.getView().findViewById(R.id.tv_shangpin)).getText().toString());
+    }
+
+    /** A card's accept button moves the order on; tapping a card opens its detail. */
+    @Test
+    public void cardAcceptsTheOrderAndOpensItsDetail() throws Exception {
+        ((TabLayout) orders.getView().findViewById(R.id.tabs)).getTabAt(2).select();
+        final ListView waiting = list(2);
+        ServerSupport.awaitUntil(() -> waiting.getAdapter().getCount() == 3);
+        View card = waiting.getAdapter().getView(1, null, waiting);
+        assertEquals("订单编号 #0004", ((TextView) card.findViewById(R.id.tv_order_id)).getText().toString());
+        card.findViewById(R.id.tv_btn_jiedan).performClick();
+        ServerSupport.awaitUntil(() -> waiting.getAdapter().getCount() == 2);
+        assertEquals("2003", Db.str(ServerSupport.start().db().find("orders", "orderId", "2026121409120004"), "orderStatus"));
+
+        waiting.getAdapter().getView(0, null, waiting).findViewById(R.id.ll_main).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2002", next.getStringExtra("orderStatus"));
+    }
+}

@@ -1,0 +1,61 @@
+package com.shop.seller.ui.manageshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.shop.seller.ServerSupport;
+import com.shop.seller.http.bean.ChooseGoodsBean;
+import com.shop.seller.http.bean.ShopFitUpInfoBean;
+import com.shop.seller.server.SellerServer;
+import com.shop.seller.ui.activity.AllGoodsActivity;
+import com.shop.seller.ui.activity.WalletTestSupport;
+import com.shop.seller365.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ManageShopHomepageFragmentTest {
+
+    /** Job 30: the decoration editor loads the shop, takes a hot goods item from the goods picker, previews, and saving stores it and closes the editor. */
+    @Test
+    public void picksAHotGoodsPreviewsAndSaves() {
+        SellerServer server = WalletTestSupport.loginSeller();
+        ManageShopActivity shop = Robolectric.buildActivity(ManageShopActivity.class).setup().get();
+        RecyclerView models = shop.findViewById(R.id.list_manageShop_model);
+        TextView shopName = shop.findViewById(R.id.txt_manageShop_shopName);
+        ServerSupport.awaitUntil(() -> models.getAdapter() != null && shopName.getText().length() > 0);
+
+        // the hot goods module asks for the goods picker (as HotGoodsAdapter2 does), the picker answers -111
+        Intent pick = new Intent(shop, AllGoodsActivity.class).putExtra("choosePosition", 0);
+        EventBus.getDefault().post(new ManageShopHomepageFragment.EventMessage(1, pick, 11));
+        ShadowActivity shadow = shadowOf(shop);
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        assertEquals(AllGoodsActivity.class.getName(), started.intent.getComponent().getClassName());
+        ChooseGoodsBean.GoodsListBean goods = new ChooseGoodsBean.GoodsListBean();
+        goods.goodsId = "50001";
+        goods.goodsName = "红富士苹果";
+        goods.goodsSellType = "2800";
+        shadow.receiveResult(started.intent, -111, new Intent().putExtra("choosePosition", 0).putExtra("chooseGoodsData", goods));
+
+        shop.findViewById(R.id.btn_manageShop_preview).performClick();
+        Intent preview = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(ManageShopPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("50001", ((ShopFitUpInfoBean) preview.getSerializableExtra("data")).hotCommendGoodsList.get(0).goodsId);
+
+        shop.findViewById(R.id.btn_manageShop_confirm).performClick();
+        ServerSupport.awaitUntil(shop::isFinishing);
+        JsonObject seller = server.db().find("sellers", "sellerId", "10001");
+        assertTrue(seller.getAsJsonObject("shopDecorate").get("hotCommendGoodsIds").toString().contains("50001"));
+    }
+}
