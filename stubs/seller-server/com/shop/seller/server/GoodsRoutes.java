@@ -219,8 +219,8 @@ class GoodsRoutes {
             return obj("id", str(g, "id"), "goodsId", str(g, "goodsId"), "operationFlag", str(g, "operationFlag"));
         });
         s.route("goodsController/createSupplyGoods.do", r -> {
-            JsonObject g = newGoods(r, "2801");
-            return obj("id", str(g, "id"), "goodsId", str(g, "goodsId"), "operationFlag", str(g, "operationFlag"));
+            newGoods(r, "2801");
+            return "保存成功";
         });
         s.route("goodsController/createDistributionGoods.do", r -> {
             JsonObject src = supplyGoods(r, r.param("goodsId"));
@@ -469,7 +469,7 @@ class GoodsRoutes {
                                 "closeFlag", cc ? "1" : "0", "isExpanded", false, "childrenList", new JsonArray()));
                     }
                 }
-                String flag = closed.contains(str(t, "id")) || n > 0 && n == children.size() ? "1" : n > 0 ? "2" : "0";
+                String flag = closed.contains(str(t, "id")) || n > 0 && n == children.size() ? "1" : "0";
                 out.add(obj("typeName", str(t, "typeName"), "goodsType", str(t, "id"), "parentId", "",
                         "closeFlag", flag, "isExpanded", false, "childrenList", children));
             }

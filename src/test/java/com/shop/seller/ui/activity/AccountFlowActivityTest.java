@@ -26,7 +26,7 @@ public class AccountFlowActivityTest {
 
     @Before
     public void login() {
-        WalletTestSupport.loginSeller();
+        ServerSupport.loginSeller();
     }
 
     /** Job 51: the account flow shows the balances and records; the drawer's type filter and the date pickers narrow them. */

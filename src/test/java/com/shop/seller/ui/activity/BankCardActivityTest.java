@@ -28,7 +28,7 @@ public class BankCardActivityTest {
     /** Job 54: the card list explains failed cards and opens add-card, the bank is looked up, the SMS code verifies the phone, the new card is listed, and a seller without a withdrawal password is sent to set one. */
     @Test
     public void addACardVerifiedByTheSmsCode() {
-        SellerServer server = WalletTestSupport.loginSeller();
+        SellerServer server = ServerSupport.loginSeller();
         server.db().find("wallets", "sellerId", "10001").addProperty("withdrawPwd", "");
         ActivityController<BankCardActivity> controller = Robolectric.buildActivity(BankCardActivity.class).setup();
         BankCardActivity bankCards = controller.get();
@@ -55,7 +55,7 @@ public class BankCardActivityTest {
         VerifyPhoneNumberActivity verifyPhone = Robolectric.buildActivity(VerifyPhoneNumberActivity.class, verify).setup().get();
         verifyPhone.findViewById(R.id.btn_dialog_getPwd).performClick();
         ServerSupport.awaitUntil(() -> !verifyPhone.findViewById(R.id.btn_dialog_getPwd).isEnabled());
-        ((EditText) verifyPhone.findViewById(R.id.et_verifycode)).setText(WalletTestSupport.smsCode(WalletTestSupport.PHONE));
+        ((EditText) verifyPhone.findViewById(R.id.et_verifycode)).setText(ServerSupport.smsCode(ServerSupport.PHONE));
         verifyPhone.findViewById(R.id.btn_submit).performClick();
         ServerSupport.awaitUntil(() -> server.db().list("bankCards").size() == 2);
         assertEquals("中国建设银行", Db.str(server.db().list("bankCards").get(1).getAsJsonObject(), "bankName"));

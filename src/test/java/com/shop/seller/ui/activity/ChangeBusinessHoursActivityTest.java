@@ -27,7 +27,7 @@ public class ChangeBusinessHoursActivityTest {
     /** The stored hours are shown; a weekday unticked in the picker and a new note are saved. */
     @Test
     public void changedDaysAndNoteAreSaved() throws Exception {
-        SellerServer server = ShopSession.login();
+        SellerServer server = ServerSupport.loginSeller();
         ChangeBusinessHoursActivity page = Robolectric.buildActivity(ChangeBusinessHoursActivity.class).setup().get();
         TextView week = page.findViewById(R.id.tv_week);
         ServerSupport.awaitUntil(() -> "周一,周二,周三,周四,周五,周六,周日".equals(week.getText().toString()));
@@ -36,12 +36,12 @@ public class ChangeBusinessHoursActivityTest {
 
         page.findViewById(R.id.layout_week).performClick();
         Dialog days = ShadowDialog.getLatestDialog();
-        ((CheckBox) ShopSession.withText(days.getWindow().getDecorView(), "周日")).setChecked(false);
-        ShopSession.withText(days.getWindow().getDecorView(), "确定").performClick();
+        ((CheckBox) ServerSupport.withText(days.getWindow().getDecorView(), "周日")).setChecked(false);
+        ServerSupport.withText(days.getWindow().getDecorView(), "确定").performClick();
         assertEquals("周一,周二,周三,周四,周五,周六", week.getText().toString());
         ((EditText) page.findViewById(R.id.edit_explain)).setText("周日休息");
 
-        ShopSession.withText(page.getWindow().getDecorView(), "保存").performClick();
+        ServerSupport.withText(page.getWindow().getDecorView(), "保存").performClick();
         ServerSupport.awaitUntil(page::isFinishing);
         JsonObject seller = ShopSession.seller(server);
         assertEquals("1,2,3,4,5,6", seller.get("openingDate").getAsString());
@@ -52,13 +52,13 @@ public class ChangeBusinessHoursActivityTest {
     /** A new period left at 00:00–00:00 is refused by the server; its message shows and the screen stays. */
     @Test
     public void emptyNewPeriodIsRefused() throws Exception {
-        ShopSession.login();
+        ServerSupport.loginSeller();
         ChangeBusinessHoursActivity page = Robolectric.buildActivity(ChangeBusinessHoursActivity.class).setup().get();
         LinearLayout rows = page.findViewById(R.id.ly_addview);
         ServerSupport.awaitUntil(() -> rows.getChildCount() == 1);
         page.findViewById(R.id.btn_addtime).performClick();
         assertEquals(2, rows.getChildCount());
-        ShopSession.withText(page.getWindow().getDecorView(), "保存").performClick();
+        ServerSupport.withText(page.getWindow().getDecorView(), "保存").performClick();
         ServerSupport.awaitUntil(() -> "结束时间需晚于开始时间".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());
     }

@@ -1,6 +1,8 @@
 package com.shop.seller.ui.activity;
 
 import static com.shop.seller.ServerSupport.awaitUntil;
+import static com.shop.seller.ServerSupport.loginSeller;
+import static com.shop.seller.ServerSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -31,7 +33,7 @@ public class CouponsActivityTest {
 
     @Before
     public void login() throws Exception {
-        MarketTestSupport.login();
+        loginSeller();
     }
 
     /** The list shows the shop's coupons; "+" opens the form, which creates a coupon for all goods with dates from the pickers. */
@@ -119,7 +121,7 @@ public class CouponsActivityTest {
         JsonObject running = first("3001");
         String total = Db.str(running, "totalCount");
         CreatCouponsActivity view = open(running);
-        MarketTestSupport.find(view.getWindow().getDecorView(), "编辑").performClick();
+        withText(view.getWindow().getDecorView(), "编辑").performClick();
         EditText quantity = view.findViewById(R.id.edit_send_no);
         assertTrue(quantity.isEnabled());
 

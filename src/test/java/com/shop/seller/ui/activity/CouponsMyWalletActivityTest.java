@@ -22,7 +22,7 @@ public class CouponsMyWalletActivityTest {
 
     @Before
     public void login() {
-        WalletTestSupport.loginSeller();
+        ServerSupport.loginSeller();
     }
 
     /** Job 57: the wallet coupons of the linked account come grouped; a group of several opens its own list. */

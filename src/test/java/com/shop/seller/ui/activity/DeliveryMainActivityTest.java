@@ -35,7 +35,7 @@ public class DeliveryMainActivityTest {
 
     @Before
     public void login() throws Exception {
-        OrderTestLogin.login();
+        ServerSupport.loginSeller();
     }
 
     private static JsonObject seller() {
@@ -59,7 +59,7 @@ public class DeliveryMainActivityTest {
         final TextView total = delivery.findViewById(R.id.tv_totalPrice);
         final String withCoupon = total.getText().toString();
         delivery.findViewById(R.id.delivery_picker_time).performClick();
-        OrderDetailActivityTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        ServerSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertEquals("立即取件", ((TextView) delivery.findViewById(R.id.tv_send_time)).getText().toString());
         // the pick reprices the delivery: the default coupon comes back from the server again
         ServerSupport.awaitUntil(() -> withCoupon.equals(total.getText().toString()));

@@ -20,7 +20,7 @@ public class DistributionManagementActivityTest {
     /** The older delivery-rules screen (joined by its manifest entry) loads the rules and saves a change. */
     @Test
     public void olderScreenSavesNoFreeDelivery() throws Exception {
-        SellerServer server = ShopSession.login();
+        SellerServer server = ServerSupport.loginSeller();
         DistributionManagementActivity page = Robolectric.buildActivity(DistributionManagementActivity.class).setup().get();
         ServerSupport.awaitUntil(() -> ((CheckBox) page.findViewById(R.id.cb_quanguo)).isChecked());
         page.findViewById(R.id.ll_baoyou_no).performClick();

@@ -26,7 +26,7 @@ public class DistributionManagementReActivityTest {
     /** The stored rules load (free delivery city-wide); switching the shop's goods to no free delivery is saved. */
     @Test
     public void freeDeliveryIsSaved() throws Exception {
-        SellerServer server = ShopSession.login();
+        SellerServer server = ServerSupport.loginSeller();
         DistributionManagementReActivity page = Robolectric.buildActivity(DistributionManagementReActivity.class).setup().get();
         ServerSupport.awaitUntil(() -> ((CheckBox) page.findViewById(R.id.cb_quanguo)).isChecked());
 
@@ -41,7 +41,7 @@ public class DistributionManagementReActivityTest {
     /** A fixed fee set on the custom fee screen comes back to the rules and is saved with them. */
     @Test
     public void customFixedFeeIsSaved() throws Exception {
-        SellerServer server = ShopSession.login();
+        SellerServer server = ServerSupport.loginSeller();
         DistributionManagementReActivity page = Robolectric.buildActivity(DistributionManagementReActivity.class).setup().get();
         ServerSupport.awaitUntil(() -> ((CheckBox) page.findViewById(R.id.cb_quanguo)).isChecked());
         page.findViewById(R.id.tv_shezhi).performClick();
@@ -69,7 +69,7 @@ public class DistributionManagementReActivityTest {
     /** Free delivery on conditions needs every condition filled in before anything is sent. */
     @Test
     public void conditionsMustBeFilledIn() throws Exception {
-        ShopSession.login();
+        ServerSupport.loginSeller();
         DistributionManagementReActivity page = Robolectric.buildActivity(DistributionManagementReActivity.class).setup().get();
         ServerSupport.awaitUntil(() -> ((CheckBox) page.findViewById(R.id.cb_quanguo)).isChecked());
         page.findViewById(R.id.ll_zhiding).performClick();

@@ -1,6 +1,7 @@
 package com.shop.seller.ui.activity;
 
 import static com.shop.seller.ServerSupport.awaitUntil;
+import static com.shop.seller.ServerSupport.loginSeller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +28,7 @@ public class FullReductionActivityTest {
 
     @Before
     public void login() throws Exception {
-        MarketTestSupport.login();
+        loginSeller();
     }
 
     /** The list shows the shop's full reductions; "+" opens the form, which saves two tiers for all goods. */

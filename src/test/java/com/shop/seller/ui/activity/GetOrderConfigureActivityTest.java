@@ -26,7 +26,7 @@ public class GetOrderConfigureActivityTest {
     /** The settings load; automatic taking, 365 delivery only and a new shipment time are saved, then back to the hub. */
     @Test
     public void changedSettingsAreSavedAndTheHubComesBack() throws Exception {
-        SellerServer server = ShopSession.login();
+        SellerServer server = ServerSupport.loginSeller();
         GetOrderConfigureActivity page = Robolectric.buildActivity(GetOrderConfigureActivity.class).setup().get();
         ListView times = page.findViewById(R.id.lv_list);
         ServerSupport.awaitUntil(() -> times.getChildCount() == 2);
@@ -37,7 +37,7 @@ public class GetOrderConfigureActivityTest {
         page.findViewById(R.id.cb_system).performClick();
         page.findViewById(R.id.cb_get_self).performClick();
         ((EditText) times.getChildAt(0).findViewById(R.id.edit_send_time)).setText("3");
-        ShopSession.withText(page.getWindow().getDecorView(), "保存").performClick();
+        ServerSupport.withText(page.getWindow().getDecorView(), "保存").performClick();
 
         ServerSupport.awaitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent next = shadowOf(page).getNextStartedActivity();
@@ -52,17 +52,17 @@ public class GetOrderConfigureActivityTest {
     /** Without a delivery way, or with an empty shipment time, nothing is sent. */
     @Test
     public void refusesMissingDeliveryWayAndEmptyShipmentTime() throws Exception {
-        ShopSession.login();
+        ServerSupport.loginSeller();
         GetOrderConfigureActivity page = Robolectric.buildActivity(GetOrderConfigureActivity.class).setup().get();
         ListView times = page.findViewById(R.id.lv_list);
         ServerSupport.awaitUntil(() -> times.getChildCount() == 2);
         page.findViewById(R.id.cb_send_365).performClick();
         page.findViewById(R.id.cb_get_self).performClick();
-        ShopSession.withText(page.getWindow().getDecorView(), "保存").performClick();
+        ServerSupport.withText(page.getWindow().getDecorView(), "保存").performClick();
         assertEquals("请选择配送方式", ShadowToast.getTextOfLatestToast());
 
         ((EditText) times.getChildAt(1).findViewById(R.id.edit_send_time)).setText("");
-        ShopSession.withText(page.getWindow().getDecorView(), "保存").performClick();
+        ServerSupport.withText(page.getWindow().getDecorView(), "保存").performClick();
         assertEquals("出货时间不能为空值", ShadowToast.getTextOfLatestToast());
     }
 }

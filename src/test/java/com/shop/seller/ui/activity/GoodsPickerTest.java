@@ -1,6 +1,7 @@
 package com.shop.seller.ui.activity;
 
 import static com.shop.seller.ServerSupport.awaitUntil;
+import static com.shop.seller.ServerSupport.loginSeller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,7 @@ public class GoodsPickerTest {
 
     @Before
     public void login() throws Exception {
-        MarketTestSupport.login();
+        loginSeller();
     }
 
     /** Two goods checked in the list and confirmed on the review page come back to the form, which saves a coupon for them. */

@@ -28,7 +28,7 @@ public class GroupBuySetActivityTest {
     /** Shielding a whole category: its switch on, submitted, and the server keeps it out of platform group-buy. */
     @Test
     public void shieldedCategoryIsSaved() throws Exception {
-        SellerServer server = ShopSession.login();
+        SellerServer server = ServerSupport.loginSeller();
         GroupBuySetActivity page = Robolectric.buildActivity(GroupBuySetActivity.class).setup().get();
         RecyclerView types = page.findViewById(R.id.list_shopType);
         ServerSupport.awaitUntil(() -> types.getChildCount() > 0);
@@ -45,7 +45,7 @@ public class GroupBuySetActivityTest {
     /** On the goods tab the shielded goods come checked; with none checked the screen asks for one; a checked item is shielded. */
     @Test
     public void checkedGoodsAreShielded() throws Exception {
-        SellerServer server = ShopSession.login();
+        SellerServer server = ServerSupport.loginSeller();
         GroupBuySetActivity page = Robolectric.buildActivity(GroupBuySetActivity.class).setup().get();
         ((ViewPager) page.findViewById(R.id.viewpage)).setCurrentItem(1);
         ListView goods = page.findViewById(R.id.listview);

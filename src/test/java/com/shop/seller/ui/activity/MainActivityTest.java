@@ -39,7 +39,7 @@ public class MainActivityTest {
 
     @Before
     public void login() throws Exception {
-        OrderTestLogin.login();
+        ServerSupport.loginSeller();
     }
 
     /** Starts the app as the launcher does, after the Application has loaded the stored session. */

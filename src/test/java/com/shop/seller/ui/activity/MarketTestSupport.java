@@ -8,33 +8,16 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.shop.seller.ServerSupport;
-import com.shop.seller.common.AppConfig;
-import com.shop.seller.common.http.ApiHolder;
-import com.shop.seller.common.http.HttpResult;
-import com.shop.seller.common.util.LoginUtil;
-import com.shop.seller.http.bean.LoginBean;
 import com.shop.seller.server.Db;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Shared steps of the marketing tests: a real login through the app's service, the server's rows, the texts a dialog shows. */
+/** Shared steps of the marketing tests: the server's rows, the texts a dialog shows. */
 final class MarketTestSupport {
-    static final String PHONE = "13800138000";
-    static final String PASSWORD = "123456";
-
     private MarketTestSupport() {
-    }
-
-    /** Logs the seed seller in on the back-end stand-in and keeps the session the way the login screen does. */
-    static void login() throws Exception {
-        ServerSupport.start().db().reload();
-        HttpResult<LoginBean> result = ApiHolder.getApi().login(PHONE, PASSWORD, AppConfig.channelCode, "", "1", "1", "0", "0", "test")
-                .execute().body();
-        LoginUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), result.data, PHONE, PASSWORD);
     }
 
     static Db db() {
@@ -79,7 +62,7 @@ final class MarketTestSupport {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            if (find(holder.itemView, text) != null) {
+            if (ServerSupport.withText(holder.itemView, text) != null) {
                 holder.itemView.performClick();
                 return;
             }
@@ -127,7 +110,7 @@ final class MarketTestSupport {
 
     /** Clicks the view of the dialog shown last that shows this text. */
     static void clickInDialog(String text) {
-        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View found = ServerSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         if (found == null) {
             throw new AssertionError("no \"" + text + "\" in " + dialogTexts());
         }
@@ -135,20 +118,5 @@ final class MarketTestSupport {
             found = (View) found.getParent();
         }
         found.performClick();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -25,7 +25,7 @@ public class MessageActivityTest {
 
     @Before
     public void login() throws Exception {
-        OrderTestLogin.login();
+        ServerSupport.loginSeller();
     }
 
     @Test

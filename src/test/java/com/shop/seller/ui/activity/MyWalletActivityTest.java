@@ -19,7 +19,7 @@ public class MyWalletActivityTest {
 
     @Before
     public void login() {
-        WalletTestSupport.loginSeller();
+        ServerSupport.loginSeller();
     }
 
     /** Job 50: the wallet shows the server's balance, withdrawable part, run coins and card state, and its rows open the wallet screens. */

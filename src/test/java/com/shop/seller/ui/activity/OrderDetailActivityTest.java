@@ -37,7 +37,7 @@ public class OrderDetailActivityTest {
 
     @Before
     public void login() throws Exception {
-        OrderTestLogin.login();
+        ServerSupport.loginSeller();
     }
 
     /** Opens the detail the way an order card does (OrderListAdapter's extras). */
@@ -72,22 +72,6 @@ public class OrderDetailActivityTest {
             }
         }
         return shown;
-    }
-
-    /** the view in the tree that shows exactly this text */
-    static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** the last shown dialog of this class (a loading dialog may stand above it) */
@@ -149,7 +133,7 @@ public class OrderDetailActivityTest {
         final ListView list = firstList(reasons.getWindow().getDecorView());
         ServerSupport.awaitUntil(() -> list.getAdapter().getCount() == 4);
         list.performItemClick(null, 0, 0);
-        withText(reasons.getWindow().getDecorView(), "确定").performClick();
+        ServerSupport.withText(reasons.getWindow().getDecorView(), "确定").performClick();
 
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) ask.findViewById(R.id.txt_askDialog_title)).getText().toString().contains("库存为0"));

@@ -34,7 +34,7 @@ public class PaoBiActivityTest {
 
     @Before
     public void login() {
-        server = WalletTestSupport.loginSeller();
+        server = ServerSupport.loginSeller();
     }
 
     /** Job 56: the linked account and its run coins show; the title's detail button opens the run-coin flow list. */
@@ -71,7 +71,7 @@ public class PaoBiActivityTest {
         ((EditText) linking.findViewById(R.id.edit_phone)).setText("13900139000");
         linking.findViewById(R.id.get_code_phone).performClick();
         ServerSupport.awaitUntil(() -> "验证码已发送".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        ((EditText) linking.findViewById(R.id.edit_identifyingCode)).setText(WalletTestSupport.smsCode("13900139000"));
+        ((EditText) linking.findViewById(R.id.edit_identifyingCode)).setText(ServerSupport.smsCode("13900139000"));
         linking.findViewById(R.id.btn_login_sub).performClick();
         ServerSupport.awaitUntil(linking::isFinishing);
         assertEquals("关联成功", ShadowToast.getTextOfLatestToast());
@@ -92,7 +92,7 @@ public class PaoBiActivityTest {
         ((CheckBox) linking.findViewById(R.id.set_password_check)).setChecked(true);
         linking.findViewById(R.id.get_code).performClick();
         ServerSupport.awaitUntil(() -> "验证码已发送".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        ((EditText) linking.findViewById(R.id.edit_identifyingCode)).setText(WalletTestSupport.smsCode("13700137000"));
+        ((EditText) linking.findViewById(R.id.edit_identifyingCode)).setText(ServerSupport.smsCode("13700137000"));
         linking.findViewById(R.id.btn_login_sub).performClick();
         ServerSupport.awaitUntil(linking::isFinishing);
         JsonObject user = server.db().find("runUsers", "phone", "13700137000");

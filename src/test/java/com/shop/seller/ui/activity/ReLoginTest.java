@@ -31,7 +31,7 @@ public class ReLoginTest {
 
     @Before
     public void loginThenEndTheSession() throws Exception {
-        OrderTestLogin.login();
+        ServerSupport.loginSeller();
         oldSession = SellerSession.sessionId;
         ApiConfig.getService().logout("10001").execute();
     }

@@ -1,6 +1,7 @@
 package com.shop.seller.ui.activity;
 
 import static com.shop.seller.ServerSupport.awaitUntil;
+import static com.shop.seller.ServerSupport.loginSeller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,7 @@ public class ReceiveMoneyCodeActivityTest {
 
     @Before
     public void login() throws Exception {
-        MarketTestSupport.login();
+        loginSeller();
     }
 
     /** The code screen shows the QR; an amount typed in the dialog is kept to two decimals and shown, and the button then clears it. */

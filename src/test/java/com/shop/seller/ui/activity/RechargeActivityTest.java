@@ -34,7 +34,7 @@ public class RechargeActivityTest {
 
     @Before
     public void login() {
-        server = WalletTestSupport.loginSeller();
+        server = ServerSupport.loginSeller();
     }
 
     /** Job 52: a recharge order is made on the server and paid at the payment desk; Alipay here ends unpaid (user cancelled). */

@@ -26,7 +26,7 @@ public class SearchOrderActivityTest {
 
     @Before
     public void login() throws Exception {
-        OrderTestLogin.login();
+        ServerSupport.loginSeller();
     }
 
     private static SearchOrderActivity search(String code) {

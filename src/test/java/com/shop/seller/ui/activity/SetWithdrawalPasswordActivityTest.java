@@ -28,7 +28,7 @@ public class SetWithdrawalPasswordActivityTest {
 
     @Before
     public void firstEntry() {
-        server = WalletTestSupport.loginSeller();
+        server = ServerSupport.loginSeller();
         SetWithdrawalPasswordActivity first = Robolectric.buildActivity(SetWithdrawalPasswordActivity.class).setup().get();
         type(first, "246810");
         again = shadowOf(first).getNextStartedActivity();

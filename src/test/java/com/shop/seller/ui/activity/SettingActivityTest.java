@@ -30,7 +30,7 @@ public class SettingActivityTest {
 
     @Before
     public void login() throws Exception {
-        OrderTestLogin.login();
+        ServerSupport.loginSeller();
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.shop.seller.ServerSupport;
 import com.shop.seller.server.SellerServer;
@@ -27,7 +26,7 @@ public class ShopAddressActivityTest {
     /** A place found on the map screen, with a detail, goes to review as the new address; back on the address screen it can be withdrawn. */
     @Test
     public void addressPickedOnTheMapGoesToReview() throws Exception {
-        SellerServer server = ShopSession.login();
+        SellerServer server = ServerSupport.loginSeller();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopAddressActivity.class)
                 .putExtra("shop_address", "北京市海淀区中关村大街27号1层");
         ActivityController<ShopAddressActivity> controller = Robolectric.buildActivity(ShopAddressActivity.class, intent).setup();
@@ -51,7 +50,7 @@ public class ShopAddressActivityTest {
         ((EditText) map.findViewById(R.id.order_activity_select_address_r)).setText("N1-101");
         map.findViewById(R.id.main_address_sure).performClick();
         ServerSupport.awaitUntil(map::isFinishing);
-        JsonObject check = pending(server);
+        JsonObject check = ShopSession.pending(server);
         assertEquals("2", check.get("checkAttribute").getAsString());
         assertEquals(true, check.get("otherName").getAsString().startsWith("三里屯太古里"));
         assertEquals(true, check.get("otherName").getAsString().endsWith("N1-101"));
@@ -62,14 +61,5 @@ public class ShopAddressActivityTest {
         button.performClick();
         ServerSupport.awaitUntil(() -> "修改".equals(button.getText().toString()));
         assertEquals("3", check.get("status").getAsString());
-    }
-
-    private static JsonObject pending(SellerServer server) {
-        for (JsonElement e : server.db().list("sellerChecks")) {
-            if ("0".equals(e.getAsJsonObject().get("status").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("nothing under review");
     }
 }

@@ -25,7 +25,7 @@ public class ShopManageActivityTest {
     /** The hub shows the shop's state and opens a screen from each row. */
     @Test
     public void hubShowsTheShopAndItsRowsOpenTheirScreens() throws Exception {
-        ShopSession.login();
+        ServerSupport.loginSeller();
         ShopManageActivity hub = Robolectric.buildActivity(ShopManageActivity.class).setup().get();
         TextView state = hub.findViewById(R.id.tv_shop_state);
         ServerSupport.awaitUntil(() -> "营业中".equals(state.getText().toString()));
@@ -46,7 +46,7 @@ public class ShopManageActivityTest {
     /** Turning the cash-back switch on asks first; confirming saves the flag on the server, cancelling saves nothing. */
     @Test
     public void cashbackSwitchSavesOnlyWhenConfirmed() throws Exception {
-        SellerServer server = ShopSession.login();
+        SellerServer server = ServerSupport.loginSeller();
         ShopManageActivity hub = Robolectric.buildActivity(ShopManageActivity.class).setup().get();
         ServerSupport.awaitUntil(() -> "营业中".equals(((TextView) hub.findViewById(R.id.tv_shop_state)).getText().toString()));
 

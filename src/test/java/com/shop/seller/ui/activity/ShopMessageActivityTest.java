@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.shop.seller.ServerSupport;
-import com.shop.seller.common.ui.activity.CropImageActivity;
 import com.shop.seller.server.SellerServer;
 import com.shop.seller365.R;
 
@@ -26,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -37,7 +30,7 @@ public class ShopMessageActivityTest {
     /** The shop info page shows what the server holds; its licence row shows the licence number. */
     @Test
     public void showsTheShopAndItsLicence() throws Exception {
-        ShopSession.login();
+        ServerSupport.loginSeller();
         ShopMessageActivity page = Robolectric.buildActivity(ShopMessageActivity.class).setup().get();
         TextView name = page.findViewById(R.id.tv_shop_name);
         ServerSupport.awaitUntil(() -> "鲜果时光水果店".equals(name.getText().toString()));
@@ -56,32 +49,19 @@ public class ShopMessageActivityTest {
     /** Tapping the logo picks a picture, crops it and uploads it; the server keeps the new logo and serves the file. */
     @Test
     public void newLogoIsPickedCroppedUploadedAndSaved() throws Exception {
-        SellerServer server = ShopSession.login();
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "logo.png"))) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        SellerServer server = ServerSupport.loginSeller();
+        ShopSession.savePicture("logo.png", 40, 30, Color.RED);
 
         ShopMessageActivity page = Robolectric.buildActivity(ShopMessageActivity.class).setup().get();
         page.findViewById(R.id.img_shop_icon).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(ImageGridActivity.class.getName(), pick.intent.getComponent().getClassName());
         ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, pick.intent).setup().get();
-        GridView grid = findGrid(picker);
+        GridView grid = ShopSession.pickerGrid(picker);
         grid.performItemClick(null, 1, 1);   // cell 0 is the camera
         shadowOf(page).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
-        ShadowActivity.IntentForResult crop = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        ImageView cropView = cropper.findViewById(com.shop.seller.common.R.id.img_item_cropImage);
-        ServerSupport.awaitUntil(() -> cropView.getDrawable() != null);   // the picture is shown before it is cropped
-        cropper.findViewById(com.shop.seller.common.R.id.btn_cropImage_confirm).performClick();
-        ServerSupport.awaitUntil(cropper::isFinishing);
-        shadowOf(page).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        ShopSession.crop(page);
 
         ServerSupport.awaitUntil(() -> ShopSession.seller(server).get("logo").getAsString().contains("/app/shop/show/"));
         String logo = ShopSession.seller(server).get("logo").getAsString();
@@ -90,16 +70,5 @@ public class ShopMessageActivityTest {
             assertEquals(3, in.read(head));
             assertTrue((head[0] & 0xff) == 0xFF && (head[1] & 0xff) == 0xD8);   // the cropped JPEG
         }
-    }
-
-    private static GridView findGrid(Activity activity) {
-        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) activity.getWindow().getDecorView()
-                .findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i) instanceof GridView) {
-                return (GridView) root.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no grid");
     }
 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.shop.seller.ServerSupport;
 import com.shop.seller.server.SellerServer;
@@ -26,7 +25,7 @@ public class ShopNameActivityTest {
     /** A new name goes to review (shown as pending, read-only) and the review can be withdrawn. */
     @Test
     public void newNameIsSubmittedForReviewAndWithdrawn() throws Exception {
-        SellerServer server = ShopSession.login();
+        SellerServer server = ServerSupport.loginSeller();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNameActivity.class).putExtra("shop_name", "鲜果时光水果店");
         ShopNameActivity page = Robolectric.buildActivity(ShopNameActivity.class, intent).setup().get();
         TextView button = page.findViewById(R.id.tv_button);
@@ -41,7 +40,7 @@ public class ShopNameActivityTest {
         ServerSupport.awaitUntil(() -> "审核中，预计3个工作日".equals(((TextView) page.findViewById(R.id.tv_meaaage)).getText().toString()));
         assertFalse(name.isEnabled());
         assertEquals("撤回", button.getText().toString());
-        JsonObject check = pending(server);
+        JsonObject check = ShopSession.pending(server);
         assertEquals("鲜果时光", check.get("otherName").getAsString());
 
         button.performClick();
@@ -52,7 +51,7 @@ public class ShopNameActivityTest {
     /** An empty new name is refused before anything is sent. */
     @Test
     public void emptyNameIsRefused() throws Exception {
-        SellerServer server = ShopSession.login();
+        SellerServer server = ServerSupport.loginSeller();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNameActivity.class).putExtra("shop_name", "鲜果时光水果店");
         ShopNameActivity page = Robolectric.buildActivity(ShopNameActivity.class, intent).setup().get();
         TextView button = page.findViewById(R.id.tv_button);
@@ -61,14 +60,5 @@ public class ShopNameActivityTest {
         button.performClick();
         assertEquals("请输入新店铺名称", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.db().list("sellerChecks").size());
-    }
-
-    private static JsonObject pending(SellerServer server) {
-        for (JsonElement e : server.db().list("sellerChecks")) {
-            if ("0".equals(e.getAsJsonObject().get("status").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("nothing under review");
     }
 }

@@ -19,22 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 @RunWith(RobolectricTestRunner.class)
 public class ShopPhoneActivityTest {
 
     /** The contact number is edited and kept on the server. */
     @Test
     public void contactNumberIsChanged() throws Exception {
-        SellerServer server = ShopSession.login();
+        SellerServer server = ServerSupport.loginSeller();
         ShopPhoneActivity page = Robolectric.buildActivity(ShopPhoneActivity.class).setup().get();
         EditText tel = page.findViewById(R.id.edit_phone);
         ServerSupport.awaitUntil(() -> "010-62345678".equals(tel.getText().toString()));
-        assertEquals(ShopSession.PHONE, ((TextView) page.findViewById(R.id.tv_sellerPhone)).getText().toString());
+        assertEquals(ServerSupport.PHONE, ((TextView) page.findViewById(R.id.tv_sellerPhone)).getText().toString());
 
         page.findViewById(R.id.tv_change_tp).performClick();
         assertTrue(tel.isEnabled());
@@ -46,9 +41,9 @@ public class ShopPhoneActivityTest {
     /** The login mobile changes after the SMS code sent to the old one is typed and the new number is given twice. */
     @Test
     public void loginMobileIsChangedWithTheSmsCode() throws Exception {
-        SellerServer server = ShopSession.login();
+        SellerServer server = ServerSupport.loginSeller();
         ShopPhoneActivity page = Robolectric.buildActivity(ShopPhoneActivity.class).setup().get();
-        ServerSupport.awaitUntil(() -> ShopSession.PHONE.equals(((TextView) page.findViewById(R.id.tv_sellerPhone)).getText().toString()));
+        ServerSupport.awaitUntil(() -> ServerSupport.PHONE.equals(((TextView) page.findViewById(R.id.tv_sellerPhone)).getText().toString()));
         page.findViewById(R.id.tv_change_phone).performClick();
         Intent changeIntent = shadowOf(page).getNextStartedActivity();
         ShopPhoneChangeActivity change = Robolectric.buildActivity(ShopPhoneChangeActivity.class, changeIntent).setup().get();
@@ -59,20 +54,12 @@ public class ShopPhoneActivityTest {
         assertEquals("请获取验证码！", ShadowToast.getTextOfLatestToast());
         code.setText("");
 
-        PrintStream out = System.out;
-        ByteArrayOutputStream sms = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(sms, true, "UTF-8"));
-        try {
-            change.findViewById(R.id.tv_get_smscode).performClick();
-            ServerSupport.awaitUntil(() -> !change.findViewById(R.id.tv_get_smscode).isEnabled());
-        } finally {
-            System.setOut(out);
-        }
-        Matcher sent = Pattern.compile("SMS to " + ShopSession.PHONE + ": (\\d{6})").matcher(sms.toString("UTF-8"));
-        assertTrue(sent.find());
+        change.findViewById(R.id.tv_get_smscode).performClick();
+        ServerSupport.awaitUntil(() -> !change.findViewById(R.id.tv_get_smscode).isEnabled());
+        String sent = ServerSupport.smsCode(ServerSupport.PHONE);
         code.setText("abcdef");
         assertEquals("验证码错误！", ShadowToast.getTextOfLatestToast());
-        code.setText(sent.group(1));
+        code.setText(sent);
         ShadowActivity.IntentForResult next = shadowOf(change).getNextStartedActivityForResult();
         assertEquals(ShopPhoneNewPhoneActivity.class.getName(), next.intent.getComponent().getClassName());
 

@@ -25,7 +25,7 @@ public class ShopQRCodeActivityTest {
     /** The QR page shows the shop's name and id and a QR code that reads as the shop's mini-program address. */
     @Test
     public void showsAReadableShopQrCode() throws Exception {
-        ShopSession.login();
+        ServerSupport.loginSeller();
         ShopQRCodeActivity page = Robolectric.buildActivity(ShopQRCodeActivity.class).setup().get();
         TextView name = page.findViewById(R.id.tv_shop_name);
         ServerSupport.awaitUntil(() -> "鲜果时光水果店".equals(name.getText().toString()));

@@ -1,6 +1,7 @@
 package com.shop.seller.ui.activity;
 
 import static com.shop.seller.ServerSupport.awaitUntil;
+import static com.shop.seller.ServerSupport.loginSeller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,7 +30,7 @@ public class SpellGroupListActivityTest {
 
     @Before
     public void login() throws Exception {
-        MarketTestSupport.login();
+        loginSeller();
     }
 
     /**

@@ -21,7 +21,7 @@ public class UserEvaluateActivityTest {
     /** The buyers' recent reviews are listed with a tab per kind; the bad-review tab keeps only those. */
     @Test
     public void reviewsAreListedAndFilteredByKind() throws Exception {
-        ShopSession.login();
+        ServerSupport.loginSeller();
         UserEvaluateActivity page = Robolectric.buildActivity(UserEvaluateActivity.class).setup().get();
         ListView list = page.findViewById(R.id.lv_listview);
         LinearLayout kinds = page.findViewById(R.id.layout_userEvaluate_type);

@@ -31,7 +31,7 @@ public class VipDetailsActivityTest {
 
     @Before
     public void login() {
-        server = WalletTestSupport.loginSeller();
+        server = ServerSupport.loginSeller();
     }
 
     /** Job 58: one member's statistics show; a note is saved on the server, and cancel puts back the saved note. */

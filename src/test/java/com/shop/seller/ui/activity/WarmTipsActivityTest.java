@@ -21,7 +21,7 @@ public class WarmTipsActivityTest {
     /** The shop's notice is shown for editing; the new text is saved and the screen closes. */
     @Test
     public void editedTipsAreSaved() throws Exception {
-        SellerServer server = ShopSession.login();
+        SellerServer server = ServerSupport.loginSeller();
         WarmTipsActivity page = Robolectric.buildActivity(WarmTipsActivity.class).setup().get();
         EditText tips = page.findViewById(R.id.edit_warm_tips);
         ServerSupport.awaitUntil(() -> "本店水果当天到货，坏果包赔。".equals(tips.getText().toString()));
@@ -35,7 +35,7 @@ public class WarmTipsActivityTest {
     /** Text past the server's limit is refused with its message, and the screen stays for another try. */
     @Test
     public void tooLongTipsAreRefused() throws Exception {
-        ShopSession.login();
+        ServerSupport.loginSeller();
         WarmTipsActivity page = Robolectric.buildActivity(WarmTipsActivity.class).setup().get();
         EditText tips = page.findViewById(R.id.edit_warm_tips);
         ServerSupport.awaitUntil(() -> tips.getText().length() > 0);

@@ -34,7 +34,7 @@ public class WithdrawalActivityTest {
 
     @Before
     public void openWithdrawal() {
-        server = WalletTestSupport.loginSeller();
+        server = ServerSupport.loginSeller();
         withdrawal = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
         TextView bank = withdrawal.findViewById(R.id.tv_bank_name);
         ServerSupport.awaitUntil(() -> bank.getText().length() > 0);

@@ -35,7 +35,7 @@ public class WriteOffConfirmActivityTest {
 
     @Before
     public void login() throws Exception {
-        OrderTestLogin.login();
+        ServerSupport.loginSeller();
     }
 
     private static ScanQRCodeActivity openScanner() {

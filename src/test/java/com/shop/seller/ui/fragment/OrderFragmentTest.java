@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.shop.seller.ServerSupport;
 import com.shop.seller.server.Db;
 import com.shop.seller.ui.activity.OrderDetailActivity;
-import com.shop.seller.ui.activity.OrderTestLogin;
 import com.shop.seller365.R;
 
 import org.junit.Before;
@@ -42,7 +41,7 @@ public class OrderFragmentTest {
 
     @Before
     public void openOrderTab() throws Exception {
-        OrderTestLogin.login();
+        ServerSupport.loginSeller();
         OrderFragment.dispatchType = "";
         OrderFragment.orderType = "0";
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

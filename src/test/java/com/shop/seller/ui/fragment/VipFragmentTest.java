@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.shop.seller.ServerSupport;
 import com.shop.seller.ui.activity.ManageVipActivity;
 import com.shop.seller.ui.activity.VipDetailsActivity;
-import com.shop.seller.ui.activity.WalletTestSupport;
 import com.shop.seller365.R;
 
 import org.junit.Test;
@@ -30,7 +29,7 @@ public class VipFragmentTest {
      */
     @Test
     public void vipTabShowsMembersAndFans() {
-        WalletTestSupport.loginSeller();
+        ServerSupport.loginSeller();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VipFragment vipFragment = new VipFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, vipFragment).show(vipFragment).commitNow();

@@ -14,7 +14,6 @@ import com.shop.seller.http.bean.ChooseGoodsBean;
 import com.shop.seller.http.bean.ShopFitUpInfoBean;
 import com.shop.seller.server.SellerServer;
 import com.shop.seller.ui.activity.AllGoodsActivity;
-import com.shop.seller.ui.activity.WalletTestSupport;
 import com.shop.seller365.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,7 +29,7 @@ public class ManageShopHomepageFragmentTest {
     /** Job 30: the decoration editor loads the shop, takes a hot goods item from the goods picker, previews, and saving stores it and closes the editor. */
     @Test
     public void picksAHotGoodsPreviewsAndSaves() {
-        SellerServer server = WalletTestSupport.loginSeller();
+        SellerServer server = ServerSupport.loginSeller();
         ManageShopActivity shop = Robolectric.buildActivity(ManageShopActivity.class).setup().get();
         RecyclerView models = shop.findViewById(R.id.list_manageShop_model);
         TextView shopName = shop.findViewById(R.id.txt_manageShop_shopName);

@@ -7,7 +7,6 @@ import android.widget.GridView;
 
 import com.shop.seller.ServerSupport;
 import com.shop.seller.http.bean.SellStoreBean;
-import com.shop.seller.ui.activity.WalletTestSupport;
 import com.shop.seller365.R;
 
 import org.junit.Test;
@@ -21,7 +20,7 @@ public class AddDistributionGoodsActivityTest {
     /** Job 41 (其他商品): lists the other suppliers' goods and searches them by name. */
     @Test
     public void listsSupplyGoodsAndSearchesByName() {
-        WalletTestSupport.loginSeller();
+        ServerSupport.loginSeller();
         AddDistributionGoodsActivity add = Robolectric.buildActivity(AddDistributionGoodsActivity.class).setup().get();
         GridView goods = add.findViewById(R.id.grid_addDistribution_goods);
         ServerSupport.awaitUntil(() -> goods.getCount() == 5);

@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.shop.seller.ServerSupport;
-import com.shop.seller.ui.activity.WalletTestSupport;
 import com.shop.seller365.R;
 
 import org.junit.Test;
@@ -32,7 +31,7 @@ public class ManageGoodsActivityTest {
     /** Job 32: the three goods lists load, the warehouse page marks goods as warehouse goods and searches them (job 33), and the filter drawer opens and closes. */
     @Test
     public void listsGoodsByPageAndOpensTheFilter() {
-        WalletTestSupport.loginSeller();
+        ServerSupport.loginSeller();
         ManageGoodsActivity manage = Robolectric.buildActivity(ManageGoodsActivity.class).setup().get();
         ViewPager pager = manage.findViewById(R.id.pager_manageGoods);
         ListView onSale = pager.getChildAt(0).findViewById(R.id.list_manageGoods_goods);
@@ -67,7 +66,7 @@ public class ManageGoodsActivityTest {
     /** The homepage, Mine and the 4802 push open the screen by its route. */
     @Test
     public void routeOpensTheScreen() {
-        WalletTestSupport.loginSeller();
+        ServerSupport.loginSeller();
         Application app = RuntimeEnvironment.getApplication();
         ARouter.init(app);
         ARouter.getInstance().build("/manageGoods/ManageGoodsActivity").navigation();

@@ -3,7 +3,6 @@ package com.shop.seller.goods.ui.activity;
 import android.widget.GridView;
 
 import com.shop.seller.ServerSupport;
-import com.shop.seller.ui.activity.WalletTestSupport;
 import com.shop.seller365.R;
 
 import org.junit.Test;
@@ -17,7 +16,7 @@ public class MyDistributionGoodsActivityTest {
     /** Job 41 (Mine 收藏的供应商品): lists the supply goods this seller collected. */
     @Test
     public void listsTheCollectedSupplyGoods() {
-        WalletTestSupport.loginSeller();
+        ServerSupport.loginSeller();
         MyDistributionGoodsActivity mine = Robolectric.buildActivity(MyDistributionGoodsActivity.class).setup().get();
         GridView goods = mine.findViewById(R.id.grid_myDistribution_goods);
         ServerSupport.awaitUntil(() -> goods.getCount() == 1);

@@ -5,7 +5,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.shop.seller.ServerSupport;
-import com.shop.seller.ui.activity.WalletTestSupport;
 import com.shop.seller365.R;
 
 import org.junit.Test;
@@ -20,7 +19,7 @@ public class SellStoreActivityTest {
     /** Job 40: a distributor's store (opened by id, as ImSupplierActivity does) shows the distributor and the goods of this shop it sells. */
     @Test
     public void showsTheDistributorAndTheGoodsItSells() {
-        WalletTestSupport.loginSeller();
+        ServerSupport.loginSeller();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SellStoreActivity.class).putExtra("id", "10201");
         SellStoreActivity store = Robolectric.buildActivity(SellStoreActivity.class, intent).setup().get();
         TextView name = store.findViewById(R.id.tv_name);

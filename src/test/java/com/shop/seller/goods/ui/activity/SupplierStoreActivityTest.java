@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.shop.seller.ServerSupport;
 import com.shop.seller.server.SellerServer;
-import com.shop.seller.ui.activity.WalletTestSupport;
 import com.shop.seller365.R;
 
 import org.junit.Test;
@@ -26,7 +25,7 @@ public class SupplierStoreActivityTest {
     /** Job 41: a supplier's store (opened by id, as the goods detail does) shows the supplier and its goods, un-collects the shop and opens a goods item's detail. */
     @Test
     public void showsTheSupplierUncollectsItAndOpensAGoodsItem() {
-        SellerServer server = WalletTestSupport.loginSeller();
+        SellerServer server = ServerSupport.loginSeller();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SupplierStoreActivity.class).putExtra("id", "10101");
         SupplierStoreActivity store = Robolectric.buildActivity(SupplierStoreActivity.class, intent).setup().get();
         TextView name = store.findViewById(R.id.tv_name);

@@ -14,7 +14,6 @@ import com.shop.seller.ServerSupport;
 import com.shop.seller.goods.ui.activity.ManageGoodsActivity;
 import com.shop.seller.http.bean.AllGoodsBean;
 import com.shop.seller.server.SellerServer;
-import com.shop.seller.ui.activity.WalletTestSupport;
 import com.shop.seller365.R;
 
 import org.junit.Test;
@@ -30,7 +29,7 @@ public class ManageGoodsFragmentTest {
     /** Job 32, per goods: the row's more menu deletes a warehouse goods after the confirm dialog; the list and the server drop it. */
     @Test
     public void moreMenuDeletesWarehouseGoods() {
-        SellerServer server = WalletTestSupport.loginSeller();
+        SellerServer server = ServerSupport.loginSeller();
         ListView list = openPage(1);
         clickMore(list, "海南香蕉", R.id.btn_morePop_del);
         Dialog confirm = awaitDialog("确认删除此商品？");
@@ -41,7 +40,7 @@ public class ManageGoodsFragmentTest {
     /** Unshelving asks first ("确认下架此商品?"); its confirm button takes the goods to the warehouse. */
     @Test
     public void moreMenuUnshelvesAfterConfirm() {
-        SellerServer server = WalletTestSupport.loginSeller();
+        SellerServer server = ServerSupport.loginSeller();
         ListView list = openPage(0);
         clickMore(list, "红富士苹果", R.id.btn_morePop_sell);
         awaitDialog("确认下架此商品?").findViewById(R.id.btn_askDialog_confirm).performClick();
@@ -51,7 +50,7 @@ public class ManageGoodsFragmentTest {
     /** The server refuses to delete goods on sale: its message is shown and the goods stay. */
     @Test
     public void deletingGoodsOnSaleShowsTheRefusal() {
-        SellerServer server = WalletTestSupport.loginSeller();
+        SellerServer server = ServerSupport.loginSeller();
         ListView list = openPage(0);
         clickMore(list, "红富士苹果", R.id.btn_morePop_del);
         awaitDialog("出售中的商品不能删除，请先下架");
