@@ -31,97 +31,75 @@ public class RouteSearch {
      * 驾车路径规划（异步），结果回调 onDriveRouteSearched
      */
     public void calculateDriveRouteAsyn(final RouteSearch.DriveRouteQuery query) {
-        final OnRouteSearchListener target = listener;
-        final FromAndTo fromAndTo = query == null ? null : query.getFromAndTo();
-        if (!valid(fromAndTo)) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    target.onDriveRouteSearched(null, AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER);
-                }
-            }, target);
-            return;
-        }
-        List<List<LatLonPoint>> legs = legs(fromAndTo, query.getPassedByPoints());
-        List<DriveStep> steps = new ArrayList<>();
-        float distance = 0;
-        for (List<LatLonPoint> leg : legs) {
-            steps.add(new DriveStep(leg));
-            distance += LocalPlaces.distance(leg.get(0), leg.get(1));
-        }
-        List<DrivePath> paths = new ArrayList<>();
-        paths.add(new DrivePath(distance, steps));
-        final DriveRouteResult result = new DriveRouteResult(fromAndTo.getFrom(), fromAndTo.getTo(), paths);
-        post(new Runnable() {
-            @Override
-            public void run() {
-                target.onDriveRouteSearched(result, AMapException.CODE_AMAP_SUCCESS);
-            }
-        }, target);
+        calculate(DRIVE, query == null ? null : query.getFromAndTo(), query == null ? null : query.getPassedByPoints());
     }
 
     /**
      * 步行路径规划（异步），结果回调 onWalkRouteSearched
      */
     public void calculateWalkRouteAsyn(final RouteSearch.WalkRouteQuery query) {
-        final OnRouteSearchListener target = listener;
-        final FromAndTo fromAndTo = query == null ? null : query.getFromAndTo();
-        if (!valid(fromAndTo)) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    target.onWalkRouteSearched(null, AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER);
-                }
-            }, target);
-            return;
-        }
-        List<WalkStep> steps = new ArrayList<>();
-        float distance = 0;
-        for (List<LatLonPoint> leg : legs(fromAndTo, null)) {
-            steps.add(new WalkStep(leg));
-            distance += LocalPlaces.distance(leg.get(0), leg.get(1));
-        }
-        List<WalkPath> paths = new ArrayList<>();
-        paths.add(new WalkPath(distance, steps));
-        final WalkRouteResult result = new WalkRouteResult(fromAndTo.getFrom(), fromAndTo.getTo(), paths);
-        post(new Runnable() {
-            @Override
-            public void run() {
-                target.onWalkRouteSearched(result, AMapException.CODE_AMAP_SUCCESS);
-            }
-        }, target);
+        calculate(WALK, query == null ? null : query.getFromAndTo(), null);
     }
 
     /**
      * 骑行路径规划（异步），结果回调 onRideRouteSearched
      */
     public void calculateRideRouteAsyn(final RouteSearch.RideRouteQuery query) {
-        final OnRouteSearchListener target = listener;
-        final FromAndTo fromAndTo = query == null ? null : query.getFromAndTo();
-        if (!valid(fromAndTo)) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    target.onRideRouteSearched(null, AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER);
-                }
-            }, target);
-            return;
-        }
-        List<RidePath> paths = new ArrayList<>();
-        paths.add(new RidePath(LocalPlaces.distance(fromAndTo.getFrom(), fromAndTo.getTo())));
-        final RideRouteResult result = new RideRouteResult(fromAndTo.getFrom(), fromAndTo.getTo(), paths);
-        post(new Runnable() {
-            @Override
-            public void run() {
-                target.onRideRouteSearched(result, AMapException.CODE_AMAP_SUCCESS);
-            }
-        }, target);
+        calculate(RIDE, query == null ? null : query.getFromAndTo(), null);
     }
 
-    private void post(Runnable callback, OnRouteSearchListener target) {
-        if (target != null) {
-            handler.post(callback);
+    private static final int DRIVE = 0;
+    private static final int WALK = 1;
+    private static final int RIDE = 2;
+
+    /**
+     * One route of the given kind: the straight legs start -> via points -> end (a ride path has no
+     * steps), its result or, without start or end, null and CODE_AMAP_CLIENT_INVALID_PARAMETER, posted
+     * to the listener's callback for that kind.
+     */
+    private void calculate(final int kind, FromAndTo fromAndTo, List<LatLonPoint> passedBy) {
+        final OnRouteSearchListener target = listener;
+        if (target == null) {
+            return;
         }
+        RouteResult result = null;
+        if (valid(fromAndTo)) {
+            List<DriveStep> driveSteps = new ArrayList<>();
+            List<WalkStep> walkSteps = new ArrayList<>();
+            float distance = 0;
+            for (List<LatLonPoint> leg : legs(fromAndTo, passedBy)) {
+                driveSteps.add(new DriveStep(leg));
+                walkSteps.add(new WalkStep(leg));
+                distance += LocalPlaces.distance(leg.get(0), leg.get(1));
+            }
+            if (kind == DRIVE) {
+                result = new DriveRouteResult(fromAndTo.getFrom(), fromAndTo.getTo(), one(new DrivePath(distance, driveSteps)));
+            } else if (kind == WALK) {
+                result = new WalkRouteResult(fromAndTo.getFrom(), fromAndTo.getTo(), one(new WalkPath(distance, walkSteps)));
+            } else {
+                result = new RideRouteResult(fromAndTo.getFrom(), fromAndTo.getTo(), one(new RidePath(distance)));
+            }
+        }
+        final RouteResult answer = result;
+        final int code = answer == null ? AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER : AMapException.CODE_AMAP_SUCCESS;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (kind == DRIVE) {
+                    target.onDriveRouteSearched((DriveRouteResult) answer, code);
+                } else if (kind == WALK) {
+                    target.onWalkRouteSearched((WalkRouteResult) answer, code);
+                } else {
+                    target.onRideRouteSearched((RideRouteResult) answer, code);
+                }
+            }
+        });
+    }
+
+    private static <P> List<P> one(P path) {
+        List<P> paths = new ArrayList<>();
+        paths.add(path);
+        return paths;
     }
 
     private static boolean valid(FromAndTo fromAndTo) {

@@ -5,26 +5,14 @@ import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.shop.seller.common.http.HttpCallback;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.GoodsServiceHolder;
-import com.shop.seller.goods.ui.category.SellStoreAdapter;
 import com.shop.seller.goods.ui.fragment.DrawerMenuFragment;
-import com.shop.seller.http.bean.HttpFailedData;
-import com.shop.seller.http.bean.SellStoreBean;
-import com.shop.seller.http.bean.SupplierStoreBean;
 import com.shop.seller.util.StatusBarUtil;
-
-import java.util.ArrayList;
 
 /**
  * @description: 添加分销商品，浏览所有供货商的供货商品（按名称搜索、按侧栏的行业分类筛选），选择要售卖的商品
@@ -40,12 +28,7 @@ public class AddDistributionGoodsActivity extends BaseActivity {
     public TextView categoryText;
     public DrawerLayout drawerLayout;
     private EditText searchEdit;
-    private GridView gridView;
-    private SmartRefreshLayout smartRefreshLayout;
-    private SellStoreAdapter goodsAdapter;
-    private ArrayList<SellStoreBean.ListBean> goodsList = new ArrayList<>();
-    private int page = 1;
-    private int size = 10;
+    private SupplierStoreActivity.GoodsGrid goods;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,31 +46,17 @@ public class AddDistributionGoodsActivity extends BaseActivity {
         drawerLayout = findViewById(R.id.drawer_addDistribution);
         categoryText = findViewById(R.id.txt_addDistribution_category);
         searchEdit = findViewById(R.id.edit_addDistribution_search);
-        gridView = findViewById(R.id.grid_addDistribution_goods);
-        smartRefreshLayout = findViewById(R.id.smart_refresh);
         categoryText.setOnClickListener(this);
         findViewById(R.id.btn_addDistribution_search).setOnClickListener(this);
-
-        goodsAdapter = new SellStoreAdapter(this, gridView, goodsList);
-        gridView.setAdapter(goodsAdapter);
-        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        // 按当前名称和分类获取供货商品
+        goods = new SupplierStoreActivity.GoodsGrid(this, R.id.grid_addDistribution_goods, true) {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SupplierStoreActivity.openSupplyGoods(AddDistributionGoodsActivity.this, (SupplierStoreBean.ListBean) goodsList.get(position));
+            void request(int page, int size, boolean refresh) {
+                GoodsServiceHolder.INSTANCE.getService()
+                        .findSupplyGoods(searchEdit.getText().toString().trim(), "", goodsType, page, size)
+                        .enqueue(supplyCallback(refresh));
             }
-        });
-        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
-            @Override
-            public void onRefresh(RefreshLayout refreshLayout) {
-                loadGoods(true);
-            }
-
-            @Override
-            public void onLoadMore(RefreshLayout refreshLayout) {
-                page += 1;
-                loadGoods(false);
-            }
-        });
+        };
     }
 
     @Override
@@ -103,31 +72,8 @@ public class AddDistributionGoodsActivity extends BaseActivity {
     /**
      * 按当前名称和分类获取供货商品；refresh为true时从第一页重新加载，否则追加下一页
      */
-    public void loadGoods(final boolean refresh) {
-        if (refresh) {
-            page = 1;
-        }
-        GoodsServiceHolder.INSTANCE.getService()
-                .findSupplyGoods(searchEdit.getText().toString().trim(), "", goodsType, page, size)
-                .enqueue(new HttpCallback<SupplierStoreBean>(this, true) {
-                    @Override
-                    public void onSuccess(SupplierStoreBean data, String errorCode, String message) {
-                        smartRefreshLayout.finishRefresh();
-                        smartRefreshLayout.finishLoadMore();
-                        if (refresh) {
-                            goodsList.clear();
-                        }
-                        goodsList.addAll(data.getList());
-                        goodsAdapter.notifyDataSetChanged();
-                        findViewById(R.id.ll_none).setVisibility(goodsList.size() == 0 ? View.VISIBLE : View.GONE);
-                    }
-
-                    @Override
-                    public void onFailure(HttpFailedData data) {
-                        smartRefreshLayout.finishRefresh();
-                        smartRefreshLayout.finishLoadMore();
-                    }
-                });
+    public void loadGoods(boolean refresh) {
+        goods.load(refresh);
     }
 
     @Override

@@ -27,21 +27,13 @@ import com.shop.seller.util.StatusBarUtil;
 import com.shop.seller.util.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * @description: 供货商店铺，显示供货商信息和它的供货商品，可收藏/取消收藏该店铺
  */
 public class SupplierStoreActivity extends BaseActivity {
-    private GridView gridView;
-    private SmartRefreshLayout smartRefreshLayout;
-    private SellStoreAdapter goodsAdapter;
-    private ArrayList<SellStoreBean.ListBean> goodsList = new ArrayList<>();
-    private ImageView logoView;
-    private TextView nameView;
-    private TextView timeView;
-    private TextView addressView;
-    private TextView goodsCountView;
-    private TextView stateView;
+    private GoodsGrid goods;
     private TextView collectView;
     /**
      * 供货商id
@@ -49,8 +41,6 @@ public class SupplierStoreActivity extends BaseActivity {
     private String supplierId;
     private String sellerPhone;
     private boolean isCollectSupplier;
-    private int page = 1;
-    private int size = 10;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,43 +57,26 @@ public class SupplierStoreActivity extends BaseActivity {
         } else {
             loadSupplier();
         }
-        loadGoods(true);
+        goods.load(true);
     }
 
     private void initViews() {
-        gridView = findViewById(R.id.grid_supplierStore_goods);
-        smartRefreshLayout = findViewById(R.id.smart_refresh);
-        logoView = findViewById(R.id.img_supplierStore_logo);
-        nameView = findViewById(R.id.tv_name);
-        timeView = findViewById(R.id.tv_time);
-        addressView = findViewById(R.id.txt_address);
-        goodsCountView = findViewById(R.id.tv_goods_count);
-        stateView = findViewById(R.id.tv_shop_state);
         collectView = findViewById(R.id.btn_supplierStore_collect);
         collectView.setOnClickListener(this);
         findViewById(R.id.txt_phone).setOnClickListener(this);
-
-        goodsAdapter = new SellStoreAdapter(this, gridView, goodsList);
-        gridView.setAdapter(goodsAdapter);
-        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        // 查找该供货店铺的供货商品，同时得知是否已收藏该店铺
+        goods = new GoodsGrid(this, R.id.grid_supplierStore_goods, true) {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openSupplyGoods(SupplierStoreActivity.this, (SupplierStoreBean.ListBean) goodsList.get(position));
-            }
-        });
-        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
-            @Override
-            public void onRefresh(RefreshLayout refreshLayout) {
-                page = 1;
-                loadGoods(true);
+            void request(int page, int size, boolean refresh) {
+                GoodsServiceHolder.INSTANCE.getService().findSuppliedGoods(supplierId, page, size).enqueue(supplyCallback(refresh));
             }
 
             @Override
-            public void onLoadMore(RefreshLayout refreshLayout) {
-                page += 1;
-                loadGoods(false);
+            void loaded(SupplierStoreBean data) {
+                isCollectSupplier = data.isIsCollectSupplier();
+                updateCollectView();
             }
-        });
+        };
     }
 
     @Override
@@ -137,12 +110,22 @@ public class SupplierStoreActivity extends BaseActivity {
 
     private void showSupplier(ImDistrbutorBean.ListBean bean) {
         sellerPhone = bean.getSellerPhone();
-        nameView.setText(bean.getShopName());
-        timeView.setText("营业时间" + bean.getShopOpenTime());
-        addressView.setText(bean.getShopAddress());
-        goodsCountView.setText("供货" + bean.getSourceGoodsCount() + "个商品");
-        HttpHelper.loadImage(this, bean.getLogo(), 0, 0, logoView);
-        switch (bean.getOpeningStatus()) {
+        showStore(this, R.id.img_supplierStore_logo, bean.getLogo(), bean.getShopName(), bean.getShopOpenTime(),
+                bean.getShopAddress(), "供货" + bean.getSourceGoodsCount() + "个商品", bean.getOpeningStatus());
+    }
+
+    /**
+     * 在店铺页头部显示店铺信息（供货商店铺、分销商店铺共用）
+     */
+    static void showStore(Activity activity, int logoId, String logo, String shopName, String openTime,
+                          String address, String goodsCount, String openingStatus) {
+        ((TextView) activity.findViewById(R.id.tv_name)).setText(shopName);
+        ((TextView) activity.findViewById(R.id.tv_time)).setText("营业时间" + openTime);
+        ((TextView) activity.findViewById(R.id.txt_address)).setText(address);
+        ((TextView) activity.findViewById(R.id.tv_goods_count)).setText(goodsCount);
+        HttpHelper.loadImage(activity, logo, 0, 0, (ImageView) activity.findViewById(logoId));
+        TextView stateView = activity.findViewById(R.id.tv_shop_state);
+        switch (openingStatus) {
             case "1700":
                 //正常营业
                 stateView.setVisibility(View.GONE);
@@ -210,41 +193,122 @@ public class SupplierStoreActivity extends BaseActivity {
         }
     }
 
-    /**
-     * 查找该供货店铺的供货商品；refresh为true时替换列表，否则追加下一页
-     */
-    private void loadGoods(final boolean refresh) {
-        GoodsServiceHolder.INSTANCE.getService().findSuppliedGoods(supplierId, page, size)
-                .enqueue(new HttpCallback<SupplierStoreBean>(this, true) {
-                    @Override
-                    public void onSuccess(SupplierStoreBean data, String errorCode, String message) {
-                        smartRefreshLayout.finishRefresh();
-                        smartRefreshLayout.finishLoadMore();
-                        isCollectSupplier = data.isIsCollectSupplier();
-                        updateCollectView();
-                        if (refresh) {
-                            goodsList.clear();
-                        }
-                        goodsList.addAll(data.getList());
-                        goodsAdapter.notifyDataSetChanged();
-                        findViewById(R.id.ll_none).setVisibility(goodsList.size() == 0 ? View.VISIBLE : View.GONE);
-                    }
-
-                    @Override
-                    public void onFailure(HttpFailedData data) {
-                        smartRefreshLayout.finishRefresh();
-                        smartRefreshLayout.finishLoadMore();
-                    }
-                });
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 从商品详情回来（可能收藏或上架了商品），刷新列表
         if (requestCode == 0) {
-            page = 1;
-            loadGoods(true);
+            goods.load(true);
+        }
+    }
+
+    /**
+     * 商品网格（供货商店铺、分销商店铺、添加分销商品、我收藏的商品共用）：下拉刷新从第一页重新加载，
+     * 上拉加载更多追加下一页，列表为空时显示ll_none；clickable时点击商品打开供货商品详情
+     */
+    abstract static class GoodsGrid {
+        private final Activity activity;
+        private final SmartRefreshLayout smartRefreshLayout;
+        private final SellStoreAdapter goodsAdapter;
+        private final ArrayList<SellStoreBean.ListBean> goodsList = new ArrayList<>();
+        private int page = 1;
+        private int size = 10;
+
+        GoodsGrid(final Activity activity, int gridId, boolean clickable) {
+            this.activity = activity;
+            GridView gridView = activity.findViewById(gridId);
+            smartRefreshLayout = activity.findViewById(R.id.smart_refresh);
+            goodsAdapter = new SellStoreAdapter(activity, gridView, goodsList);
+            gridView.setAdapter(goodsAdapter);
+            if (clickable) {
+                gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        openSupplyGoods(activity, (SupplierStoreBean.ListBean) goodsList.get(position));
+                    }
+                });
+            }
+            smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+                @Override
+                public void onRefresh(RefreshLayout refreshLayout) {
+                    load(true);
+                }
+
+                @Override
+                public void onLoadMore(RefreshLayout refreshLayout) {
+                    page += 1;
+                    request(page, size, false);
+                }
+            });
+        }
+
+        /**
+         * refresh为true时从第一页重新加载，否则追加下一页
+         */
+        void load(boolean refresh) {
+            if (refresh) {
+                page = 1;
+            }
+            request(page, size, refresh);
+        }
+
+        /**
+         * 请求这一页商品，回调用supplyCallback或sellCallback
+         */
+        abstract void request(int page, int size, boolean refresh);
+
+        /**
+         * 一页供货商品到达时
+         */
+        void loaded(SupplierStoreBean data) {
+        }
+
+        HttpCallback<SupplierStoreBean> supplyCallback(final boolean refresh) {
+            return new HttpCallback<SupplierStoreBean>(activity, true) {
+                @Override
+                public void onSuccess(SupplierStoreBean data, String errorCode, String message) {
+                    finishLoading();
+                    loaded(data);
+                    show(data.getList(), refresh);
+                }
+
+                @Override
+                public void onFailure(HttpFailedData data) {
+                    finishLoading();
+                }
+            };
+        }
+
+        HttpCallback<SellStoreBean> sellCallback(final boolean refresh) {
+            return new HttpCallback<SellStoreBean>(activity, true) {
+                @Override
+                public void onSuccess(SellStoreBean data, String errorCode, String message) {
+                    finishLoading();
+                    show(data.getList(), refresh);
+                }
+
+                @Override
+                public void onFailure(HttpFailedData data) {
+                    finishLoading();
+                }
+            };
+        }
+
+        private void finishLoading() {
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
+        }
+
+        /**
+         * refresh为true时替换列表，否则追加
+         */
+        private void show(List<? extends SellStoreBean.ListBean> list, boolean refresh) {
+            if (refresh) {
+                goodsList.clear();
+            }
+            goodsList.addAll(list);
+            goodsAdapter.notifyDataSetChanged();
+            activity.findViewById(R.id.ll_none).setVisibility(goodsList.size() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 }
