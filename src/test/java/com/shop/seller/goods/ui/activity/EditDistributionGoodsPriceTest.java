@@ -1,0 +1,40 @@
+package com.shop.seller.goods.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.google.gson.JsonObject;
+import com.shop.seller.ServerSupport;
+import com.shop.seller.server.SellerServer;
+import com.shop.seller365.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditDistributionGoodsPriceTest {
+
+    /** Job 38: GoodsDetail's "2000" puts a supplier's goods on sale in the seller's shop at the price entered. */
+    @Test
+    public void putsSupplierGoodsOnSaleAtOwnPrice() {
+        SellerServer server = ServerSupport.loginSeller();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditDistributionGoodsPrice.class)
+                .putExtra("goodsId", "51004").putExtra("sellerId", "10102").putExtra("isOnSell", true);
+        EditDistributionGoodsPrice edit = Robolectric.buildActivity(EditDistributionGoodsPrice.class, intent).setup().get();
+        LinearLayout specs = edit.findViewById(R.id.container_editOwnGoodsPrice_specification);
+        ServerSupport.awaitUntil(() -> specs.getChildCount() == 1);
+        ((EditText) specs.getChildAt(0).findViewById(R.id.edt_goodsSpec_myShopPrice)).setText("59.90");
+        edit.findViewById(R.id.btn_editOwnGoodsPrice_save).performClick();
+        ServerSupport.awaitUntil(edit::isFinishing);
+        JsonObject sold = server.db().find("goods", "sourceGoodsId", "51004");
+        assertEquals("2802", sold.get("goodsSellType").getAsString());
+        assertTrue(sold.toString().contains("59.90"));
+    }
+}
