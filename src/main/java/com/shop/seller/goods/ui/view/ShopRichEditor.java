@@ -6,6 +6,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceError;
@@ -22,7 +23,11 @@ import android.webkit.WebViewClient;
 public class ShopRichEditor extends WebView {
 
     private JsBridge jsBridge = new JsBridge() {
-
+        @JavascriptInterface
+        @Override
+        public void getHtml(String html) {
+            htmlCallback.onReceiveValue(html);
+        }
     };
 
     public ShopRichEditor(Context context) {
@@ -142,6 +147,7 @@ public class ShopRichEditor extends WebView {
     }
 
     public interface JsBridge {
+        void getHtml(String html);
     }
 
     public interface EditorCallback {

@@ -1,0 +1,57 @@
+package com.shop.seller.goods.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.shop.seller.ServerSupport;
+import com.shop.seller.goods.ui.view.ShopRichEditor;
+import com.shop.seller.server.SellerServer;
+import com.shop.seller365.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class EditGoodsDescriptionActivityTest {
+
+    /** Job 37: the description editor (GoodsDetail's description action) puts the stored HTML into the editor page, sets a picked text colour, and saves the page's new HTML on the server. */
+    @Test
+    public void savesNewDescription() {
+        SellerServer server = ServerSupport.loginSeller();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditGoodsDescriptionActivity.class)
+                .putExtra("goodsId", "50002").putExtra("id", "50002").putExtra("operationFlag", "0").putExtra("goodsSellType", "2800");
+        EditGoodsDescriptionActivity edit = Robolectric.buildActivity(EditGoodsDescriptionActivity.class, intent).setup().get();
+        ShopRichEditor editor = edit.findViewById(R.id.edt_editGoodsDescription);
+        ServerSupport.awaitUntil(() -> {
+            ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return String.valueOf(shadowOf(editor).getLastEvaluatedJavascript()).startsWith("javascript:setHtml(");
+        });
+        assertEquals("javascript:setHtml('<p>赣南脐橙，产地直发，新鲜到家。</p>')", shadowOf(editor).getLastEvaluatedJavascript());
+
+        edit.findViewById(R.id.btn_editGoodsDescription_chooseTextColor).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.pop_choose_color3).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:setTextColor('#FF4757')", shadowOf(editor).getLastEvaluatedJavascript());
+
+        ArrayList<View> save = new ArrayList<>();
+        edit.findViewById(R.id.bar_editGoodsDescription).findViewsWithText(save, "保存", View.FIND_VIEWS_WITH_TEXT);
+        save.get(0).performClick();
+        assertEquals("javascript:getHtml()", shadowOf(editor).getLastEvaluatedJavascript());
+        ((ShopRichEditor.JsBridge) shadowOf(editor).getJavascriptInterface("app")).getHtml("<p>赣南脐橙，<b>当天发货</b>。</p>");
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ServerSupport.awaitUntil(edit::isFinishing);
+        assertEquals("<p>赣南脐橙，<b>当天发货</b>。</p>", server.db().find("goods", "id", "50002").get("description").getAsString());
+    }
+}

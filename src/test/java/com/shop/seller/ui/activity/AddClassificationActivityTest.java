@@ -1,0 +1,68 @@
+package com.shop.seller.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.shop.seller.ServerSupport;
+import com.shop.seller.http.bean.ShopFitUpInfoBean;
+import com.shop.seller365.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddClassificationActivityTest {
+
+    /** Job 39 (decoration side): a new shop-page category gets a built-in icon from ChooseIconActivity and a linked category from LinkClassificationActivity, both listed by the server, and is handed back to the editor. */
+    @Test
+    public void buildsCategoryFromIconAndLinkedCategory() {
+        ServerSupport.loginSeller();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddClassificationActivity.class).putExtra("choosePosition", -1);
+        AddClassificationActivity add = Robolectric.buildActivity(AddClassificationActivity.class, intent).setup().get();
+        ((EditText) add.findViewById(R.id.edt_linClassification_name)).setText("鲜果礼盒");
+
+        add.findViewById(R.id.img_linkClassification_icon).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btn_chooseImagePop_chooseIcon).performClick();
+        ShadowActivity.IntentForResult toIcons = shadowOf(add).getNextStartedActivityForResult();
+        ChooseIconActivity icons = Robolectric.buildActivity(ChooseIconActivity.class, toIcons.intent).setup().get();
+        GridView grid = icons.findViewById(R.id.gv_goods_icon);
+        ServerSupport.awaitUntil(() -> grid.getAdapter().getCount() == 3);
+        grid.performItemClick(null, 2, 2);
+        Intent icon = shadowOf(icons).getResultIntent();
+        assertEquals("83003", icon.getStringExtra("chooseIconId"));
+        shadowOf(add).receiveResult(toIcons.intent, shadowOf(icons).getResultCode(), icon);
+
+        add.findViewById(R.id.txt_linClassification_classificationName).performClick();
+        ShadowActivity.IntentForResult toLink = shadowOf(add).getNextStartedActivityForResult();
+        LinkClassificationActivity link = Robolectric.buildActivity(LinkClassificationActivity.class, toLink.intent).setup().get();
+        RecyclerView list = link.findViewById(R.id.list_shopType);
+        ServerSupport.awaitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("粮油", ((TextView) row.findViewById(R.id.txt_shopClassification_name)).getText().toString());
+        row.findViewById(R.id.btn_item_primaryClassification).performClick();
+        shadowOf(add).receiveResult(toLink.intent, shadowOf(link).getResultCode(), shadowOf(link).getResultIntent());
+        assertEquals("一级分类: 粮油", ((TextView) add.findViewById(R.id.txt_linClassification_classificationName)).getText().toString());
+
+        add.findViewById(R.id.btn_linkClassification_confirm).performClick();
+        assertEquals(-111, shadowOf(add).getResultCode());
+        ShopFitUpInfoBean.ShopDecorationPartBean part = (ShopFitUpInfoBean.ShopDecorationPartBean) shadowOf(add).getResultIntent().getSerializableExtra("data");
+        assertEquals("鲜果礼盒", part.typeName);
+        assertEquals("61002", part.relevanceTypeId);
+        assertEquals(icon.getStringExtra("chooseIconUrl"), part.typeLogo);
+    }
+}
