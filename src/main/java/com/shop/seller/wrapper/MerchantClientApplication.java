@@ -21,9 +21,13 @@ public class MerchantClientApplication extends Application {
     }
 
     /**
-     * 本地消息库（seller-db）的会话
+     * 本地消息库（seller-db）的会话，第一次用到时才打开
      */
-    public static DaoSession getDaoSession() {
+    public static synchronized DaoSession getDaoSession() {
+        if (daoSession == null) {
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, "seller-db");
+            daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+        }
         return daoSession;
     }
 
@@ -34,8 +38,7 @@ public class MerchantClientApplication extends Application {
         ARouter.init(this);
         // 读取上次登录保存的商家信息，已登录的商家直接进入首页
         SellerSession.init(this);
-        // 系统消息存在本地库 seller-db 里
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "seller-db");
-        daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+        // 系统消息存在本地库 seller-db 里，会话属于这个应用实例
+        daoSession = null;
     }
 }

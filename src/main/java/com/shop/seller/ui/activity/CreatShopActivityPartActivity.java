@@ -478,35 +478,29 @@ public class CreatShopActivityPartActivity extends BaseActivity implements View.
     }
 
     private void stopShopActivity() {
-        ApiConfig.getService().stopShopActivity(activityId)
-                .enqueue(new HttpResponseCallback<ShopActivityBean>(this) {
-                    @Override
-                    public void onDataSuccess(ShopActivityBean data, String state, String msg) {
-                        ToastUtil.showToast(CreatShopActivityPartActivity.this, msg);
-                        finish();
-                    }
-
-                    @Override
-                    public void onDataFailed(HttpFailedData failedData) {
-
-                    }
-                });
+        ApiConfig.getService().stopShopActivity(activityId).enqueue(toastAndFinish());
     }
 
     private void deleteShopActivity() {
-        ApiConfig.getService().deleteShopActivity(activityId)
-                .enqueue(new HttpResponseCallback<ShopActivityBean>(this) {
-                    @Override
-                    public void onDataSuccess(ShopActivityBean data, String state, String msg) {
-                        ToastUtil.showToast(CreatShopActivityPartActivity.this, msg);
-                        finish();
-                    }
+        ApiConfig.getService().deleteShopActivity(activityId).enqueue(toastAndFinish());
+    }
 
-                    @Override
-                    public void onDataFailed(HttpFailedData failedData) {
+    /**
+     * 结束、删除活动的回调：提示服务端的消息后关闭页面
+     */
+    private HttpResponseCallback<ShopActivityBean> toastAndFinish() {
+        return new HttpResponseCallback<ShopActivityBean>(this) {
+            @Override
+            public void onDataSuccess(ShopActivityBean data, String state, String msg) {
+                ToastUtil.showToast(CreatShopActivityPartActivity.this, msg);
+                finish();
+            }
 
-                    }
-                });
+            @Override
+            public void onDataFailed(HttpFailedData failedData) {
+
+            }
+        };
     }
 
     /**
