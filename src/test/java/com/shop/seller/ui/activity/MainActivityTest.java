@@ -43,7 +43,7 @@ public class MainActivityTest {
     }
 
     /** Starts the app as the launcher does, after the Application has loaded the stored session. */
-    private static MainActivity start() {
+    public static MainActivity start() {
         SellerSession.sellerId = null;
         SellerSession.sellerRegistered = false;
         ((MerchantClientApplication) RuntimeEnvironment.getApplication()).onCreate();
@@ -53,7 +53,8 @@ public class MainActivityTest {
         return main;
     }
 
-    private static Fragment shown(MainActivity main) {
+    /** the tab the main screen shows now */
+    public static Fragment shown(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (!f.isHidden() && f.getId() == R.id.layout_main_fragmentContainer) {
                 return f;

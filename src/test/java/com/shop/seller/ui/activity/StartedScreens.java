@@ -6,11 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 /** The screens an activity started, without the system's permission requests it also starts. */
-final class StartedScreens {
+public final class StartedScreens {
     private StartedScreens() {
     }
 
-    static Intent next(Activity activity) {
+    public static Intent next(Activity activity) {
         Intent next;
         do {
             next = shadowOf(activity).getNextStartedActivity();
@@ -18,7 +18,7 @@ final class StartedScreens {
         return next;
     }
 
-    static boolean started(Activity activity, Class<?> screen) {
+    public static boolean started(Activity activity, Class<?> screen) {
         for (Intent i = next(activity); i != null; i = next(activity)) {
             if (screen.getName().equals(i.getComponent().getClassName())) {
                 return true;

@@ -6,10 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -17,26 +16,22 @@ import android.widget.TextView;
 
 import com.shop.seller.ServerSupport;
 import com.shop.seller.server.Db;
+import com.shop.seller.ui.activity.MainActivity;
+import com.shop.seller.ui.activity.MainActivityTest;
 import com.shop.seller.ui.activity.OrderDetailActivity;
+import com.shop.seller.ui.activity.StartedScreens;
 import com.shop.seller365.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.List;
-
-/**
- * Job 8: the order tab. MainActivity (its host) is not in the build yet, so the fragment is hosted the way
- * MainActivity hosts it (added to layout_main_fragmentContainer) in a plain FragmentActivity.
- */
+/** The order tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFragmentTest {
-    private FragmentActivity host;
+    private MainActivity host;
     private OrderFragment orders;
 
     @Before
@@ -44,21 +39,15 @@ public class OrderFragmentTest {
         ServerSupport.loginSeller();
         OrderFragment.dispatchType = "";
         OrderFragment.orderType = "0";
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout container = new FrameLayout(host);
-        container.setId(R.id.layout_main_fragmentContainer);
-        host.setContentView(container);
-        orders = new OrderFragment();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.layout_main_fragmentContainer, orders).commit();
+        host = MainActivityTest.start();
+        host.findViewById(R.id.btn_mainTab_order).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        orders = (OrderFragment) MainActivityTest.shown(host);
     }
 
-    @SuppressWarnings("unchecked")
-    private ListView list(int page) throws Exception {
-        Field f = OrderFragment.class.getDeclaredField("list_fragment");
-        f.setAccessible(true);
-        Fragment fragment = ((List<Fragment>) f.get(orders)).get(page);
-        return fragment.getView().findViewById(R.id.lv_listview);
+    private ListView list(int page) {
+        ViewPager pager = orders.getView().findViewById(R.id.viewpager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.lv_listview);
     }
 
     private String badge(int tab) {
@@ -108,7 +97,7 @@ public class OrderFragmentTest {
         assertEquals("2003", Db.str(ServerSupport.start().db().find("orders", "orderId", "2026121409120004"), "orderStatus"));
 
         waiting.getAdapter().getView(0, null, waiting).findViewById(R.id.ll_main).performClick();
-        Intent next = shadowOf(host).getNextStartedActivity();
+        Intent next = StartedScreens.next(host);
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2002", next.getStringExtra("orderStatus"));
     }

@@ -1,20 +1,26 @@
 package com.shop.seller.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.shop.seller.ServerSupport;
+import com.shop.seller.ui.activity.MainActivity;
+import com.shop.seller.ui.activity.MainActivityTest;
 import com.shop.seller.ui.activity.ManageVipActivity;
+import com.shop.seller.ui.activity.StartedScreens;
 import com.shop.seller.ui.activity.VipDetailsActivity;
 import com.shop.seller365.R;
 
 import org.junit.Test;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,16 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 public class VipFragmentTest {
 
     /**
-     * Job 58: the vip tab as MainActivity's TabEvent(1, 3) shows it (added to the main container and shown; MainActivity
-     * itself is not in the build yet, so a plain FragmentActivity hosts it): the members and the fans the server holds,
-     * the header counts per tab, and a member row opens the member's details.
+     * The vip tab as the main screen shows it on a TabEvent(1, 3) (its tab button only says the tab is not open): the
+     * members and the fans the server holds, the header counts per tab, and a member row opens the member's details.
      */
     @Test
     public void vipTabShowsMembersAndFans() {
         ServerSupport.loginSeller();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        VipFragment vipFragment = new VipFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, vipFragment).show(vipFragment).commitNow();
+        MainActivity host = MainActivityTest.start();
+        EventBus.getDefault().post(new MainActivity.TabEvent(1, 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MainActivityTest.shown(host) instanceof VipFragment);
 
         TextView total = host.findViewById(R.id.vip_total_num);
         ServerSupport.awaitUntil(() -> "4".equals(total.getText().toString()));
@@ -47,12 +53,12 @@ public class VipFragmentTest {
 
         pager.setCurrentItem(0);
         members.performItemClick(null, 0, 0);
-        Intent details = shadowOf(host).getNextStartedActivity();
+        Intent details = StartedScreens.next(host);
         assertEquals(VipDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("69401", details.getStringExtra("memberId"));
     }
 
-    /** Job 58: the vip home page's button opens member management. */
+    /** The vip home page's button opens member management. */
     @Test
     public void vipHomeOpensMemberManagement() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
