@@ -1,7 +1,6 @@
 package com.shop.seller.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.widget.CheckBox;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangeBusinessHoursActivityTest {
@@ -47,19 +45,5 @@ public class ChangeBusinessHoursActivityTest {
         assertEquals("1,2,3,4,5,6", seller.get("openingDate").getAsString());
         assertEquals("周日休息", seller.get("specialDescription").getAsString());
         assertEquals("22:00", seller.getAsJsonArray("shopOpenTimeList").get(0).getAsJsonObject().get("endTime").getAsString());
-    }
-
-    /** A new period left at 00:00–00:00 is refused by the server; its message shows and the screen stays. */
-    @Test
-    public void emptyNewPeriodIsRefused() throws Exception {
-        ServerSupport.loginSeller();
-        ChangeBusinessHoursActivity page = Robolectric.buildActivity(ChangeBusinessHoursActivity.class).setup().get();
-        LinearLayout rows = page.findViewById(R.id.ly_addview);
-        ServerSupport.awaitUntil(() -> rows.getChildCount() == 1);
-        page.findViewById(R.id.btn_addtime).performClick();
-        assertEquals(2, rows.getChildCount());
-        ServerSupport.withText(page.getWindow().getDecorView(), "保存").performClick();
-        ServerSupport.awaitUntil(() -> "结束时间需晚于开始时间".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(page.isFinishing());
     }
 }

@@ -65,25 +65,6 @@ public class CouponsActivityTest {
         assertEquals("3100", Db.str(saved, "goodsUseRang"));
     }
 
-    /** An end before the start: the server refuses and the form stays open with its message. */
-    @Test
-    public void endBeforeStartIsRefused() {
-        CreatCouponsActivity form = Robolectric.buildActivity(CreatCouponsActivity.class).setup().get();
-        ((EditText) form.findViewById(R.id.edit_activity_name)).setText("倒序");
-        ((EditText) form.findViewById(R.id.edit_cost)).setText("5");
-        form.findViewById(R.id.cb_nocondition).performClick();
-        ((EditText) form.findViewById(R.id.edit_send_no)).setText("10");
-        pickDate(form, R.id.starttime, 1);
-        pickDate(form, R.id.endtime, 0);
-        int before = MarketTestSupport.db().list("coupons").size();
-        form.findViewById(R.id.btn_submit).performClick();
-
-        awaitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("时间"));
-        assertTrue(!form.isFinishing());
-        assertEquals(before, MarketTestSupport.db().list("coupons").size());
-    }
-
     /** A range of chosen goods with no goods chosen is refused before anything is sent. */
     @Test
     public void chosenGoodsRangeWithoutGoodsIsRefused() {

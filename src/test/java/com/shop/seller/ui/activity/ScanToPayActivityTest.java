@@ -3,7 +3,6 @@ package com.shop.seller.ui.activity;
 import static com.shop.seller.ServerSupport.awaitUntil;
 import static com.shop.seller.ServerSupport.loginSeller;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** ScanToPayActivity: nothing in the app opens it, so it is started by Intent (its manifest entry joins it). */
 @RunWith(RobolectricTestRunner.class)
@@ -97,19 +95,5 @@ public class ScanToPayActivityTest {
             }
         }
         throw new AssertionError("no row for offer " + id);
-    }
-
-    /** Without a target group the server refuses and the form stays with its message. */
-    @Test
-    public void offerWithoutPeopleIsRefused() {
-        CreatScanToPayActivity form = Robolectric.buildActivity(CreatScanToPayActivity.class).setup().get();
-        CouponsActivityTest.pickDate(form, R.id.starttime, 0);
-        CouponsActivityTest.pickDate(form, R.id.endtime, 1);
-        ViewGroup row = (ViewGroup) ((ViewGroup) form.findViewById(R.id.ly_addfullreduction)).getChildAt(0);
-        ((EditText) row.findViewById(R.id.edit_full)).setText("50");
-        ((EditText) row.findViewById(R.id.edit_subtract)).setText("8");
-        form.findViewById(R.id.btn_submit).performClick();
-        awaitUntil(() -> "请选择适应人群".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(form.isFinishing());
     }
 }

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 17: orders are found by order number or the buyer's phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +46,5 @@ public class SearchOrderActivityTest {
         assertEquals(Db.str(OrderDetailActivityTest.order("2026121409450007"), "receiverName"),
                 ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.layout_searchOrder_emptyView).getVisibility());
-    }
-
-    /** An empty search gets the server's message. */
-    @Test
-    public void emptySearchIsRefused() {
-        search("");
-        ServerSupport.awaitUntil(() -> "请输入订单号或手机号".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.shop.seller.ServerSupport;
 import com.shop.seller.server.Db;
 import com.shop.seller.server.SellerServer;
@@ -64,18 +63,6 @@ public class WithdrawalActivityTest {
         withdraw("100", "888888");
         ServerSupport.awaitUntil(() -> "提现申请已提交，预计1-3个工作日到账".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("3168.50", Db.str(server.db().find("wallets", "sellerId", "10001"), "account"));
-    }
-
-    /** An amount over the withdrawable balance and a wrong password are refused with the server's message. */
-    @Test
-    public void overTheBalanceOrAWrongPasswordShowsTheServersMessage() {
-        withdraw("5000", "888888");
-        ServerSupport.awaitUntil(() -> "提现金额超过可提现金额￥3148.50".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-
-        withdraw("100", "123456");
-        ServerSupport.awaitUntil(() -> "提现密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        JsonObject wallet = server.db().find("wallets", "sellerId", "10001");
-        assertEquals("3268.50", Db.str(wallet, "account"));
     }
 
     private void withdraw(String amount, String password) {

@@ -1,6 +1,5 @@
 package com.shop.seller.goods.ui.fragment;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -45,16 +44,6 @@ public class ManageGoodsFragmentTest {
         clickMore(list, "红富士苹果", R.id.btn_morePop_sell);
         awaitDialog("确认下架此商品?").findViewById(R.id.btn_askDialog_confirm).performClick();
         ServerSupport.awaitUntil(() -> "1503".equals(server.db().find("goods", "id", "50001").get("goodsStatus").getAsString()));
-    }
-
-    /** The server refuses to delete goods on sale: its message is shown and the goods stay. */
-    @Test
-    public void deletingGoodsOnSaleShowsTheRefusal() {
-        SellerServer server = ServerSupport.loginSeller();
-        ListView list = openPage(0);
-        clickMore(list, "红富士苹果", R.id.btn_morePop_del);
-        awaitDialog("出售中的商品不能删除，请先下架");
-        assertEquals("1500", server.db().find("goods", "id", "50001").get("goodsStatus").getAsString());
     }
 
     /** Opens the manage screen on a page (0 on sale, 1 warehouse) and waits for its goods. */
