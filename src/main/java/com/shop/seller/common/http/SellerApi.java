@@ -9,8 +9,13 @@ import retrofit2.http.Field;
 
 import okhttp3.RequestBody;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.shop.seller.http.bean.H5Bean;
 import com.shop.seller.http.bean.LoginBean;
+import com.shop.seller.http.bean.ReceiptRecordBean;
+import com.shop.seller.http.bean.ScanToPayBean;
+import com.shop.seller.http.bean.ScanToPayViewBean;
 
 import java.util.Map;
 
@@ -66,93 +71,93 @@ public interface SellerApi {
 
     // 店铺名称、地址修改审核（ShopNameActivity、ShopAddressActivity、ShopAddressMapActivity）
 
-    @retrofit2.http.POST("sellerController/getShopNameCheck.do")
-    @retrofit2.http.FormUrlEncoded
-    retrofit2.Call<HttpResult<com.alibaba.fastjson.JSONObject>> getShopInfo(@retrofit2.http.Field("shopName") String shopName);
+    @POST("sellerController/getShopNameCheck.do")
+    @FormUrlEncoded
+    Call<HttpResult<JSONObject>> getShopInfo(@Field("shopName") String shopName);
 
-    @retrofit2.http.POST("sellerController/updateShopName.do")
-    @retrofit2.http.FormUrlEncoded
-    retrofit2.Call<HttpResult<com.alibaba.fastjson.JSONObject>> updateShopName(@retrofit2.http.Field("shopName") String shopName,
-        @retrofit2.http.Field("otherName") String otherName,
-        @retrofit2.http.Field("checkAttribute") String checkAttribute,
-        @retrofit2.http.Field("addressLon") String addressLon,
-        @retrofit2.http.Field("addressLat") String addressLat);
+    @POST("sellerController/updateShopName.do")
+    @FormUrlEncoded
+    Call<HttpResult<JSONObject>> updateShopName(@Field("shopName") String shopName,
+        @Field("otherName") String otherName,
+        @Field("checkAttribute") String checkAttribute,
+        @Field("addressLon") String addressLon,
+        @Field("addressLat") String addressLat);
 
-    @retrofit2.http.POST("sellerController/cancelShopName.do")
-    @retrofit2.http.FormUrlEncoded
-    retrofit2.Call<HttpResult<com.alibaba.fastjson.JSONObject>> cancelShopName(@retrofit2.http.Field("sellerCheckId") String sellerCheckId);
+    @POST("sellerController/cancelShopName.do")
+    @FormUrlEncoded
+    Call<HttpResult<JSONObject>> cancelShopName(@Field("sellerCheckId") String sellerCheckId);
 
-    @retrofit2.http.POST("sellerController/getAddressCheck.do")
-    @retrofit2.http.FormUrlEncoded
-    retrofit2.Call<HttpResult<com.alibaba.fastjson.JSONObject>> getAddress(@retrofit2.http.Field("address") String address);
+    @POST("sellerController/getAddressCheck.do")
+    @FormUrlEncoded
+    Call<HttpResult<JSONObject>> getAddress(@Field("address") String address);
 
-    @retrofit2.http.POST("sellerController/withdrawAddress.do")
-    @retrofit2.http.FormUrlEncoded
-    retrofit2.Call<HttpResult<com.alibaba.fastjson.JSONObject>> withdraw(@retrofit2.http.Field("sellerCheckId") String sellerCheckId);
+    @POST("sellerController/withdrawAddress.do")
+    @FormUrlEncoded
+    Call<HttpResult<JSONObject>> withdraw(@Field("sellerCheckId") String sellerCheckId);
 
-    @retrofit2.http.POST("sellerController/updateShopAddress.do")
-    @retrofit2.http.FormUrlEncoded
-    retrofit2.Call<HttpResult<com.alibaba.fastjson.JSONObject>> updateShopAddress(@retrofit2.http.Field("address") String address,
-        @retrofit2.http.Field("otherName") String otherName,
-        @retrofit2.http.Field("checkAttribute") String checkAttribute,
-        @retrofit2.http.Field("addressLon") String addressLon,
-        @retrofit2.http.Field("addressLat") String addressLat);
+    @POST("sellerController/updateShopAddress.do")
+    @FormUrlEncoded
+    Call<HttpResult<JSONObject>> updateShopAddress(@Field("address") String address,
+        @Field("otherName") String otherName,
+        @Field("checkAttribute") String checkAttribute,
+        @Field("addressLon") String addressLon,
+        @Field("addressLat") String addressLat);
 
     // 扫码买单优惠（CreatScanToPayActivity）
 
-    @retrofit2.http.POST("payByCodeController/viewPayByCode.do")
-    @retrofit2.http.FormUrlEncoded
-    retrofit2.Call<HttpResult<com.shop.seller.http.bean.ScanToPayViewBean>> loadScanToPay(@retrofit2.http.Field("payByCodeId") String payByCodeId);
+    @POST("payByCodeController/viewPayByCode.do")
+    @FormUrlEncoded
+    Call<HttpResult<ScanToPayViewBean>> loadScanToPay(@Field("payByCodeId") String payByCodeId);
 
-    @retrofit2.http.POST("payByCodeController/createPayByCode.do")
-    @retrofit2.http.FormUrlEncoded
-    retrofit2.Call<HttpResult<com.alibaba.fastjson.JSONObject>> createScanToPay(@retrofit2.http.Field("startTime") String startTime,
-        @retrofit2.http.Field("endTime") String endTime,
-        @retrofit2.http.Field("dailyStartTime") String dailyStartTime,
-        @retrofit2.http.Field("dailyEndTime") String dailyEndTime,
-        @retrofit2.http.Field("fullSub1") String fullSub1,
-        @retrofit2.http.Field("fullSub2") String fullSub2,
-        @retrofit2.http.Field("fullSub3") String fullSub3,
-        @retrofit2.http.Field("fullSub4") String fullSub4,
-        @retrofit2.http.Field("fullSub5") String fullSub5,
-        @retrofit2.http.Field("forPeople") String forPeople,
-        @retrofit2.http.Field("note") String note);
+    @POST("payByCodeController/createPayByCode.do")
+    @FormUrlEncoded
+    Call<HttpResult<JSONObject>> createScanToPay(@Field("startTime") String startTime,
+        @Field("endTime") String endTime,
+        @Field("dailyStartTime") String dailyStartTime,
+        @Field("dailyEndTime") String dailyEndTime,
+        @Field("fullSub1") String fullSub1,
+        @Field("fullSub2") String fullSub2,
+        @Field("fullSub3") String fullSub3,
+        @Field("fullSub4") String fullSub4,
+        @Field("fullSub5") String fullSub5,
+        @Field("forPeople") String forPeople,
+        @Field("note") String note);
 
-    @retrofit2.http.POST("payByCodeController/updatePayByCode.do")
-    @retrofit2.http.FormUrlEncoded
-    retrofit2.Call<HttpResult<com.alibaba.fastjson.JSONObject>> updateScanToPay(@retrofit2.http.Field("payByCodeId") String payByCodeId,
-        @retrofit2.http.Field("startTime") String startTime,
-        @retrofit2.http.Field("endTime") String endTime,
-        @retrofit2.http.Field("dailyStartTime") String dailyStartTime,
-        @retrofit2.http.Field("dailyEndTime") String dailyEndTime,
-        @retrofit2.http.Field("fullSub1") String fullSub1,
-        @retrofit2.http.Field("fullSub2") String fullSub2,
-        @retrofit2.http.Field("fullSub3") String fullSub3,
-        @retrofit2.http.Field("fullSub4") String fullSub4,
-        @retrofit2.http.Field("fullSub5") String fullSub5,
-        @retrofit2.http.Field("forPeople") String forPeople,
-        @retrofit2.http.Field("note") String note);
+    @POST("payByCodeController/updatePayByCode.do")
+    @FormUrlEncoded
+    Call<HttpResult<JSONObject>> updateScanToPay(@Field("payByCodeId") String payByCodeId,
+        @Field("startTime") String startTime,
+        @Field("endTime") String endTime,
+        @Field("dailyStartTime") String dailyStartTime,
+        @Field("dailyEndTime") String dailyEndTime,
+        @Field("fullSub1") String fullSub1,
+        @Field("fullSub2") String fullSub2,
+        @Field("fullSub3") String fullSub3,
+        @Field("fullSub4") String fullSub4,
+        @Field("fullSub5") String fullSub5,
+        @Field("forPeople") String forPeople,
+        @Field("note") String note);
 
-    @retrofit2.http.POST("payByCodeController/stopPayByCode.do")
-    @retrofit2.http.FormUrlEncoded
-    retrofit2.Call<HttpResult<com.shop.seller.http.bean.ScanToPayViewBean>> endScanToPay(@retrofit2.http.Field("payByCodeId") String payByCodeId);
+    @POST("payByCodeController/stopPayByCode.do")
+    @FormUrlEncoded
+    Call<HttpResult<ScanToPayViewBean>> endScanToPay(@Field("payByCodeId") String payByCodeId);
 
-    @retrofit2.http.POST("payByCodeController/deletePayByCode.do")
-    @retrofit2.http.FormUrlEncoded
-    retrofit2.Call<HttpResult<com.shop.seller.http.bean.ScanToPayViewBean>> deleteScanToPay(@retrofit2.http.Field("payByCodeId") String payByCodeId);
+    @POST("payByCodeController/deletePayByCode.do")
+    @FormUrlEncoded
+    Call<HttpResult<ScanToPayViewBean>> deleteScanToPay(@Field("payByCodeId") String payByCodeId);
 
-    @retrofit2.http.POST("payByCodeController/findPayByCodeList.do")
-    @retrofit2.http.FormUrlEncoded
-    retrofit2.Call<HttpResult<com.shop.seller.http.bean.ScanToPayBean>> queryPayByCode(@retrofit2.http.Field("payByCodeStatus") String payByCodeStatus,
-        @retrofit2.http.Field("page") String page,
-        @retrofit2.http.Field("size") String size);
+    @POST("payByCodeController/findPayByCodeList.do")
+    @FormUrlEncoded
+    Call<HttpResult<ScanToPayBean>> queryPayByCode(@Field("payByCodeStatus") String payByCodeStatus,
+        @Field("page") String page,
+        @Field("size") String size);
 
     // 收款记录（ReceiptRecordActivity）
-    @retrofit2.http.POST("receiptRecordController/findReceiptRecordList.do")
-    @retrofit2.http.FormUrlEncoded
-    retrofit2.Call<HttpResult<com.shop.seller.http.bean.ReceiptRecordBean>> getReceiptRecords(@retrofit2.http.Field("type") String type,
-        @retrofit2.http.Field("startTime") String startTime,
-        @retrofit2.http.Field("endTime") String endTime,
-        @retrofit2.http.Field("page") int page,
-        @retrofit2.http.Field("size") int size);
+    @POST("receiptRecordController/findReceiptRecordList.do")
+    @FormUrlEncoded
+    Call<HttpResult<ReceiptRecordBean>> getReceiptRecords(@Field("type") String type,
+        @Field("startTime") String startTime,
+        @Field("endTime") String endTime,
+        @Field("page") int page,
+        @Field("size") int size);
 }
