@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.shop.seller.common.wrapper.BaseListAdapter;
-import com.shop.seller.goods.R;
+import com.shop.seller.goods.AppResources;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class DiscountAdapter extends BaseListAdapter {
 
     public DiscountViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext)
-                .inflate(R.layout.item_distributor_discount,parent,false);
+                .inflate(AppResources.LayoutIds.item_distributor_discount,parent,false);
         DiscountViewHolder holder = new DiscountViewHolder(view);
         return holder;
     }
@@ -38,7 +38,7 @@ public class DiscountAdapter extends BaseListAdapter {
 
         DiscountViewHolder(View view){
             super(view);
-            textView = view.findViewById(R.id.tv_text);
+            textView = view.findViewById(AppResources.ViewIds.tv_text);
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.shop.seller.goods.R;
-import com.shop.seller.http.bean.PopWinBean;
+import com.shop.seller.goods.http.bean.PopWinBean;
 
 import java.util.List;
 
