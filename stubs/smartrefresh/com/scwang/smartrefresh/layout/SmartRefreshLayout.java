@@ -3,7 +3,7 @@
  * ViewGroup that holds its content child, an optional header child (a RefreshHeader such as the
  * app's SellerRefreshHeader) and an optional footer child. Pulling the content down at its top
  * past the header's height runs the refresh listener; pulling it up at its end runs the load-more
- * listener. autoRefresh()/autoLoadMore() do what such a pull does, without the finger;
+ * listener. autoRefresh() does what such a pull does, without the finger;
  * finishRefresh()/finishLoadMore()/closeHeaderOrFooter() close it again.
  */
 package com.scwang.smartrefresh.layout;
@@ -357,18 +357,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         setState(RefreshState.ReleaseToRefresh);
         moveSpinner(height, true);
         startRefresh();
-        return true;
-    }
-
-    /** Opens the footer and runs the load-more listener, as a pull up at the list's end does. */
-    @Override
-    public boolean autoLoadMore() {
-        if (state != RefreshState.None) {
-            return false;
-        }
-        setState(RefreshState.PullUpToLoad);
-        setState(RefreshState.ReleaseToLoad);
-        startLoadMore();
         return true;
     }
 

@@ -23,10 +23,8 @@ import java.util.UUID;
  */
 public class CommonUtil {
 
-    private static Context appContext;
-
+    /** PushHandler calls it before a notification; nothing here keeps the context */
     public static void init(Context context) {
-        appContext = context.getApplicationContext();
     }
 
     // ---------- 尺寸 ----------
@@ -84,10 +82,6 @@ public class CommonUtil {
     }
 
     public static boolean hasText(String str) {
-        return isNotBlank(str);
-    }
-
-    public static boolean isNotEmpty(String str) {
         return isNotBlank(str);
     }
 

@@ -35,13 +35,6 @@ public class RouteSearch {
     }
 
     /**
-     * 步行路径规划（异步），结果回调 onWalkRouteSearched
-     */
-    public void calculateWalkRouteAsyn(final RouteSearch.WalkRouteQuery query) {
-        calculate(WALK, query == null ? null : query.getFromAndTo(), null);
-    }
-
-    /**
      * 骑行路径规划（异步），结果回调 onRideRouteSearched
      */
     public void calculateRideRouteAsyn(final RouteSearch.RideRouteQuery query) {
@@ -49,7 +42,6 @@ public class RouteSearch {
     }
 
     private static final int DRIVE = 0;
-    private static final int WALK = 1;
     private static final int RIDE = 2;
 
     /**
@@ -65,17 +57,13 @@ public class RouteSearch {
         RouteResult result = null;
         if (valid(fromAndTo)) {
             List<DriveStep> driveSteps = new ArrayList<>();
-            List<WalkStep> walkSteps = new ArrayList<>();
             float distance = 0;
             for (List<LatLonPoint> leg : legs(fromAndTo, passedBy)) {
                 driveSteps.add(new DriveStep(leg));
-                walkSteps.add(new WalkStep(leg));
                 distance += LocalPlaces.distance(leg.get(0), leg.get(1));
             }
             if (kind == DRIVE) {
                 result = new DriveRouteResult(fromAndTo.getFrom(), fromAndTo.getTo(), one(new DrivePath(distance, driveSteps)));
-            } else if (kind == WALK) {
-                result = new WalkRouteResult(fromAndTo.getFrom(), fromAndTo.getTo(), one(new WalkPath(distance, walkSteps)));
             } else {
                 result = new RideRouteResult(fromAndTo.getFrom(), fromAndTo.getTo(), one(new RidePath(distance)));
             }
@@ -87,8 +75,6 @@ public class RouteSearch {
             public void run() {
                 if (kind == DRIVE) {
                     target.onDriveRouteSearched((DriveRouteResult) answer, code);
-                } else if (kind == WALK) {
-                    target.onWalkRouteSearched((WalkRouteResult) answer, code);
                 } else {
                     target.onRideRouteSearched((RideRouteResult) answer, code);
                 }
@@ -179,21 +165,6 @@ public class RouteSearch {
 
         public List<LatLonPoint> getPassedByPoints() {
             return passedByPoints;
-        }
-    }
-
-    /**
-     * 步行路径规划查询
-     */
-    public static class WalkRouteQuery {
-        private FromAndTo fromAndTo;
-
-        public WalkRouteQuery(FromAndTo fromAndTo) {
-            this.fromAndTo = fromAndTo;
-        }
-
-        public FromAndTo getFromAndTo() {
-            return fromAndTo;
         }
     }
 

@@ -1,5 +1,5 @@
 // Stands in for AMap search SDK's com.amap.api.services.route.WalkRouteResult (com.amap.api:search): the
-// answer of RouteSearch.calculateWalkRouteAsyn, its start, end and path.
+// walk route that OnRouteSearchListener.onWalkRouteSearched takes, its start, end and path.
 package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;

@@ -23,6 +23,4 @@ public interface RefreshLayout {
     RefreshLayout closeHeaderOrFooter();
 
     boolean autoRefresh();
-
-    boolean autoLoadMore();
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for SmartRefreshLayout 1.1 (not served here): listener.OnLoadMoreListener, run when the
- * list is pulled up at its end (or autoLoadMore is called).
+ * list is pulled up at its end.
  */
 package com.scwang.smartrefresh.layout.listener;
 

@@ -16,39 +16,19 @@ public class PayOrderBean {
         return orderId;
     }
 
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
-    }
-
     public String getPayBody() {
         return payBody;
-    }
-
-    public void setPayBody(String payBody) {
-        this.payBody = payBody;
     }
 
     public String getPayType() {
         return payType;
     }
 
-    public void setPayType(String payType) {
-        this.payType = payType;
-    }
-
     public String getTotalPrice() {
         return totalPrice;
     }
 
-    public void setTotalPrice(String totalPrice) {
-        this.totalPrice = totalPrice;
-    }
-
     public String getPayWay() {
         return payWay;
-    }
-
-    public void setPayWay(String payWay) {
-        this.payWay = payWay;
     }
 }
