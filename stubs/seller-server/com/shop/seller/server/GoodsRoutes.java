@@ -72,7 +72,7 @@ class GoodsRoutes {
             if (r.intParam("specFlag", 0) == 1 && SELLING.contains(str(g, "goodsStatus")) && !distributorsOf(r, str(g, "goodsId")).isEmpty()) {
                 throw new ApiError("2", "该商品有分销商在售，出售中仅可修改库存");
             }
-            return "可以修改";
+            return message(r, "可以修改");
         });
         s.route("goodsController/toDelete.do", r -> {
             JsonObject g = ownGoods(r);
@@ -80,7 +80,7 @@ class GoodsRoutes {
                 throw new ApiError("0", "出售中的商品不能删除，请先下架");
             }
             int n = distributorsOf(r, str(g, "goodsId")).size();
-            return n > 0 ? "该商品有" + n + "个分销商在售，删除后分销商的商品将一并失效" : "确认删除此商品？";
+            return message(r, n > 0 ? "该商品有" + n + "个分销商在售，删除后分销商的商品将一并失效" : "确认删除此商品？");
         });
         s.route("goodsController/toLower.do", r -> {
             JsonObject g = ownGoods(r);
@@ -94,14 +94,14 @@ class GoodsRoutes {
             if (CHECKING.contains(status)) {
                 throw new ApiError("0", "商品审核中，暂不能上下架");
             }
-            return SELLING.contains(status) ? "确认下架" : "确认上架";
+            return message(r, SELLING.contains(status) ? "确认下架" : "确认上架");
         });
         s.route("goodsController/toCreateSupplyGoodsPrice.do", r -> {
             JsonObject g = ownGoods(r);
             if (!"2800".equals(str(g, "goodsSellType"))) {
                 throw new ApiError("0", "只有自营商品可以设为供货商品");
             }
-            return "可以供货";
+            return message(r, "可以供货");
         });
 
         // ---- goodsController: writes ----
@@ -111,14 +111,14 @@ class GoodsRoutes {
             if ("1".equals(r.param("buttonFlag")) || SELLING.contains(status) && !"0".equals(r.param("buttonFlag"))) {
                 g.addProperty("goodsStatus", "1503");
                 touch(g);
-                return "下架成功";
+                return message(r, "下架成功");
             }
             if (!"1503".equals(status) && !"1501".equals(status)) {
                 throw new ApiError("0", "当前状态不能上架");
             }
             g.addProperty("goodsStatus", stock(g) > 0 ? "1500" : "1502");
             touch(g);
-            return "上架成功";
+            return message(r, "上架成功");
         });
         s.route("goodsController/deleteGoods.do", r -> {
             JsonObject g = ownGoods(r);
@@ -134,7 +134,7 @@ class GoodsRoutes {
                     o.addProperty("goodsStatus", "1504");
                 }
             }
-            return "删除成功";
+            return message(r, "删除成功");
         });
         s.route("goodsController/doCloseMessage.do", r -> {
             JsonObject g = ownGoods(r);
@@ -157,25 +157,27 @@ class GoodsRoutes {
                 g.addProperty("goodsStatus", "1500");
             }
             touch(g);
-            return "库存修改成功";
+            return message(r, "库存修改成功");
         });
         s.route("goodsController/updateSelfGoodsPrice.do", r -> {
             JsonObject g = ownGoods(r);
             set(g, r, "groupFlag", "cashbackFlag", "groupPersonCount");
             applySpecs(g, r.param("goodsSpecJson"), false);
             touch(g);
-            return "价格修改成功";
+            return message(r, "价格修改成功");
         });
         s.route("goodsController/updateSupplyGoodsPrice.do", r -> {
             JsonObject g = ownGoods(r);
             applySpecs(g, r.param("goodsSpecJson"), false);
             touch(g);
+            r.message("供货价修改成功");
             return obj("id", str(g, "id"));
         });
         s.route("goodsController/updateSelfAndSupplyGoodsPrice.do", r -> {
             JsonObject g = ownGoods(r);
             applySpecs(g, r.param("goodsSpecJson"), false);
             touch(g);
+            r.message("供货价修改成功");
             return obj("id", str(g, "id"));
         });
         s.route("goodsController/createSupplyGoodsPrice.do", r -> {
@@ -190,7 +192,7 @@ class GoodsRoutes {
             g.addProperty("supplyMessage", "供货信息已提交，等待平台审核");
             g.addProperty("supplyMessageDate", now());
             touch(g);
-            return "提交成功，等待审核";
+            return message(r, "提交成功，等待审核");
         });
         s.route("goodsController/cancleSupplyGoods.do", r -> {
             JsonObject g = ownGoods(r);
@@ -212,15 +214,16 @@ class GoodsRoutes {
                 }
             }
             touch(g);
-            return "已取消供货";
+            return message(r, "已取消供货");
         });
         s.route("goodsController/createSelfGoods.do", r -> {
             JsonObject g = newGoods(r, "2800");
+            r.message("保存成功");
             return obj("id", str(g, "id"), "goodsId", str(g, "goodsId"), "operationFlag", str(g, "operationFlag"));
         });
         s.route("goodsController/createSupplyGoods.do", r -> {
             newGoods(r, "2801");
-            return "保存成功";
+            return message(r, "保存成功");
         });
         s.route("goodsController/createDistributionGoods.do", r -> {
             JsonObject src = supplyGoods(r, r.param("goodsId"));
@@ -253,7 +256,7 @@ class GoodsRoutes {
             g.add("goodsSpecList", distributionSpecs(src, r.param("goodsDistributionSpecJson")));
             touch(g);
             r.db().list("goods").add(g);
-            return "分销成功";
+            return message(r, "分销成功");
         });
         s.route("goodsController/updateDistributionGoods.do", r -> {
             JsonObject g = ownGoods(r);
@@ -269,7 +272,7 @@ class GoodsRoutes {
                 g.addProperty("goodsStatus", "1500");
             }
             touch(g);
-            return "修改成功";
+            return message(r, "修改成功");
         });
         // GoodsListPresenter.updateGoodsClassify: no endpoint declared in the app (endpoints.md §5); moves goods to a shop category
         s.route("goodsController/updateClassify.do", r -> {
@@ -301,7 +304,7 @@ class GoodsRoutes {
             JsonObject g = ownGoods(r);
             g.addProperty("description", r.param("description", ""));
             afterEdit(g, r.param("checkFlag"));
-            return "保存成功";
+            return message(r, "保存成功");
         });
         s.route("goodsCheckController/updateGoodsImage.do", r -> {
             JsonObject g = ownGoods(r);
@@ -310,6 +313,7 @@ class GoodsRoutes {
             }
             set(g, r, "goodsLogo", "img2", "img3", "img4", "img5");
             afterEdit(g, r.param("checkFlag"));
+            r.message("图片修改成功");
             return obj("goodsInfo", detail(r, g));
         });
         s.route("goodsCheckController/updateGoodsInfo.do", r -> {
@@ -319,6 +323,7 @@ class GoodsRoutes {
             }
             set(g, r, "goodsName", "goodsType", "shopGoodsType", "commendMessage");
             afterEdit(g, r.param("checkFlag"));
+            r.message("修改成功");
             return obj("id", str(g, "id"));
         });
         s.route("goodsCheckController/updateSelfGoods.do", r -> {
@@ -333,6 +338,7 @@ class GoodsRoutes {
             g.addProperty("goodsStatus", statusFor(str(g, "goodsSellType"), r.param("checkFlag", "2"), g));
             g.addProperty("checkFlag", r.param("checkFlag", "2"));
             touch(g);
+            r.message("修改成功");
             return obj("id", str(g, "id"), "goodsId", str(g, "goodsId"), "goodsStatus", str(g, "goodsStatus"));
         });
 
@@ -362,7 +368,7 @@ class GoodsRoutes {
             }
             r.db().list("shopClassifications").add(obj("id", r.db().nextId(), "sellerId", r.sellerId, "parentId", parent,
                     "classifyName", name, "sortIndex", String.valueOf(max + 1)));
-            return "添加成功";
+            return message(r, "添加成功");
         });
         s.route("goodsTypeController/updateGoodsType.do", r -> {
             JsonObject c = needShopClass(r, r.param("id"));
@@ -371,7 +377,7 @@ class GoodsRoutes {
                 throw new ApiError("0", "请输入分类名称");
             }
             c.addProperty("classifyName", name);
-            return "修改成功";
+            return message(r, "修改成功");
         });
         s.route("goodsTypeController/doSortGoodsType.do", r -> {
             JsonObject a = needShopClass(r, r.param("id"));
@@ -379,7 +385,7 @@ class GoodsRoutes {
             String t = str(a, "sortIndex");
             a.addProperty("sortIndex", str(b, "sortIndex"));
             b.addProperty("sortIndex", t);
-            return "排序成功";
+            return message(r, "排序成功");
         });
         s.route("goodsTypeController/deleteGoodsType.do", r -> {
             JsonObject c = needShopClass(r, r.param("id"));
@@ -401,7 +407,7 @@ class GoodsRoutes {
                     all.remove(i);
                 }
             }
-            return "删除成功";
+            return message(r, "删除成功");
         });
         s.route("chooseGoodsTypeController/findAllSystemType.do", r -> systemTypeTree(r, ""));
 
@@ -514,13 +520,13 @@ class GoodsRoutes {
                 throw new ApiError("0", "已收藏该供货商");
             }
             r.db().list("collectedSuppliers").add(obj("sellerId", r.sellerId, "id", r.param("supplierId")));
-            return "收藏成功";
+            return message(r, "收藏成功");
         });
         s.route("distributorController/cancleCollectShop.do", r -> {
             if (!uncollect(r, "collectedSuppliers", r.param("supplierId"))) {
                 throw new ApiError("0", "未收藏该供货商");
             }
-            return "已取消收藏";
+            return message(r, "已取消收藏");
         });
         s.route("distributorController/doCollectGoods.do", r -> {
             supplyGoods(r, r.param("goodsId"));
@@ -528,13 +534,13 @@ class GoodsRoutes {
                 throw new ApiError("0", "已收藏该商品");
             }
             r.db().list("collectedGoods").add(obj("sellerId", r.sellerId, "id", r.param("goodsId")));
-            return "收藏成功";
+            return message(r, "收藏成功");
         });
         s.route("distributorController/cancleCollectGoods.do", r -> {
             if (!uncollect(r, "collectedGoods", r.param("goodsId"))) {
                 throw new ApiError("0", "未收藏该商品");
             }
-            return "已取消收藏";
+            return message(r, "已取消收藏");
         });
         s.route("distributorController/findCollectGoods.do", r -> {
             List<JsonElement> out = new ArrayList<>();
@@ -981,6 +987,12 @@ class GoodsRoutes {
             used += "1".equals(str(e.getAsJsonObject(), "newGoodsCommendFlag")) ? 1 : 0;
         }
         return Math.max(0, 10 - used);
+    }
+
+    /** a route's own text, answered as the envelope's message (the app toasts it) with no data */
+    static Object message(Req r, String text) {
+        r.message(text);
+        return null;
     }
 
     static void touch(JsonObject g) {

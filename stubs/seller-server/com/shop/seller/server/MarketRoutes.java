@@ -54,6 +54,7 @@ class MarketRoutes {
             c.addProperty("createDate", now());
             fillCoupon(r, c, null);
             r.db().list("coupons").add(c);
+            r.message("优惠券已创建");
             return obj("couponId", str(c, "couponId"));
         });
         s.route("shopCouponController/updateShopCoupon.do", r -> {
@@ -65,6 +66,7 @@ class MarketRoutes {
             if (num(r.param("totalCount")) < num(str(c, "totalCount"))) {
                 throw new ApiError("0", "修改发行量只能增加不能减少");
             }
+            r.message("优惠券已修改");
             if ("3001".equals(status)) {
                 // a coupon in progress: only its quantity may grow
                 c.addProperty("totalCount", r.param("totalCount"));
@@ -80,6 +82,7 @@ class MarketRoutes {
             }
             c.addProperty("couponStatus", "3002");
             c.addProperty("endTime", now());
+            r.message("优惠券已失效");
             return couponView(r, c);
         });
         s.route("shopCouponController/deleteShopCoupon.do", r -> {
@@ -88,6 +91,7 @@ class MarketRoutes {
                 throw new ApiError("0", "进行中的优惠券不能删除，请先使其失效");
             }
             r.db().list("coupons").remove(c);
+            r.message("优惠券已删除");
             return couponView(r, c);
         });
 
@@ -135,6 +139,7 @@ class MarketRoutes {
             }
             f.addProperty("fullSubStatus", "2602");
             f.addProperty("endTime", now());
+            r.message("满减活动已结束");
             return fullSubView(r, f);
         });
         s.route("shopFullSubController/deleteShopFullSub.do", r -> {
@@ -143,6 +148,7 @@ class MarketRoutes {
                 throw new ApiError("0", "进行中的满减活动不能删除，请先结束");
             }
             r.db().list("fullReductions").remove(f);
+            r.message("满减活动已删除");
             return fullSubView(r, f);
         });
 
@@ -205,6 +211,7 @@ class MarketRoutes {
             }
             a.addProperty("activityStatus", "2902");
             a.addProperty("endTime", now());
+            r.message("活动已结束");
             return activityList(a);
         });
         s.route("shopActivityController/deleteShopActivity.do", r -> {
@@ -213,6 +220,7 @@ class MarketRoutes {
                 throw new ApiError("0", "进行中的活动不能删除，请先结束");
             }
             r.db().list("shopActivities").remove(a);
+            r.message("活动已删除");
             return activityList(a);
         });
 
@@ -288,12 +296,14 @@ class MarketRoutes {
                 }
                 g.addProperty("joinStatus", "2503");
                 g.addProperty("invalidTime", now());
+                r.message("已撤回");
                 return obj("platformGroupGoodsId", str(g, "platformGroupGoodsId"));
             }
             if ("2501".equals(str(g, "joinStatus")) && "1".equals(str(g, "passStatus"))) {
                 throw new ApiError("0", "进行中的拼团不能删除");
             }
             r.db().list("spellGroups").remove(g);
+            r.message("拼团已删除");
             return obj("platformGroupGoodsId", str(g, "platformGroupGoodsId"));
         });
         s.route("platformGroupGoodsController/stopCheck.do", r -> {
@@ -311,6 +321,7 @@ class MarketRoutes {
             }
             g.addProperty("passStatus", "2");
             g.addProperty("endTime", now());
+            r.message("拼团已终止");
             return obj("platformGroupGoodsId", str(g, "platformGroupGoodsId"));
         });
 
@@ -336,6 +347,7 @@ class MarketRoutes {
                 throw new ApiError("0", "备注不能超过50个字");
             }
             m.addProperty("note", note);
+            r.message("备注已保存");
             return memberView(m);
         });
         s.route("memberController/findFansList.do", r -> {
@@ -380,6 +392,7 @@ class MarketRoutes {
             p.addProperty("createDate", now());
             fillPayByCode(r, p);
             r.db().list("scanToPay").add(p);
+            r.message("扫码优惠已创建");
             return obj("payByCodeId", str(p, "payByCodeId"));
         });
         s.route("payByCodeController/updatePayByCode.do", r -> {
@@ -388,6 +401,7 @@ class MarketRoutes {
                 throw new ApiError("0", "已结束的优惠不能修改");
             }
             fillPayByCode(r, p);
+            r.message("扫码优惠已修改");
             return obj("payByCodeId", str(p, "payByCodeId"));
         });
         s.route("payByCodeController/stopPayByCode.do", r -> {
@@ -397,6 +411,7 @@ class MarketRoutes {
             }
             p.addProperty("payByCodeStatus", "6302");
             p.addProperty("endTime", now());
+            r.message("扫码优惠已失效");
             return payByCodeView(p);
         });
         s.route("payByCodeController/deletePayByCode.do", r -> {
@@ -405,6 +420,7 @@ class MarketRoutes {
                 throw new ApiError("0", "进行中的优惠不能删除，请先结束");
             }
             r.db().list("scanToPay").remove(p);
+            r.message("扫码优惠已删除");
             return payByCodeView(p);
         });
     }

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageGoodsFragmentTest {
@@ -37,7 +38,7 @@ public class ManageGoodsFragmentTest {
         ServerSupport.awaitUntil(() -> server.db().find("goods", "id", "50004") == null && row(list, "海南香蕉") < 0);
     }
 
-    /** Unshelving asks first ("确认下架此商品?"); its confirm button takes the goods to the warehouse. */
+    /** Unshelving asks first ("确认下架此商品?"); its confirm button takes the goods to the warehouse and says so. */
     @Test
     public void moreMenuUnshelvesAfterConfirm() {
         SellerServer server = ServerSupport.loginSeller();
@@ -45,6 +46,7 @@ public class ManageGoodsFragmentTest {
         clickMore(list, "红富士苹果", R.id.btn_morePop_sell);
         awaitDialog("确认下架此商品?").findViewById(R.id.btn_askDialog_confirm).performClick();
         ServerSupport.awaitUntil(() -> "1503".equals(server.db().find("goods", "id", "50001").get("goodsStatus").getAsString()));
+        ServerSupport.awaitUntil(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The server refuses to delete goods on sale: its message is shown and the goods stay. */
