@@ -150,12 +150,6 @@ class GoodsRoutes {
         s.route("goodsController/updateCurrentCount.do", r -> {
             JsonObject g = ownGoods(r);
             applySpecs(g, r.param("goodsSpecJson"), false);
-            String status = str(g, "goodsStatus");
-            if ("1500".equals(status) && stock(g) == 0) {
-                g.addProperty("goodsStatus", "1502");
-            } else if ("1502".equals(status) && stock(g) > 0) {
-                g.addProperty("goodsStatus", "1500");
-            }
             touch(g);
             return message(r, "库存修改成功");
         });
@@ -697,7 +691,7 @@ class GoodsRoutes {
         return out;
     }
 
-    /** merges the app's goodsSpecJson into the goods' specs by id; replace drops the specs the app did not send */
+    /** merges the app's goodsSpecJson into the goods' specs by id (replace drops the specs the app did not send); the stock sets sold out or on sale */
     static void applySpecs(JsonObject g, String json, boolean replace) {
         JsonArray sent = arr(json);
         if (sent.size() == 0) {
@@ -740,6 +734,17 @@ class GoodsRoutes {
             }
         }
         g.add("goodsSpecList", out);
+        restock(g);
+    }
+
+    /** goods on sale with no stock left are sold out; sold-out goods with stock again are on sale */
+    static void restock(JsonObject g) {
+        String status = str(g, "goodsStatus");
+        if ("1500".equals(status) && stock(g) == 0) {
+            g.addProperty("goodsStatus", "1502");
+        } else if ("1502".equals(status) && stock(g) > 0) {
+            g.addProperty("goodsStatus", "1500");
+        }
     }
 
     static JsonArray distributionSpecs(JsonObject src, String json) {
