@@ -421,10 +421,9 @@ class GoodsRoutes {
         // ---- platform group goods shielding ----
         s.route("closeController/findCloseGoods.do", r -> {
             List<JsonElement> out = new ArrayList<>();
-            Set<String> closed = stringSet(r.db().root.get("closedGroupGoods"));
             for (JsonElement e : r.db().list("platformGroupShelf")) {
                 JsonObject o = e.getAsJsonObject();
-                boolean c = closed.contains(str(o, "platformGroupGoodsId"));
+                boolean c = collected(r, "closedGroupGoods", str(o, "platformGroupGoodsId"));
                 JsonObject item = copy(o, "goodsId", "goodsLogo", "goodsName", "platformGroupGoodsId", "shopName", "typeName", "specCostMax", "specCostMin");
                 item.addProperty("closeFlag", c ? "1" : "0");
                 item.addProperty("iscloseFlag", c);
@@ -437,21 +436,19 @@ class GoodsRoutes {
             if (ids.isEmpty()) {
                 throw new ApiError("0", "请选择一个商品");
             }
-            JsonArray closed = r.db().list("closedGroupGoods");
             for (String id : ids.split(",")) {
                 if (r.db().find("platformGroupShelf", "platformGroupGoodsId", id.trim()) == null) {
                     throw new ApiError("0", "商品不存在");
                 }
-                JsonPrimitive p = new JsonPrimitive(id.trim());
-                closed.remove(p);
+                uncollect(r, "closedGroupGoods", id.trim());
                 if ("1".equals(r.param("buttonFlag"))) {
-                    closed.add(p);
+                    r.db().list("closedGroupGoods").add(obj("sellerId", r.sellerId, "id", id.trim()));
                 }
             }
-            return obj("count", String.valueOf(closed.size()));
+            r.message("1".equals(r.param("buttonFlag")) ? "屏蔽成功" : "已取消屏蔽");
+            return obj("count", String.valueOf(mine(r, "closedGroupGoods").size()));
         });
         s.route("closeController/findCloseType.do", r -> {
-            Set<String> closed = stringSet(r.db().root.get("closedGoodsTypes"));
             JsonArray out = new JsonArray();
             for (JsonElement e : r.db().list("goodsTypes")) {
                 JsonObject t = e.getAsJsonObject();
@@ -463,13 +460,13 @@ class GoodsRoutes {
                 for (JsonElement ce : r.db().list("goodsTypes")) {
                     JsonObject c = ce.getAsJsonObject();
                     if (str(t, "id").equals(str(c, "parentId"))) {
-                        boolean cc = closed.contains(str(c, "id")) || closed.contains(str(t, "id"));
+                        boolean cc = collected(r, "closedGoodsTypes", str(c, "id")) || collected(r, "closedGoodsTypes", str(t, "id"));
                         n += cc ? 1 : 0;
                         children.add(obj("typeName", str(c, "typeName"), "goodsType", str(c, "id"), "parentId", str(t, "id"),
                                 "closeFlag", cc ? "1" : "0", "isExpanded", false, "childrenList", new JsonArray()));
                     }
                 }
-                String flag = closed.contains(str(t, "id")) || n > 0 && n == children.size() ? "1" : "0";
+                String flag = collected(r, "closedGoodsTypes", str(t, "id")) || n > 0 && n == children.size() ? "1" : "0";
                 out.add(obj("typeName", str(t, "typeName"), "goodsType", str(t, "id"), "parentId", "",
                         "closeFlag", flag, "isExpanded", false, "childrenList", children));
             }
@@ -484,9 +481,12 @@ class GoodsRoutes {
                 if (r.db().find("goodsTypes", "id", id.trim()) == null) {
                     throw new ApiError("0", "分类不存在");
                 }
-                closed.add(id.trim());
+                closed.add(obj("sellerId", r.sellerId, "id", id.trim()));
             }
-            r.db().root.add("closedGoodsTypes", closed);
+            for (JsonElement e : mine(r, "closedGoodsTypes")) {
+                r.db().list("closedGoodsTypes").remove(e);
+            }
+            r.db().list("closedGoodsTypes").addAll(closed);
             return obj("count", String.valueOf(closed.size()));
         });
 
@@ -1237,6 +1237,7 @@ class GoodsRoutes {
         return o;
     }
 
+    /** whether the seller's rows {"sellerId", "id"} of a list (collected or shielded items) hold id */
     static boolean collected(Req r, String list, String id) {
         for (JsonElement e : mine(r, list)) {
             if (str(e.getAsJsonObject(), "id").equals(id)) {

@@ -1,6 +1,7 @@
 package com.shop.seller.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -10,10 +11,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonPrimitive;
 import com.shop.seller.ServerSupport;
-import com.shop.seller.server.SellerServer;
 import com.shop.seller365.R;
 
 import org.junit.Test;
@@ -28,7 +26,7 @@ public class GroupBuySetActivityTest {
     /** Shielding a whole category: its switch on, submitted, and the server keeps it out of platform group-buy. */
     @Test
     public void shieldedCategoryIsSaved() throws Exception {
-        SellerServer server = ServerSupport.loginSeller();
+        ServerSupport.loginSeller();
         GroupBuySetActivity page = Robolectric.buildActivity(GroupBuySetActivity.class).setup().get();
         RecyclerView types = page.findViewById(R.id.list_shopType);
         ServerSupport.awaitUntil(() -> types.getChildCount() > 0);
@@ -37,15 +35,14 @@ public class GroupBuySetActivityTest {
         types.getChildAt(0).findViewById(R.id.check_firstClassification).performClick();
         page.findViewById(R.id.btn_submit).performClick();
         ServerSupport.awaitUntil(page::isFinishing);
-        JsonArray closed = server.db().root.getAsJsonArray("closedGoodsTypes");
-        assertTrue(closed.contains(new JsonPrimitive("62001")));
-        assertTrue(closed.contains(new JsonPrimitive("62011")));
+        assertNotNull(MarketTestSupport.row("closedGoodsTypes", "id", "62001"));
+        assertNotNull(MarketTestSupport.row("closedGoodsTypes", "id", "62011"));
     }
 
     /** On the goods tab the shielded goods come checked; with none checked the screen asks for one; a checked item is shielded. */
     @Test
     public void checkedGoodsAreShielded() throws Exception {
-        SellerServer server = ServerSupport.loginSeller();
+        ServerSupport.loginSeller();
         GroupBuySetActivity page = Robolectric.buildActivity(GroupBuySetActivity.class).setup().get();
         ((ViewPager) page.findViewById(R.id.viewpage)).setCurrentItem(1);
         ListView goods = page.findViewById(R.id.listview);
@@ -61,6 +58,6 @@ public class GroupBuySetActivityTest {
         first.performClick();
         assertTrue(((CheckBox) first.findViewById(R.id.cb_check)).isChecked());
         page.findViewById(R.id.btn_confirm).performClick();
-        ServerSupport.awaitUntil(() -> server.db().root.getAsJsonArray("closedGroupGoods").contains(new JsonPrimitive("64001")));
+        ServerSupport.awaitUntil(() -> MarketTestSupport.row("closedGroupGoods", "id", "64001") != null);
     }
 }
