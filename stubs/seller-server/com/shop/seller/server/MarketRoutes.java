@@ -16,9 +16,9 @@ import static com.shop.seller.server.GoodsRoutes.*;
  * started, 3001 in progress, 3002 ended), shopFullSubController (full reductions, 2600/2601/2602),
  * shopActivityController (shop activities, 2900/2901/2902), platformGroupGoodsController (spell groups: joinStatus
  * 2500 checking, 2501 passed with passStatus 0 not started / 1 in progress / 2 ended, 2502 refused, 2503 invalid),
- * memberController (members and fans) and the scan-to-pay offers (6300/6301/6302) the app calls through its
- * missing HttpManager/HttpApi. Data: "coupons", "fullReductions", "shopActivities", "spellGroups",
- * "spellGroupNotices", "scanToPay", "members", "fans" of seed-goods.json.
+ * memberController (members and fans) and payByCodeController (the scan-to-pay offers, 6300/6301/6302).
+ * Data: "coupons", "fullReductions", "shopActivities", "spellGroups", "spellGroupNotices" (shown every
+ * "spellGroupNoticeSeconds"), "scanToPay", "members", "fans" of seed-goods.json.
  */
 class MarketRoutes {
 
@@ -261,7 +261,7 @@ class MarketRoutes {
             for (JsonElement e : r.db().list("spellGroupNotices")) {
                 notices.add(obj("notcie", str(e.getAsJsonObject(), "notice")));
             }
-            return obj("seconds", "5", "noticeList", notices);
+            return obj("seconds", str(r.db().root, "spellGroupNoticeSeconds"), "noticeList", notices);
         });
         s.route("platformGroupGoodsController/creatPlatformGroupGoods.do", r -> {
             String id = r.param("platformGroupGoodsId", "");
@@ -703,7 +703,7 @@ class MarketRoutes {
             if (cost > num(str(spec, "currentCost"))) {
                 throw new ApiError("0", "拼团价不能大于商品原价");
             }
-            stored.add(obj("goodsSpecId", str(spec, "id"), "groupCost", money(cost)));
+            stored.add(obj("goodsSpecId", str(spec, "id"), "groupCost", money(cost), "currentCount", str(sp, "currentCount")));
         }
         g.addProperty("goodsId", str(goods, "goodsId"));
         g.addProperty("goodsName", str(goods, "goodsName"));
@@ -724,15 +724,17 @@ class MarketRoutes {
         for (JsonElement e : arrayOf(goods, "goodsSpecList")) {
             JsonObject sp = e.getAsJsonObject();
             String groupCost = str(sp, "groupCost");
+            String count = str(sp, "currentCount");
             if (group != null) {
                 for (JsonElement ge : arrayOf(group, "specList")) {
                     if (str(sp, "id").equals(str(ge.getAsJsonObject(), "goodsSpecId"))) {
                         groupCost = str(ge.getAsJsonObject(), "groupCost");
+                        count = str(ge.getAsJsonObject(), "currentCount");
                     }
                 }
             }
             out.add(obj("id", str(sp, "id"), "goodsSpecId", str(sp, "id"), "goodsId", str(goods, "goodsId"), "specName", str(sp, "specName"),
-                    "currentCount", str(sp, "currentCount"), "primeCost", str(sp, "currentCost"), "groupCost", groupCost));
+                    "currentCount", count, "primeCost", str(sp, "currentCost"), "groupCost", groupCost));
         }
         return out;
     }

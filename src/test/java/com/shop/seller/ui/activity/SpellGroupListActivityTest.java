@@ -91,6 +91,7 @@ public class SpellGroupListActivityTest {
         JsonObject saved = MarketTestSupport.row("spellGroups", "activityName", "三人团");
         assertNotNull(saved);
         assertEquals("2500", Db.str(saved, "joinStatus"));
+        assertEquals("10", Db.str(saved.getAsJsonArray("specList").get(0).getAsJsonObject(), "currentCount"));
         assertFalse(form.isFinishing());
     }
 
