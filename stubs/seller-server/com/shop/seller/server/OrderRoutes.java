@@ -715,7 +715,7 @@ class OrderRoutes {
         return 6371.0 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
     }
 
-    /** 365 freight: 8.00 within 3 km, 2.00 per started km beyond; 4.00 more for a car (transPort 1601) */
+    /** 365 freight: 8.00 within 3 km, 2.00 per started km beyond; 4.00 more for a car (1601: the freight call sends it as transPort, the order and pay calls as transport) */
     private static Object freight(Req req) {
         JsonObject o = order(req, "2003");
         if (!"1300".equals(Db.str(o, "dispatchType"))) {
@@ -729,7 +729,7 @@ class OrderRoutes {
         double km = distanceKm(Db.str(seller, "addressLat"), Db.str(seller, "addressLon"), Db.str(o, "receiverLat"), Db.str(o, "receiverLon"));
         double base = 8;
         double mileage = km > 3 ? 2 * Math.ceil(km - 3) : 0;
-        double car = "1601".equals(req.param("transPort")) ? 4 : 0;
+        double car = "1601".equals(req.param("transPort", req.param("transport"))) ? 4 : 0;
         double total = base + mileage + car;
         JsonObject b = new JsonObject();
         b.addProperty("userId", Db.str(account, "userId"));
@@ -802,11 +802,16 @@ class OrderRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : req.db().list("paotuiDiscounts")) {
             JsonObject c = e.getAsJsonObject();
-            if (userId.equals(Db.str(c, "userId")) && "0".equals(Db.str(c, "used")) && parse(Db.str(c, "discountCost")) <= cost) {
+            if (userId.equals(Db.str(c, "userId")) && "0".equals(Db.str(c, "used")) && parse(Db.str(c, "useLimit")) <= cost) {
                 out.add(c);
             }
         }
         return out;
+    }
+
+    /** what a discount ticket takes off the cost: discountValue is the share paid in percent ("85" is 8.5折) */
+    private static String discountOff(JsonObject d, double cost) {
+        return money(cost * (100 - parse(Db.str(d, "discountValue"))) / 100);
     }
 
     private static Object defaultCoupon(Req req) {
@@ -826,17 +831,21 @@ class OrderRoutes {
         return b;
     }
 
+    /** a row of the coupon picker (CouponAdapter); a coupon is valid to the end of its validDate */
     private static JsonObject couponRow(JsonObject c) {
         JsonObject r = new JsonObject();
-        for (String key : new String[]{"id", "couponName", "couponAccount", "useLimit", "validDate", "activate"}) {
+        for (String key : new String[]{"id", "couponName", "couponAccount", "useLimit", "activate"}) {
             r.addProperty(key, Db.str(c, key));
         }
-        r.addProperty("description", "满" + Db.str(c, "useLimit") + "元可用");
-        r.addProperty("num", "1");
+        r.addProperty("validDate", Db.str(c, "validDate") + " 23:59:59");
+        r.addProperty("sourceDescription", "平台优惠券");
+        r.addProperty("description1", "满" + Db.str(c, "useLimit") + "元可用");
+        r.addProperty("description2", Db.str(c, "couponName"));
+        r.addProperty("couponNumber", "1");
         return r;
     }
 
-    /** getFlag "1": discounts (array); "0" with couponAccount: the coupons of that value (array);
+    /** getFlag "1": discount tickets (array), discountCost what each takes off the cost; "0" with couponAccount: the coupons of that value (array);
      *  "0" without: {"couponList": [...]} where several coupons of one value stand as one row with id "list" */
     private static Object couponList(Req req) {
         String userId = Db.str(account(req, req.param("userId")), "userId");
@@ -847,6 +856,7 @@ class OrderRoutes {
             for (JsonObject d : usableDiscounts(req, userId, cost)) {
                 JsonObject r = d.deepCopy();
                 r.addProperty("useFlag", "0");
+                r.addProperty("discountCost", discountOff(d, cost));
                 out.add(r);
             }
             return out;
@@ -878,7 +888,7 @@ class OrderRoutes {
             JsonObject r = couponRow(c);
             if (same > 1) {
                 r.addProperty("id", "list");
-                r.addProperty("num", String.valueOf(same));
+                r.addProperty("couponNumber", String.valueOf(same));
             }
             list.add(r);
         }
@@ -887,11 +897,23 @@ class OrderRoutes {
         return out;
     }
 
-    /** the coupon the request names, checked against the freight; returns its value */
+    /** the coupon (couponType "0") or discount ticket ("1") the request names, checked against the freight; returns what it takes off */
     private static double useCoupon(Req req, String userId, double freight, boolean take) {
         String couponId = req.param("couponId", "");
         if (couponId.isEmpty()) {
             return 0;
+        }
+        if ("1".equals(req.param("couponType"))) {
+            for (JsonObject d : usableDiscounts(req, userId, freight)) {
+                if (couponId.equals(Db.str(d, "id"))) {
+                    if (take) {
+                        d.addProperty("num", String.valueOf((int) parse(Db.str(d, "num")) - 1));
+                        d.addProperty("used", parse(Db.str(d, "num")) > 0 ? "0" : "1");
+                    }
+                    return parse(discountOff(d, freight));
+                }
+            }
+            throw new ApiError("0", "优惠券不可用");
         }
         for (JsonObject c : usableCoupons(req, userId, freight)) {
             if (couponId.equals(Db.str(c, "id"))) {
@@ -988,6 +1010,11 @@ class OrderRoutes {
         JsonObject coupon = req.db().find("paotuiCoupons", "id", Db.str(o, "paotuiCouponId"));
         if (coupon != null) {
             coupon.addProperty("used", "0");
+        }
+        JsonObject ticket = req.db().find("paotuiDiscounts", "id", Db.str(o, "paotuiCouponId"));
+        if (ticket != null) {
+            ticket.addProperty("num", String.valueOf((int) parse(Db.str(ticket, "num")) + 1));
+            ticket.addProperty("used", "0");
         }
         o.addProperty("paotuiCouponId", "");
         o.addProperty("paotuiOrderStatus", "");

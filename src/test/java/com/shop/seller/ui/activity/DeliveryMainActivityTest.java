@@ -138,6 +138,7 @@ public class DeliveryMainActivityTest {
         final DiscountMessageActivity picker = Robolectric.buildActivity(DiscountMessageActivity.class, toPicker).setup().get();
         final ListView coupons = picker.findViewById(R.id.listview);
         ServerSupport.awaitUntil(() -> coupons.getAdapter() != null && coupons.getAdapter().getCount() > 0);
+        assertEquals("共2张", ((TextView) coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.type2)).getText().toString());
         coupons.performItemClick(null, 0, 0);
 
         Intent toGroup = shadowOf(picker).getNextStartedActivity();
@@ -145,6 +146,7 @@ public class DeliveryMainActivityTest {
         final OrderActivityP395MyWallet1 group = Robolectric.buildActivity(OrderActivityP395MyWallet1.class, toGroup).setup().get();
         final ListView same = group.findViewById(R.id.listview);
         ServerSupport.awaitUntil(() -> same.getAdapter() != null && same.getAdapter().getCount() == 2);
+        assertEquals("有效日期：2027-01-31", ((TextView) same.getAdapter().getView(0, null, same).findViewById(R.id.time_text)).getText().toString().trim());
         same.performItemClick(null, 1, 1);
         assertTrue(group.isFinishing());
 
@@ -155,7 +157,7 @@ public class DeliveryMainActivityTest {
         assertEquals("3", ((TextView) delivery.findViewById(R.id.tv_youhui_second)).getText().toString());
     }
 
-    /** The picker's second page lists the discount tickets; the picked one goes back to the delivery screen. */
+    /** The picker's second page lists the discount tickets; the picked one goes back to the delivery screen with what it takes off. */
     @Test
     public void discountTicketIsPicked() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscountMessageActivity.class)
@@ -175,5 +177,6 @@ public class DeliveryMainActivityTest {
         tickets.getAdapter().getView(0, null, tickets).performClick();
         assertTrue(picker.isFinishing());
         assertEquals("91001", shadowOf(picker).getResultIntent().getStringExtra("payOffersID"));
+        assertEquals("3.75", shadowOf(picker).getResultIntent().getStringExtra("payOffers"));   // 8.5折 of 25.00
     }
 }
