@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import java.util.Locale;
  * it, 1102 rider at the shop, 1103 goods picked up, 1105 delivered. The buttons of a row follow from these states.
  */
 class OrderRoutes {
+    private static final SecureRandom RANDOM = new SecureRandom();
     static final String[] BUTTONS = {"acceptBotton", "refusalBotton", "cancelBotton", "dispatchPaoTuiBotton",
             "dispatchSellerBotton", "cancelDispatchBotton", "sellerGoToDispatchBotton", "cancelCallBotton", "pauseCallBotton",
             "restartCallBotton", "cancelPaoTuiBotton", "waitEvaluateBotton", "viewEvaluateBotton", "serviceBotton",
@@ -34,6 +36,15 @@ class OrderRoutes {
         s.route("orderController/acceptOrder.do", req -> {
             JsonObject o = order(req, "2002");
             setStatus(o, "1302".equals(Db.str(o, "dispatchType")) ? "2004" : "2003", "接单时间");
+            if ("1302".equals(Db.str(o, "dispatchType"))) {
+                // a self-pickup order gets its pick-up code, texted to the buyer
+                String code;
+                do {
+                    code = String.format("%06d", RANDOM.nextInt(1000000));
+                } while (req.db().find("orders", "writeOffCode", code) != null);
+                o.addProperty("writeOffCode", code);
+                req.server().sms(Db.str(o, "receiverPhone"), code);
+            }
             req.message("接单成功");
             return new JsonObject();
         });
@@ -155,7 +166,14 @@ class OrderRoutes {
             return bean;
         });
         // evaluations
-        s.route("orderController/findOrderEvaluateType.do", req -> req.db().root.getAsJsonObject("evaluateOptions"));
+        s.route("orderController/findOrderEvaluateType.do", req -> {
+            // the rider's options ("4907") only where a 365 rider delivered (paotuiFlag "1"), the buyer's ("4400") always
+            JsonObject options = req.db().root.getAsJsonObject("evaluateOptions").deepCopy();
+            if (!"1".equals(req.param("paotuiFlag"))) {
+                options.remove("4907");
+            }
+            return options;
+        });
         s.route("orderController/findOrderEvaluate.do", req -> {
             JsonObject o = order(req);
             JsonObject ev = req.db().find("evaluations", "orderId", Db.str(o, "orderId"));
@@ -192,7 +210,7 @@ class OrderRoutes {
         s.route("orderController/query365UserAvailableAccountInfo.do", req -> {
             JsonObject account = account(req, req.param("userId"));
             JsonObject bean = new JsonObject();
-            bean.addProperty("pocketMoney", Db.str(wallet(req), "account"));
+            bean.addProperty("pocketMoney", Db.str(WalletRoutes.wallet(req), "account"));
             bean.addProperty("runCoin", Db.str(account, "runCoin"));
             return bean;
         });
@@ -262,15 +280,8 @@ class OrderRoutes {
         String orderType = req.param("orderType", "0");
         String dispatchType = req.param("dispatchType", "");
         List<JsonElement> rows = new ArrayList<>();
-        int waitReceive = 0;
-        int waitSend = 0;
         for (JsonObject o : sellerOrders(req)) {
             String st = Db.str(o, "orderStatus");
-            if ("2002".equals(st)) {
-                waitReceive++;
-            } else if ("2003".equals(st)) {
-                waitSend++;
-            }
             if (!status.isEmpty() && !status.equals(st)) {
                 continue;
             }
@@ -285,8 +296,8 @@ class OrderRoutes {
             rows.add(row(req, o));
         }
         JsonObject bean = new JsonObject();
-        bean.addProperty("waitReceiveCount", String.valueOf(waitReceive));
-        bean.addProperty("waitSendCount", String.valueOf(waitSend));
+        bean.addProperty("waitReceiveCount", count(req, "2002"));
+        bean.addProperty("waitSendCount", count(req, "2003"));
         bean.add("orderList", Db.page(rows, req.intParam("page", 1), req.intParam("size", 20)));
         return bean;
     }
@@ -303,10 +314,19 @@ class OrderRoutes {
             }
         }
         JsonObject bean = new JsonObject();
-        bean.addProperty("waitReceiveCount", "0");
-        bean.addProperty("waitSendCount", "0");
+        bean.addProperty("waitReceiveCount", count(req, "2002"));
+        bean.addProperty("waitSendCount", count(req, "2003"));
         bean.add("orderList", Db.page(rows, req.intParam("page", 1), req.intParam("size", 20)));
         return bean;
+    }
+
+    /** how many of the seller's orders are in the state (the order tabs' counts) */
+    private static String count(Req req, String status) {
+        int n = 0;
+        for (JsonObject o : sellerOrders(req)) {
+            n += status.equals(Db.str(o, "orderStatus")) ? 1 : 0;
+        }
+        return String.valueOf(n);
     }
 
     static JsonObject order(Req req) {
@@ -371,11 +391,9 @@ class OrderRoutes {
         d.addProperty("empId", Db.str(rider, "empId"));
         d.addProperty("lat", Db.str(rider, "empLat"));
         d.addProperty("lon", Db.str(rider, "empLon"));
-        for (String key : new String[]{"carBrand", "carColor", "carNumber", "logo", "totalOrder", "evalLevel"}) {
+        for (String key : new String[]{"carBrand", "carColor", "carNumber", "logo", "totalOrder", "evalLevel", "transPort", "transPortName"}) {
             d.addProperty(key, Db.str(rider, key));
         }
-        d.addProperty("transPort", rider == null ? "" : "1600");
-        d.addProperty("transPortName", rider == null ? "" : "电动车");
         d.addProperty("dispatchOrderId", Db.str(o, "dispatchOrderId"));
         d.addProperty("groupText1", Db.str(o, "groupText1"));
         d.addProperty("groupText2", Db.str(o, "groupText2"));
@@ -641,6 +659,18 @@ class OrderRoutes {
         o.addProperty("cancelType", req.param("cancelType", ""));
         o.addProperty("cancelNote", note);
         setStatus(o, "2006", "2002".equals(st) ? "拒单时间" : "取消时间");
+        if ("商品暂时缺货".equals(note)) {
+            // the order's goods specs are out of stock
+            for (JsonElement e : o.getAsJsonArray("orderGoodsList")) {
+                JsonObject g = req.db().find("goods", "goodsId", Db.str(e.getAsJsonObject(), "goodsId"));
+                for (JsonElement sp : g == null ? new JsonArray() : g.getAsJsonArray("goodsSpecList")) {
+                    if (Db.str(sp.getAsJsonObject(), "specName").equals(Db.str(e.getAsJsonObject(), "specName"))) {
+                        sp.getAsJsonObject().addProperty("currentCount", "0");
+                    }
+                }
+                GoodsRoutes.restock(g);
+            }
+        }
         req.message("2002".equals(st) ? "已拒单，货款将原路退回买家" : "订单已取消，货款将原路退回买家");
         return new JsonObject();
     }
@@ -658,15 +688,6 @@ class OrderRoutes {
             throw new ApiError("0", "365账户不存在");
         }
         return account;
-    }
-
-    /** the seller's wallet (list "wallets" of seed-goods.json): its "account" is the balance the errand is paid from */
-    static JsonObject wallet(Req req) {
-        JsonObject wallet = req.db().find("wallets", "sellerId", req.sellerId);
-        if (wallet == null) {
-            throw new ApiError("0", "钱包未开通");
-        }
-        return wallet;
     }
 
     /** changes the wallet balance and writes the flow the wallet screens list */
@@ -945,7 +966,7 @@ class OrderRoutes {
         double total = checkTotal(req, o, userId);
         String payWay = req.param("payWay", "");
         if ("1409".equals(payWay)) {
-            JsonObject wallet = wallet(req);
+            JsonObject wallet = WalletRoutes.wallet(req);
             if (parse(Db.str(wallet, "account")) + 0.001 < total) {
                 throw new ApiError("0", "余额不足");
             }
@@ -1003,7 +1024,7 @@ class OrderRoutes {
         }
         double cost = parse(Db.str(o, "paotuiCost"));
         if ("1409".equals(Db.str(o, "paotuiPayWay"))) {
-            walletFlow(req, wallet(req), cost, "365配送费退款");
+            walletFlow(req, WalletRoutes.wallet(req), cost, "365配送费退款");
         } else if ("1406".equals(Db.str(o, "paotuiPayWay"))) {
             runCoinFlow(req, account(req, null), cost, "跑腿订单退回");
         }

@@ -124,7 +124,7 @@ public class OrderDetailActivityTest {
         assertEquals(List.of("取消/退款", "填写物流信息"), buttons(open("2026121410020008", "2003", "")));
     }
 
-    /** Job 10: refusing for "out of stock" asks to confirm the stock change first, then closes the order. */
+    /** Job 10: refusing for "out of stock" asks to confirm the stock change first, then closes the order and empties the spec's stock. */
     @Test
     public void refusingOutOfStockIsConfirmedThenClosesTheOrder() {
         final OrderDetailActivity detail = open("2026121409050003", "2002", "");
@@ -141,6 +141,7 @@ public class OrderDetailActivityTest {
         ask.findViewById(R.id.btn_askDialog_confirm).performClick();
         ServerSupport.awaitUntil(() -> "已关闭".equals(text(detail, R.id.tv_order_state)));
         assertEquals("商品暂时缺货", Db.str(order("2026121409050003"), "cancelNote"));
+        assertEquals("0", Db.str(ServerSupport.start().db().find("goods", "goodsId", "50001").getAsJsonArray("goodsSpecList").get(0).getAsJsonObject(), "currentCount"));
     }
 
     /** Job 11: the seller adds a rider in the rider dialog and saves, assigns one, starts and completes the delivery. */

@@ -88,6 +88,26 @@ public class WriteOffConfirmActivityTest {
         assertEquals(null, shadowOf(input).getNextStartedActivity());
     }
 
+    /** Rule: accepting a self-pickup order texts its buyer a pick-up code, which then writes the order off. */
+    @Test
+    public void acceptedSelfPickupOrderIsWrittenOffWithTheTextedCode() {
+        OrderDetailActivity detail = OrderDetailActivityTest.open("2026121409200005", "2002", "");
+        detail.findViewById(R.id.tv_btn_jiedan).performClick();
+        ServerSupport.awaitUntil(() -> "2004".equals(OrderDetailActivityTest.status("2026121409200005")));
+        String code = ServerSupport.smsCode(Db.str(OrderDetailActivityTest.order("2026121409200005"), "receiverPhone"));
+
+        ScanQRCodeActivity scanner = openScanner();
+        scanner.findViewById(R.id.btn_manual_input).performClick();
+        final ManualInputActivity input = Robolectric.buildActivity(ManualInputActivity.class, shadowOf(scanner).getNextStartedActivity()).setup().get();
+        ((EditText) input.findViewById(R.id.et_code)).setText(code);
+        input.findViewById(R.id.tv_check).performClick();
+        ServerSupport.awaitUntil(() -> shadowOf(input).peekNextStartedActivity() != null);
+        final WriteOffConfirmActivity confirm = Robolectric.buildActivity(WriteOffConfirmActivity.class, shadowOf(input).getNextStartedActivity()).setup().get();
+        confirm.findViewById(R.id.tv_submit).performClick();
+        ServerSupport.awaitUntil(confirm::isFinishing);
+        assertEquals("2005", OrderDetailActivityTest.status("2026121409200005"));
+    }
+
     @Test
     public void recordsListTheWrittenOffOrders() {
         ScanQRCodeActivity scanner = openScanner();
