@@ -373,7 +373,7 @@ class ShopRoutes {
         return status;
     }
 
-    /** asks before a change: an empty message lets the app save at once */
+    /** asks before a change: the message is the confirmation the app shows before it saves */
     private static Object checkOpeningStatus(Req req) {
         JsonObject seller = seller(req);
         String status = openingStatus(req, seller);
@@ -382,7 +382,7 @@ class ShopRoutes {
         }
         switch (status) {
             case "1700":
-                req.message("");
+                req.message("开始营业后买家即可下单，确定开始营业吗？");
                 break;
             case "1701":
                 req.message("临时休息期间买家无法下单，确定要临时休息吗？");
