@@ -534,6 +534,11 @@ class ShopRoutes {
             }
             info.addProperty(field, v);
         }
+        String costType = req.param(prefix + "DispatchCostType", "");
+        if (req.param(prefix + "DispatchChargeType") == null && ("3801".equals(costType) || "3802".equals(costType))) {
+            // a form without the custom fee type (the 22-parameter save has no localDispatchChargeType) sends it as the cost type
+            info.addProperty("dispatchChargeType", costType);
+        }
         map.add("dispatchFreeList", jsonList(req.param(prefix + "DispatchFreeJson"), map.get("dispatchFreeList")));
         map.add("dispatchChargeList", jsonList(req.param(prefix + "DispatchChargeJson"), map.get("dispatchChargeList")));
         String flag = req.param("tomorrowDispatchFreeFlag");

@@ -38,7 +38,7 @@ public class DistributionManagementReActivityTest {
         assertEquals("0", local.getAsJsonObject("sellerInfo").get("dispatchFreeType").getAsString());
     }
 
-    /** A fixed fee set on the custom fee screen comes back to the rules and is saved with them. */
+    /** A fixed fee set on the custom fee screen comes back to the rules and is saved with them; saving the reopened rules keeps it. */
     @Test
     public void customFixedFeeIsSaved() throws Exception {
         SellerServer server = ServerSupport.loginSeller();
@@ -62,6 +62,13 @@ public class DistributionManagementReActivityTest {
         page.findViewById(R.id.tv_btn_save).performClick();
         ServerSupport.awaitUntil(page::isFinishing);
         JsonObject info = ShopSession.seller(server).getAsJsonObject("dispatchInfo").getAsJsonObject("localMap").getAsJsonObject("sellerInfo");
+        assertEquals("3802", info.get("dispatchCostType").getAsString());
+        assertEquals("6", info.get("dispatchCost").getAsString());
+
+        DistributionManagementReActivity again = Robolectric.buildActivity(DistributionManagementReActivity.class).setup().get();
+        ServerSupport.awaitUntil(() -> ((CheckBox) again.findViewById(R.id.cb_quanguo)).isChecked());
+        again.findViewById(R.id.tv_btn_save).performClick();
+        ServerSupport.awaitUntil(again::isFinishing);
         assertEquals("3802", info.get("dispatchCostType").getAsString());
         assertEquals("6", info.get("dispatchCost").getAsString());
     }
