@@ -139,7 +139,7 @@ class MiscRoutes {
         return bean;
     }
 
-    /** flag "down": messages up to queryDate, newest first; "up": messages after queryDate */
+    /** flag "down": messages before queryDate, newest first; "up": messages after queryDate */
     private static Object messages(Req req) {
         String queryDate = req.param("queryDate", "");
         boolean newer = "up".equals(req.param("flag")) && !queryDate.isEmpty();
@@ -150,7 +150,7 @@ class MiscRoutes {
                 continue;
             }
             int c = Db.str(m, "createDate").compareTo(queryDate);
-            if (queryDate.isEmpty() || (newer ? c > 0 : c <= 0)) {
+            if (queryDate.isEmpty() || (newer ? c > 0 : c < 0)) {
                 rows.add(m);
             }
         }

@@ -296,7 +296,7 @@ public final class SystemMessageFragment extends BaseFragment implements OnRefre
             String now;
             // On refresh, hasLoaded is false until a server response has arrived. An empty store
             // gets a "down" request from the current time; a store with messages gets an "up"
-            // request from the current time. Either way the observer stores the reply and calls
+            // request from its newest message. Either way the observer stores the reply and calls
             // back here with hasLoaded set to true.
             if(CommonUtil.isListEmpty(entityList) && !this.hasLoaded) {
                 model = this.viewModel;
@@ -313,7 +313,7 @@ public final class SystemMessageFragment extends BaseFragment implements OnRefre
                     Intrinsics.throwNpe();
                 }
 
-                now = DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss");
+                now = entityList.get(0).getCreateDate();
                 Intrinsics.checkExpressionValueIsNotNull(now, "DateUtil.format(Date(), dateFormat)");
                 model.loadMessages(now, "up");
             } else if(this.adapter == null) {

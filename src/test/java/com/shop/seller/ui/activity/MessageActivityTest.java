@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shop.seller.ServerSupport;
 import com.shop.seller.dao.SystemMessageEntity;
 import com.shop.seller.wrapper.MerchantClientApplication;
@@ -36,6 +38,7 @@ public class MessageActivityTest {
         assertEquals(4, MerchantClientApplication.getDaoSession().getSystemMessageEntityDao().count());
         TextView title = list.getAdapter().getView(0, null, list).findViewById(R.id.txt_systemMessage_title);
         assertEquals("新订单提醒", title.getText().toString());
+        assertTrue(((SystemMessageEntity) list.getAdapter().getItem(3)).hasRead);
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(((SystemMessageEntity) list.getAdapter().getItem(0)).hasRead);
@@ -46,5 +49,26 @@ public class MessageActivityTest {
         assertEquals("新订单提醒", ((TextView) detail.findViewById(R.id.tv_messageDetail_title)).getText().toString());
         assertEquals("2026-12-14 09:05:10", ((TextView) detail.findViewById(R.id.tv_messageDetail_date)).getText().toString());
         assertEquals("您有新的订单 #0003，请及时处理。", ((TextView) detail.findViewById(R.id.tv_messageDetail_content)).getText().toString());
+    }
+
+    /** Rule: paging past the oldest message marks it the earliest, so no more is asked; a message sent later shows when the screen opens again. */
+    @Test
+    public void pagingStopsAtTheOldestAndALaterMessageShowsOnReopening() {
+        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        final ListView list = screen.findViewById(R.id.list_systemMessage);
+        ServerSupport.awaitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout_systemMessage)).autoLoadMore();
+        ServerSupport.awaitUntil(() -> ((SystemMessageEntity) list.getAdapter().getItem(3)).isEarliest);
+
+        JsonObject later = ServerSupport.start().db().list("pushMessages").get(0).getAsJsonObject().deepCopy();
+        later.addProperty("id", "81009");
+        later.addProperty("titile", "活动通知");
+        later.addProperty("createDate", "2026-12-14 10:00:00");
+        ServerSupport.start().db().list("pushMessages").add(later);
+        screen.finish();
+        MessageActivity again = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        final ListView shown = again.findViewById(R.id.list_systemMessage);
+        ServerSupport.awaitUntil(() -> shown.getAdapter() != null && shown.getAdapter().getCount() == 5);
+        assertEquals("活动通知", ((SystemMessageEntity) shown.getAdapter().getItem(0)).titile);
     }
 }
