@@ -268,7 +268,7 @@ class GoodsRoutes {
             touch(g);
             return message(r, "修改成功");
         });
-        // GoodsListPresenter.updateGoodsClassify: no endpoint declared in the app (endpoints.md §5); moves goods to a shop category
+        // moves a goods to another shop category ("" for none)
         s.route("goodsController/updateClassify.do", r -> {
             JsonObject g = ownGoods(r);
             String classifyId = r.param("classifyId");

@@ -364,7 +364,7 @@ class MarketRoutes {
                     "sevenDaysAddFansCount", String.valueOf(week), "fansList", paged(r, out));
         });
 
-        // ---- scan-to-pay offers: no endpoint declared in the app (endpoints.md §5: HttpApi.queryPayByCode, HttpManager *ScanToPay) ----
+        // ---- scan-to-pay offers (payByCodeStatus 6300 not started, 6301 in progress, 6302 ended) ----
         s.route("payByCodeController/findPayByCodeList.do", r -> {
             String status = r.param("payByCodeStatus", "");
             List<JsonElement> out = new ArrayList<>();

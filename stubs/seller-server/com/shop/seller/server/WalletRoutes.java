@@ -18,7 +18,7 @@ import static com.shop.seller.server.GoodsRoutes.*;
 /**
  * Stands in for the money part of the shop's back-end server: mineWalletController (the shop's wallet: balance,
  * flows, withdrawals with a withdrawal password, recharges, bank cards, the platform cash coupons), mineRunCoin (run
- * coins of the linked errand-service account) and the receipt records the app asks through its missing HttpApi.
+ * coins of the linked errand-service account) and receiptRecordController (the shop's receipts: what buyers paid it).
  * Data: "wallets", "walletFlows", "withdrawals", "recharges", "bankCards", "bankBins", "runCoinFlows" (by linked account), "runUsers",
  * "receipts" of seed-goods.json; the cash coupons are seed.json's "paotuiCoupons" of the seller's linked account.
  * A recharge order stays unpaid until the payment side reports it paid (payment stand-ins answer "not paid").
@@ -322,7 +322,7 @@ class WalletRoutes {
             return obj("linkUserId", str(user, "userId"), "runCoin", runCoin(r));
         });
 
-        // ---- receipt records: no endpoint declared in the app (endpoints.md §5: HttpApi.getReceiptRecords); type 0 all, 1000, 1001 ----
+        // ---- receipt records: type 0 all, else one type (1000, 1001) ----
         s.route("receiptRecordController/findReceiptRecordList.do", r -> {
             String type = r.param("type", "0");
             List<JsonElement> out = new ArrayList<>();
