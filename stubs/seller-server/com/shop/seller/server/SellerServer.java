@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
  * H5 pages (http://api.example:9030/ShopOtherServer/), the pay hosts (https://pay.seller.example/,
  * https://pay.seller-app.example/) and the image store the uploader puts files to.
  * JDK HTTP server on 127.0.0.1, data in memory from stubs/seller-server/seed*.json, answers in the app's envelope
- * {"errorcode": "100", "message": ..., "data": ...}. It prints each verification code it "sends" as "SMS to <phone>: <code>".
+ * {"errorcode": "100", "message": ..., "data": ...}. It prints each code it "sends" by SMS (verification codes, pick-up codes) as "SMS to <phone>: <code>".
  * Start: java -cp ... com.shop.seller.server.SellerServer [port]  (default 8020)
  */
 public class SellerServer {
