@@ -72,7 +72,7 @@ class GoodsRoutes {
             if (r.intParam("specFlag", 0) == 1 && SELLING.contains(str(g, "goodsStatus")) && !distributorsOf(r, str(g, "goodsId")).isEmpty()) {
                 throw new ApiError("2", "该商品有分销商在售，出售中仅可修改库存");
             }
-            return "可以修改";
+            return message(r, "可以修改");
         });
         s.route("goodsController/toDelete.do", r -> {
             JsonObject g = ownGoods(r);
@@ -80,7 +80,7 @@ class GoodsRoutes {
                 throw new ApiError("0", "出售中的商品不能删除，请先下架");
             }
             int n = distributorsOf(r, str(g, "goodsId")).size();
-            return n > 0 ? "该商品有" + n + "个分销商在售，删除后分销商的商品将一并失效" : "确认删除此商品？";
+            return message(r, n > 0 ? "该商品有" + n + "个分销商在售，删除后分销商的商品将一并失效" : "确认删除此商品？");
         });
         s.route("goodsController/toLower.do", r -> {
             JsonObject g = ownGoods(r);
@@ -94,14 +94,14 @@ class GoodsRoutes {
             if (CHECKING.contains(status)) {
                 throw new ApiError("0", "商品审核中，暂不能上下架");
             }
-            return SELLING.contains(status) ? "确认下架" : "确认上架";
+            return message(r, SELLING.contains(status) ? "确认下架" : "确认上架");
         });
         s.route("goodsController/toCreateSupplyGoodsPrice.do", r -> {
             JsonObject g = ownGoods(r);
             if (!"2800".equals(str(g, "goodsSellType"))) {
                 throw new ApiError("0", "只有自营商品可以设为供货商品");
             }
-            return "可以供货";
+            return message(r, "可以供货");
         });
 
         // ---- goodsController: writes ----
@@ -111,14 +111,14 @@ class GoodsRoutes {
             if ("1".equals(r.param("buttonFlag")) || SELLING.contains(status) && !"0".equals(r.param("buttonFlag"))) {
                 g.addProperty("goodsStatus", "1503");
                 touch(g);
-                return "下架成功";
+                return message(r, "下架成功");
             }
             if (!"1503".equals(status) && !"1501".equals(status)) {
                 throw new ApiError("0", "当前状态不能上架");
             }
             g.addProperty("goodsStatus", stock(g) > 0 ? "1500" : "1502");
             touch(g);
-            return "上架成功";
+            return message(r, "上架成功");
         });
         s.route("goodsController/deleteGoods.do", r -> {
             JsonObject g = ownGoods(r);
@@ -134,7 +134,7 @@ class GoodsRoutes {
                     o.addProperty("goodsStatus", "1504");
                 }
             }
-            return "删除成功";
+            return message(r, "删除成功");
         });
         s.route("goodsController/doCloseMessage.do", r -> {
             JsonObject g = ownGoods(r);
@@ -150,32 +150,28 @@ class GoodsRoutes {
         s.route("goodsController/updateCurrentCount.do", r -> {
             JsonObject g = ownGoods(r);
             applySpecs(g, r.param("goodsSpecJson"), false);
-            String status = str(g, "goodsStatus");
-            if ("1500".equals(status) && stock(g) == 0) {
-                g.addProperty("goodsStatus", "1502");
-            } else if ("1502".equals(status) && stock(g) > 0) {
-                g.addProperty("goodsStatus", "1500");
-            }
             touch(g);
-            return "库存修改成功";
+            return message(r, "库存修改成功");
         });
         s.route("goodsController/updateSelfGoodsPrice.do", r -> {
             JsonObject g = ownGoods(r);
             set(g, r, "groupFlag", "cashbackFlag", "groupPersonCount");
             applySpecs(g, r.param("goodsSpecJson"), false);
             touch(g);
-            return "价格修改成功";
+            return message(r, "价格修改成功");
         });
         s.route("goodsController/updateSupplyGoodsPrice.do", r -> {
             JsonObject g = ownGoods(r);
             applySpecs(g, r.param("goodsSpecJson"), false);
             touch(g);
+            r.message("供货价修改成功");
             return obj("id", str(g, "id"));
         });
         s.route("goodsController/updateSelfAndSupplyGoodsPrice.do", r -> {
             JsonObject g = ownGoods(r);
             applySpecs(g, r.param("goodsSpecJson"), false);
             touch(g);
+            r.message("供货价修改成功");
             return obj("id", str(g, "id"));
         });
         s.route("goodsController/createSupplyGoodsPrice.do", r -> {
@@ -190,7 +186,7 @@ class GoodsRoutes {
             g.addProperty("supplyMessage", "供货信息已提交，等待平台审核");
             g.addProperty("supplyMessageDate", now());
             touch(g);
-            return "提交成功，等待审核";
+            return message(r, "提交成功，等待审核");
         });
         s.route("goodsController/cancleSupplyGoods.do", r -> {
             JsonObject g = ownGoods(r);
@@ -212,15 +208,16 @@ class GoodsRoutes {
                 }
             }
             touch(g);
-            return "已取消供货";
+            return message(r, "已取消供货");
         });
         s.route("goodsController/createSelfGoods.do", r -> {
             JsonObject g = newGoods(r, "2800");
+            r.message("保存成功");
             return obj("id", str(g, "id"), "goodsId", str(g, "goodsId"), "operationFlag", str(g, "operationFlag"));
         });
         s.route("goodsController/createSupplyGoods.do", r -> {
             newGoods(r, "2801");
-            return "保存成功";
+            return message(r, "保存成功");
         });
         s.route("goodsController/createDistributionGoods.do", r -> {
             JsonObject src = supplyGoods(r, r.param("goodsId"));
@@ -253,7 +250,7 @@ class GoodsRoutes {
             g.add("goodsSpecList", distributionSpecs(src, r.param("goodsDistributionSpecJson")));
             touch(g);
             r.db().list("goods").add(g);
-            return "分销成功";
+            return message(r, "分销成功");
         });
         s.route("goodsController/updateDistributionGoods.do", r -> {
             JsonObject g = ownGoods(r);
@@ -269,9 +266,9 @@ class GoodsRoutes {
                 g.addProperty("goodsStatus", "1500");
             }
             touch(g);
-            return "修改成功";
+            return message(r, "修改成功");
         });
-        // GoodsListPresenter.updateGoodsClassify: no endpoint declared in the app (endpoints.md §5); moves goods to a shop category
+        // moves a goods to another shop category ("" for none)
         s.route("goodsController/updateClassify.do", r -> {
             JsonObject g = ownGoods(r);
             String classifyId = r.param("classifyId");
@@ -301,7 +298,7 @@ class GoodsRoutes {
             JsonObject g = ownGoods(r);
             g.addProperty("description", r.param("description", ""));
             afterEdit(g, r.param("checkFlag"));
-            return "保存成功";
+            return message(r, "保存成功");
         });
         s.route("goodsCheckController/updateGoodsImage.do", r -> {
             JsonObject g = ownGoods(r);
@@ -310,6 +307,7 @@ class GoodsRoutes {
             }
             set(g, r, "goodsLogo", "img2", "img3", "img4", "img5");
             afterEdit(g, r.param("checkFlag"));
+            r.message("图片修改成功");
             return obj("goodsInfo", detail(r, g));
         });
         s.route("goodsCheckController/updateGoodsInfo.do", r -> {
@@ -319,6 +317,7 @@ class GoodsRoutes {
             }
             set(g, r, "goodsName", "goodsType", "shopGoodsType", "commendMessage");
             afterEdit(g, r.param("checkFlag"));
+            r.message("修改成功");
             return obj("id", str(g, "id"));
         });
         s.route("goodsCheckController/updateSelfGoods.do", r -> {
@@ -333,6 +332,7 @@ class GoodsRoutes {
             g.addProperty("goodsStatus", statusFor(str(g, "goodsSellType"), r.param("checkFlag", "2"), g));
             g.addProperty("checkFlag", r.param("checkFlag", "2"));
             touch(g);
+            r.message("修改成功");
             return obj("id", str(g, "id"), "goodsId", str(g, "goodsId"), "goodsStatus", str(g, "goodsStatus"));
         });
 
@@ -362,7 +362,7 @@ class GoodsRoutes {
             }
             r.db().list("shopClassifications").add(obj("id", r.db().nextId(), "sellerId", r.sellerId, "parentId", parent,
                     "classifyName", name, "sortIndex", String.valueOf(max + 1)));
-            return "添加成功";
+            return message(r, "添加成功");
         });
         s.route("goodsTypeController/updateGoodsType.do", r -> {
             JsonObject c = needShopClass(r, r.param("id"));
@@ -371,7 +371,7 @@ class GoodsRoutes {
                 throw new ApiError("0", "请输入分类名称");
             }
             c.addProperty("classifyName", name);
-            return "修改成功";
+            return message(r, "修改成功");
         });
         s.route("goodsTypeController/doSortGoodsType.do", r -> {
             JsonObject a = needShopClass(r, r.param("id"));
@@ -379,7 +379,7 @@ class GoodsRoutes {
             String t = str(a, "sortIndex");
             a.addProperty("sortIndex", str(b, "sortIndex"));
             b.addProperty("sortIndex", t);
-            return "排序成功";
+            return message(r, "排序成功");
         });
         s.route("goodsTypeController/deleteGoodsType.do", r -> {
             JsonObject c = needShopClass(r, r.param("id"));
@@ -401,7 +401,7 @@ class GoodsRoutes {
                     all.remove(i);
                 }
             }
-            return "删除成功";
+            return message(r, "删除成功");
         });
         s.route("chooseGoodsTypeController/findAllSystemType.do", r -> systemTypeTree(r, ""));
 
@@ -421,10 +421,9 @@ class GoodsRoutes {
         // ---- platform group goods shielding ----
         s.route("closeController/findCloseGoods.do", r -> {
             List<JsonElement> out = new ArrayList<>();
-            Set<String> closed = stringSet(r.db().root.get("closedGroupGoods"));
             for (JsonElement e : r.db().list("platformGroupShelf")) {
                 JsonObject o = e.getAsJsonObject();
-                boolean c = closed.contains(str(o, "platformGroupGoodsId"));
+                boolean c = collected(r, "closedGroupGoods", str(o, "platformGroupGoodsId"));
                 JsonObject item = copy(o, "goodsId", "goodsLogo", "goodsName", "platformGroupGoodsId", "shopName", "typeName", "specCostMax", "specCostMin");
                 item.addProperty("closeFlag", c ? "1" : "0");
                 item.addProperty("iscloseFlag", c);
@@ -437,21 +436,19 @@ class GoodsRoutes {
             if (ids.isEmpty()) {
                 throw new ApiError("0", "请选择一个商品");
             }
-            JsonArray closed = r.db().list("closedGroupGoods");
             for (String id : ids.split(",")) {
                 if (r.db().find("platformGroupShelf", "platformGroupGoodsId", id.trim()) == null) {
                     throw new ApiError("0", "商品不存在");
                 }
-                JsonPrimitive p = new JsonPrimitive(id.trim());
-                closed.remove(p);
+                uncollect(r, "closedGroupGoods", id.trim());
                 if ("1".equals(r.param("buttonFlag"))) {
-                    closed.add(p);
+                    r.db().list("closedGroupGoods").add(obj("sellerId", r.sellerId, "id", id.trim()));
                 }
             }
-            return obj("count", String.valueOf(closed.size()));
+            r.message("1".equals(r.param("buttonFlag")) ? "屏蔽成功" : "已取消屏蔽");
+            return obj("count", String.valueOf(mine(r, "closedGroupGoods").size()));
         });
         s.route("closeController/findCloseType.do", r -> {
-            Set<String> closed = stringSet(r.db().root.get("closedGoodsTypes"));
             JsonArray out = new JsonArray();
             for (JsonElement e : r.db().list("goodsTypes")) {
                 JsonObject t = e.getAsJsonObject();
@@ -463,13 +460,13 @@ class GoodsRoutes {
                 for (JsonElement ce : r.db().list("goodsTypes")) {
                     JsonObject c = ce.getAsJsonObject();
                     if (str(t, "id").equals(str(c, "parentId"))) {
-                        boolean cc = closed.contains(str(c, "id")) || closed.contains(str(t, "id"));
+                        boolean cc = collected(r, "closedGoodsTypes", str(c, "id")) || collected(r, "closedGoodsTypes", str(t, "id"));
                         n += cc ? 1 : 0;
                         children.add(obj("typeName", str(c, "typeName"), "goodsType", str(c, "id"), "parentId", str(t, "id"),
                                 "closeFlag", cc ? "1" : "0", "isExpanded", false, "childrenList", new JsonArray()));
                     }
                 }
-                String flag = closed.contains(str(t, "id")) || n > 0 && n == children.size() ? "1" : "0";
+                String flag = collected(r, "closedGoodsTypes", str(t, "id")) || n > 0 && n == children.size() ? "1" : "0";
                 out.add(obj("typeName", str(t, "typeName"), "goodsType", str(t, "id"), "parentId", "",
                         "closeFlag", flag, "isExpanded", false, "childrenList", children));
             }
@@ -484,9 +481,12 @@ class GoodsRoutes {
                 if (r.db().find("goodsTypes", "id", id.trim()) == null) {
                     throw new ApiError("0", "分类不存在");
                 }
-                closed.add(id.trim());
+                closed.add(obj("sellerId", r.sellerId, "id", id.trim()));
             }
-            r.db().root.add("closedGoodsTypes", closed);
+            for (JsonElement e : mine(r, "closedGoodsTypes")) {
+                r.db().list("closedGoodsTypes").remove(e);
+            }
+            r.db().list("closedGoodsTypes").addAll(closed);
             return obj("count", String.valueOf(closed.size()));
         });
 
@@ -514,13 +514,13 @@ class GoodsRoutes {
                 throw new ApiError("0", "已收藏该供货商");
             }
             r.db().list("collectedSuppliers").add(obj("sellerId", r.sellerId, "id", r.param("supplierId")));
-            return "收藏成功";
+            return message(r, "收藏成功");
         });
         s.route("distributorController/cancleCollectShop.do", r -> {
             if (!uncollect(r, "collectedSuppliers", r.param("supplierId"))) {
                 throw new ApiError("0", "未收藏该供货商");
             }
-            return "已取消收藏";
+            return message(r, "已取消收藏");
         });
         s.route("distributorController/doCollectGoods.do", r -> {
             supplyGoods(r, r.param("goodsId"));
@@ -528,13 +528,13 @@ class GoodsRoutes {
                 throw new ApiError("0", "已收藏该商品");
             }
             r.db().list("collectedGoods").add(obj("sellerId", r.sellerId, "id", r.param("goodsId")));
-            return "收藏成功";
+            return message(r, "收藏成功");
         });
         s.route("distributorController/cancleCollectGoods.do", r -> {
             if (!uncollect(r, "collectedGoods", r.param("goodsId"))) {
                 throw new ApiError("0", "未收藏该商品");
             }
-            return "已取消收藏";
+            return message(r, "已取消收藏");
         });
         s.route("distributorController/findCollectGoods.do", r -> {
             List<JsonElement> out = new ArrayList<>();
@@ -691,7 +691,7 @@ class GoodsRoutes {
         return out;
     }
 
-    /** merges the app's goodsSpecJson into the goods' specs by id; replace drops the specs the app did not send */
+    /** merges the app's goodsSpecJson into the goods' specs by id (replace drops the specs the app did not send); the stock sets sold out or on sale */
     static void applySpecs(JsonObject g, String json, boolean replace) {
         JsonArray sent = arr(json);
         if (sent.size() == 0) {
@@ -734,6 +734,17 @@ class GoodsRoutes {
             }
         }
         g.add("goodsSpecList", out);
+        restock(g);
+    }
+
+    /** goods on sale with no stock left are sold out; sold-out goods with stock again are on sale */
+    static void restock(JsonObject g) {
+        String status = str(g, "goodsStatus");
+        if ("1500".equals(status) && stock(g) == 0) {
+            g.addProperty("goodsStatus", "1502");
+        } else if ("1502".equals(status) && stock(g) > 0) {
+            g.addProperty("goodsStatus", "1500");
+        }
     }
 
     static JsonArray distributionSpecs(JsonObject src, String json) {
@@ -983,6 +994,12 @@ class GoodsRoutes {
         return Math.max(0, 10 - used);
     }
 
+    /** a route's own text, answered as the envelope's message (the app toasts it) with no data */
+    static Object message(Req r, String text) {
+        r.message(text);
+        return null;
+    }
+
     static void touch(JsonObject g) {
         g.addProperty("updateDate", now());
     }
@@ -1220,6 +1237,7 @@ class GoodsRoutes {
         return o;
     }
 
+    /** whether the seller's rows {"sellerId", "id"} of a list (collected or shielded items) hold id */
     static boolean collected(Req r, String list, String id) {
         for (JsonElement e : mine(r, list)) {
             if (str(e.getAsJsonObject(), "id").equals(id)) {

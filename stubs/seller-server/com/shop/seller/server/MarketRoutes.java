@@ -16,9 +16,9 @@ import static com.shop.seller.server.GoodsRoutes.*;
  * started, 3001 in progress, 3002 ended), shopFullSubController (full reductions, 2600/2601/2602),
  * shopActivityController (shop activities, 2900/2901/2902), platformGroupGoodsController (spell groups: joinStatus
  * 2500 checking, 2501 passed with passStatus 0 not started / 1 in progress / 2 ended, 2502 refused, 2503 invalid),
- * memberController (members and fans) and the scan-to-pay offers (6300/6301/6302) the app calls through its
- * missing HttpManager/HttpApi. Data: "coupons", "fullReductions", "shopActivities", "spellGroups",
- * "spellGroupNotices", "scanToPay", "members", "fans" of seed-goods.json.
+ * memberController (members and fans) and payByCodeController (the scan-to-pay offers, 6300/6301/6302).
+ * Data: "coupons", "fullReductions", "shopActivities", "spellGroups", "spellGroupNotices" (shown every
+ * "spellGroupNoticeSeconds"), "scanToPay", "members", "fans" of seed-goods.json.
  */
 class MarketRoutes {
 
@@ -54,6 +54,7 @@ class MarketRoutes {
             c.addProperty("createDate", now());
             fillCoupon(r, c, null);
             r.db().list("coupons").add(c);
+            r.message("优惠券已创建");
             return obj("couponId", str(c, "couponId"));
         });
         s.route("shopCouponController/updateShopCoupon.do", r -> {
@@ -65,6 +66,7 @@ class MarketRoutes {
             if (num(r.param("totalCount")) < num(str(c, "totalCount"))) {
                 throw new ApiError("0", "修改发行量只能增加不能减少");
             }
+            r.message("优惠券已修改");
             if ("3001".equals(status)) {
                 // a coupon in progress: only its quantity may grow
                 c.addProperty("totalCount", r.param("totalCount"));
@@ -80,6 +82,7 @@ class MarketRoutes {
             }
             c.addProperty("couponStatus", "3002");
             c.addProperty("endTime", now());
+            r.message("优惠券已失效");
             return couponView(r, c);
         });
         s.route("shopCouponController/deleteShopCoupon.do", r -> {
@@ -88,6 +91,7 @@ class MarketRoutes {
                 throw new ApiError("0", "进行中的优惠券不能删除，请先使其失效");
             }
             r.db().list("coupons").remove(c);
+            r.message("优惠券已删除");
             return couponView(r, c);
         });
 
@@ -135,6 +139,7 @@ class MarketRoutes {
             }
             f.addProperty("fullSubStatus", "2602");
             f.addProperty("endTime", now());
+            r.message("满减活动已结束");
             return fullSubView(r, f);
         });
         s.route("shopFullSubController/deleteShopFullSub.do", r -> {
@@ -143,6 +148,7 @@ class MarketRoutes {
                 throw new ApiError("0", "进行中的满减活动不能删除，请先结束");
             }
             r.db().list("fullReductions").remove(f);
+            r.message("满减活动已删除");
             return fullSubView(r, f);
         });
 
@@ -205,6 +211,7 @@ class MarketRoutes {
             }
             a.addProperty("activityStatus", "2902");
             a.addProperty("endTime", now());
+            r.message("活动已结束");
             return activityList(a);
         });
         s.route("shopActivityController/deleteShopActivity.do", r -> {
@@ -213,6 +220,7 @@ class MarketRoutes {
                 throw new ApiError("0", "进行中的活动不能删除，请先结束");
             }
             r.db().list("shopActivities").remove(a);
+            r.message("活动已删除");
             return activityList(a);
         });
 
@@ -253,7 +261,7 @@ class MarketRoutes {
             for (JsonElement e : r.db().list("spellGroupNotices")) {
                 notices.add(obj("notcie", str(e.getAsJsonObject(), "notice")));
             }
-            return obj("seconds", "5", "noticeList", notices);
+            return obj("seconds", str(r.db().root, "spellGroupNoticeSeconds"), "noticeList", notices);
         });
         s.route("platformGroupGoodsController/creatPlatformGroupGoods.do", r -> {
             String id = r.param("platformGroupGoodsId", "");
@@ -288,12 +296,14 @@ class MarketRoutes {
                 }
                 g.addProperty("joinStatus", "2503");
                 g.addProperty("invalidTime", now());
+                r.message("已撤回");
                 return obj("platformGroupGoodsId", str(g, "platformGroupGoodsId"));
             }
             if ("2501".equals(str(g, "joinStatus")) && "1".equals(str(g, "passStatus"))) {
                 throw new ApiError("0", "进行中的拼团不能删除");
             }
             r.db().list("spellGroups").remove(g);
+            r.message("拼团已删除");
             return obj("platformGroupGoodsId", str(g, "platformGroupGoodsId"));
         });
         s.route("platformGroupGoodsController/stopCheck.do", r -> {
@@ -311,6 +321,7 @@ class MarketRoutes {
             }
             g.addProperty("passStatus", "2");
             g.addProperty("endTime", now());
+            r.message("拼团已终止");
             return obj("platformGroupGoodsId", str(g, "platformGroupGoodsId"));
         });
 
@@ -336,6 +347,7 @@ class MarketRoutes {
                 throw new ApiError("0", "备注不能超过50个字");
             }
             m.addProperty("note", note);
+            r.message("备注已保存");
             return memberView(m);
         });
         s.route("memberController/findFansList.do", r -> {
@@ -352,7 +364,7 @@ class MarketRoutes {
                     "sevenDaysAddFansCount", String.valueOf(week), "fansList", paged(r, out));
         });
 
-        // ---- scan-to-pay offers: no endpoint declared in the app (endpoints.md §5: HttpApi.queryPayByCode, HttpManager *ScanToPay) ----
+        // ---- scan-to-pay offers (payByCodeStatus 6300 not started, 6301 in progress, 6302 ended) ----
         s.route("payByCodeController/findPayByCodeList.do", r -> {
             String status = r.param("payByCodeStatus", "");
             List<JsonElement> out = new ArrayList<>();
@@ -380,6 +392,7 @@ class MarketRoutes {
             p.addProperty("createDate", now());
             fillPayByCode(r, p);
             r.db().list("scanToPay").add(p);
+            r.message("扫码优惠已创建");
             return obj("payByCodeId", str(p, "payByCodeId"));
         });
         s.route("payByCodeController/updatePayByCode.do", r -> {
@@ -388,6 +401,7 @@ class MarketRoutes {
                 throw new ApiError("0", "已结束的优惠不能修改");
             }
             fillPayByCode(r, p);
+            r.message("扫码优惠已修改");
             return obj("payByCodeId", str(p, "payByCodeId"));
         });
         s.route("payByCodeController/stopPayByCode.do", r -> {
@@ -397,6 +411,7 @@ class MarketRoutes {
             }
             p.addProperty("payByCodeStatus", "6302");
             p.addProperty("endTime", now());
+            r.message("扫码优惠已失效");
             return payByCodeView(p);
         });
         s.route("payByCodeController/deletePayByCode.do", r -> {
@@ -405,6 +420,7 @@ class MarketRoutes {
                 throw new ApiError("0", "进行中的优惠不能删除，请先结束");
             }
             r.db().list("scanToPay").remove(p);
+            r.message("扫码优惠已删除");
             return payByCodeView(p);
         });
     }
@@ -687,7 +703,7 @@ class MarketRoutes {
             if (cost > num(str(spec, "currentCost"))) {
                 throw new ApiError("0", "拼团价不能大于商品原价");
             }
-            stored.add(obj("goodsSpecId", str(spec, "id"), "groupCost", money(cost)));
+            stored.add(obj("goodsSpecId", str(spec, "id"), "groupCost", money(cost), "currentCount", str(sp, "currentCount")));
         }
         g.addProperty("goodsId", str(goods, "goodsId"));
         g.addProperty("goodsName", str(goods, "goodsName"));
@@ -708,15 +724,17 @@ class MarketRoutes {
         for (JsonElement e : arrayOf(goods, "goodsSpecList")) {
             JsonObject sp = e.getAsJsonObject();
             String groupCost = str(sp, "groupCost");
+            String count = str(sp, "currentCount");
             if (group != null) {
                 for (JsonElement ge : arrayOf(group, "specList")) {
                     if (str(sp, "id").equals(str(ge.getAsJsonObject(), "goodsSpecId"))) {
                         groupCost = str(ge.getAsJsonObject(), "groupCost");
+                        count = str(ge.getAsJsonObject(), "currentCount");
                     }
                 }
             }
             out.add(obj("id", str(sp, "id"), "goodsSpecId", str(sp, "id"), "goodsId", str(goods, "goodsId"), "specName", str(sp, "specName"),
-                    "currentCount", str(sp, "currentCount"), "primeCost", str(sp, "currentCost"), "groupCost", groupCost));
+                    "currentCount", count, "primeCost", str(sp, "currentCost"), "groupCost", groupCost));
         }
         return out;
     }

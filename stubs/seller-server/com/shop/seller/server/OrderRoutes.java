@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import java.util.Locale;
  * it, 1102 rider at the shop, 1103 goods picked up, 1105 delivered. The buttons of a row follow from these states.
  */
 class OrderRoutes {
+    private static final SecureRandom RANDOM = new SecureRandom();
     static final String[] BUTTONS = {"acceptBotton", "refusalBotton", "cancelBotton", "dispatchPaoTuiBotton",
             "dispatchSellerBotton", "cancelDispatchBotton", "sellerGoToDispatchBotton", "cancelCallBotton", "pauseCallBotton",
             "restartCallBotton", "cancelPaoTuiBotton", "waitEvaluateBotton", "viewEvaluateBotton", "serviceBotton",
@@ -34,6 +36,15 @@ class OrderRoutes {
         s.route("orderController/acceptOrder.do", req -> {
             JsonObject o = order(req, "2002");
             setStatus(o, "1302".equals(Db.str(o, "dispatchType")) ? "2004" : "2003", "接单时间");
+            if ("1302".equals(Db.str(o, "dispatchType"))) {
+                // a self-pickup order gets its pick-up code, texted to the buyer
+                String code;
+                do {
+                    code = String.format("%06d", RANDOM.nextInt(1000000));
+                } while (req.db().find("orders", "writeOffCode", code) != null);
+                o.addProperty("writeOffCode", code);
+                req.server().sms(Db.str(o, "receiverPhone"), code);
+            }
             req.message("接单成功");
             return new JsonObject();
         });
@@ -155,7 +166,14 @@ class OrderRoutes {
             return bean;
         });
         // evaluations
-        s.route("orderController/findOrderEvaluateType.do", req -> req.db().root.getAsJsonObject("evaluateOptions"));
+        s.route("orderController/findOrderEvaluateType.do", req -> {
+            // the rider's options ("4907") only where a 365 rider delivered (paotuiFlag "1"), the buyer's ("4400") always
+            JsonObject options = req.db().root.getAsJsonObject("evaluateOptions").deepCopy();
+            if (!"1".equals(req.param("paotuiFlag"))) {
+                options.remove("4907");
+            }
+            return options;
+        });
         s.route("orderController/findOrderEvaluate.do", req -> {
             JsonObject o = order(req);
             JsonObject ev = req.db().find("evaluations", "orderId", Db.str(o, "orderId"));
@@ -192,7 +210,7 @@ class OrderRoutes {
         s.route("orderController/query365UserAvailableAccountInfo.do", req -> {
             JsonObject account = account(req, req.param("userId"));
             JsonObject bean = new JsonObject();
-            bean.addProperty("pocketMoney", Db.str(wallet(req), "account"));
+            bean.addProperty("pocketMoney", Db.str(WalletRoutes.wallet(req), "account"));
             bean.addProperty("runCoin", Db.str(account, "runCoin"));
             return bean;
         });
@@ -262,15 +280,8 @@ class OrderRoutes {
         String orderType = req.param("orderType", "0");
         String dispatchType = req.param("dispatchType", "");
         List<JsonElement> rows = new ArrayList<>();
-        int waitReceive = 0;
-        int waitSend = 0;
         for (JsonObject o : sellerOrders(req)) {
             String st = Db.str(o, "orderStatus");
-            if ("2002".equals(st)) {
-                waitReceive++;
-            } else if ("2003".equals(st)) {
-                waitSend++;
-            }
             if (!status.isEmpty() && !status.equals(st)) {
                 continue;
             }
@@ -285,8 +296,8 @@ class OrderRoutes {
             rows.add(row(req, o));
         }
         JsonObject bean = new JsonObject();
-        bean.addProperty("waitReceiveCount", String.valueOf(waitReceive));
-        bean.addProperty("waitSendCount", String.valueOf(waitSend));
+        bean.addProperty("waitReceiveCount", count(req, "2002"));
+        bean.addProperty("waitSendCount", count(req, "2003"));
         bean.add("orderList", Db.page(rows, req.intParam("page", 1), req.intParam("size", 20)));
         return bean;
     }
@@ -303,10 +314,19 @@ class OrderRoutes {
             }
         }
         JsonObject bean = new JsonObject();
-        bean.addProperty("waitReceiveCount", "0");
-        bean.addProperty("waitSendCount", "0");
+        bean.addProperty("waitReceiveCount", count(req, "2002"));
+        bean.addProperty("waitSendCount", count(req, "2003"));
         bean.add("orderList", Db.page(rows, req.intParam("page", 1), req.intParam("size", 20)));
         return bean;
+    }
+
+    /** how many of the seller's orders are in the state (the order tabs' counts) */
+    private static String count(Req req, String status) {
+        int n = 0;
+        for (JsonObject o : sellerOrders(req)) {
+            n += status.equals(Db.str(o, "orderStatus")) ? 1 : 0;
+        }
+        return String.valueOf(n);
     }
 
     static JsonObject order(Req req) {
@@ -371,11 +391,9 @@ class OrderRoutes {
         d.addProperty("empId", Db.str(rider, "empId"));
         d.addProperty("lat", Db.str(rider, "empLat"));
         d.addProperty("lon", Db.str(rider, "empLon"));
-        for (String key : new String[]{"carBrand", "carColor", "carNumber", "logo", "totalOrder", "evalLevel"}) {
+        for (String key : new String[]{"carBrand", "carColor", "carNumber", "logo", "totalOrder", "evalLevel", "transPort", "transPortName"}) {
             d.addProperty(key, Db.str(rider, key));
         }
-        d.addProperty("transPort", rider == null ? "" : "1600");
-        d.addProperty("transPortName", rider == null ? "" : "电动车");
         d.addProperty("dispatchOrderId", Db.str(o, "dispatchOrderId"));
         d.addProperty("groupText1", Db.str(o, "groupText1"));
         d.addProperty("groupText2", Db.str(o, "groupText2"));
@@ -641,6 +659,18 @@ class OrderRoutes {
         o.addProperty("cancelType", req.param("cancelType", ""));
         o.addProperty("cancelNote", note);
         setStatus(o, "2006", "2002".equals(st) ? "拒单时间" : "取消时间");
+        if ("商品暂时缺货".equals(note)) {
+            // the order's goods specs are out of stock
+            for (JsonElement e : o.getAsJsonArray("orderGoodsList")) {
+                JsonObject g = req.db().find("goods", "goodsId", Db.str(e.getAsJsonObject(), "goodsId"));
+                for (JsonElement sp : g == null ? new JsonArray() : g.getAsJsonArray("goodsSpecList")) {
+                    if (Db.str(sp.getAsJsonObject(), "specName").equals(Db.str(e.getAsJsonObject(), "specName"))) {
+                        sp.getAsJsonObject().addProperty("currentCount", "0");
+                    }
+                }
+                GoodsRoutes.restock(g);
+            }
+        }
         req.message("2002".equals(st) ? "已拒单，货款将原路退回买家" : "订单已取消，货款将原路退回买家");
         return new JsonObject();
     }
@@ -658,15 +688,6 @@ class OrderRoutes {
             throw new ApiError("0", "365账户不存在");
         }
         return account;
-    }
-
-    /** the seller's wallet (list "wallets" of seed-goods.json): its "account" is the balance the errand is paid from */
-    static JsonObject wallet(Req req) {
-        JsonObject wallet = req.db().find("wallets", "sellerId", req.sellerId);
-        if (wallet == null) {
-            throw new ApiError("0", "钱包未开通");
-        }
-        return wallet;
     }
 
     /** changes the wallet balance and writes the flow the wallet screens list */
@@ -715,7 +736,7 @@ class OrderRoutes {
         return 6371.0 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
     }
 
-    /** 365 freight: 8.00 within 3 km, 2.00 per started km beyond; 4.00 more for a car (transPort 1601) */
+    /** 365 freight: 8.00 within 3 km, 2.00 per started km beyond; 4.00 more for a car (1601: the freight call sends it as transPort, the order and pay calls as transport) */
     private static Object freight(Req req) {
         JsonObject o = order(req, "2003");
         if (!"1300".equals(Db.str(o, "dispatchType"))) {
@@ -729,7 +750,7 @@ class OrderRoutes {
         double km = distanceKm(Db.str(seller, "addressLat"), Db.str(seller, "addressLon"), Db.str(o, "receiverLat"), Db.str(o, "receiverLon"));
         double base = 8;
         double mileage = km > 3 ? 2 * Math.ceil(km - 3) : 0;
-        double car = "1601".equals(req.param("transPort")) ? 4 : 0;
+        double car = "1601".equals(req.param("transPort", req.param("transport"))) ? 4 : 0;
         double total = base + mileage + car;
         JsonObject b = new JsonObject();
         b.addProperty("userId", Db.str(account, "userId"));
@@ -802,11 +823,16 @@ class OrderRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : req.db().list("paotuiDiscounts")) {
             JsonObject c = e.getAsJsonObject();
-            if (userId.equals(Db.str(c, "userId")) && "0".equals(Db.str(c, "used")) && parse(Db.str(c, "discountCost")) <= cost) {
+            if (userId.equals(Db.str(c, "userId")) && "0".equals(Db.str(c, "used")) && parse(Db.str(c, "useLimit")) <= cost) {
                 out.add(c);
             }
         }
         return out;
+    }
+
+    /** what a discount ticket takes off the cost: discountValue is the share paid in percent ("85" is 8.5折) */
+    private static String discountOff(JsonObject d, double cost) {
+        return money(cost * (100 - parse(Db.str(d, "discountValue"))) / 100);
     }
 
     private static Object defaultCoupon(Req req) {
@@ -826,17 +852,21 @@ class OrderRoutes {
         return b;
     }
 
+    /** a row of the coupon picker (CouponAdapter); a coupon is valid to the end of its validDate */
     private static JsonObject couponRow(JsonObject c) {
         JsonObject r = new JsonObject();
-        for (String key : new String[]{"id", "couponName", "couponAccount", "useLimit", "validDate", "activate"}) {
+        for (String key : new String[]{"id", "couponName", "couponAccount", "useLimit", "activate"}) {
             r.addProperty(key, Db.str(c, key));
         }
-        r.addProperty("description", "满" + Db.str(c, "useLimit") + "元可用");
-        r.addProperty("num", "1");
+        r.addProperty("validDate", Db.str(c, "validDate") + " 23:59:59");
+        r.addProperty("sourceDescription", "平台优惠券");
+        r.addProperty("description1", "满" + Db.str(c, "useLimit") + "元可用");
+        r.addProperty("description2", Db.str(c, "couponName"));
+        r.addProperty("couponNumber", "1");
         return r;
     }
 
-    /** getFlag "1": discounts (array); "0" with couponAccount: the coupons of that value (array);
+    /** getFlag "1": discount tickets (array), discountCost what each takes off the cost; "0" with couponAccount: the coupons of that value (array);
      *  "0" without: {"couponList": [...]} where several coupons of one value stand as one row with id "list" */
     private static Object couponList(Req req) {
         String userId = Db.str(account(req, req.param("userId")), "userId");
@@ -847,6 +877,7 @@ class OrderRoutes {
             for (JsonObject d : usableDiscounts(req, userId, cost)) {
                 JsonObject r = d.deepCopy();
                 r.addProperty("useFlag", "0");
+                r.addProperty("discountCost", discountOff(d, cost));
                 out.add(r);
             }
             return out;
@@ -878,7 +909,7 @@ class OrderRoutes {
             JsonObject r = couponRow(c);
             if (same > 1) {
                 r.addProperty("id", "list");
-                r.addProperty("num", String.valueOf(same));
+                r.addProperty("couponNumber", String.valueOf(same));
             }
             list.add(r);
         }
@@ -887,11 +918,23 @@ class OrderRoutes {
         return out;
     }
 
-    /** the coupon the request names, checked against the freight; returns its value */
+    /** the coupon (couponType "0") or discount ticket ("1") the request names, checked against the freight; returns what it takes off */
     private static double useCoupon(Req req, String userId, double freight, boolean take) {
         String couponId = req.param("couponId", "");
         if (couponId.isEmpty()) {
             return 0;
+        }
+        if ("1".equals(req.param("couponType"))) {
+            for (JsonObject d : usableDiscounts(req, userId, freight)) {
+                if (couponId.equals(Db.str(d, "id"))) {
+                    if (take) {
+                        d.addProperty("num", String.valueOf((int) parse(Db.str(d, "num")) - 1));
+                        d.addProperty("used", parse(Db.str(d, "num")) > 0 ? "0" : "1");
+                    }
+                    return parse(discountOff(d, freight));
+                }
+            }
+            throw new ApiError("0", "优惠券不可用");
         }
         for (JsonObject c : usableCoupons(req, userId, freight)) {
             if (couponId.equals(Db.str(c, "id"))) {
@@ -923,7 +966,7 @@ class OrderRoutes {
         double total = checkTotal(req, o, userId);
         String payWay = req.param("payWay", "");
         if ("1409".equals(payWay)) {
-            JsonObject wallet = wallet(req);
+            JsonObject wallet = WalletRoutes.wallet(req);
             if (parse(Db.str(wallet, "account")) + 0.001 < total) {
                 throw new ApiError("0", "余额不足");
             }
@@ -981,13 +1024,18 @@ class OrderRoutes {
         }
         double cost = parse(Db.str(o, "paotuiCost"));
         if ("1409".equals(Db.str(o, "paotuiPayWay"))) {
-            walletFlow(req, wallet(req), cost, "365配送费退款");
+            walletFlow(req, WalletRoutes.wallet(req), cost, "365配送费退款");
         } else if ("1406".equals(Db.str(o, "paotuiPayWay"))) {
             runCoinFlow(req, account(req, null), cost, "跑腿订单退回");
         }
         JsonObject coupon = req.db().find("paotuiCoupons", "id", Db.str(o, "paotuiCouponId"));
         if (coupon != null) {
             coupon.addProperty("used", "0");
+        }
+        JsonObject ticket = req.db().find("paotuiDiscounts", "id", Db.str(o, "paotuiCouponId"));
+        if (ticket != null) {
+            ticket.addProperty("num", String.valueOf((int) parse(Db.str(ticket, "num")) + 1));
+            ticket.addProperty("used", "0");
         }
         o.addProperty("paotuiCouponId", "");
         o.addProperty("paotuiOrderStatus", "");
