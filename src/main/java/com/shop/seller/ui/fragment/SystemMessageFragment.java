@@ -427,6 +427,7 @@ public final class SystemMessageFragment extends BaseFragment implements OnRefre
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         Intrinsics.checkParameterIsNotNull(refreshLayout, "refreshLayout");
+        this.hasLoaded = false;
         this.pageIndex = 1;
         this.loadMessages();
     }

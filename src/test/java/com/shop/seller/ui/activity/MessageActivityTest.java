@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shop.seller.ServerSupport;
 import com.shop.seller.dao.SystemMessageEntity;
+import com.shop.seller.ui.fragment.SystemMessageFragment;
 import com.shop.seller.wrapper.MerchantClientApplication;
 import com.shop.seller365.R;
 
@@ -51,13 +52,14 @@ public class MessageActivityTest {
         assertEquals("您有新的订单 #0003，请及时处理。", ((TextView) detail.findViewById(R.id.tv_messageDetail_content)).getText().toString());
     }
 
-    /** Rule: paging past the oldest message marks it the earliest, so no more is asked; a message sent later shows when the screen opens again. */
+    /** Rule: paging past the oldest message marks it the earliest, so no more is asked; a message sent later shows on pull-to-refresh. */
     @Test
-    public void pagingStopsAtTheOldestAndALaterMessageShowsOnReopening() {
+    public void pagingStopsAtTheOldestAndALaterMessageShowsOnRefresh() {
         MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
         final ListView list = screen.findViewById(R.id.list_systemMessage);
         ServerSupport.awaitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
-        ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout_systemMessage)).autoLoadMore();
+        SmartRefreshLayout pull = screen.findViewById(R.id.refreshLayout_systemMessage);
+        ((SystemMessageFragment) screen.getSupportFragmentManager().getFragments().get(0)).onLoadMore(pull);
         ServerSupport.awaitUntil(() -> ((SystemMessageEntity) list.getAdapter().getItem(3)).isEarliest);
 
         JsonObject later = ServerSupport.start().db().list("pushMessages").get(0).getAsJsonObject().deepCopy();
@@ -65,10 +67,8 @@ public class MessageActivityTest {
         later.addProperty("titile", "活动通知");
         later.addProperty("createDate", "2026-12-14 10:00:00");
         ServerSupport.start().db().list("pushMessages").add(later);
-        screen.finish();
-        MessageActivity again = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        final ListView shown = again.findViewById(R.id.list_systemMessage);
-        ServerSupport.awaitUntil(() -> shown.getAdapter() != null && shown.getAdapter().getCount() == 5);
-        assertEquals("活动通知", ((SystemMessageEntity) shown.getAdapter().getItem(0)).titile);
+        pull.autoRefresh();
+        ServerSupport.awaitUntil(() -> list.getAdapter().getCount() == 5);
+        assertEquals("活动通知", ((SystemMessageEntity) list.getAdapter().getItem(0)).titile);
     }
 }
