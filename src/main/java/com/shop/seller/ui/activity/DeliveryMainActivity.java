@@ -125,6 +125,7 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
     private void updateViews() {
         addressText.setText(deliveryBean.getReceiverAddress());
         distanceText.setText("距离您" + deliveryBean.getDistanceTotal() + "公里");
+        subsidyDetails.clear();
         subsidyDetails.addAll(deliveryBean.getLsubsidyDetail());
         adapter.notifyDataSetChanged();
         costTotalText.setText("￥"+deliveryBean.getCostTotal());
@@ -137,6 +138,22 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
         // total.
         totalPrice = CostTotal;
         loadCoupon(deliveryBean.getUserId(), CostTotal);
+    }
+
+    // 按所选运输工具重新计算运费
+    private void loadFreight() {
+        ApiConfig.getService().calculateDispatchFreight(orderId, transport, time)
+                .enqueue(new HttpResponseCallback<DeliveryMainBean>(this, true) {
+                    @Override
+                    public void onDataSuccess(DeliveryMainBean data, String code, String msg) {
+                        deliveryBean = data;
+                        updateViews();
+                    }
+
+                    @Override
+                    public void onDataFailed(HttpFailedData error) {
+                    }
+                });
     }
 
     // 优惠券网络请求
@@ -370,9 +387,10 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
                 deliveryViewLayout.setVisibility(View.GONE);
                 break;
             case R.id.delivery_main_delivery_unlimited:
-                // Changing the transport reloads the screen data and the default coupon.
+                // Changing the transport asks the freight for it again, then reloads the screen data
+                // and the default coupon.
                 transport = "1600";
-                updateViews(); //在改变运输工具的时候刷新界面数据
+                loadFreight(); //在改变运输工具的时候刷新界面数据
                 unlimitedLayout.setBackgroundResource(R.drawable.shape_delivery_select_blue_stroke);
                 unlimitedImg.setVisibility(View.VISIBLE);
                 unlimitedText.setTextColor(Color.parseColor("#ff6392fe"));
@@ -382,7 +400,7 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.delivery_main_delivery_car:
                 transport = "1601";
-                updateViews();
+                loadFreight();
                 unlimitedLayout.setBackgroundResource(R.drawable.shape_delivery_select_gary_stroke);
                 unlimitedImg.setVisibility(View.GONE);
                 unlimitedText.setTextColor(Color.parseColor("#ffacb3c7"));

@@ -87,6 +87,21 @@ public class DeliveryMainActivityTest {
         assertEquals("下单成功，正在为您呼叫骑手", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Rule: the car is priced again by the server, and that price is what the order is charged. */
+    @Test
+    public void carIsPricedAndChargedAsACar() {
+        DeliveryMainActivity delivery = openDelivery();
+        TextView price = delivery.findViewById(R.id.tv_CostTotal);
+        assertEquals("￥8.00", price.getText().toString());
+        delivery.findViewById(R.id.delivery_main_delivery_car).performClick();
+        ServerSupport.awaitUntil(() -> "￥12.00".equals(price.getText().toString()));
+        PayOrderActivity pay = openPay(delivery);
+        pay.findViewById(R.id.delivery_balance_view).performClick();
+        pay.findViewById(R.id.btn_recharge).performClick();
+        ServerSupport.awaitUntil(pay::isFinishing);
+        assertEquals("下单成功，正在为您呼叫骑手", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Rule: a pay way holding less than the price can't be picked. */
     @Test
     public void runCoinsBelowThePriceCannotBeChosen() {
