@@ -580,7 +580,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListFragmentBean.Orde
             @Override
             public void onClick(View v) {
                 String type = "";
-                if ("1300".equals(order.getDispatchTypeText())) {
+                if ("1300".equals(order.getDispatchType())) {
                     type = "1";
                 } else {
                     type = "0";
@@ -605,7 +605,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListFragmentBean.Orde
             @Override
             public void onClick(View v) {
                 String type = "";
-                if ("1300".equals(order.getDispatchTypeText())) {
+                if ("1300".equals(order.getDispatchType())) {
                     type = "0";
                 } else {
                     type = "1";

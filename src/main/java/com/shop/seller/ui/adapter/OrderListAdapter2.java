@@ -642,7 +642,7 @@ public class OrderListAdapter2 extends BaseListAdapter {
             public void onClick(View v) {
                 // The partner flag is "1" only when the dispatch type text equals "1300". The
                 // dialog opens in mode "0" for the current order.
-                String isPartner = "1300".equals(bean.getDispatchTypeText()) ? "1" : "0";
+                String isPartner = "1300".equals(bean.getDispatchType()) ? "1" : "0";
                 EvaluateDialog dialog = new EvaluateDialog(context, R.style.dialog_style, "0", isPartner, bean.getOrderId());
                 dialog.show();
                 // The listener is attached after show(). The list reloads on any dismissal,
@@ -664,7 +664,7 @@ public class OrderListAdapter2 extends BaseListAdapter {
         viewHolder.viewEvaluateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String isPartner = "1300".equals(bean.getDispatchTypeText()) ? "0" : "1";
+                String isPartner = "1300".equals(bean.getDispatchType()) ? "0" : "1";
                 EvaluateDialog dialog = new EvaluateDialog(context, R.style.dialog_style, "1", isPartner, bean.getOrderId());
                 // Opens the dialog in mode "1" for the current order. The list is not reloaded
                 // when it closes.

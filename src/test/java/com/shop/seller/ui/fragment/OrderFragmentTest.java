@@ -3,6 +3,7 @@ package com.shop.seller.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -20,6 +21,7 @@ import com.shop.seller.ui.activity.MainActivity;
 import com.shop.seller.ui.activity.MainActivityTest;
 import com.shop.seller.ui.activity.OrderDetailActivity;
 import com.shop.seller.ui.activity.StartedScreens;
+import com.shop.seller.ui.evaluate.EvaluateDialog;
 import com.shop.seller365.R;
 
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The order tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +103,25 @@ public class OrderFragmentTest {
         Intent next = StartedScreens.next(host);
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2002", next.getStringExtra("orderStatus"));
+    }
+
+    /** Rule: rating a finished 365 order from its card offers the rider's part too. */
+    @Test
+    public void ratingA365OrderFromItsCardOffersTheRider() {
+        ((TabLayout) orders.getView().findViewById(R.id.tabs)).getTabAt(5).select();
+        final ListView finished = list(5);
+        ServerSupport.awaitUntil(() -> finished.getAdapter().getCount() == 4);
+        for (int i = 0; i < finished.getAdapter().getCount(); i++) {
+            View card = finished.getAdapter().getView(i, null, finished);
+            if ("订单编号 #0013".equals(((TextView) card.findViewById(R.id.tv_order_id)).getText().toString())) {
+                card.findViewById(R.id.tv_btn_pingjia).performClick();
+            }
+        }
+        Dialog rating = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            rating = d instanceof EvaluateDialog ? d : rating;
+        }
+        View rider = rating.findViewById(R.id.ll_rider365);
+        ServerSupport.awaitUntil(() -> rider.getVisibility() == View.VISIBLE);
     }
 }
