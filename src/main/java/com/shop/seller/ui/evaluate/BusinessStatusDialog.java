@@ -64,17 +64,20 @@ public class BusinessStatusDialog extends MerchantDialog implements View.OnClick
 			 if(listener!=null)
 					listener.onResult(bundle);
 			break;
+		case R.id.cb_time_open:
 		case R.id.ly_time_open:
 			// Cleared first so that only the chosen box stays checked.
 			clearChecks();
 			timeOpenBox.setChecked(true);
 			status="1700";
 			break;
+		case R.id.cb_shorttime_close:
 		case R.id.ly_shorttime_close:
 			clearChecks();
 			shortTimeCloseBox.setChecked(true);
 			status="1701";
 			break;
+		case R.id.cb_longtime_close:
 		case R.id.ly_longtime_close:
 			clearChecks();
 			longTimeCloseBox.setChecked(true);

@@ -141,7 +141,8 @@ public class MainActivityTest {
         ServerSupport.awaitUntil(() -> "营业中".equals(text(home, R.id.btn_main_bar_left)));
         home.findViewById(R.id.btn_main_bar_left).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        picker.findViewById(R.id.ly_shorttime_close).performClick();
+        // the seller taps the word itself, which is the row's check box
+        ServerSupport.withText(picker.getWindow().getDecorView(), "临时休息").performClick();
         picker.findViewById(R.id.tv_right).performClick();
         ServerSupport.awaitUntil(() -> ShadowDialog.getLatestDialog() != picker);
         Dialog confirm = ShadowDialog.getLatestDialog();
