@@ -43,6 +43,7 @@ public class PasswordInputDialog extends MerchantDialog implements View.OnClickL
 
 	private void bindListener() {
 		findViewById(R.id.btn_dialog_cancel).setOnClickListener(this);
+		forgetView.setOnClickListener(this);
 		passwordLayout.setInputCompleteListener(new ItemPasswordLayout.InputCompleteListener() {
 
 			@Override

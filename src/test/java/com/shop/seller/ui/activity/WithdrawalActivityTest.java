@@ -65,6 +65,14 @@ public class WithdrawalActivityTest {
         assertEquals("3168.50", Db.str(server.db().find("wallets", "sellerId", "10001"), "account"));
     }
 
+    /** The password dialog's 忘记密码 opens the phone check that resets the password. */
+    @Test
+    public void forgottenPasswordOpensThePhoneCheck() {
+        withdraw("100", "");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_forget).performClick();
+        assertEquals(VerifyPhoneNumberActivity.class.getName(), shadowOf(withdrawal).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private void withdraw(String amount, String password) {
         ((EditText) withdrawal.findViewById(R.id.edit_money)).setText(amount);
         withdrawal.findViewById(R.id.btn_withdrawal).performClick();
