@@ -413,7 +413,7 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
     @Override
     public void onUnshelve(int position) {
         AllGoodsBean.GoodsInfoBean item = goodsAdapter.getData().get(position);
-        presenter.setGoodsVisible(item, false);
+        presenter.onShelveGoods(item);
 
     }
 
@@ -433,7 +433,7 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
     @Override
     public void onPromotion(int position) {
         AllGoodsBean.GoodsInfoBean item = goodsAdapter.getData().get(position);
-        presenter.onShelveGoods(item);
+        presenter.onCopyGoods(item);
     }
 
     @Override
@@ -512,7 +512,7 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
     @Override
     public void onEdit(int position) {
         AllGoodsBean.GoodsInfoBean item = goodsAdapter.getData().get(position);
-        presenter.onEditGoods(item);
+        presenter.setGoodsVisible(item, false);
     }
 
     @Override
