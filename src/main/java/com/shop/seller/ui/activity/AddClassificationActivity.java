@@ -33,6 +33,7 @@ import com.shop.seller.http.bean.UploadImageBean;
 import com.shop.seller.common.ui.dialog.ChooseImagePopup;
 import com.shop.seller.ui.evaluate.AskDialog;
 import com.shop.seller.util.CommonUtil;
+import com.shop.seller.common.AppConfig;
 import com.shop.seller.common.util.ImagePickerHelper;
 import com.shop.seller.common.ui.activity.CameraActivity;
 import com.shop.seller.util.OssUploader;
@@ -413,8 +414,8 @@ public class AddClassificationActivity extends BaseActivity {
 
         @Override
         public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult) {
-            // The final URL is the fixed host plus the object key chosen in startUpload.
-            uploadBean.url = "https://media-storage.example/" + putObjectRequest.getObjectKey();
+            // The final URL is the image host plus the object key chosen in startUpload.
+            uploadBean.url = AppConfig.serverUrl("https://media-storage.example/") + putObjectRequest.getObjectKey();
             uploadBean.hasComplete = true;
             uploadBean.progress = 1000;
             Message msg = Message.obtain();

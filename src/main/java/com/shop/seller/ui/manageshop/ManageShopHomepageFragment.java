@@ -14,6 +14,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.shop.seller.common.AppConfig;
 import com.shop.seller.common.util.ImagePickerHelper;
 import com.shop.seller.common.wrapper.BaseFragment;
 import com.shop.seller.http.ApiConfig;
@@ -326,7 +327,7 @@ public class ManageShopHomepageFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                        String url = "https://media-storage.example/" + request.getObjectKey();
+                        String url = AppConfig.serverUrl("https://media-storage.example/") + request.getObjectKey();
                         if (bean instanceof ShopFitUpInfoBean.CarouselImageListBean) {
                             ((ShopFitUpInfoBean.CarouselImageListBean) bean).image = url;
                         } else {

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.shop.seller.ServerSupport;
 import com.shop.seller.http.bean.ChooseGoodsBean;
 import com.shop.seller.http.bean.ShopFitUpInfoBean;
@@ -22,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageShopHomepageFragmentTest {
@@ -56,5 +62,30 @@ public class ManageShopHomepageFragmentTest {
         ServerSupport.awaitUntil(shop::isFinishing);
         JsonObject seller = server.db().find("sellers", "sellerId", "10001");
         assertTrue(seller.getAsJsonObject("shopDecorate").get("hotCommendGoodsIds").toString().contains("50001"));
+    }
+
+    /** A picture picked for the first ad is uploaded, and saving stores its address at the image store. */
+    @Test
+    public void adPictureIsUploadedAndSaved() throws Exception {
+        SellerServer server = ServerSupport.loginSeller();
+        ManageShopActivity shop = Robolectric.buildActivity(ManageShopActivity.class).setup().get();
+        RecyclerView models = shop.findViewById(R.id.list_manageShop_model);
+        TextView shopName = shop.findViewById(R.id.txt_manageShop_shopName);
+        ServerSupport.awaitUntil(() -> models.getAdapter() != null && shopName.getText().length() > 0);
+        View module = models.getAdapter().createViewHolder(models, 3).itemView;   // view type 3: the first ad module (built once, with its listeners)
+        module.findViewById(R.id.image_manageShop_ad).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(shop).getNextStartedActivityForResult();
+        File png = File.createTempFile("advert", ".png");
+        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(new ImageItem(png.getPath()));
+        shadowOf(shop).receiveResult(pick.intent, -111, new Intent().putExtra("extra_result_items", items));
+        View progress = module.findViewById(R.id.progress_ad_image);
+        ServerSupport.awaitUntil(() -> progress.getVisibility() == View.GONE);
+
+        shop.findViewById(R.id.btn_manageShop_confirm).performClick();
+        ServerSupport.awaitUntil(shop::isFinishing);
+        String image = server.db().seller("10001").getAsJsonObject("shopDecorate").getAsJsonObject("firstImageMap").get("image").getAsString();
+        assertTrue(image, image.startsWith(server.baseUrl() + "/app/shop/goods/"));
     }
 }

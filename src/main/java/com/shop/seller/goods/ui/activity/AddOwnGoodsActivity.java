@@ -32,6 +32,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.shop.seller.util.StatusBarUtil;
 import com.shop.seller.util.CommonUtil;
 import com.shop.seller.util.ToastUtil;
+import com.shop.seller.common.AppConfig;
 import com.shop.seller.common.util.ImagePickerHelper;
 import com.shop.seller.util.OssUploader;
 import com.shop.seller.http.bean.HttpFailedData;
@@ -1273,7 +1274,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
         @Override public void onSuccess(PutObjectRequest request, PutObjectResult result) {
             // The public url is built from the object key, so the stored url always follows the
             // "app/shop/goods/" folder passed in startUpload.
-            bean.url = "https://goods-images.example/" + request.getObjectKey();
+            bean.url = AppConfig.serverUrl("https://goods-images.example/") + request.getObjectKey();
             bean.hasComplete = true;
             bean.progress = 1000;
 

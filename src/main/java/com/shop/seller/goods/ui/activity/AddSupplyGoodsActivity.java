@@ -32,6 +32,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.shop.seller.util.StatusBarUtil;
 import com.shop.seller.util.CommonUtil;
 import com.shop.seller.util.ToastUtil;
+import com.shop.seller.common.AppConfig;
 import com.shop.seller.common.util.ImagePickerHelper;
 import com.shop.seller.util.OssUploader;
 import com.shop.seller.http.bean.HttpFailedData;
@@ -947,7 +948,7 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
         @Override
         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
             // The public URL is the bucket base joined with the object key that was uploaded.
-            uploadImage.url = "https://oss-bucket.example/" + request.getObjectKey();
+            uploadImage.url = AppConfig.serverUrl("https://oss-bucket.example/") + request.getObjectKey();
             // hasComplete is set before the message is sent, so the progress loop and onProgress
             // stop at once. Progress is forced to 1000 so the adapter shows a finished upload.
             uploadImage.hasComplete = true;

@@ -18,6 +18,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.shop.seller.util.StatusBarUtil;
 import com.shop.seller.util.CommonUtil;
 import com.shop.seller.util.ToastUtil;
+import com.shop.seller.common.AppConfig;
 import com.shop.seller.common.util.ImagePickerHelper;
 import com.shop.seller.common.util.compress.ImageCompressor;
 import com.shop.seller.http.bean.HttpFailedData;
@@ -272,7 +273,7 @@ public class EditGoodsDescriptionActivity extends BaseActivity{
         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
          // The public image address is built from the object key of the request. It is inserted
          // into the editor on the UI thread, since the editor is a view.
-         final    String  url = "https://goods-images.example/" + request.getObjectKey();
+         final    String  url = AppConfig.serverUrl("https://goods-images.example/") + request.getObjectKey();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

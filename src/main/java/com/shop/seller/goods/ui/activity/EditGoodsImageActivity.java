@@ -20,6 +20,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.shop.seller.util.StatusBarUtil;
 import com.shop.seller.util.CommonUtil;
 import com.shop.seller.util.ToastUtil;
+import com.shop.seller.common.AppConfig;
 import com.shop.seller.common.util.ImagePickerHelper;
 import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.common.http.HttpCallback;
@@ -421,7 +422,7 @@ public class EditGoodsImageActivity extends BaseActivity
 
     @Override
     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-      imageBean.url = "https://yunshoposs.oss-cn-beijing.aliyuncs.com/" + request.getObjectKey();
+      imageBean.url = AppConfig.serverUrl("https://yunshoposs.oss-cn-beijing.aliyuncs.com/") + request.getObjectKey();
       // hasComplete is set before the message is sent, so the polling loop stops and later
       // onProgress calls no longer change the progress.
       imageBean.hasComplete = true;

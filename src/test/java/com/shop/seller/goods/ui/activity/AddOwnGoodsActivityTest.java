@@ -76,7 +76,7 @@ public class AddOwnGoodsActivityTest {
         assertEquals(text, content.getText().toString());
     }
 
-    /** Presses the photo list's add slot, answers the picker with one image, declines the crop and waits for its upload. */
+    /** Presses the photo list's add slot, answers the picker with one image, declines the crop and waits for its upload to the image store. */
     static void pickImage(Activity add, int listId) throws Exception {
         RecyclerView list = add.findViewById(listId);
         PhotoAdapter adapter = (PhotoAdapter) list.getAdapter();
@@ -93,6 +93,7 @@ public class AddOwnGoodsActivityTest {
         shadowOf(add).receiveResult(picker, -111, new Intent().putExtra("extra_result_items", items));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_cancel).performClick();
         ServerSupport.awaitUntil(() -> adapter.isAllUploaded() && adapter.getUploadedUrls().size() == 1);
+        assertTrue(adapter.getUploadedUrls().get(0).startsWith(ServerSupport.start().baseUrl() + "/app/shop/goods/"));
     }
 
     /** Opens both category pickers and answers them as they answer: system 62011 (苹果), shop 61011. */

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.lzy.imagepicker.bean.ImageItem;
 import com.shop.seller.ServerSupport;
 import com.shop.seller.goods.ui.view.ShopRichEditor;
 import com.shop.seller.server.SellerServer;
@@ -19,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 
@@ -53,5 +57,26 @@ public class EditGoodsDescriptionActivityTest {
         ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
         ServerSupport.awaitUntil(edit::isFinishing);
         assertEquals("<p>赣南脐橙，<b>当天发货</b>。</p>", server.db().find("goods", "id", "50002").get("description").getAsString());
+    }
+
+    /** A picture picked for the description is uploaded and put into the page from the image store's address. */
+    @Test
+    public void pickedPictureIsInsertedFromTheImageStore() throws Exception {
+        ServerSupport.loginSeller();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditGoodsDescriptionActivity.class)
+                .putExtra("goodsId", "50002").putExtra("id", "50002").putExtra("operationFlag", "0").putExtra("goodsSellType", "2800");
+        EditGoodsDescriptionActivity edit = Robolectric.buildActivity(EditGoodsDescriptionActivity.class, intent).setup().get();
+        ShopRichEditor editor = edit.findViewById(R.id.edt_editGoodsDescription);
+        edit.findViewById(R.id.btn_editGoodsDescription_insertImage).performClick();
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        File png = File.createTempFile("description", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(new ImageItem(png.getPath()));
+        shadowOf(edit).receiveResult(picker, -111, new Intent().putExtra("extra_result_items", items));
+        ServerSupport.awaitUntil(() -> String.valueOf(shadowOf(editor).getLastEvaluatedJavascript())
+                .startsWith("javascript:insertImage('" + ServerSupport.start().baseUrl() + "/app/shop/goods/"));
     }
 }

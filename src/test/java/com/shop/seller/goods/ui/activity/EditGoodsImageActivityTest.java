@@ -1,6 +1,7 @@
 package com.shop.seller.goods.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,5 +57,6 @@ public class EditGoodsImageActivityTest {
         edit.findViewById(R.id.btn_editGoodsImage_submit).performClick();
         ServerSupport.awaitUntil(edit::isFinishing);
         assertEquals(adapter.getUploadedUrls().get(1), server.db().find("goods", "id", "50002").get("img2").getAsString());
+        assertTrue(adapter.getUploadedUrls().get(1).startsWith(server.baseUrl() + "/app/shop/goods/"));
     }
 }
