@@ -1,9 +1,13 @@
 package com.shop.seller.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +15,8 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.shop.seller.ServerSupport;
 import com.shop.seller.http.bean.ShopFitUpInfoBean;
 import com.shop.seller365.R;
@@ -21,6 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddClassificationActivityTest {
@@ -64,5 +75,35 @@ public class AddClassificationActivityTest {
         assertEquals("鲜果礼盒", part.typeName);
         assertEquals("61002", part.relevanceTypeId);
         assertEquals(icon.getStringExtra("chooseIconUrl"), part.typeLogo);
+    }
+
+    /** 拍照 for a category's icon: the camera's photo comes back through the picker, is uploaded and loads back from the image store. */
+    @Test
+    public void cameraPhotoBecomesTheIcon() throws Exception {
+        ServerSupport.loginSeller();
+        ShopFitUpInfoBean.ShopDecorationPartBean part = new ShopFitUpInfoBean.ShopDecorationPartBean();
+        part.typeName = "鲜果礼盒";
+        part.relevanceTypeId = "61002";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddClassificationActivity.class).putExtra("data", part).putExtra("choosePosition", 0);
+        AddClassificationActivity add = Robolectric.buildActivity(AddClassificationActivity.class, intent).setup().get();
+        add.findViewById(R.id.img_linkClassification_icon).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_chooseImagePop_camera).performClick();
+        ShadowActivity.IntentForResult toPicker = shadowOf(add).getNextStartedActivityForResult();
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, toPicker.intent).setup().get();
+        Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        byte[] photo = {(byte) 0x89, 'P', 'N', 'G'};
+        Files.write(ImagePicker.getInstance().getTakeImageFile().toPath(), photo);
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(add).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_cancel).performClick();   // no crop
+        ServerSupport.awaitUntil(() -> add.findViewById(R.id.progress_classification_icon).getVisibility() == View.GONE);
+
+        add.findViewById(R.id.btn_linkClassification_confirm).performClick();
+        String logo = ((ShopFitUpInfoBean.ShopDecorationPartBean) shadowOf(add).getResultIntent().getSerializableExtra("data")).typeLogo;
+        assertTrue(logo, logo.startsWith(ServerSupport.start().baseUrl() + "/app/shop/goods/"));
+        try (InputStream in = new URL(logo).openStream()) {
+            assertArrayEquals(photo, in.readAllBytes());
+        }
     }
 }
