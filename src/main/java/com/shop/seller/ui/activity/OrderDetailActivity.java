@@ -798,6 +798,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
 
                                 @Override
                                 public void onDataSuccess(JSONObject data, String message, String dataTime) {
+                                    loadOrderDetail();
                                 }
                             });
                         }
@@ -841,6 +842,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
 
                                                 @Override
                                                 public void onDataSuccess(JSONObject data, String message, String dataTime) {
+                                                    loadOrderDetail();
                                                 }
                                             });
                                         }
@@ -858,6 +860,7 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
 
                                 @Override
                                 public void onDataSuccess(JSONObject data, String message, String dataTime) {
+                                    loadOrderDetail();
                                 }
                             });
                         }
@@ -1364,16 +1367,14 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
             return;
         }
         LatLng length = new LatLng(lat, lng);
+        riderLatLng = length;
+        riderPoint.setLatitude(lat);
+        riderPoint.setLongitude(lng);
         // Once the marker exists, later calls only move it and refresh the info window text.
-        // riderLatLng and riderPoint are written only on the first call, so route searches keep
-        // starting from that first position.
         if (null != riderMarker) {
             riderMarker.setPosition(length);
             refreshInfoWindow();
         } else {
-            riderLatLng = length;
-            riderPoint.setLatitude(lat);
-            riderPoint.setLongitude(lng);
             if (null == riderMarker || riderMarker.isRemoved()) {
                 // The bounds include supplierLatLng and receiverLatLng, which are set by
                 // addSupplierMarker and addReceiverMarker. That is why bindOrderDetail adds those

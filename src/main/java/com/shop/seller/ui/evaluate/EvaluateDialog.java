@@ -307,6 +307,7 @@ public class EvaluateDialog extends Dialog implements View.OnClickListener {
                         sellerEvaluates.add(baen);
                     }
                     sellerAdapter.notifyDataSetChanged();
+                    findViewById(R.id.ll_rider365).setVisibility(View.VISIBLE);
                 }
 
                 // This does not check for null the way the seller part does. A missing buyer

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 选原因弹窗：拒单（type "1"）、取消订单（type ""）、取消365配送（type "2"）。
  * 原因列表取自服务器（query365CancelOrderMessage），只留 type 相同的条目；
- * 单选一条后点确定，回调 (原因编号, 原因文字, type)，关闭由调用方决定
+ * 单选一条后点确定，回调 (type, 原因文字, 原因编号)，关闭由调用方决定
  */
 public class ReasonDialog extends MerchantDialog {
 
@@ -161,20 +161,20 @@ public class ReasonDialog extends MerchantDialog {
         }
         String text = reasons.get(selected).getText();
         if (submitListener != null) {
-            submitListener.submit(reasonIds.get(selected), text, type);
+            submitListener.submit(type, text, reasonIds.get(selected));
         } else {
-            reasonListener.onSelect(reasonIds.get(selected), text, type);
+            reasonListener.onSelect(type, text, reasonIds.get(selected));
         }
     }
 
     /**
-     * 确定后的回调：原因编号、原因文字、弹窗的 type
+     * 确定后的回调：弹窗的 type、原因文字、原因编号
      */
     public interface SubmitListener {
-        void submit(String stateCode, String desc, String type);
+        void submit(String type, String desc, String reasonId);
     }
 
     public interface ReasonListener {
-        void onSelect(String reasonId, String reasonText, String type);
+        void onSelect(String type, String reasonText, String reasonId);
     }
 }

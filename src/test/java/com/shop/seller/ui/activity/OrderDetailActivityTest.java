@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.shop.seller.ServerSupport;
@@ -29,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -143,6 +147,21 @@ public class OrderDetailActivityTest {
         assertEquals("商品暂时缺货", Db.str(order("2026121409050003"), "cancelNote"));
     }
 
+    /** Job 10: cancelling an accepted order for another reason sends that reason and shows the closed order. */
+    @Test
+    public void cancellingForAReasonShowsTheClosedOrder() {
+        final OrderDetailActivity detail = open("2026121410020008", "2003", "");
+        detail.findViewById(R.id.tv_btn_quxiaotuikuan).performClick();
+        final Dialog reasons = ShadowDialog.getLatestDialog();
+        final ListView list = firstList(reasons.getWindow().getDecorView());
+        ServerSupport.awaitUntil(() -> list.getAdapter().getCount() == 4);
+        list.performItemClick(null, 1, 1);
+        ServerSupport.withText(reasons.getWindow().getDecorView(), "确定").performClick();
+        ServerSupport.awaitUntil(() -> "已关闭".equals(text(detail, R.id.tv_order_state)));
+        assertEquals("买家要求取消", Db.str(order("2026121410020008"), "cancelNote"));
+        assertEquals("6", Db.str(order("2026121410020008"), "cancelType"));
+    }
+
     /** Job 11: the seller adds a rider in the rider dialog and saves, assigns one, starts and completes the delivery. */
     @Test
     public void sellerDeliversWithItsOwnRider() {
@@ -212,6 +231,20 @@ public class OrderDetailActivityTest {
         assertEquals(List.of(), buttons(detail));
     }
 
+    /** Job 9: at the 15-s refresh the rider's marker moves to where the server now places the rider, and stays there once the route is redrawn. */
+    @Test
+    public void riderMarkerFollowsTheRider() throws Exception {
+        OrderDetailActivity detail = open("2026121407400010", "2004", "1103");
+        Field field = OrderDetailActivity.class.getDeclaredField("riderMarker");
+        field.setAccessible(true);
+        Marker marker = (Marker) field.get(detail);
+        JsonObject rider = ServerSupport.start().db().find("riders", "empId", "40001");
+        rider.addProperty("empLat", "39.978000");
+        rider.addProperty("empLon", "116.330000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        ServerSupport.awaitUntil(() -> Math.abs(marker.getPosition().latitude - 39.978) < 1e-6);
+    }
+
     /** Job 14: the seller confirms that the buyer's group is complete; the order waits for acceptance. */
     @Test
     public void groupIsConfirmed() {
@@ -248,6 +281,7 @@ public class OrderDetailActivityTest {
         final GridView shown = view.findViewById(R.id.gv_usermark);
         ServerSupport.awaitUntil(() -> shown.getAdapter().getCount() > 0
                 && tagName.equals(((TextView) shown.getAdapter().getView(shown.getAdapter().getCount() - 1, null, shown).findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.ll_rider365).getVisibility());
     }
 
     /** Job 16 (entry): the write-off button opens the scanner for an order code. */
