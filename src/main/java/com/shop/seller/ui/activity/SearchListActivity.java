@@ -142,7 +142,7 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
                     }
 
                     Intent intent = new Intent();
-                    intent.putExtra("chooseGoodsData", goodsList.get(0));
+                    intent.putExtra("chooseGoodsData", goodsList.get(position));
                     SearchListActivity.this.setResult(11111, intent);
                     finish();
                 }

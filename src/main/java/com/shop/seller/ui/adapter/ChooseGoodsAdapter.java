@@ -101,11 +101,11 @@ public class ChooseGoodsAdapter extends BaseListAdapter<ChooseGoodsBean.GoodsLis
                     holder.checkBox.setSelected(true);
                     notifyDataSetChanged();
                 }
-                // sourceType "1" sends the count to AllGoodsTypeActivity; any other value,
-                // including null, sends it to SearchListActivity.
+                // sourceType "1" sends the count to AllGoodsTypeActivity, "2" to
+                // SearchListActivity; AllGoodsActivity (null) shows no count.
                 if ("1".equals(sourceType)){
                     AllGoodsTypeActivity.setSubmitCount(getCheckedGoods().size() + "" );
-                }else {
+                }else if ("2".equals(sourceType)){
                     SearchListActivity.updateSubmitText(getCheckedGoods().size() + "" );
                 }
 

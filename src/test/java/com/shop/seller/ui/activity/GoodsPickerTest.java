@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.shop.seller.http.bean.ChooseGoodsBean;
 import com.shop.seller.server.Db;
 import com.shop.seller365.R;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +132,31 @@ public class GoodsPickerTest {
         assertTrue(picker.isFinishing());
         assertEquals(-111, shadowOf(picker).getResultCode());
         assertEquals(chosen + ",", shadowOf(picker).getResultIntent().getStringExtra("idString"));
+    }
+
+    /** The single pick (AllGoodsActivity, as the spell-group form opens it): a row's box can be ticked, and after its search is cleared the tapped row comes back. */
+    @Test
+    public void singlePickSearchReturnsTheTappedRow() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllGoodsActivity.class).putExtra("serviceType", "1");
+        AllGoodsActivity picker = Robolectric.buildActivity(AllGoodsActivity.class, intent).setup().get();
+        ListView list = picker.findViewById(R.id.list_all_goods);
+        awaitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View box = list.getAdapter().getView(0, null, list).findViewById(R.id.img_goods_check);
+        box.performClick();
+        assertTrue(box.isSelected());
+
+        picker.findViewById(R.id.btn_manageGoods_search).performClick();
+        SearchListActivity search = Robolectric.buildActivity(SearchListActivity.class, shadowOf(picker).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) search.findViewById(R.id.edt_searchGoods_input)).setText("苹果");
+        ((EditText) search.findViewById(R.id.edt_searchGoods_input)).setText("");
+        ListView found = search.findViewById(R.id.list_searchGoods_goods);
+        awaitUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() > 1);
+        int cherry = 0;
+        while (!"烟台大樱桃".equals(((ChooseGoodsBean.GoodsListBean) found.getAdapter().getItem(cherry)).goodsName)) {
+            cherry++;
+        }
+        found.performItemClick(found.getAdapter().getView(cherry, null, found), cherry, cherry);
+        assertEquals("烟台大樱桃", ((ChooseGoodsBean.GoodsListBean) shadowOf(search).getResultIntent().getSerializableExtra("chooseGoodsData")).goodsName);
     }
 
     /** Checks the row's box the way a tap does and returns the goods id of that row. */
