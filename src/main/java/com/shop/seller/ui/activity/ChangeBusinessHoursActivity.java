@@ -288,7 +288,7 @@ public class ChangeBusinessHoursActivity extends BaseActivity {
                             startView.setText(hour + ":" + minute);
                         }
                     });
-                    picker.show(Integer.parseInt(times[0]), Integer.parseInt(times[1]));
+                    picker.show(Integer.parseInt(times[0]), Integer.parseInt(times[1]) / 10);
                 }
             });
             endView.setOnClickListener(new View.OnClickListener() {
@@ -305,7 +305,7 @@ public class ChangeBusinessHoursActivity extends BaseActivity {
                             endView.setText(hour + ":" + minute);
                         }
                     });
-                    picker.show(Integer.parseInt(times[0]), Integer.parseInt(times[1]));
+                    picker.show(Integer.parseInt(times[0]), Integer.parseInt(times[1]) / 10);
                 }
             });
         }

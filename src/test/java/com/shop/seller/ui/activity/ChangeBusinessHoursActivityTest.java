@@ -49,6 +49,24 @@ public class ChangeBusinessHoursActivityTest {
         assertEquals("22:00", seller.getAsJsonArray("shopOpenTimeList").get(0).getAsJsonObject().get("endTime").getAsString());
     }
 
+    /** Reopening a stored time in the picker and confirming keeps it (the picker's minutes are ten-minute slots). */
+    @Test
+    public void reopenedTimeIsKept() throws Exception {
+        SellerServer server = ServerSupport.loginSeller();
+        ShopSession.seller(server).getAsJsonArray("shopOpenTimeList").get(0).getAsJsonObject().addProperty("endTime", "21:30");
+        ChangeBusinessHoursActivity page = Robolectric.buildActivity(ChangeBusinessHoursActivity.class).setup().get();
+        LinearLayout rows = page.findViewById(R.id.ly_addview);
+        ServerSupport.awaitUntil(() -> rows.getChildCount() == 1);
+        TextView end = rows.getChildAt(0).findViewById(R.id.endtime);
+        end.performClick();
+        ServerSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertEquals("21:30", end.getText().toString());
+
+        ServerSupport.withText(page.getWindow().getDecorView(), "保存").performClick();
+        ServerSupport.awaitUntil(page::isFinishing);
+        assertEquals("21:30", ShopSession.seller(server).getAsJsonArray("shopOpenTimeList").get(0).getAsJsonObject().get("endTime").getAsString());
+    }
+
     /** A new period left at 00:00–00:00 is refused by the server; its message shows and the screen stays. */
     @Test
     public void emptyNewPeriodIsRefused() throws Exception {
