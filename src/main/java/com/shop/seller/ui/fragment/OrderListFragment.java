@@ -17,6 +17,7 @@ import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.http.bean.OrderListFragmentBean;
 import com.shop.seller.ui.adapter.OrderListAdapter;
 import com.shop.seller.common.wrapper.BaseFragment;
+import com.shop.seller.wrapper.MerchantClientApplication;
 import com.shop.seller365.R;
 
 import java.util.ArrayList;
@@ -116,8 +117,9 @@ public class OrderListFragment extends BaseFragment {
             page = 1;
         }
 
+        // The application context: OrderFragment.onResume may call this before this fragment is attached.
         ApiConfig.getService().findOrderList(state, OrderFragment.orderType, type, page, size)
-                .enqueue(new HttpResponseCallback<OrderListFragmentBean>(getActivity(), false) {
+                .enqueue(new HttpResponseCallback<OrderListFragmentBean>(MerchantClientApplication.getContext(), false) {
                     @Override
                     public void onDataSuccess(OrderListFragmentBean bean, String error_code, String reason) {
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.shop.seller.ServerSupport;
@@ -13,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.shop.seller.http.ApiConfig;
 import com.shop.seller.http.HttpResponseCallback;
 import com.shop.seller.http.bean.HttpFailedData;
+import com.shop.seller.ui.fragment.OrderFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +60,22 @@ public class ReLoginTest {
             public void onDataFailed(HttpFailedData data) {
             }
         });
+        awaitChooser();
+    }
+
+    /** The same from the order tab, whose first list request is sent before its list page is attached. */
+    @Test
+    public void failedReLoginFromTheOrderTabSendsTheSellerToTheChooser() {
+        ServerSupport.start().db().seller("10001").addProperty("sellerPwd", "changed-elsewhere");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        container.setId(R.id.layout_main_fragmentContainer);
+        host.setContentView(container);
+        host.getSupportFragmentManager().beginTransaction().add(R.id.layout_main_fragmentContainer, new OrderFragment()).commit();
+        awaitChooser();
+    }
+
+    private static void awaitChooser() {
         ServerSupport.awaitUntil(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && LoginRegisterActivity.class.getName().equals(next.getComponent().getClassName());
