@@ -168,7 +168,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
                         startTimeView.setText(data.startTime);
                         endTimeView.setText(data.endTime);
 
-                        if(CommonUtil.isNotBlank(goodsCount)){
+                        if(CommonUtil.isNotBlank(data.goodsCount)){
                             partGoodsRadio.setText("指定商品(已生效商品" + data.goodsCount + "个)");
                         }
                         goodsCount = data.goodsCount;

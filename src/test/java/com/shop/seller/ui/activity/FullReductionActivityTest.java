@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.shop.seller.server.Db;
@@ -83,7 +84,7 @@ public class FullReductionActivityTest {
         assertFalse(form.isFinishing());
     }
 
-    /** A running full reduction opened from its list row is ended early after confirming. */
+    /** A running full reduction opened from its list row shows how many goods it holds and is ended early after confirming. */
     @Test
     public void runningFullReductionIsEndedAfterConfirming() {
         JsonObject running = MarketTestSupport.row("fullReductions", "fullSubStatus", "2601");
@@ -94,6 +95,7 @@ public class FullReductionActivityTest {
         MarketTestSupport.clickRow(recycler, Db.str(running, "fullSubName"));
         CreatFullReductionActivity view = Robolectric.buildActivity(CreatFullReductionActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         awaitUntil(() -> Db.str(running, "fullSubName").equals(((EditText) view.findViewById(R.id.edit_activity_name)).getText().toString()));
+        assertEquals("指定商品(已生效商品3个)", ((TextView) view.findViewById(R.id.cb_activity)).getText().toString());
 
         view.findViewById(R.id.btn_submit).performClick();
         org.junit.Assert.assertTrue(MarketTestSupport.dialogTexts().contains("是否提前结束满减活动"));
