@@ -262,6 +262,7 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
                 if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                     drawerLayout.closeDrawer(Gravity.RIGHT);
                 }
+                pageNum = 1;
                 // Passes isRefresh true, so the current list is replaced rather than appended.
                 loadRecordsWithAccount(true);
             }
@@ -278,6 +279,7 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
                 if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                     drawerLayout.closeDrawer(Gravity.RIGHT);
                 }
+                pageNum = 1;
                 loadRecordsWithAccount(true);
             }
         });
@@ -294,6 +296,7 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
                 if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                     drawerLayout.closeDrawer(Gravity.RIGHT);
                 }
+                pageNum = 1;
                 loadRecordsWithAccount(true);
             }
         });

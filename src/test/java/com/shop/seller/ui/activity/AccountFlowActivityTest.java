@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shop.seller.ServerSupport;
 import com.shop.seller.http.bean.TradingFlowBaen;
 import com.shop.seller365.R;
@@ -29,7 +30,7 @@ public class AccountFlowActivityTest {
         ServerSupport.loginSeller();
     }
 
-    /** Job 51: the account flow shows the balances and records; the drawer's type filter and the date pickers narrow them. */
+    /** Job 51: the account flow shows the balances and records; after a load-more, the drawer's type filter and the date pickers narrow them from the first page. */
     @Test
     public void accountFlowFiltersByTypeAndDates() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountFlowActivity.class).putExtra("from", "1");
@@ -38,6 +39,7 @@ public class AccountFlowActivityTest {
         ServerSupport.awaitUntil(() -> records.getCount() == 10);
         assertEquals("账户余额￥3268.50", ((TextView) flow.findViewById(R.id.tv_user_acount)).getText().toString());
         assertEquals("冻结余额￥120.00", ((TextView) flow.findViewById(R.id.tv_question)).getText().toString());
+        ((SmartRefreshLayout) flow.findViewById(R.id.smart_refresh)).autoLoadMore();
 
         pickDate(flow, R.id.tv_start_date, 2026, 11, 1);
         pickDate(flow, R.id.tv_end_date, 2026, 11, 31);
