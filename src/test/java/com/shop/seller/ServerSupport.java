@@ -10,8 +10,11 @@ import com.shop.seller.server.SellerServer;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -23,6 +26,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -125,6 +129,21 @@ public final class ServerSupport {
                 Thread.currentThread().interrupt();
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** The seller scrolls the list to its end and pulls it further up (from y 1000 to 0) to ask for more rows. */
+    public static void pullUp(ViewGroup refreshLayout, AbsListView list) {
+        list.setSelection(list.getCount() - 1);
+        // the list is laid out at its end, and a header that showed "refresh done" has closed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {1000, 900, 500, 0};
+        for (int i = 0; i <= ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, 10, ys[Math.min(i, ys.length - 1)], 0);
+            refreshLayout.dispatchTouchEvent(e);
+            e.recycle();
         }
     }
 

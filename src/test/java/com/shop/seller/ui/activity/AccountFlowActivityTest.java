@@ -29,7 +29,7 @@ public class AccountFlowActivityTest {
         ServerSupport.loginSeller();
     }
 
-    /** Job 51: the account flow shows the balances and records; the drawer's type filter and the date pickers narrow them. */
+    /** Job 51: the account flow shows the balances and records; after a load-more, the drawer's type filter and the date pickers narrow them from the first page. */
     @Test
     public void accountFlowFiltersByTypeAndDates() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountFlowActivity.class).putExtra("from", "1");
@@ -38,6 +38,7 @@ public class AccountFlowActivityTest {
         ServerSupport.awaitUntil(() -> records.getCount() == 10);
         assertEquals("账户余额￥3268.50", ((TextView) flow.findViewById(R.id.tv_user_acount)).getText().toString());
         assertEquals("冻结余额￥120.00", ((TextView) flow.findViewById(R.id.tv_question)).getText().toString());
+        ServerSupport.pullUp(flow.findViewById(R.id.smart_refresh), records);
 
         pickDate(flow, R.id.tv_start_date, 2026, 11, 1);
         pickDate(flow, R.id.tv_end_date, 2026, 11, 31);

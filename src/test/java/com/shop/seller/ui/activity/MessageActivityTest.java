@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shop.seller.ServerSupport;
 import com.shop.seller.dao.SystemMessageEntity;
-import com.shop.seller.ui.fragment.SystemMessageFragment;
 import com.shop.seller.wrapper.MerchantClientApplication;
 import com.shop.seller365.R;
 
@@ -59,7 +58,7 @@ public class MessageActivityTest {
         final ListView list = screen.findViewById(R.id.list_systemMessage);
         ServerSupport.awaitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
         SmartRefreshLayout pull = screen.findViewById(R.id.refreshLayout_systemMessage);
-        ((SystemMessageFragment) screen.getSupportFragmentManager().getFragments().get(0)).onLoadMore(pull);
+        ServerSupport.pullUp(pull, list);
         ServerSupport.awaitUntil(() -> ((SystemMessageEntity) list.getAdapter().getItem(3)).isEarliest);
 
         JsonObject later = ServerSupport.start().db().list("pushMessages").get(0).getAsJsonObject().deepCopy();
