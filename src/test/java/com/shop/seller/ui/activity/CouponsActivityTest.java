@@ -4,6 +4,7 @@ import static com.shop.seller.ServerSupport.awaitUntil;
 import static com.shop.seller.ServerSupport.loginSeller;
 import static com.shop.seller.ServerSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -124,6 +125,7 @@ public class CouponsActivityTest {
         withText(view.getWindow().getDecorView(), "编辑").performClick();
         EditText quantity = view.findViewById(R.id.edit_send_no);
         assertTrue(quantity.isEnabled());
+        assertFalse(view.findViewById(R.id.edit_activity_name).isEnabled());
 
         quantity.setText(String.valueOf(Integer.parseInt(total) - 1));
         view.findViewById(R.id.btn_submit).performClick();

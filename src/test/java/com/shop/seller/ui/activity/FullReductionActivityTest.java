@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.shop.seller.server.Db;
@@ -57,6 +58,18 @@ public class FullReductionActivityTest {
         assertEquals("200,30", Db.str(saved, "fullSub2"));
     }
 
+    /** Deleting a tier renumbers the rows that stay. */
+    @Test
+    public void deletedTierRenumbersTheOthers() {
+        CreatFullReductionActivity form = Robolectric.buildActivity(CreatFullReductionActivity.class).setup().get();
+        ViewGroup tiers = form.findViewById(R.id.ly_addfullreduction);
+        form.findViewById(R.id.btn_addtype).performClick();
+        form.findViewById(R.id.btn_addtype).performClick();
+        tiers.getChildAt(1).findViewById(R.id.img_delete).performClick();
+        assertEquals(2, tiers.getChildCount());
+        assertEquals("2.消费金额", ((TextView) tiers.getChildAt(1).findViewById(R.id.title)).getText().toString());
+    }
+
     /** A tier left empty is refused with its message and nothing is sent. */
     @Test
     public void emptyTierIsRefused() {
@@ -94,6 +107,7 @@ public class FullReductionActivityTest {
         MarketTestSupport.clickRow(recycler, Db.str(running, "fullSubName"));
         CreatFullReductionActivity view = Robolectric.buildActivity(CreatFullReductionActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         awaitUntil(() -> Db.str(running, "fullSubName").equals(((EditText) view.findViewById(R.id.edit_activity_name)).getText().toString()));
+        assertFalse(view.findViewById(R.id.edit_activity_name).isEnabled());
 
         view.findViewById(R.id.btn_submit).performClick();
         org.junit.Assert.assertTrue(MarketTestSupport.dialogTexts().contains("是否提前结束满减活动"));

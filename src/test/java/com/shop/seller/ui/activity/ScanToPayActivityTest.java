@@ -68,6 +68,7 @@ public class ScanToPayActivityTest {
         JsonObject running = MarketTestSupport.row("scanToPay", "payByCodeStatus", "6301");
         assertNotNull(running);
         CreatScanToPayActivity view = open(running);
+        assertFalse(view.findViewById(R.id.edit_message).isEnabled());
         view.findViewById(R.id.btn_submit).performClick();
         MarketTestSupport.clickInDialog("确定");
         awaitUntil(view::isFinishing);
@@ -97,6 +98,18 @@ public class ScanToPayActivityTest {
             }
         }
         throw new AssertionError("no row for offer " + id);
+    }
+
+    /** Deleting a tier renumbers the rows that stay. */
+    @Test
+    public void deletedTierRenumbersTheOthers() {
+        CreatScanToPayActivity form = Robolectric.buildActivity(CreatScanToPayActivity.class).setup().get();
+        ViewGroup tiers = form.findViewById(R.id.ly_addfullreduction);
+        form.findViewById(R.id.btn_addtype).performClick();
+        form.findViewById(R.id.btn_addtype).performClick();
+        tiers.getChildAt(1).findViewById(R.id.img_delete).performClick();
+        assertEquals(2, tiers.getChildCount());
+        assertEquals("2.消费金额", ((TextView) tiers.getChildAt(1).findViewById(R.id.title)).getText().toString());
     }
 
     /** Without a target group the server refuses and the form stays with its message. */

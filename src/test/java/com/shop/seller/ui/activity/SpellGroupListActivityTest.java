@@ -104,6 +104,7 @@ public class SpellGroupListActivityTest {
         MarketTestSupport.clickRow(recycler, "脐橙2人团");
         CreatSpellGroupActivity view = Robolectric.buildActivity(CreatSpellGroupActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         awaitUntil(() -> "脐橙2人团".equals(((EditText) view.findViewById(R.id.edit_activity_name)).getText().toString()));
+        assertFalse(view.findViewById(R.id.edit_activity_name).isEnabled());
 
         view.findViewById(R.id.btn_submit).performClick();
         awaitUntil(() -> MarketTestSupport.dialogTexts().contains("终止后未成团的订单将自动退款，确认终止拼团？"));
