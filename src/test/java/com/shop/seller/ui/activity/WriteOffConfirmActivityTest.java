@@ -44,7 +44,7 @@ public class WriteOffConfirmActivityTest {
         return Robolectric.buildActivity(ScanQRCodeActivity.class, intent).setup().get();
     }
 
-    private static Bitmap qr(String text) throws Exception {
+    static Bitmap qr(String text) throws Exception {
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
         Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 200; x++) {
