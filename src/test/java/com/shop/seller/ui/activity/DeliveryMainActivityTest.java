@@ -94,7 +94,9 @@ public class DeliveryMainActivityTest {
         TextView price = delivery.findViewById(R.id.tv_CostTotal);
         assertEquals("￥8.00", price.getText().toString());
         delivery.findViewById(R.id.delivery_main_delivery_car).performClick();
-        ServerSupport.awaitUntil(() -> "￥12.00".equals(price.getText().toString()));
+        TextView total = delivery.findViewById(R.id.tv_totalPrice);
+        // the car's freight, then its default coupon (the total is no longer the plain freight)
+        ServerSupport.awaitUntil(() -> "￥12.00".equals(price.getText().toString()) && !"￥12.00".equals(total.getText().toString()));
         PayOrderActivity pay = openPay(delivery);
         pay.findViewById(R.id.delivery_balance_view).performClick();
         pay.findViewById(R.id.btn_recharge).performClick();
