@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ChooseSystemTypeActivityTest {
 
-    /** Job 39: picking a first level shows its children; the picked second level goes back to the goods editor. */
+    /** Job 39: picking a first level shows its children; the picked second level goes back to the goods editor with 确定. */
     @Test
     public void returnsThePickedCategory() {
         ServerSupport.loginSeller();
@@ -28,7 +28,7 @@ public class ChooseSystemTypeActivityTest {
         first.performItemClick(null, 1, 1);
         assertEquals(2, second.getAdapter().getCount());
         second.performItemClick(null, 1, 1);
-        choose.onRightBtnClick();
+        ServerSupport.withText(choose.getWindow().getDecorView(), "确定").performClick();
         Intent result = shadowOf(choose).getResultIntent();
         assertEquals(-111, shadowOf(choose).getResultCode());
         assertEquals("62022", result.getStringExtra("chooseClassificationId"));
