@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -56,5 +57,18 @@ public class ManageShopHomepageFragmentTest {
         ServerSupport.awaitUntil(shop::isFinishing);
         JsonObject seller = server.db().find("sellers", "sellerId", "10001");
         assertTrue(seller.getAsJsonObject("shopDecorate").get("hotCommendGoodsIds").toString().contains("50001"));
+    }
+
+    /** The editor binds every module when the seller scrolls to it (the hot goods tiles draw on rounded image views). */
+    @Test
+    public void bindsEveryModule() {
+        ServerSupport.loginSeller();
+        ManageShopActivity shop = Robolectric.buildActivity(ManageShopActivity.class).setup().get();
+        RecyclerView models = shop.findViewById(R.id.list_manageShop_model);
+        ServerSupport.awaitUntil(() -> models.getAdapter() != null);
+        models.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        models.layout(0, 0, 540, 8000);
+        assertEquals(models.getAdapter().getItemCount(), models.getChildCount());
+        assertTrue(ServerSupport.withText(models, "热销推荐").isShown());
     }
 }
