@@ -2,8 +2,10 @@ package com.shop.seller.goods.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditDistributionGoodsPriceTest {
@@ -36,5 +39,20 @@ public class EditDistributionGoodsPriceTest {
         JsonObject sold = server.db().find("goods", "sourceGoodsId", "51004");
         assertEquals("2802", sold.get("goodsSellType").getAsString());
         assertTrue(sold.toString().contains("59.90"));
+    }
+
+    /** The shop category picked from the category row shows in that row. */
+    @Test
+    public void showsThePickedCategoryInTheTappedRow() {
+        ServerSupport.loginSeller();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditDistributionGoodsPrice.class)
+                .putExtra("goodsId", "51004").putExtra("sellerId", "10102").putExtra("isOnSell", true);
+        EditDistributionGoodsPrice edit = Robolectric.buildActivity(EditDistributionGoodsPrice.class, intent).setup().get();
+        View row = edit.findViewById(R.id.btn_editDistributionGoods_chooseShopClassification);
+        row.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(ChooseShopTypeActivity.class.getName(), started.intent.getComponent().getClassName());
+        shadowOf(edit).receiveResult(started.intent, -111, new Intent().putExtra("chooseClassificationId", "61011").putExtra("chooseClassificationName", "时令水果"));
+        assertTrue(ServerSupport.withText(row, "时令水果").isShown());
     }
 }
