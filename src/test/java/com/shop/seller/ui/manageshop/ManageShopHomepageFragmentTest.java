@@ -88,4 +88,17 @@ public class ManageShopHomepageFragmentTest {
         String image = server.db().seller("10001").getAsJsonObject("shopDecorate").getAsJsonObject("firstImageMap").get("image").getAsString();
         assertTrue(image, image.startsWith(server.baseUrl() + "/app/shop/goods/"));
     }
+
+    /** The editor binds every module when the seller scrolls to it (the hot goods tiles draw on rounded image views). */
+    @Test
+    public void bindsEveryModule() {
+        ServerSupport.loginSeller();
+        ManageShopActivity shop = Robolectric.buildActivity(ManageShopActivity.class).setup().get();
+        RecyclerView models = shop.findViewById(R.id.list_manageShop_model);
+        ServerSupport.awaitUntil(() -> models.getAdapter() != null);
+        models.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        models.layout(0, 0, 540, 8000);
+        assertEquals(models.getAdapter().getItemCount(), models.getChildCount());
+        assertTrue(ServerSupport.withText(models, "热销推荐").isShown());
+    }
 }
