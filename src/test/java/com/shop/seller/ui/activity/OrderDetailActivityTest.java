@@ -242,6 +242,7 @@ public class OrderDetailActivityTest {
         JsonObject rider = ServerSupport.start().db().find("riders", "empId", "40001");
         rider.addProperty("empLat", "39.978000");
         rider.addProperty("empLon", "116.330000");
+        ServerSupport.awaitUntil(() -> detail.refreshHandler.hasMessages(1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         ServerSupport.awaitUntil(() -> Math.abs(marker.getPosition().latitude - 39.978) < 1e-6);
     }
