@@ -19,10 +19,12 @@ import com.shop.seller.ui.activity.AllGoodsActivity;
 import com.shop.seller365.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -31,12 +33,24 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageShopHomepageFragmentTest {
+    private ActivityController<ManageShopActivity> editor;
+
+    /** the decoration editor; it is closed after each test, as leaving it stops its modules listening on EventBus */
+    private ManageShopActivity openEditor() {
+        editor = Robolectric.buildActivity(ManageShopActivity.class).setup();
+        return editor.get();
+    }
+
+    @After
+    public void closeEditor() {
+        editor.close();
+    }
 
     /** Job 30: the decoration editor loads the shop, takes a hot goods item from the goods picker, previews, and saving stores it and closes the editor. */
     @Test
     public void picksAHotGoodsPreviewsAndSaves() {
         SellerServer server = ServerSupport.loginSeller();
-        ManageShopActivity shop = Robolectric.buildActivity(ManageShopActivity.class).setup().get();
+        ManageShopActivity shop = openEditor();
         RecyclerView models = shop.findViewById(R.id.list_manageShop_model);
         TextView shopName = shop.findViewById(R.id.txt_manageShop_shopName);
         ServerSupport.awaitUntil(() -> models.getAdapter() != null && shopName.getText().length() > 0);
@@ -68,7 +82,7 @@ public class ManageShopHomepageFragmentTest {
     @Test
     public void adPictureIsUploadedAndSaved() throws Exception {
         SellerServer server = ServerSupport.loginSeller();
-        ManageShopActivity shop = Robolectric.buildActivity(ManageShopActivity.class).setup().get();
+        ManageShopActivity shop = openEditor();
         RecyclerView models = shop.findViewById(R.id.list_manageShop_model);
         TextView shopName = shop.findViewById(R.id.txt_manageShop_shopName);
         ServerSupport.awaitUntil(() -> models.getAdapter() != null && shopName.getText().length() > 0);
@@ -93,7 +107,7 @@ public class ManageShopHomepageFragmentTest {
     @Test
     public void bindsEveryModule() {
         ServerSupport.loginSeller();
-        ManageShopActivity shop = Robolectric.buildActivity(ManageShopActivity.class).setup().get();
+        ManageShopActivity shop = openEditor();
         RecyclerView models = shop.findViewById(R.id.list_manageShop_model);
         ServerSupport.awaitUntil(() -> models.getAdapter() != null);
         models.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
