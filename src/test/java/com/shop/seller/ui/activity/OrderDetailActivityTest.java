@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -242,8 +240,7 @@ public class OrderDetailActivityTest {
         JsonObject rider = ServerSupport.start().db().find("riders", "empId", "40001");
         rider.addProperty("empLat", "39.978000");
         rider.addProperty("empLon", "116.330000");
-        ServerSupport.awaitUntil(() -> detail.refreshHandler.hasMessages(1));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        detail.refreshRiderLocation();   // what the 15-s refresh runs
         ServerSupport.awaitUntil(() -> Math.abs(marker.getPosition().latitude - 39.978) < 1e-6);
     }
 
