@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
-/** Job 64: a pushed 4802 message becomes a notification; its tap (not its dismissal) opens goods management. */
+/** A pushed 4802 message becomes a notification; its tap (not its dismissal) opens goods management. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 63: a fix the location client reports is broadcast and kept in SellerSession (latitude in userLon, as the code reads it) and the city in prefs. */
+/** A fix the location client reports is broadcast and kept in SellerSession (latitude in userLon, as the code reads it) and the city in prefs. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
 

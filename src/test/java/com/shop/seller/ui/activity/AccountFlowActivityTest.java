@@ -29,7 +29,7 @@ public class AccountFlowActivityTest {
         ServerSupport.loginSeller();
     }
 
-    /** Job 51: the account flow shows the balances and records; after a load-more, the drawer's type filter and the date pickers narrow them from the first page. */
+    /** The account flow shows the balances and records; after a load-more, the drawer's type filter and the date pickers narrow them from the first page. */
     @Test
     public void accountFlowFiltersByTypeAndDates() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountFlowActivity.class).putExtra("from", "1");
@@ -52,7 +52,7 @@ public class AccountFlowActivityTest {
         assertEquals("508.99", ((TextView) flow.findViewById(R.id.tv_out)).getText().toString());
     }
 
-    /** Job 51: the recharge records (from the recharge screen) and the withdrawal records (from=2, from the withdraw screen). */
+    /** The recharge records (from the recharge screen) and the withdrawal records (from=2, from the withdraw screen). */
     @Test
     public void rechargeAndWithdrawalRecords() {
         RechargeFlowActivity recharges = Robolectric.buildActivity(RechargeFlowActivity.class).setup().get();

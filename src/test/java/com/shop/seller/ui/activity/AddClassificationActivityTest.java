@@ -36,7 +36,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class AddClassificationActivityTest {
 
-    /** Job 39 (decoration side): a new shop-page category gets a built-in icon from ChooseIconActivity and a linked category from LinkClassificationActivity, both listed by the server, and is handed back to the editor. */
+    /** On the decoration side, a new shop-page category gets a built-in icon from ChooseIconActivity and a linked category from LinkClassificationActivity, both listed by the server, and is handed back to the editor. */
     @Test
     public void buildsCategoryFromIconAndLinkedCategory() {
         ServerSupport.loginSeller();

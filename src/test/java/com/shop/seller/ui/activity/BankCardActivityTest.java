@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BankCardActivityTest {
 
-    /** Job 54: the card list explains failed cards and opens add-card, the bank is looked up, the SMS code verifies the phone, the new card is listed, and a seller without a withdrawal password is sent to set one. */
+    /** The card list explains failed cards and opens add-card, the bank is looked up, the SMS code verifies the phone, the new card is listed, and a seller without a withdrawal password is sent to set one. */
     @Test
     public void addACardVerifiedByTheSmsCode() {
         SellerServer server = ServerSupport.loginSeller();

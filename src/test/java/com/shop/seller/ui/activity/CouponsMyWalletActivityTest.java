@@ -25,7 +25,7 @@ public class CouponsMyWalletActivityTest {
         ServerSupport.loginSeller();
     }
 
-    /** Job 57: the wallet coupons of the linked account come grouped; a group of several opens its own list. */
+    /** The wallet coupons of the linked account come grouped; a group of several opens its own list. */
     @Test
     public void couponGroupsOpenTheirCoupons() {
         CouponsMyWalletActivity coupons = Robolectric.buildActivity(CouponsMyWalletActivity.class).setup().get();
@@ -43,7 +43,7 @@ public class CouponsMyWalletActivityTest {
         ServerSupport.awaitUntil(() -> list2.getCount() == 2);
     }
 
-    /** Job 57: the discount tickets list shows the usable tickets. */
+    /** The discount tickets list shows the usable tickets. */
     @Test
     public void discountTicketsAreListed() {
         DiscountActivity discounts = Robolectric.buildActivity(DiscountActivity.class).setup().get();

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: a 365 rider is ordered from the order detail, priced, given a pick-up time and paid. */
+/** A 365 rider is ordered from the order detail, priced, given a pick-up time and paid. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryMainActivityTest {
     private static final String ORDER = "2026121409310006";

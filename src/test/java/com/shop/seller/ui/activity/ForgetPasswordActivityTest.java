@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: a seller who forgot the password gets a code, sets a new password (two different ones are refused) and is logged in. */
+/** A seller who forgot the password gets a code, sets a new password (two different ones are refused) and is logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the README's seller logs in from the chooser and reaches the main screen; a wrong password gets the server's message. */
+/** The README's seller logs in from the chooser and reaches the main screen; a wrong password gets the server's message. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 6, 7, 59: the start with a stored session, the main screen's tabs, homepage, shop status and mine tab. */
+/** The start with a stored session, the main screen's tabs, homepage, shop status and mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -67,7 +67,7 @@ public class MainActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Job 1 and 6: a stored session passes the gate; the homepage shows the shop's figures from the server. */
+    /** A stored session passes the gate; the homepage shows the shop's figures from the server. */
     @Test
     public void storedSessionOpensTheMainScreenWithTheHomepageFilled() {
         MainActivity main = start();
@@ -80,7 +80,7 @@ public class MainActivityTest {
         assertTrue(shown(main) instanceof HomepageFragment);
     }
 
-    /** Job 1's rule: a newer version shows the update dialog; an optional one can be closed, a forced one can't. */
+    /** Rule: a newer version shows the update dialog; an optional one can be closed, a forced one can't. */
     @Test
     public void updateDialogIsOptionalOrForcedAsTheServerSays() {
         JsonObject v = new JsonObject();
@@ -110,7 +110,7 @@ public class MainActivityTest {
         assertFalse(shadowOf(forced).isCancelable());
     }
 
-    /** Job 6's tabs: tab buttons switch fragments, the vip tab is not open, the pending-orders count switches to the order tab. */
+    /** The tabs: tab buttons switch fragments, the vip tab is not open, the pending-orders count switches to the order tab. */
     @Test
     public void tabsSwitchAndPendingOrdersOpenTheOrderTab() {
         MainActivity main = start();
@@ -134,7 +134,7 @@ public class MainActivityTest {
         assertTrue(main.findViewById(R.id.btn_mainTab_order).isSelected());
     }
 
-    /** Job 7: the homepage title opens the status picker; a temporary rest is confirmed, stored by the server and shown. */
+    /** The homepage title opens the status picker; a temporary rest is confirmed, stored by the server and shown. */
     @Test
     public void shopIsPutToRestFromTheHomepageTitle() {
         MainActivity main = start();
@@ -153,7 +153,7 @@ public class MainActivityTest {
         assertEquals("1701", Db.str(ServerSupport.start().db().seller("10001"), "openingStatus"));
     }
 
-    /** Job 59: the mine tab shows the shop and its QR code; the settings row opens the settings. */
+    /** The mine tab shows the shop and its QR code; the settings row opens the settings. */
     @Test
     public void mineTabShowsTheShopAndOpensSettings() {
         MainActivity main = start();

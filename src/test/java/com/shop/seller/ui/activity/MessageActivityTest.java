@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 31: the server's system messages are kept in the local table, listed, and one opens in the detail screen. */
+/** The server's system messages are kept in the local table, listed, and one opens in the detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 

@@ -22,7 +22,7 @@ public class MyWalletActivityTest {
         ServerSupport.loginSeller();
     }
 
-    /** Job 50: the wallet shows the server's balance, withdrawable part, run coins and card state, and its rows open the wallet screens. */
+    /** The wallet shows the server's balance, withdrawable part, run coins and card state, and its rows open the wallet screens. */
     @Test
     public void walletShowsBalancesAndOpensItsScreens() {
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();

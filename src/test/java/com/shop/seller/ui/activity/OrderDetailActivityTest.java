@@ -102,7 +102,7 @@ public class OrderDetailActivityTest {
         return null;
     }
 
-    /** Job 9 + 10: the detail shows the order; a new order offers accept and refuse only; accepting moves it on. */
+    /** The detail shows the order; a new order offers accept and refuse only; accepting moves it on. */
     @Test
     public void newOrderIsShownAndAcceptedFromTheDetail() {
         final OrderDetailActivity detail = open("2026121409120004", "2002", "");
@@ -126,7 +126,7 @@ public class OrderDetailActivityTest {
         assertEquals(List.of("取消/退款", "填写物流信息"), buttons(open("2026121410020008", "2003", "")));
     }
 
-    /** Job 10: refusing for "out of stock" asks to confirm the stock change first, then closes the order and empties the spec's stock. */
+    /** Refusing for "out of stock" asks to confirm the stock change first, then closes the order and empties the spec's stock. */
     @Test
     public void refusingOutOfStockIsConfirmedThenClosesTheOrder() {
         final OrderDetailActivity detail = open("2026121409050003", "2002", "");
@@ -146,7 +146,7 @@ public class OrderDetailActivityTest {
         assertEquals("0", Db.str(ServerSupport.start().db().find("goods", "goodsId", "50001").getAsJsonArray("goodsSpecList").get(0).getAsJsonObject(), "currentCount"));
     }
 
-    /** Job 10: cancelling an accepted order for another reason sends that reason and shows the closed order. */
+    /** Cancelling an accepted order for another reason sends that reason and shows the closed order. */
     @Test
     public void cancellingForAReasonShowsTheClosedOrder() {
         final OrderDetailActivity detail = open("2026121410020008", "2003", "");
@@ -161,7 +161,7 @@ public class OrderDetailActivityTest {
         assertEquals("6", Db.str(order("2026121410020008"), "cancelType"));
     }
 
-    /** Job 11: the seller adds a rider in the rider dialog and saves, assigns one, starts and completes the delivery. */
+    /** The seller adds a rider in the rider dialog and saves, assigns one, starts and completes the delivery. */
     @Test
     public void sellerDeliversWithItsOwnRider() {
         final OrderDetailActivity detail = open("2026121409450007", "2003", "");
@@ -195,7 +195,7 @@ public class OrderDetailActivityTest {
         assertEquals("2005", status("2026121409450007"));
     }
 
-    /** Job 12: the courier and tracking number are sent and the order ships. */
+    /** The courier and tracking number are sent and the order ships. */
     @Test
     public void expressInfoShipsTheOrder() {
         final OrderDetailActivity detail = open("2026121410020008", "2003", "");
@@ -208,7 +208,7 @@ public class OrderDetailActivityTest {
         assertEquals("SF1234567890", Db.str(order("2026121410020008"), "expressId"));
     }
 
-    /** Job 13 (on the detail): a running 365 call is paused and called again. */
+    /** On the detail, a running 365 call is paused and called again. */
     @Test
     public void riderCallIsPausedAndRestarted() {
         final OrderDetailActivity detail = open("2026121410100009", "2003", "1100");
@@ -220,7 +220,7 @@ public class OrderDetailActivityTest {
         assertEquals("1100", Db.str(order("2026121410100009"), "paotuiOrderStatus"));
     }
 
-    /** Job 9: a 365 order on its way shows the map and its rider. */
+    /** A 365 order on its way shows the map and its rider. */
     @Test
     public void deliveringRiderIsShownOnTheMap() {
         OrderDetailActivity detail = open("2026121407400010", "2004", "1103");
@@ -230,7 +230,7 @@ public class OrderDetailActivityTest {
         assertEquals(List.of(), buttons(detail));
     }
 
-    /** Job 9: at the 15-s refresh the rider's marker moves to where the server now places the rider, and stays there once the route is redrawn. */
+    /** At the 15-s refresh the rider's marker moves to where the server now places the rider, and stays there once the route is redrawn. */
     @Test
     public void riderMarkerFollowsTheRider() throws Exception {
         OrderDetailActivity detail = open("2026121407400010", "2004", "1103");
@@ -244,7 +244,7 @@ public class OrderDetailActivityTest {
         ServerSupport.awaitUntil(() -> Math.abs(marker.getPosition().latitude - 39.978) < 1e-6);
     }
 
-    /** Job 14: the seller confirms that the buyer's group is complete; the order waits for acceptance. */
+    /** The seller confirms that the buyer's group is complete; the order waits for acceptance. */
     @Test
     public void groupIsConfirmed() {
         final OrderDetailActivity detail = open("2026121408300002", "2001", "");
@@ -255,7 +255,7 @@ public class OrderDetailActivityTest {
         assertEquals("2002", status("2026121408300002"));
     }
 
-    /** Job 15: the seller rates rider and buyer with stars and a tag; the rating is then shown. */
+    /** The seller rates rider and buyer with stars and a tag; the rating is then shown. */
     @Test
     public void deliveredOrderIsRatedAndTheRatingShown() {
         final OrderDetailActivity detail = open("2026121316200013", "2005", "1105");
@@ -283,7 +283,7 @@ public class OrderDetailActivityTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.ll_rider365).getVisibility());
     }
 
-    /** Job 16 (entry): the write-off button opens the scanner for an order code. */
+    /** The write-off button opens the scanner for an order code. */
     @Test
     public void writeOffButtonOpensTheScanner() {
         OrderDetailActivity detail = open("2026121408050012", "2004", "");

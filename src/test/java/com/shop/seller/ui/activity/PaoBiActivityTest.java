@@ -37,7 +37,7 @@ public class PaoBiActivityTest {
         server = ServerSupport.loginSeller();
     }
 
-    /** Job 56: the linked account and its run coins show; the title's detail button opens the run-coin flow list. */
+    /** The linked account and its run coins show; the title's detail button opens the run-coin flow list. */
     @Test
     public void runCoinsOfTheLinkedAccountAndTheirFlow() {
         PaoBiActivity paoBi = Robolectric.buildActivity(PaoBiActivity.class).setup().get();
@@ -56,7 +56,7 @@ public class PaoBiActivityTest {
         ServerSupport.awaitUntil(() -> list.getCount() > 0);
     }
 
-    /** Job 56: with no linked account the button offers linking; an existing errand account is linked with the SMS code. */
+    /** With no linked account the button offers linking; an existing errand account is linked with the SMS code. */
     @Test
     public void unlinkedSellerLinksAnExistingAccount() {
         server.db().find("sellers", "sellerId", "10001").addProperty("linkPaotuiId", "");
@@ -78,7 +78,7 @@ public class PaoBiActivityTest {
         assertEquals("20002", Db.str(server.db().find("sellers", "sellerId", "10001"), "linkPaotuiId"));
     }
 
-    /** Job 56: the create tab asks for the agreement before it sends a code, then creates and links a new account. */
+    /** The create tab asks for the agreement before it sends a code, then creates and links a new account. */
     @Test
     public void createTabNeedsTheAgreementThenCreatesTheAccount() {
         LinkUserAppActivity linking = Robolectric.buildActivity(LinkUserAppActivity.class).setup().get();
@@ -99,7 +99,7 @@ public class PaoBiActivityTest {
         assertEquals(Db.str(user, "userId"), Db.str(server.db().find("sellers", "sellerId", "10001"), "linkPaotuiId"));
     }
 
-    /** Job 56: the linked-account page shows the linked name and opens the linking screen. */
+    /** The linked-account page shows the linked name and opens the linking screen. */
     @Test
     public void relationPageShowsTheLinkedAccount() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RelationUserActivity.class)

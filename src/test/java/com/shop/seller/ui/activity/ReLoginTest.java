@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.shop.seller365.R;
 
-/** Job 5: when the server has ended the session, the app logs in again with the stored account and the request goes through; when that login fails, the seller is sent to the chooser. */
+/** When the server has ended the session, the app logs in again with the stored account and the request goes through; when that login fails, the seller is sent to the chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class ReLoginTest {
 

@@ -37,7 +37,7 @@ public class RechargeActivityTest {
         server = ServerSupport.loginSeller();
     }
 
-    /** Job 52: a recharge order is made on the server and paid at the payment desk; Alipay here ends unpaid (user cancelled). */
+    /** A recharge order is made on the server and paid at the payment desk; Alipay here ends unpaid (user cancelled). */
     @Test
     public void rechargeGoesToThePaymentDeskAndAlipayEndsUnpaid() {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
@@ -72,7 +72,7 @@ public class RechargeActivityTest {
         assertEquals("0", Db.str(order, "paid"));
     }
 
-    /** Job 52: the web page's pay command reaches the desk through ARouter; no pay way is refused, WeChat ends unpaid (not installed). */
+    /** The web page's pay command reaches the desk through ARouter; no pay way is refused, WeChat ends unpaid (not installed). */
     @Test
     public void webPageOpensTheDeskThroughARouter() {
         ARouter.getInstance().build("/app/PaymentDeskActivity").withString("orderId", "CERT1").withString("payBody", "店铺认证费")

@@ -23,7 +23,7 @@ import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 3: a new seller gets a code, a wrong code is refused, then sets a password (two different ones are refused) and is registered. */
+/** A new seller gets a code, a wrong code is refused, then sets a password (two different ones are refused) and is registered. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

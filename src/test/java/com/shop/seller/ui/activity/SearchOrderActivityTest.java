@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: orders are found by order number or the buyer's phone. */
+/** Orders are found by order number or the buyer's phone. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchOrderActivityTest {
 

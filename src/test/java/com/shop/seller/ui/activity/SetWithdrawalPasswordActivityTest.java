@@ -35,7 +35,7 @@ public class SetWithdrawalPasswordActivityTest {
         assertEquals(SetWithdrawalPasswordAgainActivity.class.getName(), again.getComponent().getClassName());
     }
 
-    /** Job 55: the same six digits twice set the withdrawal password on the server, then the bank cards open. */
+    /** The same six digits twice set the withdrawal password on the server, then the bank cards open. */
     @Test
     public void sameEntryTwiceSetsThePassword() {
         SetWithdrawalPasswordAgainActivity second = Robolectric.buildActivity(SetWithdrawalPasswordAgainActivity.class, again).setup().get();

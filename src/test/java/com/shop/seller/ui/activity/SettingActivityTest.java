@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 60: settings open the about and feedback pages, logout ends the session and returns to the chooser; about shows the version. */
+/** Settings open the about and feedback pages, logout ends the session and returns to the chooser; about shows the version. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

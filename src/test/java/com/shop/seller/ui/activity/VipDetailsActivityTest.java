@@ -34,7 +34,7 @@ public class VipDetailsActivityTest {
         server = ServerSupport.loginSeller();
     }
 
-    /** Job 58: one member's statistics show; a note is saved on the server, and cancel puts back the saved note. */
+    /** One member's statistics show; a note is saved on the server, and cancel puts back the saved note. */
     @Test
     public void memberDetailsAndNote() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipDetailsActivity.class).putExtra("memberId", "69401");
@@ -56,7 +56,7 @@ public class VipDetailsActivityTest {
         assertEquals("老顾客，送货上门", note.getText().toString());
     }
 
-    /** Job 58: member management shows the member counts, lists members and fans in two tabs; the title's note explains the current tab. */
+    /** Member management shows the member counts, lists members and fans in two tabs; the title's note explains the current tab. */
     @Test
     public void manageVipSwitchesTabsAndExplainsThem() {
         ManageVipActivity manage = Robolectric.buildActivity(ManageVipActivity.class).setup().get();

@@ -39,7 +39,7 @@ public class WithdrawalActivityTest {
         ServerSupport.awaitUntil(() -> bank.getText().length() > 0);
     }
 
-    /** Job 53: the bound card and withdrawable amount show; the card is picked in BankAccountActivity; the password withdraws. */
+    /** The bound card and withdrawable amount show; the card is picked in BankAccountActivity; the password withdraws. */
     @Test
     public void withdrawToThePickedCardWithThePassword() {
         assertEquals("中国工商银行", ((TextView) withdrawal.findViewById(R.id.tv_bank_name)).getText().toString());

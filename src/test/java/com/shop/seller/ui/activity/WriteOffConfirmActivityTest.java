@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: a self-pickup order is written off by its code, scanned or typed; the records list it. */
+/** A self-pickup order is written off by its code, scanned or typed; the records list it. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteOffConfirmActivityTest {
 

@@ -46,7 +46,7 @@ public class ManageShopHomepageFragmentTest {
         editor.close();
     }
 
-    /** Job 30: the decoration editor loads the shop, takes a hot goods item from the goods picker, previews, and saving stores it and closes the editor. */
+    /** The decoration editor loads the shop, takes a hot goods item from the goods picker, previews, and saving stores it and closes the editor. */
     @Test
     public void picksAHotGoodsPreviewsAndSaves() {
         SellerServer server = ServerSupport.loginSeller();

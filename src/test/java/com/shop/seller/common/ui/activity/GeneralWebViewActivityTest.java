@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 61: an app key's page opens in the web screen; the page's bridge calls set the title, get the login data and, after shop set-up, open the main screen. */
+/** An app key's page opens in the web screen; the page's bridge calls set the title, get the login data and, after shop set-up, open the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralWebViewActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AddDistributionGoodsActivityTest {
 
-    /** Job 41 (其他商品): lists the other suppliers' goods and searches them by name. */
+    /** 其他商品: lists the other suppliers' goods and searches them by name. */
     @Test
     public void listsSupplyGoodsAndSearchesByName() {
         ServerSupport.loginSeller();

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class AddOwnGoodsActivityTest {
 
-    /** Job 35: a new own goods with a picked image, both categories, price and stock goes into the warehouse on the server. */
+    /** A new own goods with a picked image, both categories, price and stock goes into the warehouse on the server. */
     @Test
     public void savesNewOwnGoodsToWarehouse() throws Exception {
         SellerServer server = ServerSupport.loginSeller();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AddSupplyGoodsActivityTest {
 
-    /** Job 36: a new supply goods with a picked image, both categories, supply price and stock goes into the warehouse on the server. */
+    /** A new supply goods with a picked image, both categories, supply price and stock goes into the warehouse on the server. */
     @Test
     public void savesNewSupplyGoodsToWarehouse() throws Exception {
         SellerServer server = ServerSupport.loginSeller();

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ChooseShopTypeActivityTest {
 
-    /** Job 39: from the info editor's shop-category button, a new first-level category is added on the server, chosen, and returned. */
+    /** From the info editor's shop-category button, a new first-level category is added on the server, chosen, and returned. */
     @Test
     public void addsAndReturnsShopCategory() {
         SellerServer server = ServerSupport.loginSeller();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ChooseSystemTypeActivityTest {
 
-    /** Job 39: picking a first level shows its children; the picked second level goes back to the goods editor with 确定. */
+    /** Picking a first level shows its children; the picked second level goes back to the goods editor with 确定. */
     @Test
     public void returnsThePickedCategory() {
         ServerSupport.loginSeller();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class EditDistributionGoodsPriceTest {
 
-    /** Job 38: GoodsDetail's "2000" puts a supplier's goods on sale in the seller's shop at the price entered. */
+    /** GoodsDetail's "2000" puts a supplier's goods on sale in the seller's shop at the price entered. */
     @Test
     public void putsSupplierGoodsOnSaleAtOwnPrice() {
         SellerServer server = ServerSupport.loginSeller();

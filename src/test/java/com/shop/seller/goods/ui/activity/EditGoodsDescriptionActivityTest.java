@@ -29,7 +29,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class EditGoodsDescriptionActivityTest {
 
-    /** Job 37: the description editor (GoodsDetail's description action) puts the stored HTML into the editor page, sets a picked text colour, and saves the page's new HTML on the server. */
+    /** The description editor (GoodsDetail's description action) puts the stored HTML into the editor page, sets a picked text colour, and saves the page's new HTML on the server. */
     @Test
     public void savesNewDescription() {
         SellerServer server = ServerSupport.loginSeller();

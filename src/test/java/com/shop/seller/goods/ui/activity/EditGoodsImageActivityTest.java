@@ -28,7 +28,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class EditGoodsImageActivityTest {
 
-    /** Job 37: the image editor (GoodsDetail's image action) shows the goods' main image; a picked and uploaded second image is saved as img2 on the server. */
+    /** The image editor (GoodsDetail's image action) shows the goods' main image; a picked and uploaded second image is saved as img2 on the server. */
     @Test
     public void addsSecondImage() throws Exception {
         SellerServer server = ServerSupport.loginSeller();

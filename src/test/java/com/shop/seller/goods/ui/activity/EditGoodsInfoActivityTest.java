@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class EditGoodsInfoActivityTest {
 
-    /** Job 37: the info editor (GoodsDetail's info action) shows the goods' name and saves a new one on the server. */
+    /** The info editor (GoodsDetail's info action) shows the goods' name and saves a new one on the server. */
     @Test
     public void savesNewName() {
         SellerServer server = ServerSupport.loginSeller();

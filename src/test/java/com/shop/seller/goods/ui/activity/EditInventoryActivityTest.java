@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EditInventoryActivityTest {
 
-    /** Job 37: the stock editor loads the goods' spec, and the new count is saved on the server. */
+    /** The stock editor loads the goods' spec, and the new count is saved on the server. */
     @Test
     public void savesNewStock() {
         SellerServer server = ServerSupport.loginSeller();

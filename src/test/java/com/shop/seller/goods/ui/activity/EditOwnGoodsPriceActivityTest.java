@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EditOwnGoodsPriceActivityTest {
 
-    /** Job 37: the own-goods price editor (GoodsDetail's "2009") loads the spec prices and saves a new price on the server. */
+    /** The own-goods price editor (GoodsDetail's "2009") loads the spec prices and saves a new price on the server. */
     @Test
     public void savesNewPrice() {
         SellerServer server = ServerSupport.loginSeller();

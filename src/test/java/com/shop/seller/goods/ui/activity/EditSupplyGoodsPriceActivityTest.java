@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EditSupplyGoodsPriceActivityTest {
 
-    /** Job 37: the supply-goods price editor (GoodsDetail's "2009" for sell type 2801) loads the spec and saves a new supply price on the server. */
+    /** The supply-goods price editor (GoodsDetail's "2009" for sell type 2801) loads the spec and saves a new supply price on the server. */
     @Test
     public void savesNewSupplyPrice() {
         SellerServer server = ServerSupport.loginSeller();

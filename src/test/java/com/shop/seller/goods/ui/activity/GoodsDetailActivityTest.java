@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {
 
-    /** Job 34: on a warehouse goods page, "2012" opens the own-goods editor after the server's check, "2002" deletes it after the confirm dialog. */
+    /** On a warehouse goods page, "2012" opens the own-goods editor after the server's check, "2002" deletes it after the confirm dialog. */
     @Test
     public void pageActionsEditAndDeleteGoods() {
         SellerServer server = ServerSupport.loginSeller();

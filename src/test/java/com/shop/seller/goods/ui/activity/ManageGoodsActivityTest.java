@@ -28,7 +28,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ManageGoodsActivityTest {
 
-    /** Job 32: the three goods lists load, the warehouse page marks goods as warehouse goods and searches them (job 33), and the filter drawer opens and closes. */
+    /** The three goods lists load, the warehouse page marks goods as warehouse goods and searches them, and the filter drawer opens and closes. */
     @Test
     public void listsGoodsByPageAndOpensTheFilter() {
         ServerSupport.loginSeller();

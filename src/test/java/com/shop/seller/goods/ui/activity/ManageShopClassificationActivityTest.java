@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ManageShopClassificationActivityTest {
 
-    /** Job 39: a first-level shop category added through its dialog is held by the server. */
+    /** A first-level shop category added through its dialog is held by the server. */
     @Test
     public void addsPrimaryCategory() {
         SellerServer server = ServerSupport.loginSeller();

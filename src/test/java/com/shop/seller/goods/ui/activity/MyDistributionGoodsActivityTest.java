@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MyDistributionGoodsActivityTest {
 
-    /** Job 41 (Mine 收藏的供应商品): lists the supply goods this seller collected. */
+    /** Mine 收藏的供应商品: lists the supply goods this seller collected. */
     @Test
     public void listsTheCollectedSupplyGoods() {
         ServerSupport.loginSeller();

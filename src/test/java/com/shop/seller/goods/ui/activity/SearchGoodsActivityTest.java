@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SearchGoodsActivityTest {
 
-    /** Job 33: the search opened from the manage screen's on-sale page lists the goods whose name holds the keyword. */
+    /** The search opened from the manage screen's on-sale page lists the goods whose name holds the keyword. */
     @Test
     public void keywordListsMatchingGoods() {
         ServerSupport.loginSeller();

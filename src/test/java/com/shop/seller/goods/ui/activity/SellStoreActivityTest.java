@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SellStoreActivityTest {
 
-    /** Job 40: a distributor's store (opened by id, as ImSupplierActivity does) shows the distributor and the goods of this shop it sells. */
+    /** A distributor's store (opened by id, as ImSupplierActivity does) shows the distributor and the goods of this shop it sells. */
     @Test
     public void showsTheDistributorAndTheGoodsItSells() {
         ServerSupport.loginSeller();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SupplierStoreActivityTest {
 
-    /** Job 41: a supplier's store (opened by id, as the goods detail does) shows the supplier and its goods, un-collects the shop and opens a goods item's detail. */
+    /** A supplier's store (opened by id, as the goods detail does) shows the supplier and its goods, un-collects the shop and opens a goods item's detail. */
     @Test
     public void showsTheSupplierUncollectsItAndOpensAGoodsItem() {
         SellerServer server = ServerSupport.loginSeller();

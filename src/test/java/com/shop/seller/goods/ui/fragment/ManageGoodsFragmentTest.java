@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ManageGoodsFragmentTest {
 
-    /** Job 32, per goods: the row's more menu deletes a warehouse goods after the confirm dialog; the list and the server drop it. */
+    /** The row's more menu deletes a warehouse goods after the confirm dialog; the list and the server drop it. */
     @Test
     public void moreMenuDeletesWarehouseGoods() {
         SellerServer server = ServerSupport.loginSeller();
