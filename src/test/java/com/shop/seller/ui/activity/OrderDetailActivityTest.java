@@ -18,9 +18,12 @@ import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.shop.seller.ServerSupport;
+import com.shop.seller.common.http.RetrofitProvider;
 import com.shop.seller.server.Db;
 import com.shop.seller.ui.evaluate.EvaluateDialog;
 import com.shop.seller365.R;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -237,6 +240,9 @@ public class OrderDetailActivityTest {
         Field field = OrderDetailActivity.class.getDeclaredField("riderMarker");
         field.setAccessible(true);
         Marker marker = (Marker) field.get(detail);
+        // the screen's first loads have all come back before the rider moves
+        OkHttpClient client = (OkHttpClient) RetrofitProvider.INSTANCE.getRetrofit().callFactory();
+        ServerSupport.awaitUntil(() -> client.dispatcher().runningCallsCount() == 0);
         JsonObject rider = ServerSupport.start().db().find("riders", "empId", "40001");
         rider.addProperty("empLat", "39.978000");
         rider.addProperty("empLon", "116.330000");
