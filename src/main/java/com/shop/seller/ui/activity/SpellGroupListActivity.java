@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -17,12 +15,14 @@ import com.shop.seller.http.ApiConfig;
 import com.shop.seller.http.HttpResponseCallback;
 import com.shop.seller.http.bean.GroupNoticeListBean;
 import com.shop.seller.http.bean.HttpFailedData;
+import com.shop.seller.ui.adapter.PagerFragmentAdapter;
 import com.shop.seller.ui.fragment.SpellGroupListFragment;
 import com.shop.seller.util.CommonUtil;
 import com.shop.seller.util.StatusBarUtil;
 import com.shop.seller365.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -106,7 +106,7 @@ public class SpellGroupListActivity extends BaseActivity {
     }
 
     private void initViewPager() {
-        viewPager.setAdapter(new SpellGroupPagerAdapter(getSupportFragmentManager(), titles, fragments));
+        viewPager.setAdapter(new PagerFragmentAdapter(getSupportFragmentManager(), fragments, Arrays.asList(titles)));
         // 关联TabLayout
         tabLayout.setupWithViewPager(viewPager);
 
@@ -157,30 +157,4 @@ public class SpellGroupListActivity extends BaseActivity {
         });
     }
 
-    private class SpellGroupPagerAdapter extends FragmentPagerAdapter {
-
-        private List<Fragment> fragments;
-        private String[] titles;
-
-        SpellGroupPagerAdapter(FragmentManager fm, String[] titles, List<Fragment> fragments) {
-            super(fm);
-            this.titles = titles;
-            this.fragments = fragments;
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return fragments.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return fragments.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return titles[position];
-        }
-    }
 }
