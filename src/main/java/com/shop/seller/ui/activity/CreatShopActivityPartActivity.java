@@ -184,32 +184,23 @@ public class CreatShopActivityPartActivity extends BaseActivity implements View.
     private void applyStatus(String status) {
         merchantTitleBar.setTitleText("查看店铺活动");
         statusText.setVisibility(View.VISIBLE);
+        View.OnClickListener edit = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                enterEditMode();
+            }
+        };
         if ("2900".equals(status)) {  //未开始
             statusText.setText("未开始");
-            merchantTitleBar.setRightBtnText("修改", new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    enterEditMode();
-                }
-            });
+            merchantTitleBar.setRightBtnText("修改", edit);
             submitButton.setText("使失效");
         } else if ("2901".equals(status)) { //进行中
             statusText.setText("进行中");
-            merchantTitleBar.setRightBtnText("修改", new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    enterEditMode();
-                }
-            });
+            merchantTitleBar.setRightBtnText("修改", edit);
             submitButton.setText("结束活动");
         } else if ("2902".equals(status)) { //已结束
             statusText.setText("已结束");
-            merchantTitleBar.setRightBtnText("重新发起", new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    enterEditMode();
-                }
-            });
+            merchantTitleBar.setRightBtnText("重新发起", edit);
             submitButton.setText("删除");
         }
         setChildrenEnabled(shopActivityLayout, false);
