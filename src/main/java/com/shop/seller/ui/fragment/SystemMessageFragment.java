@@ -224,11 +224,12 @@ public final class SystemMessageFragment extends BaseFragment implements OnRefre
                             // The earliest mark is also written to the store, so it survives a
                             // rebuild of the list from the store.
                             messageDao.setEearliest((SystemMessageEntity)lastMessage);
-                        } else if(data.pushMessageList.size() < 10) {
+                        } else {
                             List<SystemMessageEntity> pushMessageList = data.pushMessageList;
                             Intrinsics.checkExpressionValueIsNotNull(pushMessageList, "data.pushMessageList");
                             SystemMessageEntity lastEntity = CollectionsKt.last(pushMessageList);
-                            lastEntity.isEarliest = true;
+                            // a short answer ends with the earliest message; a full one is stored for the next pages
+                            lastEntity.isEarliest = data.pushMessageList.size() < 10;
                             SystemMessageDao messageDao = SystemMessageFragment.this.dao;
                             if(messageDao != null) {
                                 List<SystemMessageEntity> insertList = data.pushMessageList;
@@ -370,7 +371,8 @@ public final class SystemMessageFragment extends BaseFragment implements OnRefre
                 Intrinsics.throwNpe();
             }
 
-            if(CollectionsKt.last(adapterList).isEarliest) {
+            // the last row the store has read is the last one shown after this page
+            if(CollectionsKt.last(entityList.isEmpty() ? adapterList : entityList).isEarliest) {
                 currentAdapter = this.adapter;
                 if(currentAdapter == null) {
                     Intrinsics.throwNpe();

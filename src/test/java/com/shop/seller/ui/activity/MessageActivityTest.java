@@ -70,4 +70,28 @@ public class MessageActivityTest {
         ServerSupport.awaitUntil(() -> list.getAdapter().getCount() == 5);
         assertEquals("活动通知", ((SystemMessageEntity) list.getAdapter().getItem(0)).titile);
     }
+
+    /** With 35 messages on the server, pulling up shows every older one once, newest first; a pull at the end adds nothing. */
+    @Test
+    public void pullingUpShowsEveryOlderMessageOnce() {
+        com.google.gson.JsonArray messages = ServerSupport.start().db().list("pushMessages");
+        for (int day = 1; day <= 31; day++) {
+            JsonObject older = messages.get(0).getAsJsonObject().deepCopy();
+            older.addProperty("id", String.valueOf(82000 + day));
+            older.addProperty("createDate", String.format("2026-10-%02d 08:00:00", day));
+            messages.add(older);
+        }
+        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        final ListView list = screen.findViewById(R.id.list_systemMessage);
+        ServerSupport.awaitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        SmartRefreshLayout pull = screen.findViewById(R.id.refreshLayout_systemMessage);
+        for (int shown : new int[] {20, 30, 35, 35}) {
+            ServerSupport.pullUp(pull, list);
+            ServerSupport.awaitUntil(() -> list.getAdapter().getCount() == shown);
+        }
+        for (int i = 1; i < 35; i++) {
+            String newer = ((SystemMessageEntity) list.getAdapter().getItem(i - 1)).createDate;
+            assertTrue(newer.compareTo(((SystemMessageEntity) list.getAdapter().getItem(i)).createDate) > 0);
+        }
+    }
 }
