@@ -8,13 +8,14 @@ import com.shop.seller.common.wrapper.BaseFragment;
 /**
  * Fragment that loads when it is first shown to the user (e.g. as a ViewPager page), not when it
  * is created. The first time it becomes visible loadData() and lazyLoad() run; later it gets
- * onVisible(). Going out of sight calls stopLoading(), then onFirstInvisible() the first time and
- * onInvisible() after that.
+ * onVisible(), also when its activity resumes with this page shown. Going out of sight calls
+ * stopLoading(), then onFirstInvisible() the first time and onInvisible() after that.
  */
 public abstract class BaseLazyFragment extends BaseFragment {
     private boolean isViewCreated;
     private boolean isFirstVisible = true;
     private boolean isFirstInvisible = true;
+    private boolean isResumedBefore;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -41,8 +42,19 @@ public abstract class BaseLazyFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A view's first resume follows the load its creation made; later ones show the page again.
+        if (isResumedBefore && getUserVisibleHint()) {
+            dispatchVisible();
+        }
+        isResumedBefore = true;
+    }
+
+    @Override
     public void onDestroyView() {
         isViewCreated = false;
+        isResumedBefore = false;
         super.onDestroyView();
     }
 

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,14 +38,16 @@ public class CouponsActivityTest {
         loginSeller();
     }
 
-    /** The list shows the shop's coupons; "+" opens the form, which creates a coupon for all goods with dates from the pickers. */
+    /** The list shows the shop's coupons; "+" opens the form, which creates a coupon for all goods with dates from the pickers; back on the list it is listed. */
     @Test
     public void listShowsCouponsAndTheFormCreatesOne() {
-        CouponsActivity list = Robolectric.buildActivity(CouponsActivity.class).setup().get();
+        ActivityController<CouponsActivity> screen = Robolectric.buildActivity(CouponsActivity.class).setup();
+        CouponsActivity list = screen.get();
         RecyclerView recycler = list.findViewById(R.id.recycler);
         awaitUntil(() -> recycler.getAdapter().getItemCount() == MarketTestSupport.db().list("coupons").size());
 
         list.findViewById(R.id.tv_creat_spellgroup).performClick();
+        screen.pause().stop();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(CreatCouponsActivity.class.getName(), next.getComponent().getClassName());
         CreatCouponsActivity form = Robolectric.buildActivity(CreatCouponsActivity.class, next).setup().get();
@@ -64,6 +67,9 @@ public class CouponsActivityTest {
         assertEquals("50.00", Db.str(saved, "buyCostLimit"));
         assertEquals("100", Db.str(saved, "totalCount"));
         assertEquals("3100", Db.str(saved, "goodsUseRang"));
+
+        screen.restart().resume();
+        awaitUntil(() -> recycler.getAdapter().getItemCount() == MarketTestSupport.db().list("coupons").size());
     }
 
     /** A range of chosen goods with no goods chosen is refused before anything is sent. */

@@ -5,6 +5,7 @@ import static com.shop.seller.ServerSupport.loginSeller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.shop.seller.server.Db;
 import com.shop.seller365.R;
 
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,15 +100,20 @@ public class FullReductionActivityTest {
         assertFalse(form.isFinishing());
     }
 
-    /** A running full reduction opened from its list row shows how many goods it holds and is ended early after confirming. */
+    /**
+     * A running full reduction opened from its list row shows how many goods it holds and is ended early after
+     * confirming; back on the list, its row opens it as ended, and its button deletes it.
+     */
     @Test
-    public void runningFullReductionIsEndedAfterConfirming() {
+    public void runningFullReductionIsEndedAfterConfirmingThenDeleted() {
         JsonObject running = MarketTestSupport.row("fullReductions", "fullSubStatus", "2601");
         assertNotNull(running);
-        FullReductionActivity list = Robolectric.buildActivity(FullReductionActivity.class).setup().get();
+        ActivityController<FullReductionActivity> screen = Robolectric.buildActivity(FullReductionActivity.class).setup();
+        FullReductionActivity list = screen.get();
         RecyclerView recycler = list.findViewById(R.id.recycler);
         awaitUntil(() -> recycler.getAdapter().getItemCount() > 0);
         MarketTestSupport.clickRow(recycler, Db.str(running, "fullSubName"));
+        screen.pause().stop();
         CreatFullReductionActivity view = Robolectric.buildActivity(CreatFullReductionActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         awaitUntil(() -> Db.str(running, "fullSubName").equals(((EditText) view.findViewById(R.id.edit_activity_name)).getText().toString()));
         assertEquals("指定商品(已生效商品3个)", ((TextView) view.findViewById(R.id.cb_activity)).getText().toString());
@@ -115,6 +124,16 @@ public class FullReductionActivityTest {
         MarketTestSupport.clickInDialog("确定");
         awaitUntil(view::isFinishing);
         assertEquals("2602", Db.str(running, "fullSubStatus"));
+
+        screen.restart().resume();
+        SmartRefreshLayout pull = list.findViewById(R.id.smart_refresh);
+        awaitUntil(() -> pull.getState() != RefreshState.Refreshing);
+        MarketTestSupport.clickRow(recycler, Db.str(running, "fullSubName"));
+        CreatFullReductionActivity ended = Robolectric.buildActivity(CreatFullReductionActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        awaitUntil(() -> "删除".equals(((TextView) ended.findViewById(R.id.btn_submit)).getText().toString()));
+        ended.findViewById(R.id.btn_submit).performClick();
+        awaitUntil(ended::isFinishing);
+        assertNull(MarketTestSupport.row("fullReductions", "fullSubId", Db.str(running, "fullSubId")));
     }
 
     private static void tier(CreatFullReductionActivity form, int index, String full, String subtract) {
