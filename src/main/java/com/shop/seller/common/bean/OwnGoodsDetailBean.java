@@ -14,8 +14,8 @@ public class OwnGoodsDetailBean {
     public String distributorCount;
 
     /**
-     * Serializable, so it can be passed whole between screens; the nested spec and detail beans do
-     * not implement Serializable.
+     * Serializable, so it can be passed whole between screens; the nested spec and detail beans
+     * implement Serializable as well.
      */
     public static class GoodsInfoBean implements Serializable{
 
@@ -101,12 +101,12 @@ public class OwnGoodsDetailBean {
             return goodsDetailInfo.get(0).description;
         }
 
-        public static class GoodsDetailCheckInfoBean {
+        public static class GoodsDetailCheckInfoBean implements Serializable {
             public String description;
         }
     }
 
-    public static class GoodsSpecListBean {
+    public static class GoodsSpecListBean implements Serializable {
         public String currentCount;
         public String commendDistributionCost;
         public String specName;
