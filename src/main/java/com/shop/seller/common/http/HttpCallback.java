@@ -109,6 +109,10 @@ public abstract class HttpCallback<T> implements Callback<HttpResult<T>> {
         // network is up.
         if (!HttpHelper.isNetworkConnected(mContext)) {
             ToastUtil.showToast(mContext, "网络错误");
+            if (smartRefreshLayout != null) {
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+            }
             return;
         }
         if (t instanceof JsonParseException) {
