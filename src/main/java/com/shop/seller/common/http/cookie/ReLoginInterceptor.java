@@ -14,6 +14,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.util.IOUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.shop.seller.http.bean.LoginBean;
 import com.shop.seller.common.http.ApiHolder;
 import com.shop.seller.common.http.HttpResult;
@@ -38,6 +39,7 @@ public class ReLoginInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         final Request request = chain.request();
+        final String sentSession = com.shop.seller.common.SellerSession.sessionId;//HeaderInterceptor在本拦截器之后为请求添加此session
         Response response = chain.proceed(request);
         final ResponseBody source = response.body();  //获取返回内容
         if (source == null) {//返回值为null，排除
@@ -56,7 +58,12 @@ public class ReLoginInterceptor implements Interceptor {
         if (charset != null) {
             bodyString = buffer.clone().readString(charset);
         }
-        HttpResult result = new Gson().fromJson(bodyString, HttpResult.class);
+        HttpResult result;
+        try {
+            result = new Gson().fromJson(bodyString, HttpResult.class);
+        } catch (JsonParseException e) {
+            result = null;
+        }
         String request_url = request.url().encodedPath();
         Log.e("Api", "------------>request start>   request_url=" + request_url);
         if (result==null) {//返回值为null，排除
@@ -66,14 +73,12 @@ public class ReLoginInterceptor implements Interceptor {
             if (!"1".equals(result.errorCode)) {//errorCode不为1，排除
                 return response;
             }
-            com.shop.seller.common.SellerSession.sessionId = "timeOut";//上面作为判断条件，下面作为修改条件
-
-            String oldSession = request.header("Cookie");//原Cookie
-            if (oldSession != null && oldSession.replace("JSESSIONID=", "").equals(com.shop.seller.common.SellerSession.sessionId)) {//新老session一致，则重新发起请求
+            if (!java.util.Objects.equals(sentSession, com.shop.seller.common.SellerSession.sessionId)) {//请求发出后已重新登录（session已更新），则用新session重新发起请求
                 return chain.proceed(request.newBuilder()
                         .header("Cookie", "JSESSIONID=" + com.shop.seller.common.SellerSession.sessionId)//Cookie中添加JSESSIONID=
                         .build());
             }
+            com.shop.seller.common.SellerSession.sessionId = "timeOut";//上面作为判断条件，下面作为修改条件
 
             Activity activity = com.shop.seller.common.util.ActivityTracker.getLastActivity();
             if (null != activity) {
