@@ -43,6 +43,12 @@ public class CameraActivity extends BaseActivity {
      */
     private String savedPath;
 
+    /**
+     * Set when the camera permission is denied, so onResume does not ask again until it has been
+     * granted in the settings.
+     */
+    private boolean cameraDenied;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,6 +84,10 @@ public class CameraActivity extends BaseActivity {
             cameraView.start();
             previewLayout.setVisibility(View.GONE);
         } else if (id == R.id.btn_camera_confirm) {
+            if (savedPath == null) {
+                ToastUtil.show(this, "图片保存失败");
+                return;
+            }
             //创建对象
             ArrayList<ImageItem> imageItems = new ArrayList<>();
             // savedPath is the file of the latest capture. The receiver reads the list under
@@ -103,7 +113,11 @@ public class CameraActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume because onPause stops the camera. The first action shows the
+        if (cameraDenied && !AndPermission.hasPermissions(this, Permission.Group.CAMERA)) {
+            return;
+        }
+        // Runs on every resume, because onPause stops the camera; after a denial only once the
+        // permission has been granted in the settings. The first action shows the
         // permission-denied message and the second starts the camera.
         AndPermission.with(this)
                 .runtime()
@@ -111,6 +125,7 @@ public class CameraActivity extends BaseActivity {
                 .onDenied(new Action() {
                     @Override
                     public void onAction(Object data) {
+                        cameraDenied = true;
                         showPermissionDenied((List<String>) data);
                     }
 
@@ -153,7 +168,7 @@ public class CameraActivity extends BaseActivity {
         }
 
         File f = new File(savePath, filename);
-        savedPath = f.getAbsolutePath();
+        savedPath = null;
 
         OutputStream outputStream = null;
         try {
@@ -162,6 +177,7 @@ public class CameraActivity extends BaseActivity {
             // writing fails.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
             outputStream.flush();
+            savedPath = f.getAbsolutePath();
 
         } catch (IOException e) {
             e.printStackTrace();
