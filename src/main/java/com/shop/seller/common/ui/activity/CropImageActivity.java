@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lyft.android.scissors.CropView;
 import com.shop.seller.common.R;
@@ -162,6 +163,11 @@ public class CropImageActivity extends BaseActivity {
         protected void handleSaveResult(String filePath) {
             super.onPostExecute(filePath);
             dismissLoading();
+            // A failed save stays on the current page so the user can try again.
+            if (filePath.isEmpty()) {
+                Toast.makeText(CropImageActivity.this, "图片保存失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Paths accumulate in page order, because each press saves only the current page and
             // advances one.
             croppedPaths.add(filePath);
