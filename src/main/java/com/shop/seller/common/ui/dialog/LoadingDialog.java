@@ -59,7 +59,9 @@ public class LoadingDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        ((AnimationDrawable) loadingIcon.getDrawable()).stop();
+        if (loadingIcon != null) {
+            ((AnimationDrawable) loadingIcon.getDrawable()).stop();
+        }
     }
 
     @Override
