@@ -59,8 +59,8 @@ public class AutoLayout extends ViewGroup {
         // Substract from the available width the padding size.
         availableWidth -= getPaddingLeft() + getPaddingRight();
 
-        // We initialize the width as the current padding of the container.
-        int rowWidth = getPaddingLeft() + getPaddingRight();
+        // The row width starts empty, since the padding is already excluded from the available width.
+        int rowWidth = 0;
         // Children must be measured before their measured width and height are read below.
         measureChildren(widthMeasureSpec, heightMeasureSpec);
         // Loop the childs
@@ -69,12 +69,6 @@ public class AutoLayout extends ViewGroup {
 
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
-
-            if (rowHeight == 0) {
-                rowHeight = childHeight;
-            } else {
-                rowHeight = Math.max(rowHeight, childHeight);
-            }
 
             // Each child adds its width plus one horizontal gap; the trailing gap is subtracted in
             // the overflow test so the last item on a row needs no gap after it.
@@ -86,7 +80,14 @@ public class AutoLayout extends ViewGroup {
                 // Update the total height
                 totalHeight += rowHeight + verticalSpace;
                 //加和步骤回滚
-                rowWidth = getPaddingLeft() + getPaddingRight();
+                rowWidth = childWidth + horizontalSpace;
+                rowHeight = childHeight;
+            }
+
+            if (rowHeight == 0) {
+                rowHeight = childHeight;
+            } else {
+                rowHeight = Math.max(rowHeight, childHeight);
             }
         }
 
@@ -109,8 +110,8 @@ public class AutoLayout extends ViewGroup {
         if (totalChildCount == 0) {
             return;
         }
-        // The max width for a row.
-        int maxWidth = this.getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+        // The right edge for a row.
+        int maxWidth = this.getMeasuredWidth() - getPaddingRight();
         // The top of the first row.
         int usedHeight = getPaddingTop();
         // The max row height.
@@ -126,13 +127,6 @@ public class AutoLayout extends ViewGroup {
             View child = getChildAt(i);
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
-            // 得到child的最高高度。“行高”！
-            if (rowHeight == 0) {
-                rowHeight = childHeight;
-            } else {
-                rowHeight = Math.max(rowHeight, childHeight);
-            }
-
             // If we move past the parent width, we need to lookup for the next row.
             if (currentX + childWidth > maxWidth) {
                 currentY += rowHeight + verticalSpace;
@@ -140,6 +134,12 @@ public class AutoLayout extends ViewGroup {
                 // The new row starts with the height of the child that caused the wrap, not the
                 // max from the previous row.
                 rowHeight = childHeight;
+            }
+            // 得到child的最高高度。“行高”！
+            if (rowHeight == 0) {
+                rowHeight = childHeight;
+            } else {
+                rowHeight = Math.max(rowHeight, childHeight);
             }
 
             // Once the new coordinates for the current child are set, we call layout which will notify it about
