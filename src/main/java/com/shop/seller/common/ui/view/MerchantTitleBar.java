@@ -31,6 +31,7 @@ public class MerchantTitleBar extends FrameLayout {
 
     public MerchantTitleBar(Context context) {
         super(context);
+        init(context, null);
     }
 
     public MerchantTitleBar(Context context, AttributeSet attrs) {
