@@ -73,7 +73,7 @@ public class MyTextView extends AppCompatTextView {
             float bw = StaticLayout.getDesiredWidth(blanks, getPaint());
             x += bw;
 
-            line = line.substring(3);
+            line = line.substring(2);
         }
 
         // Spare width is spread over the gaps between characters. For example, a view 300 px wide
