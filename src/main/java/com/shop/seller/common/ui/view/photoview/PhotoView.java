@@ -82,6 +82,9 @@ public class PhotoView extends AppCompatImageView implements OnRotateListener {
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
+                if (!isReady()) {
+                    return true;
+                }
                 Matrix target = new Matrix(gestureMatrix);
                 if (getScale(gestureMatrix) > 1.01f) {
                     target.postScale(1 / getScale(gestureMatrix), 1 / getScale(gestureMatrix), e.getX(), e.getY());
