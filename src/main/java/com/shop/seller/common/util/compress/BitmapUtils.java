@@ -24,9 +24,9 @@ class BitmapUtils {
         }
         FileOutputStream fileOutputStream = null;
         try {
+            Bitmap bitmap = decodeSampled(imageFile, width, height);
             fileOutputStream = new FileOutputStream(destinationPath);
-            decodeSampled(imageFile, width, height)
-                    .compress(compressFormat, quality, fileOutputStream);
+            bitmap.compress(compressFormat, quality, fileOutputStream);
         } finally {
             if (fileOutputStream != null) {
                 fileOutputStream.flush();
@@ -46,6 +46,9 @@ class BitmapUtils {
         options.inSampleSize = calculateInSampleSize(options, width, height);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(),options);
+        if (bitmap == null) {
+            throw new IOException("Failed to decode image: " + imageFile.getAbsolutePath());
+        }
         //旋转图片矫正方向
         ExifInterface exifInterface = new ExifInterface(imageFile.getAbsolutePath());
         int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_UNDEFINED);
