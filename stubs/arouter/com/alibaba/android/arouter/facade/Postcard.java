@@ -2,6 +2,7 @@
 // a path with the extras and flags the caller adds; navigation() hands it to ARouter.
 package com.alibaba.android.arouter.facade;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -44,6 +45,14 @@ public final class Postcard {
      * Starts the activity of this path from the application context.
      */
     public Object navigation() {
-        return ARouter.getInstance().navigation(null, this);
+        return ARouter.getInstance().navigation(null, this, -1);
+    }
+
+    /**
+     * Starts the activity of this path from the given activity, which gets its result under
+     * requestCode.
+     */
+    public void navigation(Activity context, int requestCode) {
+        ARouter.getInstance().navigation(context, this, requestCode);
     }
 }

@@ -109,9 +109,10 @@ public final class ARouter {
 
     /**
      * Starts the activity whose @Route names the postcard's path, with its extras and flags. A path
-     * no known activity names is logged and nothing starts.
+     * no known activity names is logged and nothing starts. A requestCode of 0 or more starts it for
+     * a result, when the context is an activity.
      */
-    public Object navigation(Context context, Postcard postcard) {
+    public Object navigation(Context context, Postcard postcard, final int requestCode) {
         Class<?> destination;
         synchronized (routes) {
             destination = routes.get(postcard.getPath());
@@ -132,7 +133,11 @@ public final class ARouter {
         Runnable start = new Runnable() {
             @Override
             public void run() {
-                currentContext.startActivity(intent);
+                if (requestCode >= 0 && currentContext instanceof Activity) {
+                    ((Activity) currentContext).startActivityForResult(intent, requestCode);
+                } else {
+                    currentContext.startActivity(intent);
+                }
             }
         };
         if (Looper.myLooper() == Looper.getMainLooper()) {

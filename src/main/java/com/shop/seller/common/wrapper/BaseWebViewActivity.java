@@ -306,7 +306,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                                 .withString("orderId", orderId)
                                 .withString("payBody", payBody)
                                 .withString("totalPrice", totalPrice)
-                                .withString("payType", payType).navigation();
+                                .withString("payType", payType).navigation(BaseWebViewActivity.this, 101);
                         break;
                     case "1103"://返回
                         finish();
@@ -376,7 +376,8 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                                                 ToastUtil.show(BaseWebViewActivity.this,"上传图片失败，请重试");
                                             }
                                         });
-                                        break;
+                                        handler.sendEmptyMessage(DIS_LOADING);
+                                        return;
                                     }
                                     JSONObject imgInfo = new JSONObject();
                                     imgInfo.put("imgCode", imgCode);
@@ -482,7 +483,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                         break;
                     case "1117"://扫码
                         scanCodeCallback = callBack;
-                        ARouter.getInstance().build("/app/ScanQRCodeWebActivity").navigation();
+                        ARouter.getInstance().build("/app/ScanQRCodeWebActivity").navigation(BaseWebViewActivity.this, SCAN_CODE);
                         break;
                     case "1121":
                         JSONObject response = new JSONObject();
@@ -689,6 +690,9 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                     break;
             }
         } else if (resultCode == RESULT_OK && requestCode == 1001) {
+            if (imagePicker == null) {
+                imagePicker = ImagePicker.getInstance();
+            }
             String imgPath = imagePicker.getTakeImageFile().getAbsolutePath();
             final ArrayList<String> pathList = new ArrayList<>();
             pathList.add(imgPath);
