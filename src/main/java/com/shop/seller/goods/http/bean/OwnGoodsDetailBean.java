@@ -15,7 +15,7 @@ public class OwnGoodsDetailBean {
     public String distributorCount;
     public GoodsInfoBean goodsInfo;
 
-    public static class GoodsSpecListBean {
+    public static class GoodsSpecListBean implements Serializable {
         public String currentCost;
         public String goodsCheckId;
         public String goodsId;
@@ -109,7 +109,7 @@ public class OwnGoodsDetailBean {
         /**
          * Holds a description and is shared by both the check-info and detail-info lists.
          */
-        public static class GoodsDetailCheckInfoBean {
+        public static class GoodsDetailCheckInfoBean implements Serializable {
             public String description;
         }
     }
