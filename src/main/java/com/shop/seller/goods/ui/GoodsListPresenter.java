@@ -41,8 +41,7 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
 
     @Override
     public void onPrepare() {
-        // Clears the view so that late callbacks in loadGoodsList stop touching it. The other
-        // callbacks use view without checking for null.
+        // Clears the view so that late callbacks stop touching it: each checks for null first.
         this.view = null;
     }
 
@@ -53,6 +52,9 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
                 .enqueue(new HttpCallback<JSONObject>(view.getHostContext()) {
                     @Override
                     public void onSuccess(JSONObject bean, String errorCode, String userMessage) {
+                        if (view == null) {
+                            return;
+                        }
                         view.showGoodsClassify(goodsInfo, classifyId);
                     }
 
@@ -70,6 +72,9 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
                 .enqueue(new HttpCallback<String>(view.getHostContext()) {
                     @Override
                     public void onSuccess(String o, String errorCode, String userMessage) {
+                        if (view == null) {
+                            return;
+                        }
                         // After the supply-price request succeeds, action 1 loads the goods detail and
                         // shows the own-goods detail screen.
                         submitGoodsOrder(goodsInfo.id, goodsInfo.goodsSellType, goodsInfo.goodsId, goodsInfo.operationFlag, 1);
@@ -91,6 +96,9 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
                 .enqueue(new Callback<HttpResult<String>>() {
                     @Override
                     public void onResponse(Call<HttpResult<String>> call, Response<HttpResult<String>> response) {
+                        if (view == null) {
+                            return;
+                        }
                         HttpResult<String> h = response.body();
                         if (h != null) {
                             // "100" means the shelve check passed. buttonFlag then decides the
@@ -176,7 +184,9 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
 
                     @Override
                     public void onFailure(Call<HttpResult<String>> call, Throwable t) {
-
+                        if (view != null) {
+                            view.hideLoading();
+                        }
                     }
                 });
     }
@@ -191,7 +201,7 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
                     public void onSuccess(String o, String errorCode, String userMessage) {
                         // The host may be gone by the time the response arrives. In that case the
                         // refresh and the toast are skipped.
-                        if (view.getHostContext() == null) {
+                        if (view == null || view.getHostContext() == null) {
                             return;
                         }
                         view.getRefreshLayout().finishRefresh();
@@ -222,7 +232,7 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
             public void onSuccess(String o, String errorCode, String userMessage) {
                 // Skips the UI work when the host context is already gone after the asynchronous
                 // submit.
-                if (view.getHostContext() == null) {
+                if (view == null || view.getHostContext() == null) {
                     return;
                 }
                 ToastUtil.showToast(view.getHostContext(),userMessage);
@@ -257,9 +267,9 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
 
     @Override
     public void refreshData() {
-        // The page number moves forward before the request is sent. If that page comes back empty,
-        // onSuccess steps it back, so the next call asks for the same page again instead of
-        // skipping past the end.
+        // The page number moves forward before the request is sent. If that page comes back empty
+        // or fails, the callback steps it back, so the next call asks for the same page again
+        // instead of skipping it.
         pageNum++;
         loadGoodsList(view.getKeyword());
     }
@@ -272,6 +282,9 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
                 .enqueue(new Callback<HttpResult<String>>() {
                     @Override
                     public void onResponse(Call<HttpResult<String>> call, Response<HttpResult<String>> response) {
+                        if (view == null) {
+                            return;
+                        }
                         HttpResult<String> h = response.body();
                         if (h != null) {
                             switch (h.errorCode) {
@@ -308,7 +321,9 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
 
                     @Override
                     public void onFailure(Call<HttpResult<String>> call, Throwable t) {
-                        view.hideLoading();
+                        if (view != null) {
+                            view.hideLoading();
+                        }
                     }
                 });
     }
@@ -321,6 +336,9 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
                 .enqueue(new Callback<HttpResult<String>>() {
                     @Override
                     public void onResponse(Call<HttpResult<String>> call, Response<HttpResult<String>> response) {
+                        if (view == null) {
+                            return;
+                        }
                         HttpResult<String> h = response.body();
 
                         if (h != null) {
@@ -342,7 +360,9 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
 
                     @Override
                     public void onFailure(Call<HttpResult<String>> call, Throwable t) {
-
+                        if (view != null) {
+                            view.hideLoading();
+                        }
                     }
                 });
     }
@@ -355,6 +375,9 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
                 .enqueue(new HttpCallback<String>(view.getHostContext()) {
                     @Override
                     public void onSuccess(String o, String errorCode, String userMessage) {
+                        if (view == null) {
+                            return;
+                        }
                         if ("100".equals(errorCode)) {
                             loadData();
                         }
@@ -398,7 +421,17 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
 
             @Override
             public void onFailure(HttpFailedData failedData) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+            }
 
+            @Override
+            public void onFailure(Call<HttpResult<AllGoodsBean>> call, Throwable t) {
+                super.onFailure(call, t);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         };
 
@@ -429,7 +462,7 @@ public class GoodsListPresenter implements GoodsContract.Presenter {
         HttpCallback<OwnGoodsDetailBean> callback = new HttpCallback<OwnGoodsDetailBean>(view.getHostContext()) {
             @Override
             public void onSuccess(OwnGoodsDetailBean o, String errorCode, String userMessage) {
-                if (o != null) {
+                if (o != null && view != null) {
                     // action 1 shows the detail screen and action 2 shows the edit screen. Any
                     // other value, or a null body, does nothing.
                     if (action == 1) {
