@@ -213,6 +213,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
      * 0存为草稿，1加入仓库，2提交
      */
     private String checkFlag;
+    private String loadedCheckFlag;
     private String goodsPresetId;
     private String supplyFlag;
     private String selfFlag;
@@ -382,6 +383,7 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
                 OwnGoodsDetailBean.GoodsInfoBean goodsInfoBean = data.goodsInfo;
                 if (goodsInfoBean != null) {
                     checkFlag = goodsInfoBean.checkFlag;
+                    loadedCheckFlag = goodsInfoBean.checkFlag;
                     goodsPresetId = goodsInfoBean.goodsPresetId;
                     updateDate = goodsInfoBean.updateDate;
 
@@ -609,11 +611,10 @@ public class AddOwnGoodsActivity extends BaseActivity implements PhotoAdapter.Ph
             checkFlag = String.valueOf(checkFlagWarehouse);
             submitGoods();
         } else if (viewId == R.id.btn_addOwnGoods_submit) { // 提交
-            // checkFlag may already come from the loaded detail or an earlier button, so the
-            // submit flag is only set when none is set yet.
-            if (TextUtils.isEmpty(checkFlag)) {
-                checkFlag = String.valueOf(checkFlagSubmit);
-            }
+            // A flag from the loaded detail is kept; otherwise the submit flag is used, even
+            // when an earlier button set another one.
+            checkFlag = TextUtils.isEmpty(loadedCheckFlag) ? String.valueOf(checkFlagSubmit)
+                : loadedCheckFlag;
             // For status 1403 the submit button saves through saveDraft, which skips the
             // required-field checks, so no price has to be entered.
             if (!TextUtils.isEmpty(goodsStatus) && "1403".equals(goodsStatus)) {
