@@ -120,7 +120,7 @@ public final class ChooseShopTypeActivity extends BaseActivity {
         } else if (id == R.id.btn_shopType_addSecondClassification) {
             // A second-level classification needs a parent, so the dialog is only offered when at
             // least one root classification exists.
-            if (CommonUtil.isEmpty(this.adapter.getRootClassifications())) {
+            if (this.adapter == null || CommonUtil.isEmpty(this.adapter.getRootClassifications())) {
                 ToastUtil.show(this, "请先添加一级分类");
             } else {
                 NormalDialog.DialogCallback callback = new NormalDialog.DialogCallback() {
