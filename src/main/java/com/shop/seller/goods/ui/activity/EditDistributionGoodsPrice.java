@@ -240,7 +240,8 @@ public class EditDistributionGoodsPrice extends BaseActivity {
             for (SpecRowHolder specRow : specRows) {
                 String specName = specRow.specNameView.getText().toString();
                 String myShopPrice = specRow.myShopPriceEdit.getText().toString();
-                String commendPrice = specRow.commendDistributionCostView.getText().toString();
+                // A hidden unit label means the view holds the notice rather than a price.
+                String commendPrice = specRow.commendUnitView.getVisibility() == View.GONE ? "" : specRow.commendDistributionCostView.getText().toString();
                 String supplyCost = specRow.supplyCostView.getText().toString();
 
                 if (TextUtils.isEmpty(myShopPrice)) {
