@@ -234,6 +234,7 @@ public class EditGoodsDescriptionActivity extends BaseActivity{
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            pendingImagePaths.remove(0);
                             dismissLoading();
                             ToastUtil.showToast(EditGoodsDescriptionActivity.this, "处理图片失败");
                         }
@@ -278,7 +279,7 @@ public class EditGoodsDescriptionActivity extends BaseActivity{
                 @Override
                 public void run() {
                     // The head path is removed only after its upload succeeds, so images are
-                    // inserted one at a time in the order they were picked. On failure the path
+                    // inserted one at a time in the order they were picked. On upload failure the path
                     // stays at the head of the list and the next batch starts with it again.
                     pendingImagePaths.remove(0);
                     editor.insertImage2(url);
@@ -351,6 +352,10 @@ public class EditGoodsDescriptionActivity extends BaseActivity{
                                 showTipsDialog("请填写商品描述");
                                 return;
                             }
+                            if (goodsInfo == null) {
+                                ToastUtil.showToast(EditGoodsDescriptionActivity.this, "商品详情未加载");
+                                return;
+                            }
                             HttpCallback<String> callback=new HttpCallback<String>(EditGoodsDescriptionActivity.this) {
                                 @Override
                                 public void onSuccess(String o, String code, String msg) {
@@ -378,17 +383,17 @@ public class EditGoodsDescriptionActivity extends BaseActivity{
 
     }
     private void handleBack(){
-        // Only onCancel closes the screen; onConfirm does nothing. The back button and the title
+        // Only onConfirm closes the screen; onCancel does nothing. The back button and the title
         // bar back both come here, so leaving always goes through this dialog.
         new ConfirmDialog.ConfirmDialogBuilder(this).setTitle("放弃商品详情编辑吗?").setConfirmText("放弃编辑").setCancelText("继续编辑").setCallback(new NormalDialog.DialogCallback() {
             @Override
             public void onCancel() {
-            finish();
+
             }
 
             @Override
             public void onConfirm(Bundle data) {
-
+            finish();
             }
         }).show();
     }
