@@ -123,6 +123,10 @@ public class EditGoodsImageActivity extends BaseActivity
   }
 
   private void submit() {
+    if (goodsInfo == null) {
+      showTipsDialog("商品信息未加载，请稍后重试");
+      return;
+    }
     // The upload check runs before the empty check, so the user is told to wait rather than to add
     // a photo while uploads are running.
     if (!uploadAdapter.isAllUploaded()) {
