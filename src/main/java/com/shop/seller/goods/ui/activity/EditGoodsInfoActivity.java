@@ -121,6 +121,11 @@ public class EditGoodsInfoActivity extends BaseActivity {
             showTipsDialog("请选择店内分类");
             return;
         }
+        // The detail must be loaded before saving, since the update sends its updateDate back.
+        if (goodsInfo == null) {
+            showTipsDialog("商品信息未加载，请稍后重试");
+            return;
+        }
         saveGoodsInfo(goodsNameStr, recommendStr);
     }
 
