@@ -150,6 +150,9 @@ public class ImSupplierActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpFailedData errorData) {
+                if (!refresh) {
+                    page -= 1;
+                }
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
             }
