@@ -170,8 +170,9 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
             @Override
             public void onTabSelect(int position) {
                 // This is the reverse of the mapping in setupTabs: tab position 0 becomes pageType
-                // 1. The current keyword is searched again for the new tab.
+                // 1. The current keyword is searched again for the new tab, from page 1.
                 pageType = position + 1;
+                pageIndex = 1;
                 String keyword = searchInput.getText().toString();
                 searchGoods(keyword);
             }
@@ -326,7 +327,18 @@ public class SearchGoodsActivity extends BaseActivity implements OnRefreshListen
 
             @Override
             public void onFailure(HttpFailedData error) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+            }
 
+            @Override
+            public void onFailure(retrofit2.Call<HttpResult<AllGoodsBean>> call, Throwable t) {
+                super.onFailure(call, t);
+                // A call cancelled by a newer search is not a failed page.
+                if (!call.isCanceled() && pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
 
