@@ -433,6 +433,9 @@ public class GoodsAdapter extends BaseListAdapter<AllGoodsBean.GoodsInfoBean, Ba
 
         } else {
             statusTag.setVisibility(View.INVISIBLE);
+            if (bigStatus != null) {
+                bigStatus.setVisibility(View.GONE);
+            }
         }
     }
 
