@@ -58,6 +58,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ImageViewHol
                 public void onClick(View v) {
                     // 点击图片.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // A tap on the add slot asks the listener to pick photos. A tap on any other
                     // item opens the preview.
                     String path = images.get(position).path;
@@ -100,6 +103,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ImageViewHol
                 public void onClick(View v) {
                     // 删除图片
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     UploadImageBean bean = images.get(position);
                     // Cancel any unfinished upload before its bean leaves the list.
                     if (bean.uploadImageTask != null && !bean.uploadImageTask.isCompleted()) {
@@ -107,10 +113,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ImageViewHol
                     }
                     images.remove(position);
                     notifyItemRemoved(position);
-                    // Re-adds the add slot when the new last item is a local image. For example,
-                    // [A, B, C] with no slot minus B gives [A, C], then [A, C, add]. A last item
-                    // that has only a url does not trigger this.
-                    if (!TextUtils.isEmpty(images.get(images.size() - 1).path)) {
+                    // Re-adds the add slot when the list is empty or the new last item is an
+                    // image. For example, [A, B, C] with no slot minus B gives [A, C], then
+                    // [A, C, add]. A last item that has only a url triggers this too.
+                    if (images.isEmpty() || !TextUtils.isEmpty(images.get(images.size() - 1).path)
+                            || !TextUtils.isEmpty(images.get(images.size() - 1).url)) {
                         // 添加图片按钮
                         images.add(new UploadImageBean());
                         notifyItemInserted(images.size());
@@ -130,7 +137,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ImageViewHol
     public void onBindViewHolder(ImageViewHolder holder, int position) {
         UploadImageBean image = images.get(position);
         // There are three kinds of item: the empty add button, a local image that has upload
-        // progress, and a remote image. Only the first two set the progress bar.
+        // progress, and a remote image. Only a local image can show the progress bar.
         if (TextUtils.isEmpty(image.path) && TextUtils.isEmpty(image.url)) {
             // 添加图片按钮
             holder.imageView.setImageResource(R.drawable.ic_btn_add_photo);
@@ -158,6 +165,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ImageViewHol
             HttpHelper.loadImage(context, image.url, R.drawable.ic_manage_shop_icon_default,
                     holder.imageView);
             holder.deleteButton.setVisibility(View.VISIBLE);
+            holder.progressBar.setVisibility(View.GONE);
         }
     }
 
