@@ -75,10 +75,12 @@ public class SellStoreAdapter extends BaseListAdapter<SellStoreBean.ListBean, Se
         viewHolder.nameView.setText(bean.getGoodsName());
         viewHolder.profitMarginView.setText("利润率 " + bean.getProfitMargin());
 
-        // The string "null" counts as missing as well as a real null. Only GONE is set here, so a
-        // recycled view hidden for one item stays hidden for the next.
+        // The string "null" counts as missing as well as a real null. Visibility is set either way,
+        // so a recycled view hidden for one item is shown again for the next.
         if (data.get(position).getProfitMargin() == null || data.get(position).getProfitMargin().equals("null")) {
             viewHolder.profitMarginView.setVisibility(View.GONE);
+        } else {
+            viewHolder.profitMarginView.setVisibility(View.VISIBLE);
         }
 
         viewHolder.supplyPriceView.setText("供货价 " + bean.getDistributionCost());
@@ -86,6 +88,8 @@ public class SellStoreAdapter extends BaseListAdapter<SellStoreBean.ListBean, Se
         if (data.get(position).getDistributionCost() == null || data.get(position).getDistributionCost().equals("null")) {
 
             viewHolder.supplyPriceView.setVisibility(View.GONE);
+        } else {
+            viewHolder.supplyPriceView.setVisibility(View.VISIBLE);
         }
 
         // The price field is never shown in this grid.
@@ -105,6 +109,7 @@ public class SellStoreAdapter extends BaseListAdapter<SellStoreBean.ListBean, Se
         private TextView supplyPriceView;
         private TextView priceView;
         private TextView salesVolumeView;
+        private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
         ViewHolder(View view) {
             super(view);
@@ -119,9 +124,12 @@ public class SellStoreAdapter extends BaseListAdapter<SellStoreBean.ListBean, Se
 
         // Equalizes the height of an item in the right column with its left neighbour once laid out.
         public void update() {
-            // A listener is added on every bind and never removed, so a recycled holder runs one
-            // callback per past bind on each layout pass.
-            this.nameView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            // The listener from the previous bind is removed before a new one is added, so a
+            // recycled holder keeps a single callback.
+            if (layoutListener != null) {
+                this.nameView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            }
+            layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     int position = (int) nameView.getTag();
@@ -147,7 +155,8 @@ public class SellStoreAdapter extends BaseListAdapter<SellStoreBean.ListBean, Se
                         }
                     }
                 }
-            });
+            };
+            this.nameView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         }
     }
 }
