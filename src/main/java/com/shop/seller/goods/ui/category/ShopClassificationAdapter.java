@@ -185,6 +185,8 @@ public class ShopClassificationAdapter extends RecyclerView.Adapter<ShopClassifi
           @Override public void onSuccess(String s, String code, String msg) {
             classifications.remove(position);
             notifyItemRemoved(position);
+            int start = Math.max(position - 1, 0);
+            notifyItemRangeChanged(start, getItemCount() - start);
             ToastUtil.show(mContext, msg);
             // 刷新一级列表
             ((ManageShopClassificationActivity) mContext).refreshItem(parentPosition);
@@ -290,6 +292,9 @@ public class ShopClassificationAdapter extends RecyclerView.Adapter<ShopClassifi
       // Can be RecyclerView.NO_POSITION (-1) while the list is changing layout. For move up from
       // position 0, the index -1 is passed, and moveClassification then returns early.
       final int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
       int id = v.getId();
       if (id == R.id.btn_shopClassification_edit) {
         final ShopClassificationBean classification =
