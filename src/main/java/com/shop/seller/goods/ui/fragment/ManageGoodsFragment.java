@@ -118,9 +118,9 @@ public class ManageGoodsFragment extends BaseFragment
 	public void onResume() {
 		super.onResume();
 		presenter.attachView(this);
-		// The first load happens only while no adapter exists, so coming back to this page keeps
-		// the current list instead of reloading it.
-		if(adapter == null) {
+		// A load happens only while the list has no current adapter, so coming back to this page
+		// keeps the current list instead of reloading it.
+		if(adapter == null || listView.getAdapter() != adapter) {
 			presenter.loadData();
 		}
 	}
