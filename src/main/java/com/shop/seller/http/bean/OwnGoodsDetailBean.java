@@ -102,7 +102,7 @@ public class OwnGoodsDetailBean {
         public String shopGoodsType;
         public String typeName;
 
-        public static class GoodsDetailCheckInfoBean {
+        public static class GoodsDetailCheckInfoBean implements Serializable {
             public String description;
         }
     }
@@ -111,7 +111,7 @@ public class OwnGoodsDetailBean {
      * Declared at the top level of OwnGoodsDetailBean, not inside GoodsInfoBean, although
      * goodsSpecList refers to it.
      */
-    public static class GoodsSpecListBean {
+    public static class GoodsSpecListBean implements Serializable {
         /**
          * id : 628603768715866112
          * goodsId : 626830895092330496
