@@ -97,6 +97,11 @@ public class RouteOverlay {
                     markers.get(i).setVisible(visible);
                 }
             }
+            if (polylines != null && polylines.size() > 0) {
+                for (int i = 0; i < polylines.size(); i++) {
+                    polylines.get(i).setVisible(visible);
+                }
+            }
 
         } catch (Throwable e) {
             e.printStackTrace();
