@@ -40,9 +40,11 @@ public class WalkRouteOverlay extends RouteOverlay {
             polylineOptions.add(first);
             for (int j = 0; j < walkPaths.size(); j++) {
                 WalkStep walkStep = walkPaths.get(j);
-                // A step with an empty polyline throws here, and the catch below then drops the
-                // whole route.
-                LatLngConverter.toLatLng(walkStep.getPolyline().get(0));
+                // A step with an empty polyline is not looked up here, so the rest of the
+                // route is still drawn.
+                if (!walkStep.getPolyline().isEmpty()) {
+                    LatLngConverter.toLatLng(walkStep.getPolyline().get(0));
+                }
                 addStepPolyline(walkStep);
             }
             // The end point is appended after the last step so the line reaches it.
