@@ -112,6 +112,8 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
         from = intent.getStringExtra("from");
         // Must run before either load, because both read the date views and use refreshLayout.
         initView();
+        // Sets both date views to today's date as yyyy/MM/dd.
+        initDate();
         // Only the exact extra "1" shows the title bar and uses the account request; any other
         // value, or no extra (null), uses loadRecords.
         if ("1".equals(from)) {
@@ -121,8 +123,6 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
             titleLayout.setVisibility(View.GONE);
             loadRecords(true);
         }
-        // Sets both date views to today's date as yyyy/MM/dd.
-        initDate();
     }
 
     //流水记录 收支合计
@@ -162,6 +162,9 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
                     public void onDataFailed(HttpFailedData data) {
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
+                        if (!isRefresh && pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                 });
     }
@@ -202,6 +205,9 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
                     public void onDataFailed(HttpFailedData data) {
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
+                        if (!isRefresh && pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                 });
     }
@@ -264,7 +270,11 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
                 }
                 pageNum = 1;
                 // Passes isRefresh true, so the current list is replaced rather than appended.
-                loadRecordsWithAccount(true);
+                if ("1".equals(from)) {
+                    loadRecordsWithAccount(true);
+                } else {
+                    loadRecords(true);
+                }
             }
         });
         incomeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -280,7 +290,11 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
                     drawerLayout.closeDrawer(Gravity.RIGHT);
                 }
                 pageNum = 1;
-                loadRecordsWithAccount(true);
+                if ("1".equals(from)) {
+                    loadRecordsWithAccount(true);
+                } else {
+                    loadRecords(true);
+                }
             }
         });
 
@@ -297,7 +311,11 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
                     drawerLayout.closeDrawer(Gravity.RIGHT);
                 }
                 pageNum = 1;
-                loadRecordsWithAccount(true);
+                if ("1".equals(from)) {
+                    loadRecordsWithAccount(true);
+                } else {
+                    loadRecords(true);
+                }
             }
         });
 

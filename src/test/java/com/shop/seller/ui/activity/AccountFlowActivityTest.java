@@ -3,12 +3,14 @@ package com.shop.seller.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shop.seller.ServerSupport;
 import com.shop.seller.http.bean.TradingFlowBaen;
 import com.shop.seller365.R;
@@ -29,19 +31,23 @@ public class AccountFlowActivityTest {
         ServerSupport.loginSeller();
     }
 
-    /** The account flow shows the balances and records; after a load-more, the drawer's type filter and the date pickers narrow them from the first page. */
+    /** The account flow shows the balances and the records of the dates picked; after a load-more, the drawer's type filter and the dates narrow them from the first page. */
     @Test
     public void accountFlowFiltersByTypeAndDates() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountFlowActivity.class).putExtra("from", "1");
         AccountFlowActivity flow = Robolectric.buildActivity(AccountFlowActivity.class, intent).setup().get();
         ListView records = flow.findViewById(R.id.lv_listview);
-        ServerSupport.awaitUntil(() -> records.getCount() == 10);
-        assertEquals("账户余额￥3268.50", ((TextView) flow.findViewById(R.id.tv_user_acount)).getText().toString());
+        TextView balance = flow.findViewById(R.id.tv_user_acount);
+        ServerSupport.awaitUntil(() -> "账户余额￥3268.50".equals(balance.getText().toString()));
         assertEquals("冻结余额￥120.00", ((TextView) flow.findViewById(R.id.tv_question)).getText().toString());
+
+        pickDate(flow, R.id.tv_start_date, 2026, 10, 1);
+        pickDate(flow, R.id.tv_end_date, 2026, 11, 31);
+        ((SmartRefreshLayout) flow.findViewById(R.id.smart_refresh)).autoRefresh();
+        ServerSupport.awaitUntil(() -> records.getCount() == 10);
         ServerSupport.pullUp(flow.findViewById(R.id.smart_refresh), records);
 
         pickDate(flow, R.id.tv_start_date, 2026, 11, 1);
-        pickDate(flow, R.id.tv_end_date, 2026, 11, 31);
         assertEquals("2026/12/01", ((TextView) flow.findViewById(R.id.tv_start_date)).getText().toString());
 
         flow.findViewById(R.id.tv_drawerlayout).performClick();
@@ -67,7 +73,7 @@ public class AccountFlowActivityTest {
         assertEquals("提现金额500.00", ((TextView) withdrawals.findViewById(R.id.tv_income)).getText().toString());
     }
 
-    private static void pickDate(AccountFlowActivity flow, int view, int year, int month, int day) {
+    private static void pickDate(Activity flow, int view, int year, int month, int day) {
         flow.findViewById(view).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), year, month, day);
