@@ -85,7 +85,8 @@ public class AddBankCardAcitvity extends BaseActivity implements View.OnClickLis
 
     private void queryBankName(){
         // Sends both current field values, whichever field triggered the call.
-        ApiConfig.getService().validateBankCardId(bankNumberEdit.getText().toString(), userNameEdit.getText().toString())
+        final String cardId = bankNumberEdit.getText().toString();
+        ApiConfig.getService().validateBankCardId(cardId, userNameEdit.getText().toString())
                 .enqueue(
                         new HttpResponseCallback<JSONObject>(this) {
                             @Override
@@ -95,6 +96,10 @@ public class AddBankCardAcitvity extends BaseActivity implements View.OnClickLis
 
                             @Override
                             public void onDataFailed(HttpFailedData failedData) {
+                                // A late failure for an older card number leaves the current name.
+                                if (cardId.equals(bankNumberEdit.getText().toString())) {
+                                    bankNameView.setText("");
+                                }
                             }
                         });
     }
