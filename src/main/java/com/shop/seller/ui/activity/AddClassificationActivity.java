@@ -89,6 +89,9 @@ public class AddClassificationActivity extends BaseActivity {
                 case MSG_UPLOAD_SUCCESS:
                     // On success the logo becomes the uploaded URL. Until then it stays empty,
                     // which is what lets confirm reject a save during or after a failed upload.
+                    if (msg.obj != pendingUpload) {
+                        break;
+                    }
                     decorationPart.typeLogo = pendingUpload.url;
                     progressBar.setVisibility(View.GONE);
                     pendingUpload = null;
@@ -96,6 +99,9 @@ public class AddClassificationActivity extends BaseActivity {
                 // On failure the placeholder icon is restored and the delete button hidden. The
                 // logo is already empty from startUpload.
                 case MSG_UPLOAD_FAILURE:
+                    if (msg.obj != pendingUpload) {
+                        break;
+                    }
                     ToastUtil.showToast(AddClassificationActivity.this, "图片上传失败");
                     pendingUpload = null;
                     progressBar.setVisibility(View.GONE);
@@ -267,6 +273,11 @@ public class AddClassificationActivity extends BaseActivity {
                 break;
             case R.id.btn_linkClassification_delImage:
                 //删除图标
+                if (pendingUpload != null && pendingUpload.uploadImageTask != null && !pendingUpload.uploadImageTask.isCompleted()) {
+                    pendingUpload.uploadImageTask.cancel();
+                }
+                pendingUpload = null;
+                progressBar.setVisibility(View.GONE);
                 decorationPart.typeLogo = "";
                 iconImageView.setImageResource(R.drawable.ic_link_classification_add_icon);
                 deleteIconButton.setVisibility(View.GONE);
