@@ -15,6 +15,7 @@ import com.shop.seller.common.ui.view.IconText;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.goods.ui.activity.AddOwnGoodsActivity;
 import com.shop.seller.http.ApiConfig;
+import com.shop.seller.http.BaseResponse;
 import com.shop.seller.http.HttpResponseCallback;
 import com.shop.seller.http.bean.ChooseGoodsBean;
 import com.shop.seller.http.bean.HttpFailedData;
@@ -22,6 +23,8 @@ import com.shop.seller.ui.adapter.ChooseGoodsAdapter;
 import com.shop.seller365.R;
 
 import java.io.Serializable;
+
+import retrofit2.Call;
 
 /**
  * Picks one goods item and returns it to the caller with result code -111. Both the list and the
@@ -118,8 +121,9 @@ public class AllGoodsActivity extends BaseActivity
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
 
-        // loadData reads pageNum, so the increment must happen before the call.
-        pageNum++;
+        // loadData reads pageNum, so it must be set before the call. With no list yet (the first
+        // page failed), load more asks for page 1 again.
+        pageNum = goodsAdapter == null ? 1 : pageNum + 1;
         loadData();
     }
 
@@ -137,9 +141,9 @@ public class AllGoodsActivity extends BaseActivity
             @Override
             public void onDataSuccess(ChooseGoodsBean data, String description, String code) {
 
-                // The adapter is created by the first page-1 response, so it is null until then.
+                // The adapter is created by the first successful response, so it is null until then.
                 // Later pages only append: with a page size of 20, page 3 adds items 41 to 60.
-                if (pageNum == 1) {
+                if (goodsAdapter == null || pageNum == 1) {
                     if (goodsAdapter == null) {
                         goodsAdapter = new ChooseGoodsAdapter(AllGoodsActivity.this, null, chooseGoodsId, null, null, null, null);
                         listView.setAdapter(goodsAdapter);
@@ -160,7 +164,17 @@ public class AllGoodsActivity extends BaseActivity
 
             @Override
             public void onDataFailed(HttpFailedData data) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+            }
 
+            @Override
+            public void onFailure(Call<BaseResponse<ChooseGoodsBean>> call, Throwable t) {
+                super.onFailure(call, t);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
 
         };
