@@ -23,12 +23,15 @@ import com.shop.seller.http.ApiConfig;
 import com.shop.seller.http.HttpResponseCallback;
 import com.shop.seller.http.bean.ChooseGoodsBean;
 import com.shop.seller.http.bean.HttpFailedData;
+import com.shop.seller.http.BaseResponse;
 import com.shop.seller.ui.adapter.ChooseGoodsAdapter;
 import com.shop.seller365.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import retrofit2.Call;
 
 //选择商品
 public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener{
@@ -260,11 +263,16 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
                         @Override
                         public void onDataSuccess(ChooseGoodsBean data, String description, String code) {
                             // On page 1, ids checked before the reload are added to
-                            // selectedIdString so that those checks survive a refresh.
+                            // selectedIdString so that those checks survive a refresh. The ids of
+                            // listed rows are dropped first: their boxes decide.
                             if (pageNum == 1) {
 
                                 List <ChooseGoodsBean.GoodsListBean> goods = new ArrayList<>();
                                 goods = goodsAdapter.getCheckedGoods();
+                                selectedIdString = withoutListedIds(selectedIdString);
+                                if (!TextUtils.isEmpty(goodsIdString)) {
+                                    goodsIdString = withoutListedIds(goodsIdString);
+                                }
                                 if(goods.size() == 0){
 
                                 }else {
@@ -313,8 +321,37 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 
                         @Override
                         public void onDataFailed(HttpFailedData data) {
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<BaseResponse<ChooseGoodsBean>> call, Throwable t) {
+                            super.onFailure(call, t);
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                         }
                     });
+    }
+
+    /**
+     * ids (comma-separated, e.g. "3,5,") without those of the listed rows, whose boxes decide
+     * whether they stay chosen.
+     */
+    private String withoutListedIds(String ids) {
+        String kept = "";
+        for (String id : ids.split(",")) {
+            boolean listed = id.isEmpty();
+            for (ChooseGoodsBean.GoodsListBean row : goodsAdapter.getData()) {
+                listed |= id.equals(row.goodsId);
+            }
+            if (!listed) {
+                kept = kept + id + ",";
+            }
+        }
+        return kept;
     }
 
     /**
