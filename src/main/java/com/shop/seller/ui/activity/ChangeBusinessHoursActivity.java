@@ -199,7 +199,7 @@ public class ChangeBusinessHoursActivity extends BaseActivity {
                 }
                 explainEdit.setText(data.getString("specialDescription"));
                 // Puts the cursor at the end of the loaded description.
-                explainEdit.setSelection(data.getString("specialDescription").length());
+                explainEdit.setSelection(explainEdit.getText().length());
                 openTimeList = data.getJSONArray("shopOpenTimeList");
                 // The week dialog receives this value to preselect days. It stays null until this
                 // load succeeds.
@@ -220,10 +220,40 @@ public class ChangeBusinessHoursActivity extends BaseActivity {
                         // The container was empty before the addView above. The activity-wide
                         // lookup therefore lands on this new row, as long as the layout holds no
                         // other view with these ids.
-                        TimeRowHolder holder = new TimeRowHolder(placeholderView);
+                        final TimeRowHolder holder = new TimeRowHolder(placeholderView);
                         // The default period is the whole day, 00:00 to 24:00.
                         holder.endTimeView.setText("24:00");
                         holder.startTimeView.setText("00:00");
+                        holder.startTimeView.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                ShopPickerView picker = new ShopPickerView(ChangeBusinessHoursActivity.this);
+                                picker.setOnoptionsSelectListener(new ShopPickerView.OnoptionsSelectListener() {
+                                    @Override
+                                    public void onOptionsSelect(int options1, ArrayList<TimeBean> options2s, int options2, ArrayList<ArrayList<ArrayList<com.bigkoo.pickerview.model.IPickerViewData>>> options3s) {
+                                        String hour = options2s.get(options1).getPickerViewText();
+                                        String minute = options3s.get(0).get(options1).get(options2).getPickerViewText();
+                                        holder.startTimeView.setText(hour + ":" + minute);
+                                    }
+                                });
+                                picker.show(0, 0);
+                            }
+                        });
+                        holder.endTimeView.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                ShopPickerView picker = new ShopPickerView(ChangeBusinessHoursActivity.this);
+                                picker.setOnoptionsSelectListener(new ShopPickerView.OnoptionsSelectListener() {
+                                    @Override
+                                    public void onOptionsSelect(int options1, ArrayList<TimeBean> options2s, int options2, ArrayList<ArrayList<ArrayList<com.bigkoo.pickerview.model.IPickerViewData>>> options3s) {
+                                        String hour = options2s.get(options1).getPickerViewText();
+                                        String minute = options3s.get(0).get(options1).get(options2).getPickerViewText();
+                                        holder.endTimeView.setText(hour + ":" + minute);
+                                    }
+                                });
+                                picker.show(0, 0);
+                            }
+                        });
                     }
                 }
             }
