@@ -76,7 +76,7 @@ public class CouponsMyWalletActivity extends BaseActivity implements
             loadUsableCoupons();
         } else {
             loadAllCoupons();
-            Inactive.setVisibility(View.GONE);
+            Inactive.setVisibility(View.VISIBLE);
         }
 
         // Clicks on the back image go to onClick below, which finishes this screen.
