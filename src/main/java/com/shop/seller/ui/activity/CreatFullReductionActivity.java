@@ -372,6 +372,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
         cashbackCheckBox = findViewById(R.id.cb_tips_4);
 
         groupCheckBox.setOnCheckedChangeListener(this);
+        distributionCheckBox.setOnCheckedChangeListener(this);
         shopActivityCheckBox.setOnCheckedChangeListener(this);
         cashbackCheckBox.setOnCheckedChangeListener(this);
 
@@ -503,9 +504,9 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
     }
 
     private void handleBack() {
-        // Only when from is not "1" does leaving need confirmation. In edit mode the confirm
+        // Leaving a new activity or an edit in progress needs confirmation. In edit mode the confirm
         // returns to the read-only status view instead of closing.
-        if (!"1".equals(from)) {
+        if (!"1".equals(from) || "200".equals(editingFlag)) {
             AskDialog d = new AskDialog(this, "是否取消编辑返回上级界面？", "", "取消", "确认");
             d.show();
             d.setListener(new MerchantDialog.DialogListener() {
