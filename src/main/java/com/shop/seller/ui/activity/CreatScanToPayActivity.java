@@ -358,7 +358,7 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
     // 统一的返回处理逻辑
     private void handleBack() {
         // View mode closes at once. Other modes ask before discarding input.
-        if (!"1".equals(from)) {
+        if (!"1".equals(from) || "200".equals(editState)) {
             AskDialog confirmDialog = new AskDialog(CreatScanToPayActivity.this, "是否取消编辑返回上级界面？", "", "取消", "确认");
             confirmDialog.show();
             confirmDialog.setListener(new MerchantDialog.DialogListener() {
