@@ -723,7 +723,7 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
                     //清空之前的配送方式
                     cb_not_packagemail.setChecked(false);
                     cb_packagemail.setChecked(false);
-                    fixedDispatchCostFlag = "0";
+                    fixedDispatchCostFlag = "";
                     edit_dispatchCost.setText("");
                     //清空之前的配送选择
                     radio_send_self.setChecked(false);
