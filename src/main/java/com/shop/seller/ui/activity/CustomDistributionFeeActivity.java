@@ -468,6 +468,7 @@ public class CustomDistributionFeeActivity extends BaseActivity{
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Stores the raw text before afterTextChanged trims it.
+				view.setTag((int)title.getTag()-1);
 				list.get((Integer) view.getTag()).setMoney(money.getText().toString());
 			}
 
@@ -517,6 +518,7 @@ public class CustomDistributionFeeActivity extends BaseActivity{
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				view.setTag((int)title.getTag()-1);
 				list.get((Integer) view.getTag()).setKilometre(maxKilometre.getText().toString());
 				// When the end distance changes, the next band's start is updated in both the
 				// model and its view. If this is the last band, the over-range start is updated
@@ -644,6 +646,7 @@ public class CustomDistributionFeeActivity extends BaseActivity{
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				view.setTag((int)title.getTag()-1);
 				list.get((Integer) view.getTag()).setMoney(money.getText().toString());
 			}
 
@@ -686,6 +689,7 @@ public class CustomDistributionFeeActivity extends BaseActivity{
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				view.setTag((int)title.getTag()-1);
 				list.get((Integer) view.getTag()).setKilometre(maxKilometre.getText().toString());
 				if((int)view.getTag()+1 <= list.size()-1) {
 					list.get((int) view.getTag() + 1).setMinkilometre(maxKilometre.getText().toString());
