@@ -186,6 +186,8 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
                             double totalPrice1 = totalFee - couponCost;
                             totalPriceText.setText("￥" + totalPrice1);
                             totalPrice = totalPrice1 + "";
+                            // The default coupon shown is the one the pay page receives.
+                            useCoupon = true;
                         } else {
                             totalPriceText.setText("￥" + totalFee);
                             totalPrice = totalFee + "";
@@ -260,6 +262,8 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
                 youhuiSecondText.setText(couponCount + "");
                 // With useCoupon false, the pay page receives empty coupon fields.
                 useCoupon = false;
+                totalPriceText.setText("￥" + CostTotal);
+                totalPrice = CostTotal;
             }
         }
     }
