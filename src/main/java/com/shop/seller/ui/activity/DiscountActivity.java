@@ -70,9 +70,8 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
             cost = intent.getStringExtra("cost");
             areaId = intent.getStringExtra("areaId");
             inactiveLayout.setVisibility(View.GONE);
-        } else {
-            loadRecords();
         }
+        loadRecords();
 
         ((MerchantTitleBar) findViewById(R.id.titlebar)).getBtn_titleBar_back().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,7 +84,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
                     setResult(RESULT_OK, intent1);
                     finish();
                 } else if (from == 3) {
-
+                    finish();
                 } else {
                     finish();
                 }
@@ -101,7 +100,9 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadRecords() {
-        ApiConfig.getService().getTotalCashCouponNum("1", "10", "1")
+        // The inactive page (from 2) lists the tickets not activated yet.
+        (from == 2 ? ApiConfig.getService().getNotActiveCoupon("1", "10")
+                : ApiConfig.getService().getTotalCashCouponNum("1", "10", "1"))
                 .enqueue(new HttpResponseCallback<JSONObject>(this) {
                     @Override
                     public void onDataSuccess(JSONObject result, String message, String offset) {
@@ -154,7 +155,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
                 setResult(RESULT_OK, intent);
                 finish();
             } else if (from == 3) {
-
+                finish();
             } else {
                 finish();
             }
