@@ -389,6 +389,9 @@ public class DistributionManagementActivity extends BaseActivity {
         // The local fee page gets type "0", the current cost and charge type, and the loaded data.
         // Its result comes back with result code 10.
         settingsText.setOnClickListener(v -> {
+            if (distributionData == null) {
+                return;
+            }
             Intent intent = new Intent(DistributionManagementActivity.this, CustomDistributionFeeActivity.class);
             intent.putExtra("type", "0");
             intent.putExtra("dispatchCost", dispatchCost);
@@ -399,6 +402,9 @@ public class DistributionManagementActivity extends BaseActivity {
 
         // ========== 核心保存按钮 ==========
         saveButton.setOnClickListener(v -> {
+            if (distributionData == null) {
+                return;
+            }
             // This local dispatchCostType shadows the field of the same name, so the value loaded
             // by loadData is not used here. It starts at "" and is only set by the branches below.
             String dispatchCostType = "";
@@ -665,6 +671,9 @@ public class DistributionManagementActivity extends BaseActivity {
         // The supplier fee page gets type "1" but the same request code 10. Its result is
         // recognised by result code 20.
         settingsTextSupplier.setOnClickListener(v -> {
+            if (distributionData == null) {
+                return;
+            }
             Intent intent = new Intent(DistributionManagementActivity.this, CustomDistributionFeeActivity.class);
             intent.putExtra("type", "1");
             intent.putExtra("dispatchCost", dispatchCostSupplier);
@@ -1223,7 +1232,7 @@ public class DistributionManagementActivity extends BaseActivity {
                 if (data.getSupplierMap().isTomorrowDispatchFreeFlag()) {
                     findViewById(R.id.ll_ciri_content_gys).setVisibility(View.VISIBLE);
                     findViewById(R.id.tv_kaitong_ciri_gys).setVisibility(View.GONE);
-                    nextDayFeeEditSupplier.setText(data.getLocalMap().getSellerInfo().getTomrrowDispatchFree());
+                    nextDayFeeEditSupplier.setText(data.getSupplierMap().getSellerInfo().getTomrrowDispatchFree());
                 } else {
                     // When the supplier has no next-day delivery, the outer next-day layout is
                     // hidden as well as the content block.
@@ -1286,6 +1295,7 @@ public class DistributionManagementActivity extends BaseActivity {
                     localRangeList.remove(i);
                 }
             }
+            reindexRangeRows(localRangeList, localRangeContainer, itemView);
             animateLocalRow(false, itemView.getMeasuredHeight(), itemView);
         });
 
@@ -1357,6 +1367,7 @@ public class DistributionManagementActivity extends BaseActivity {
                     supplierRangeList.remove(i);
                 }
             }
+            reindexRangeRows(supplierRangeList, supplierRangeContainer, itemView);
             animateSupplierRow(false, itemView.getMeasuredHeight(), itemView);
         });
 
@@ -1426,6 +1437,7 @@ public class DistributionManagementActivity extends BaseActivity {
                     localRangeList.remove(i);
                 }
             }
+            reindexRangeRows(localRangeList, localRangeContainer, itemView);
             animateLocalRow(false, itemView.getMeasuredHeight(), itemView);
         });
 
@@ -1484,6 +1496,7 @@ public class DistributionManagementActivity extends BaseActivity {
                     supplierRangeList.remove(i);
                 }
             }
+            reindexRangeRows(supplierRangeList, supplierRangeContainer, itemView);
             animateSupplierRow(false, itemView.getMeasuredHeight(), itemView);
         });
 
@@ -1654,6 +1667,24 @@ public class DistributionManagementActivity extends BaseActivity {
                 distributionData.getSupplierMap().setDispatchChargeList(list);
             }
             messageSupplier = "";
+        }
+    }
+
+    private void reindexRangeRows(List<DistributionBaen> list, LinearLayout container, View removed) {
+        int pos = (Integer) removed.getTag();
+        if (pos < 0) {
+            return;
+        }
+        removed.setTag(-1);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            int tag = (Integer) child.getTag();
+            if (tag > pos) {
+                child.setTag(tag - 1);
+            }
+        }
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).setIndex("" + i);
         }
     }
 
