@@ -157,8 +157,8 @@ public class DistributionManagementReActivity extends BaseActivity {
      */
     private String dispatchChargeType;
     /**
-     * One entry per range row, at most 5. Each entry's index string equals the Integer tag on its
-     * row view, and the row watchers look entries up by that tag.
+     * One entry per range row, at most 5. Each row's watchers and delete handler use that row's
+     * own entry.
      */
     private List<DistributionBaen> localRangeList = new ArrayList<>();
     private List<DistributionBaen> supplierRangeList = new ArrayList<>();
@@ -199,7 +199,7 @@ public class DistributionManagementReActivity extends BaseActivity {
     private String supplierChargeListJson = "";
     private String localChargeListJson = "";
     /**
-     * The last loaded response. Save reads it without a null check, and the fee screen's returned
+     * The last loaded response. Save returns early while it is null, and the fee screen's returned
      * tiers are written back into it.
      */
     private DistributionManagementBaen managementData;
@@ -256,6 +256,7 @@ public class DistributionManagementReActivity extends BaseActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (managementData == null) return;
                 String dispatchRuleType = "";
                 String dispatchFreeType = "";
                 // This local shadows the field of the same name. The field holds the custom type
@@ -935,6 +936,7 @@ public class DistributionManagementReActivity extends BaseActivity {
         localSettingLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (managementData == null) return;
                 Intent i = new Intent(DistributionManagementReActivity.this, CustomDistributionFeeActivity.class);
                 i.putExtra("type", "0");
                 i.putExtra("dispatchCost", dispatchCost);
@@ -1065,6 +1067,7 @@ public class DistributionManagementReActivity extends BaseActivity {
         supplierSettingLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (managementData == null) return;
                 Intent i = new Intent(DistributionManagementReActivity.this, CustomDistributionFeeActivity.class);
                 i.putExtra("type", "1");
                 i.putExtra("dispatchCost_gys", supplierCost);
@@ -1286,8 +1289,9 @@ public class DistributionManagementReActivity extends BaseActivity {
 
     public void addLocalRangeItem(int index) {
         // Adds one blank range row. The Integer tag is the row's position in localRangeList at
-        // creation. The text watchers write into the list entry at that position, so the entry is
-        // appended below before the view is shown.
+        // creation. The text watchers write into this row's own entry, which is appended below
+        // before the view is shown.
+        final DistributionBaen item = new DistributionBaen();
         final View view = LayoutInflater.from(DistributionManagementReActivity.this).inflate(R.layout.item_peisongfanwei, null);
         view.setTag(index);
         final EditText moneyEdit = view.findViewById(R.id.et_money);
@@ -1301,13 +1305,9 @@ public class DistributionManagementReActivity extends BaseActivity {
         deleteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Drops the entry whose index string matches this row's tag. The row view
-                // collapses and is removed when its animation ends, not here.
-                for (int i = 0; i < localRangeList.size(); i++) {
-                    if (localRangeList.get(i).getIndex().equals(view.getTag().toString())) {
-                        localRangeList.remove(i);
-                    }
-                }
+                // Drops this row's own entry. The row view collapses and is removed when its
+                // animation ends, not here.
+                localRangeList.remove(item);
 
                 if (localRangeList.size() < 5) {
                     localAddRangeText.setTextColor(getResources().getColor(R.color.theme_color));
@@ -1326,7 +1326,7 @@ public class DistributionManagementReActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                localRangeList.get((int) view.getTag()).setMoney(moneyEdit.getText().toString());
+                item.setMoney(moneyEdit.getText().toString());
             }
 
             @Override
@@ -1369,6 +1369,7 @@ public class DistributionManagementReActivity extends BaseActivity {
                     s.replace(0, s.length(), "0");
                 }
 
+                item.setMoney(s.toString());
                 moneyEdit.addTextChangedListener(this);
             }
         });
@@ -1381,7 +1382,7 @@ public class DistributionManagementReActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                localRangeList.get((int) view.getTag()).setKilometre(kmEdit.getText().toString());
+                item.setKilometre(kmEdit.getText().toString());
             }
 
             @Override
@@ -1417,11 +1418,11 @@ public class DistributionManagementReActivity extends BaseActivity {
                     s.replace(0, s.length(), "0");
                 }
 
+                item.setKilometre(s.toString());
                 kmEdit.addTextChangedListener(this);
             }
         });
 
-        DistributionBaen item = new DistributionBaen();
         item.setKilometre("");
         item.setMoney("");
         item.setIndex("" + index);
@@ -1441,6 +1442,7 @@ public class DistributionManagementReActivity extends BaseActivity {
 
     public void addSupplierRangeItem(int index) {
         // Supplier copy of addLocalRangeItem, backed by supplierRangeList and supplierScroll.
+        final DistributionBaen item = new DistributionBaen();
         final View view = LayoutInflater.from(DistributionManagementReActivity.this).inflate(R.layout.item_peisongfanwei, null);
         view.setTag(index);
         final EditText moneyEdit = view.findViewById(R.id.et_money);
@@ -1453,11 +1455,7 @@ public class DistributionManagementReActivity extends BaseActivity {
         deleteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (int i = 0; i < supplierRangeList.size(); i++) {
-                    if (supplierRangeList.get(i).getIndex().equals(view.getTag().toString())) {
-                        supplierRangeList.remove(i);
-                    }
-                }
+                supplierRangeList.remove(item);
 
                 if (supplierRangeList.size() < 5) {
                     supplierAddRangeText.setTextColor(getResources().getColor(R.color.theme_color));
@@ -1476,7 +1474,7 @@ public class DistributionManagementReActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                supplierRangeList.get((int) view.getTag()).setMoney(moneyEdit.getText().toString());
+                item.setMoney(moneyEdit.getText().toString());
             }
 
             @Override
@@ -1510,6 +1508,7 @@ public class DistributionManagementReActivity extends BaseActivity {
                     s.replace(0, s.length(), "0");
                 }
 
+                item.setMoney(s.toString());
                 moneyEdit.addTextChangedListener(this);
             }
         });
@@ -1522,7 +1521,7 @@ public class DistributionManagementReActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                supplierRangeList.get((int) view.getTag()).setKilometre(kmEdit.getText().toString());
+                item.setKilometre(kmEdit.getText().toString());
             }
 
             @Override
@@ -1557,11 +1556,11 @@ public class DistributionManagementReActivity extends BaseActivity {
                     s.replace(0, s.length(), "0");
                 }
 
+                item.setKilometre(s.toString());
                 kmEdit.addTextChangedListener(this);
             }
         });
 
-        DistributionBaen item = new DistributionBaen();
         item.setKilometre("");
         item.setMoney("");
         item.setIndex("" + index);
@@ -1580,6 +1579,7 @@ public class DistributionManagementReActivity extends BaseActivity {
         // Builds a row for an entry that loadData already put in localRangeList, with its index
         // set. The fields are filled before the watchers are attached, so restoring neither writes
         // back nor reformats the loaded text.
+        final DistributionBaen item = localRangeList.get(index);
         final View view = LayoutInflater.from(DistributionManagementReActivity.this).inflate(R.layout.item_peisongfanwei, null);
         view.setTag(index);
         final EditText moneyEdit = view.findViewById(R.id.et_money);
@@ -1595,13 +1595,7 @@ public class DistributionManagementReActivity extends BaseActivity {
         deleteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (int i = 0; i < localRangeList.size(); i++) {
-                    // The tag is compared as a decimal string, which matches the index strings
-                    // assigned in loadData.
-                    if (localRangeList.get(i).getIndex().equals("" + (int) view.getTag())) {
-                        localRangeList.remove(i);
-                    }
-                }
+                localRangeList.remove(item);
                 if (localRangeList.size() < 5) {
                     localAddRangeText.setTextColor(getResources().getColor(R.color.theme_color));
                     localAddRangeText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_addto), null, null, null);
@@ -1619,7 +1613,7 @@ public class DistributionManagementReActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                localRangeList.get((int) view.getTag()).setMoney(moneyEdit.getText().toString());
+                item.setMoney(moneyEdit.getText().toString());
             }
 
             @Override
@@ -1654,6 +1648,7 @@ public class DistributionManagementReActivity extends BaseActivity {
                     s.replace(0, s.length(), "0");
                 }
 
+                item.setMoney(s.toString());
                 moneyEdit.addTextChangedListener(this);
             }
         });
@@ -1666,7 +1661,7 @@ public class DistributionManagementReActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                localRangeList.get((int) view.getTag()).setKilometre(kmEdit.getText().toString());
+                item.setKilometre(kmEdit.getText().toString());
             }
 
             @Override
@@ -1701,6 +1696,7 @@ public class DistributionManagementReActivity extends BaseActivity {
                     s.replace(0, s.length(), "0");
                 }
 
+                item.setKilometre(s.toString());
                 kmEdit.addTextChangedListener(this);
             }
         });
@@ -1715,6 +1711,7 @@ public class DistributionManagementReActivity extends BaseActivity {
      * supplierScroll.
      */
     public void restoreSupplierRangeItem(int index) {
+        final DistributionBaen item = supplierRangeList.get(index);
         final View view = LayoutInflater.from(DistributionManagementReActivity.this).inflate(R.layout.item_peisongfanwei, null);
         view.setTag(index);
         final EditText moneyEdit = view.findViewById(R.id.et_money);
@@ -1729,11 +1726,7 @@ public class DistributionManagementReActivity extends BaseActivity {
         deleteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (int i = 0; i < supplierRangeList.size(); i++) {
-                    if (supplierRangeList.get(i).getIndex().equals("" + (int) view.getTag())) {
-                        supplierRangeList.remove(i);
-                    }
-                }
+                supplierRangeList.remove(item);
                 if (supplierRangeList.size() < 5) {
                     supplierAddRangeText.setTextColor(getResources().getColor(R.color.theme_color));
                     supplierAddRangeText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_addto), null, null, null);
@@ -1751,7 +1744,7 @@ public class DistributionManagementReActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                supplierRangeList.get((int) view.getTag()).setMoney(moneyEdit.getText().toString());
+                item.setMoney(moneyEdit.getText().toString());
             }
 
             @Override
@@ -1785,6 +1778,7 @@ public class DistributionManagementReActivity extends BaseActivity {
                     s.replace(0, s.length(), "0");
                 }
 
+                item.setMoney(s.toString());
                 moneyEdit.addTextChangedListener(this);
             }
         });
@@ -1797,7 +1791,7 @@ public class DistributionManagementReActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                supplierRangeList.get((int) view.getTag()).setKilometre(kmEdit.getText().toString());
+                item.setKilometre(kmEdit.getText().toString());
             }
 
             @Override
@@ -1831,6 +1825,7 @@ public class DistributionManagementReActivity extends BaseActivity {
                     s.replace(0, s.length(), "0");
                 }
 
+                item.setKilometre(s.toString());
                 kmEdit.addTextChangedListener(this);
             }
         });
@@ -1948,9 +1943,9 @@ public class DistributionManagementReActivity extends BaseActivity {
                     }
                 }
 
-                // Indexes are assigned before restoring, because each restored row's tag and
-                // delete lookup depend on them. Local rows are restored even when the saved type
-                // is not "2"; the list is then empty and one blank row is added below.
+                // Indexes are assigned before restoring and match each restored row's tag. Local
+                // rows are restored even when the saved type is not "2"; the list is then empty
+                // and one blank row is added below.
                 for (int i = 0; i < localRangeList.size(); i++) {
                     localRangeList.get(i).setIndex("" + i);
                     restoreLocalRangeItem(i);
