@@ -69,6 +69,7 @@ public class LinkUserAppActivity extends BaseActivity
                     //结束
                     getCodeText.setText("重新发送");
                     getCodeText.setSelected(true);
+                    getCodeText.setEnabled(true);
                     break;
             }
         }
@@ -89,6 +90,7 @@ public class LinkUserAppActivity extends BaseActivity
                     //结束
                     getCodePhoneText.setText("重新发送");
                     getCodePhoneText.setSelected(true);
+                    getCodePhoneText.setEnabled(true);
                     break;
             }
         }
