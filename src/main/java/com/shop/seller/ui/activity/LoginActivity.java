@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity implements ServiceConnection, Vi
                 if (s.toString().length() > 13) {
                     accountEdit.removeTextChangedListener(this);
                     accountEdit.setText(appendBlank);
-                    accountEdit.setSelection(13);
+                    accountEdit.setSelection(Math.min(13, accountEdit.getText().length()));
                     accountEdit.addTextChangedListener(this);
                     return;
                 }
