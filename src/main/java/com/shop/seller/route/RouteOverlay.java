@@ -109,6 +109,20 @@ public class RouteOverlay {
     }
 
     /**
+     * Takes this route's markers and lines off the map.
+     */
+    public void removeFromMap() {
+        for (Marker marker : markers) {
+            marker.remove();
+        }
+        for (Polyline polyline : polylines) {
+            polyline.remove();
+        }
+        markers.clear();
+        polylines.clear();
+    }
+
+    /**
      * Null options are ignored, and only a polyline the map actually returns is tracked.
      */
     protected void addPolyline(PolylineOptions options) {

@@ -477,16 +477,20 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
         // empty strings.
         if (orderDetail.getDispatchType().equals("1300") && !"" .equals(orderDetail.getLat()) && !"" .equals(orderDetail.getLon())) {
             findViewById(R.id.ll_rider2).setVisibility(View.VISIBLE);
-            shopPoint.setLatitude(Double.parseDouble(orderDetail.getSenderLat()));
-            shopPoint.setLongitude(Double.parseDouble(orderDetail.getSenderLon()));
+            if (!CommonUtil.isEmpty(orderDetail.getSenderLat()) && !CommonUtil.isEmpty(orderDetail.getSenderLon())) {
+                shopPoint.setLatitude(Double.parseDouble(orderDetail.getSenderLat()));
+                shopPoint.setLongitude(Double.parseDouble(orderDetail.getSenderLon()));
+            }
             // The shop marker is left out in status 1103, when the route runs from the rider to
             // the receiver. The receiver marker is left out in 1102, when the route runs from the
             // rider to the shop.
             if(!orderDetail.getPaotuiOrderStatus().equals("1103") && !CommonUtil.isEmpty(orderDetail.getSenderLat()) && !CommonUtil.isEmpty(orderDetail.getSenderLon())) {
                 addSupplierMarker(aMap, Double.valueOf(orderDetail.getSenderLat()), Double.valueOf(orderDetail.getSenderLon()));
             }
-            receiverPoint.setLatitude(Double.parseDouble(orderDetail.getReceiverLat()));
-            receiverPoint.setLongitude(Double.parseDouble(orderDetail.getReceiverLon()));
+            if (!CommonUtil.isEmpty(orderDetail.getReceiverLat()) && !CommonUtil.isEmpty(orderDetail.getReceiverLon())) {
+                receiverPoint.setLatitude(Double.parseDouble(orderDetail.getReceiverLat()));
+                receiverPoint.setLongitude(Double.parseDouble(orderDetail.getReceiverLon()));
+            }
             if(!orderDetail.getPaotuiOrderStatus().equals("1102") && !CommonUtil.isEmpty(orderDetail.getReceiverLat()) && !CommonUtil.isEmpty(orderDetail.getReceiverLon())) {
                 addReceiverMarker(aMap, Double.parseDouble(orderDetail.getReceiverLat()), Double.parseDouble(orderDetail.getReceiverLon()));
             }
@@ -1502,6 +1506,9 @@ public class OrderDetailActivity extends BaseActivity implements AMap.InfoWindow
                 if (result.getPaths().size() > 0) {
                     driveResult = result;
                     final DrivePath drivePath = driveResult.getPaths().get(0);
+                    if (null != driveOverlay) {
+                        driveOverlay.removeFromMap();
+                    }
                     driveOverlay = new DriveRouteOverlay(this, aMap, drivePath,
                             driveResult.getStartPos(),
                             driveResult.getTargetPos(), null);
