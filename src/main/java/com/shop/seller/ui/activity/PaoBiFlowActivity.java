@@ -98,6 +98,9 @@ public class PaoBiFlowActivity extends BaseActivity {
             }
             @Override
             public void onDataFailed(HttpFailedData data) {
+                if (!refresh && pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
