@@ -359,9 +359,9 @@ public class PayOrderActivity extends BaseActivity {
 
     private void startPayment() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies, including the pay parameters sent
-        // here.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE level keeps request and response bodies, including the pay parameters sent
+        // here, out of the log.
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
         builder.addInterceptor(loggingInterceptor);
