@@ -190,6 +190,9 @@ public final class ReceiptRecordActivity extends BaseActivity {
      * Requests one page of records; when clear is set the current list is replaced.
      */
     private final void loadRecords(boolean clear) {
+        if (clear) {
+            page = 1;
+        }
         // The page and size fields are read when the request is built. Changing them after enqueue
         // does not affect this call.
         ApiHolder.getApi().getReceiptRecords(type, startTime, endTime, page, size).enqueue(new HttpCallback<ReceiptRecordBean>(this, true) {
@@ -217,9 +220,13 @@ public final class ReceiptRecordActivity extends BaseActivity {
                 lv_listview.setVisibility(View.VISIBLE);
             }
 
-            // On failure the list, total and page field are left as they were.
+            // On failure the list and total are left as they were, and a failed load more steps
+            // the page back so the same page is requested again.
             @Override
             public void onFailure(HttpFailedData httpFailedData) {
+                if (!clear && ReceiptRecordActivity.this.page > 1) {
+                    ReceiptRecordActivity.this.page--;
+                }
                 ((SmartRefreshLayout) ReceiptRecordActivity.this.findCachedView(com.shop.seller.R.id.smart_refresh)).finishRefresh();
                 ((SmartRefreshLayout) ReceiptRecordActivity.this.findCachedView(com.shop.seller.R.id.smart_refresh)).finishLoadMore();
             }
