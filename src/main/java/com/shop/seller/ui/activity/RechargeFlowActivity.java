@@ -65,6 +65,7 @@ public class RechargeFlowActivity extends BaseActivity {
         intent = getIntent();
         from = intent.getStringExtra("from");
         initView();
+        initDefaultDates();
         // This must match the branch in initView. Only the adapter for this mode is created, so
         // the other loader would use a null adapter.
         if ("2".equals(from)) {
@@ -72,7 +73,6 @@ public class RechargeFlowActivity extends BaseActivity {
         } else {
             loadRechargeRecords(true);
         }
-        initDefaultDates();
     }
 
     /**
@@ -108,6 +108,11 @@ public class RechargeFlowActivity extends BaseActivity {
 
                     @Override
                     public void onDataFailed(HttpFailedData data) {
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
+                        if (!isClear) {
+                            page--;
+                        }
                     }
                 });
     }
@@ -139,6 +144,11 @@ public class RechargeFlowActivity extends BaseActivity {
 
                     @Override
                     public void onDataFailed(HttpFailedData data) {
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
+                        if (!isClear) {
+                            page--;
+                        }
                     }
                 });
     }

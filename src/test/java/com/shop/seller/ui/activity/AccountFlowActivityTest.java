@@ -58,19 +58,29 @@ public class AccountFlowActivityTest {
         assertEquals("508.99", ((TextView) flow.findViewById(R.id.tv_out)).getText().toString());
     }
 
-    /** The recharge records (from the recharge screen) and the withdrawal records (from=2, from the withdraw screen). */
+    /** The recharge records (from the recharge screen) and the withdrawal records (from=2, from the withdraw screen) of the dates picked. */
     @Test
     public void rechargeAndWithdrawalRecords() {
         RechargeFlowActivity recharges = Robolectric.buildActivity(RechargeFlowActivity.class).setup().get();
         ListView list = recharges.findViewById(R.id.lv_listview);
+        TextView rechargeTotal = recharges.findViewById(R.id.tv_income);
+        ServerSupport.awaitUntil(() -> rechargeTotal.getText().toString().startsWith("充值金额"));
+        pickDate(recharges, R.id.tv_start_date, 2026, 10, 1);
+        pickDate(recharges, R.id.tv_end_date, 2026, 11, 31);
+        ((SmartRefreshLayout) recharges.findViewById(R.id.smart_refresh)).autoRefresh();
         ServerSupport.awaitUntil(() -> list.getCount() == 1);
-        assertEquals("充值金额200.00", ((TextView) recharges.findViewById(R.id.tv_income)).getText().toString());
+        assertEquals("充值金额200.00", rechargeTotal.getText().toString());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechargeFlowActivity.class).putExtra("from", "2");
         RechargeFlowActivity withdrawals = Robolectric.buildActivity(RechargeFlowActivity.class, intent).setup().get();
         ListView list2 = withdrawals.findViewById(R.id.lv_listview);
+        TextView withdrawalTotal = withdrawals.findViewById(R.id.tv_income);
+        ServerSupport.awaitUntil(() -> withdrawalTotal.getText().toString().startsWith("提现金额"));
+        pickDate(withdrawals, R.id.tv_start_date, 2026, 10, 1);
+        pickDate(withdrawals, R.id.tv_end_date, 2026, 11, 31);
+        ((SmartRefreshLayout) withdrawals.findViewById(R.id.smart_refresh)).autoRefresh();
         ServerSupport.awaitUntil(() -> list2.getCount() == 2);
-        assertEquals("提现金额500.00", ((TextView) withdrawals.findViewById(R.id.tv_income)).getText().toString());
+        assertEquals("提现金额500.00", withdrawalTotal.getText().toString());
     }
 
     private static void pickDate(Activity flow, int view, int year, int month, int day) {
