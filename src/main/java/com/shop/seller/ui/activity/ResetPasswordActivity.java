@@ -173,7 +173,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                         LoginUtil.saveLoginInfo(ResetPasswordActivity.this, data, phone, password);
 
                         Intent intent = new Intent(ResetPasswordActivity.this, MainActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     }
 
