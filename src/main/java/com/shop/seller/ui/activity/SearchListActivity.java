@@ -243,9 +243,21 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
 
             @Override
             public void onDataFailed(HttpFailedData failedData) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 dismissLoading();
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<BaseResponse<ChooseGoodsBean>> call, Throwable t) {
+                super.onFailure(call, t);
+                // A call cancelled by a newer search is not a failed page.
+                if (!call.isCanceled() && pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
     }
@@ -281,7 +293,7 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
                 }
 
                 // 2.加上之前选择的商品数据
-                if (checkedGoods.size() == 0) {
+                if (checkedGoods.size() == 0 && chosenGoods != null) {
                     // Nothing checked here, so all earlier choices carry over. Their flags are
                     // then synced by goodsId with the adapter's copies, so unchecking in this list
                     // drops them in step 3.
@@ -292,7 +304,6 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
                     }
                     for (int i = 0; i < chosenGoods.size(); i++) {
                         if (chosenGoods.get(i).checkFlag) {
-                            selectedIdString += chosenGoods.get(i).goodsId + ",";
 
                             for (int j = 0; j < gwid.size(); j++) {
 
@@ -302,9 +313,12 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
                                     chosenGoods.get(i).checkFlag = gwid.get(j).checkFlag;
                                 }
                             }
+                            if (chosenGoods.get(i).checkFlag) {
+                                selectedIdString += chosenGoods.get(i).goodsId + ",";
+                            }
                         }
                     }
-                } else {
+                } else if (chosenGoods != null) {
                     // Earlier choices are added only when their goodsId is not already among this
                     // list's checked goods, which avoids duplicate entries.
                     for (int i = 0; i < chosenGoods.size(); i++) {
