@@ -160,21 +160,21 @@ public class ShopAddressMapActivity extends BaseActivity
         searchListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // poiItems may have been replaced by a search or a reverse geocode since this list
-                // was filled, so the index assumes the adapter and poiItems still match.
-                selectedAddressView.setText(poiItems.get(i).getTitle());
-                latitude = poiItems.get(i).getLatLonPoint().getLatitude();
-                longitude = poiItems.get(i).getLatLonPoint().getLongitude();
+                // nearbyPois is replaced only together with this list's adapter, so the index
+                // matches the rows shown.
+                selectedAddressView.setText(nearbyPois.get(i).getTitle());
+                latitude = nearbyPois.get(i).getLatLonPoint().getLatitude();
+                longitude = nearbyPois.get(i).getLatLonPoint().getLongitude();
                 // The city code is kept from the previous choice when the picked item has none.
-                if (!TextUtils.isEmpty(poiItems.get(i).getCityCode())) {
-                    cityCode = poiItems.get(i).getCityCode();
+                if (!TextUtils.isEmpty(nearbyPois.get(i).getCityCode())) {
+                    cityCode = nearbyPois.get(i).getCityCode();
                 }
-                if (TextUtils.isEmpty(poiItems.get(i).getSnippet())) {
+                if (TextUtils.isEmpty(nearbyPois.get(i).getSnippet())) {
                     addressTipView.setVisibility(View.GONE);
                     addressTipView.setText("");
                 } else {
                     addressTipView.setVisibility(View.VISIBLE);
-                    addressTipView.setText(poiItems.get(i).getSnippet());
+                    addressTipView.setText(nearbyPois.get(i).getSnippet());
                 }
                 showResultList();
                 moveCameraTo(latitude, longitude);
@@ -444,15 +444,15 @@ public class ShopAddressMapActivity extends BaseActivity
         if (rCode == 1000){
             if (result != null&&result.getRegeocodeAddress()!=null&&result.getRegeocodeAddress().getFormatAddress()!=null){
 
-                nearbyPois = result.getRegeocodeAddress().getPois();
+                List<PoiItem> pois = result.getRegeocodeAddress().getPois();
                 cityCode = result.getRegeocodeAddress().getCityCode();
                 cityBean.setCity(result.getRegeocodeAddress().getCity());
-                // An empty or null POI list leaves the previous adapter and poiItems untouched, so
-                // the list keeps showing the last nearby places.
-                if (nearbyPois != null && nearbyPois.size() > 0) {
-                    // The field poiItems is replaced by the nearby list, so both list click
-                    // handlers now index into the reverse-geocode results rather than the last
-                    // search results.
+                // An empty or null POI list leaves the previous adapter, nearbyPois and poiItems
+                // untouched, so the list keeps showing the last nearby places.
+                if (pois != null && pois.size() > 0) {
+                    nearbyPois = pois;
+                    // poiItems also takes the nearby list, so an empty search box falls back to
+                    // the first nearby place (searchPoi).
                     poiItems = nearbyPois;
                     NearbyPoiAdapter nearbyAdapter = new NearbyPoiAdapter(this, nearbyPois);
                     searchListView.setAdapter(nearbyAdapter);
