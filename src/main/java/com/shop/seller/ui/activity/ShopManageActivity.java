@@ -326,6 +326,9 @@ public class ShopManageActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(Call<com.shop.seller.http.BaseResponse<String>> call,
                                            Response<com.shop.seller.http.BaseResponse<String>> response) {
                         com.shop.seller.http.BaseResponse<String> body = response.body();
+                        if (body == null) {
+                            return;
+                        }
                         // On this endpoint "0" only shows the server message and saves nothing.
                         // "100" goes on to save. Any other code does nothing here, though the
                         // status dialog below is still closed.
@@ -393,6 +396,9 @@ public class ShopManageActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onResponse(Call<com.shop.seller.http.BaseResponse<String>> call, Response<com.shop.seller.http.BaseResponse<String>> response) {
                         com.shop.seller.http.BaseResponse<String> body = response.body();
+                        if (body == null) {
+                            return;
+                        }
                         // On the save endpoint "100" is the success path, and only then do the
                         // label and openingStatus change. "0" shows the message and leaves both as
                         // they were.
