@@ -56,12 +56,13 @@ public class ShopNameActivity extends BaseActivity {
             ToastUtil.show(this, "请输入新店铺名称");
             return;
         }
-        // The request is sent before any reply arrives; the button label is switched by the click
-        // handler regardless of the outcome.
+        // The request is sent before any reply arrives; the button label is switched only once
+        // the submit succeeds.
         ApiHolder.getApi().updateShopName(shopName, newNameEdit.getText().toString(), checkAttribute, "", "").enqueue(new HttpCallback<JSONObject>(this) {
             @Override
             public void onSuccess(JSONObject result, String code, String message) {
                 new MessageDialog(ShopNameActivity.this, message).show();
+                buttonText.setText("撤回");
                 // 重新加载，取得本次审核的 sellerCheckId，撤回时要用
                 loadShopInfo(shopName);
             }
@@ -118,16 +119,15 @@ public class ShopNameActivity extends BaseActivity {
                 // (such as "修改") opens the input and turns the button into "提交审核".
                 switch (buttonText.getText().toString()) {
                     case "提交审核":
+                        // The label turns into "撤回" in the submit's success callback.
                         submitNewName();
-                        // Set immediately after queuing the submit, not in its callback, so a
-                        // failed submit still shows "撤回".
-                        buttonText.setText("撤回");
                         break;
                     case "撤回":
                         cancelAudit();
                         break;
                     default:
                         newNameLayout.setVisibility(View.VISIBLE);
+                        newNameEdit.setEnabled(true);
                         buttonText.setText("提交审核");
                         break;
                 }
