@@ -147,6 +147,9 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             case R.id.btn_withdrawal:
                 // Reads isPwd from bankFlowInfo, which only the success callback of loadBankFlow
                 // assigns. Only "2" opens the password dialog.
+                if (bankFlowInfo == null) {
+                    break;
+                }
                 if ("2".equals(bankFlowInfo.isPwd)){
                    PasswordInputDialog passwordDialog = new PasswordInputDialog(this);
                    passwordDialog.show();
