@@ -54,8 +54,8 @@ public class WriteOffConfirmActivity extends BaseActivity {
         buttonLayout = (LinearLayout) findViewById(R.id.ll_btns);
 
         // A non-empty call text shows that text and hides the buttons, so no write-off can be
-        // sent. "".equals(null) is false, so a null call text also takes this branch.
-        if (!"".equals(writeOffBean.getCallText())){
+        // sent. A null call text is treated like an empty one and keeps the buttons.
+        if (writeOffBean.getCallText() != null && !"".equals(writeOffBean.getCallText())){
             allReceivedText.setVisibility(View.VISIBLE);
             allReceivedText.setText(writeOffBean.getCallText());
             buttonLayout.setVisibility(View.GONE);
