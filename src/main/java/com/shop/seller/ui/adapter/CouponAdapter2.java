@@ -1,6 +1,8 @@
 package com.shop.seller.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,12 +40,16 @@ public class CouponAdapter2 extends BaseListAdapter {
         private TextView costView;
         private TextView useForView;
         private LinearLayout couponLayout;
+        private Drawable defaultBackground;
+        private ColorStateList defaultCostColors;
 
         CouponViewHolder(View view) {
             super(view);
             couponLayout = (LinearLayout) view.findViewById(R.id.ly_title);
+            defaultBackground = couponLayout.getBackground();
             nameView = (TextView) view.findViewById(R.id.tv_coupons_name);
             costView = (TextView) view.findViewById(R.id.tv_coupons_cost);
+            defaultCostColors = costView.getTextColors();
             useForView = (TextView) view.findViewById(R.id.tv_coupons_usefor);
 
         }
@@ -65,6 +71,8 @@ public class CouponAdapter2 extends BaseListAdapter {
 
 
     public void bindCoupon(final CouponViewHolder holder, final CouponsBean.ConponListBean coupon, int position) {
+        holder.couponLayout.setBackgroundDrawable(holder.defaultBackground);
+        holder.costView.setTextColor(holder.defaultCostColors);
         holder.costView.setText(String.format("%s元", coupon.cost));
         holder.nameView.setText(coupon.couponName);
         holder.useForView.setText(String.format("门槛满%s元可用", coupon.buyCostLimit));
