@@ -83,12 +83,12 @@ public class DiscountAdapter extends BaseAdapter {
 		holder.timeText.setText(discount.validDate);
 		holder.saleCountText.setText("剩余" + discount.num + "张");
 		// A tap is ignored for platForm "2" and for expired ("2703") rows; platForm is tested
-		// first. Both fields must be non-null, and setListener must be called before any row is
+		// first. useFlag must be non-null, and setListener must be called before any row is
 		// tapped.
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (discount.platForm.equals("2")){//仅微信小程序可用
+				if ("2".equals(discount.platForm)){//仅微信小程序可用
 
 				}else if (discount.useFlag.equals("2703")){//已失效
 
