@@ -84,6 +84,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
                                 .diskCacheStrategy(DiskCacheStrategy.NONE))
                         .load(filePath)
                         .into(holder.imageView);
+                holder.imageView.setVisibility(View.VISIBLE);
                 // A local path wins over a url when both are set. The progress bar shows progress
                 // until hasComplete is true.
                 holder.deleteButton.setVisibility(View.VISIBLE);
@@ -97,6 +98,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
                 //显示网络图片
                 holder.imageView.setVisibility(View.VISIBLE);
                 holder.deleteButton.setVisibility(View.VISIBLE);
+                holder.progressBar.setVisibility(View.GONE);
                 ShopUtils.loadImage(context, url, R.drawable.ic_manage_shop_icon_default, holder.imageView);
             }
         }
@@ -143,6 +145,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String filePath = imageList.get(position).path;
                     // Any entry without a url calls onAddClick, including a local image whose url
                     // is not yet set.
@@ -159,6 +164,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
                 public void onClick(View view) {
                     // Removes the tapped entry from imageList and redraws the whole grid.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     notifyItemRemoved(position);
                     imageList.remove(position);
                     notifyDataSetChanged();
