@@ -697,7 +697,7 @@ public class ManageShopModelListAdapter extends RecyclerView.Adapter {
                 image.put("relevanceTypeId", bean.relevanceTypeId);
                 image.put("distributionFlag", bean.distributionFlag);
                 int relevanceFlag = 1;
-                if (!TextUtils.isEmpty(bean.relevanceGoodsId) && !TextUtils.isEmpty(bean.relevanceTypeId)) {
+                if (TextUtils.isEmpty(bean.relevanceGoodsId) && TextUtils.isEmpty(bean.relevanceTypeId)) {
                     relevanceFlag = 0;
                 }
                 image.put("relevanceFlag", relevanceFlag);
