@@ -3,6 +3,7 @@ package com.shop.seller.ui.adapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -72,6 +73,9 @@ public class OrderListAdapter extends BaseListAdapter<OrderListFragmentBean.Orde
         if ("".equals(order.getBuyerNote())) {
             holder.markLayout.setVisibility(View.GONE);
             holder.markLine.setVisibility(View.GONE);
+        } else {
+            holder.markLayout.setVisibility(View.VISIBLE);
+            holder.markLine.setVisibility(View.VISIBLE);
         }
         holder.deliveryTimeText.setText(order.getBespeakSendTime());//送达时间
         holder.goodsCountText.setText(order.getGoodsSumCount());    //商品总数量
@@ -140,6 +144,9 @@ public class OrderListAdapter extends BaseListAdapter<OrderListFragmentBean.Orde
         if (order.getSenderName().equals("") && order.getDistributorName().equals("")) {  //无供货商和分销商时隐藏电话栏
             holder.phoneLayout.setVisibility(View.GONE);
             holder.phoneLine.setVisibility(View.GONE);
+        } else {
+            holder.phoneLayout.setVisibility(View.VISIBLE);
+            holder.phoneLine.setVisibility(View.VISIBLE);
         }
         goodsAdapter = new OrderGoodsAdapter(context, order.getOrderGoodsList());
         holder.goodsListView.setAdapter(goodsAdapter);//控制列表显示
@@ -181,6 +188,9 @@ public class OrderListAdapter extends BaseListAdapter<OrderListFragmentBean.Orde
             holder.wheelIcon.setVisibility(View.GONE);
             holder.groupText.setText(order.getGroupText());
             holder.groupText.setTextColor(context.getResources().getColor(R.color.gray_font));
+        } else {
+            holder.groupButton.setVisibility(View.VISIBLE);
+            holder.groupText.setTextColor(holder.groupTextColors);
         }
         if (order.getSetGroupBotton().equals("1")) {  //设置团购订单
             holder.groupText.setVisibility(View.VISIBLE);
@@ -823,6 +833,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListFragmentBean.Orde
         private TextView goodsCountText;
         private TextView orderMoneyText;
         private TextView groupText;
+        private ColorStateList groupTextColors;
         private TextView groupButton;
         private TextView dispatch365Button;
         private TextView cancelPaoTuiButton;
@@ -875,6 +886,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListFragmentBean.Orde
             goodsCountText = itemView.findViewById(R.id.tv_good_num);
             orderMoneyText = itemView.findViewById(R.id.tv_order_money);
             groupText = itemView.findViewById(R.id.tv_pintuan_text);
+            groupTextColors = groupText.getTextColors();
             groupButton = itemView.findViewById(R.id.tv_btn_pintuan);
             dispatch365Button = itemView.findViewById(R.id.tv_btn_365peisong);
             cancelPaoTuiButton = itemView.findViewById(R.id.tv_btn_quxiaoqishi365);
