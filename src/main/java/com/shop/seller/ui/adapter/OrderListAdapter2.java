@@ -93,6 +93,9 @@ public class OrderListAdapter2 extends BaseListAdapter {
         if ("".equals(bean.getBuyerNote())) {
             viewHolder.markLayout.setVisibility(View.GONE);
             viewHolder.markLine.setVisibility(View.GONE);
+        } else {
+            viewHolder.markLayout.setVisibility(View.VISIBLE);
+            viewHolder.markLine.setVisibility(View.VISIBLE);
         }
         viewHolder.deliveryTimeText.setText(bean.getBespeakSendTime());
         viewHolder.goodsCountText.setText(bean.getGoodsSumCount());
@@ -177,6 +180,9 @@ public class OrderListAdapter2 extends BaseListAdapter {
 
             viewHolder.phoneLayout.setVisibility(View.GONE);
             viewHolder.phoneLine.setVisibility(View.GONE);
+        } else {
+            viewHolder.phoneLayout.setVisibility(View.VISIBLE);
+            viewHolder.phoneLine.setVisibility(View.VISIBLE);
         }
 
         // A new goods adapter is built on every bind. The field only keeps the adapter of the row
