@@ -61,6 +61,7 @@ public class RecommendGoodsPreviewAdapter extends RecyclerView.Adapter {
             // size as filled rows.
             holder.iconView.setVisibility(View.INVISIBLE);
             holder.nameText.setText(mContext.getString(R.string.goods_name));
+            holder.priceText.setText("");
         } else {
             holder.iconView.setVisibility(View.VISIBLE);
             ShopUtils.loadImage(mContext, goods.goodsLogo, R.drawable.ic_manage_shop_icon_default, holder.iconView);
