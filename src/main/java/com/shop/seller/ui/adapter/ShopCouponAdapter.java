@@ -164,11 +164,12 @@ public class ShopCouponAdapter extends RecyclerView.Adapter {
         holder.usedCountText.setText("已使用优惠券数量 " + shopCouponListBean.usedCount + "张");
 
 
-        // "3000" hides the countdown. "3001" keeps it and shows the order totals. "3002" hides it
+        // "3000" hides the countdown and the order totals. "3001" keeps it and shows the order totals. "3002" hides it
         // and shows the totals. Any other status leaves these views as they already are.
         if ("3000".equals(shopCouponListBean.couponStatus)) {
             holder.timeText.setVisibility(View.GONE);
             holder.statusText.setTextColor(Color.parseColor("#acb3c7"));
+            holder.orderLayout.setVisibility(View.GONE);
         } else if ("3001".equals(shopCouponListBean.couponStatus)) {
             holder.statusText.setTextColor(Color.parseColor("#6392fe"));
             holder.orderLayout.setVisibility(View.VISIBLE);
