@@ -109,6 +109,11 @@ public class SpellGroupAdapter extends RecyclerView.Adapter{
 
     public void bindItem(final SpellGroupViewHolder holder, int position) {
         final SpellGroupBean.PlatformGroupGoodsListBean item = list.get(position);
+        // The holder may be recycled from a row with a running countdown; stop it in every branch.
+        CountDownTimer oldTimer = countDownTimers.get(holder.timeView.hashCode());
+        if (oldTimer != null){
+            oldTimer.cancel();
+        }
         // A non-blank surplusSeconds shows remaining time. A blank one hides the time view and
         // shows text1 instead. surplusSeconds must be numeric, because Long.parseLong throws on
         // anything else.
