@@ -55,8 +55,10 @@ public class TypeShieldAdapter extends RecyclerView.Adapter {
     public void bindItem(final TypeShieldViewHolder holder, int position) {
         final TypeShieldBean typeClassificationBean = types.get(position);
         holder.nameText.setText(typeClassificationBean.typeName);
-        if (TextUtils.isEmpty(typeClassificationBean.parentId)&&typeClassificationBean.isExpanded) {
+        if ((TextUtils.isEmpty(typeClassificationBean.parentId)||"0".equals(typeClassificationBean.parentId))&&typeClassificationBean.isExpanded) {
             holder.arrowIcon.setRotation(180);
+        } else {
+            holder.arrowIcon.setRotation(0);
         }
 
         if (CommonUtil.isListEmpty(typeClassificationBean.childrenList)) {
@@ -159,6 +161,9 @@ public class TypeShieldAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     TypeShieldBean data = types.get(adapterPosition);
                     if (TextUtils.isEmpty(data.parentId)||"0".equals(data.parentId)) {
                         if (CommonUtil.isListEmpty(data.childrenList)) {
