@@ -57,9 +57,9 @@ public class UserEvaluateAdapter extends BaseListAdapter<UserEvaluateBean.GoodsA
                 ShopUtils.buildOptions(R.drawable.ic_shop_banner_none, R.drawable.ic_shop_banner_none, true),
                 holder.avatar);
         holder.buyerNameText.setText(item.buyerName);
-        // parseInt throws NumberFormatException when assessScore is null, empty or not a whole
-        // number. The score sets how many stars the bar shows.
-        holder.ratingBar.setNumStars(Integer.parseInt(item.assessScore));
+        // A null, empty or unparseable assessScore gives 0, which setNumStars ignores (the bar keeps
+        // its current stars); a decimal score is rounded. The score sets how many stars the bar shows.
+        holder.ratingBar.setNumStars(parseScore(item.assessScore));
         holder.createTimeText.setText(item.createDate);
 
         // Each photo slot is shown only when its URL is not blank. Both branches run because rows
@@ -117,6 +117,17 @@ public class UserEvaluateAdapter extends BaseListAdapter<UserEvaluateBean.GoodsA
             picture3 = (ImageView) itemView.findViewById(R.id.imageView3);
         }
     }
+    private static int parseScore(String score) {
+        if (score == null) {
+            return 0;
+        }
+        try {
+            return (int) Math.round(Double.parseDouble(score.trim()));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * Returns the width of the default display in pixels, from its DisplayMetrics.
      */
