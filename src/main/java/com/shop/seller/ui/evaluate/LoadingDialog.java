@@ -43,7 +43,9 @@ public class LoadingDialog extends Dialog {
 	@Override
 	public void dismiss() {
 		super.dismiss();
-		((AnimationDrawable) loadingImage.getDrawable()).stop();
+		if (loadingImage != null) {
+			((AnimationDrawable) loadingImage.getDrawable()).stop();
+		}
 	}
 
 	@Override
