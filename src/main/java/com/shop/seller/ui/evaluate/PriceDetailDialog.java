@@ -66,7 +66,7 @@ public class PriceDetailDialog extends MerchantDialog implements View.OnClickLis
             span.setSpan(new AbsoluteSizeSpan(16, true), intData.length() + 1,
                     CostTotal.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             totalView.setText(span);
-        } else {
+        } else if (CostTotal != null) {
             // A value with no dot, such as "12", becomes "12.00". It gets the same split: "12" at
             // 18dp and "00" at 16dp.
             Spannable span = new SpannableString(CostTotal + ".00");
