@@ -64,7 +64,8 @@ public class RiderPhoneDialog extends Dialog implements View.OnClickListener {
     private String phone;
     private String id;
     /**
-     * Deleting rows enables Save only while currentCount differs from this value.
+     * Deleting rows enables Save only while every row is filled and currentCount differs from this
+     * value or a new row remains.
      */
     private int initialCount = 0;   // 初始化时senderList的数量
     private int currentCount = 0;  // 当前senderList的数量
@@ -331,8 +332,17 @@ public class RiderPhoneDialog extends Dialog implements View.OnClickListener {
             public void onClick(View v) {
                 // Both lists are removed at the same index so they stay aligned. The loop below
                 // then renumbers the tags of the rows that shift down.
-                senderList.remove((int) itemView.getTag());
-                itemViews.remove((int) itemView.getTag());
+                int index = itemViews.indexOf(itemView);
+                if (index < 0) {
+                    return;
+                }
+                SenderListDialogBean.SenderListBean removed = senderList.remove(index);
+                itemViews.remove(index);
+                if (removed.isCheck()) {
+                    name = null;
+                    phone = null;
+                    id = null;
+                }
 
                 // keep each remaining view's tag equal to its list index
                 for (int m = 0; m < itemViews.size(); m++) {
@@ -346,7 +356,17 @@ public class RiderPhoneDialog extends Dialog implements View.OnClickListener {
                 // Adding a blank row and then deleting it returns the count to initialCount, which
                 // disables Save again.
                 currentCount = senderList.size();
-                if (currentCount == initialCount){
+                boolean isAllHaveCompleted = true;
+                boolean hasNew = false;
+                for (int m = 0; m < senderList.size(); m++) {
+                    if (senderList.get(m).getSenderName().equals("") || senderList.get(m).getSenderPhone().equals("")) {
+                        isAllHaveCompleted = false;
+                    }
+                    if (senderList.get(m).isNew()) {
+                        hasNew = true;
+                    }
+                }
+                if (!isAllHaveCompleted || (currentCount == initialCount && !hasNew)){
                     btnSave.setBackgroundResource(R.drawable.corners_gray_dddddd);
                     btnSave.setEnabled(false);
                 }else {
