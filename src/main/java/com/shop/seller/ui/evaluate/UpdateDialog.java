@@ -31,6 +31,7 @@ import com.shop.seller.util.PermissionUtils;
 import com.shop.seller.util.ToastUtil;
 import com.shop.seller365.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -101,7 +102,7 @@ public class UpdateDialog {
                         activity.permissionResultCallback=new BaseActivity.PermissionResultCallback() {
                             @Override
                             public void onPermissionResult(int requestCode, String permissions[], int[] grantResults) {
-                                if(requestCode==1010 && grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED){
+                                if(requestCode==1010 && (grantResults.length==0||grantResults[0]!=PackageManager.PERMISSION_GRANTED)){
                                     openInstallSettings();
                                 }
                             }
@@ -206,13 +207,16 @@ public class UpdateDialog {
                     }
                 });
             } else {
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     URL url = new URL(routeInfo.getOrigin());
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
                     // getContentLength returns -1 when the server sends no length.
                     int total = conn.getContentLength();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     // This path is rebuilt the same way in installApk. Both must stay in step,
                     // including the version in the file name.
                     final File pathFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/updateApkFile/");
@@ -222,7 +226,7 @@ public class UpdateDialog {
                     }
                     String apkPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/updateApkFile/client" + routeInfo.getVersion() + ".apk";
                     File file = new File(apkPath);
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     byte[] buf = new byte[1024];
                     int count = 0;
                     int numread;
@@ -258,10 +262,26 @@ public class UpdateDialog {
                         }
                     });
 
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }
     };
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     /* 更新进度条 */
     @SuppressLint("HandlerLeak")
