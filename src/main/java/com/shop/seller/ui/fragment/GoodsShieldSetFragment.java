@@ -111,6 +111,7 @@ public class GoodsShieldSetFragment extends BaseFragment {
                         refreshLayout.finishRefresh();
                         if (refresh) {
                             goodsList.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         // A null or empty page shows the no-data layout, on load-more as well as
                         // on refresh.
@@ -125,6 +126,9 @@ public class GoodsShieldSetFragment extends BaseFragment {
 
                     @Override
                     public void onDataFailed(HttpFailedData failedData) {
+                        if (!refresh) {
+                            pageIndex--;
+                        }
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                     }
