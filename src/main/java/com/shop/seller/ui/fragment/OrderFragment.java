@@ -38,8 +38,9 @@ import java.util.List;
 public class OrderFragment extends BaseFragment {
 
     /**
-     * Delivery filter id picked in the popup; empty means all delivery types. It is static, so it
-     * outlives this fragment and is shared by every order list.
+     * Delivery filter id picked in the popup; empty means all delivery types. It is static, so
+     * every order list reads it; a new OrderFragment resets it in onCreate to match its default
+     * picks.
      */
     public static String dispatchType = "";
     /**
@@ -68,6 +69,14 @@ public class OrderFragment extends BaseFragment {
      * dismissed.
      */
     private String type = "全部商品", send = "全部";// 筛选状态
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A new instance starts with the default picks, so the shared filters start there too.
+        dispatchType = "";
+        orderType = "0";
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -165,6 +174,14 @@ public class OrderFragment extends BaseFragment {
         list_fragment.add(orderListFragment5);
         list_fragment.add(orderListFragment6);
         list_fragment.add(orderListFragment7);
+        // A recreated OrderFragment gets its lists back from the child FragmentManager. The pager
+        // shows those, so the loads must go to them and not to the new instances.
+        for (int i = 0; i < list_fragment.size(); i++) {
+            Fragment restored = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+            if (restored instanceof OrderListFragment) {
+                list_fragment.set(i, restored);
+            }
+        }
         // init must come after the tabs and lists are built, because it binds them to the pager
         // and inflates one custom view per tab.
         init();
