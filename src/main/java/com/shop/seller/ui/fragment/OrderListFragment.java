@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The argument constructor needs the ValidFragment suppression; if the system recreates the
- * fragment, state, type and pos keep their field defaults.
+ * The argument constructor needs the ValidFragment suppression; it keeps state and pos in the
+ * arguments, so a list the system recreates gets them back in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class OrderListFragment extends BaseFragment {
@@ -46,6 +46,9 @@ public class OrderListFragment extends BaseFragment {
     private int size = 10;
     private int pos;
 
+    public OrderListFragment() {
+    }
+
     /**
      * state is the order status sent to the server, pos the tab index this list is shown under.
      */
@@ -54,12 +57,20 @@ public class OrderListFragment extends BaseFragment {
         this.state = state;
         this.type = type;
         this.pos = pos;
+        Bundle args = new Bundle();
+        args.putString("state", state);
+        args.putInt("pos", pos);
+        setArguments(args);
     }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            state = getArguments().getString("state", "");
+            pos = getArguments().getInt("pos");
+        }
     }
 
     @Override
@@ -157,6 +168,9 @@ public class OrderListFragment extends BaseFragment {
 
                     @Override
                     public void onDataFailed(HttpFailedData bean) {
+                        if (!refresh) {
+                            page = page - 1;
+                        }
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                     }
