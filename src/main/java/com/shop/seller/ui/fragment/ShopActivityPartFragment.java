@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.http.ApiConfig;
 import com.shop.seller.http.HttpResponseCallback;
 import com.shop.seller.http.bean.HttpFailedData;
+import com.shop.seller.http.BaseResponse;
 import com.shop.seller.http.bean.ShopActivityBean;
 import com.shop.seller.ui.adapter.ShopActivityAdapter;
 import com.shop.seller.wrapper.BaseLazyFragment;
@@ -24,6 +25,8 @@ import com.shop.seller365.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
 
 /**
  * Lazy-loading list of shop activities for one activityStatus, fetched page by page with size
@@ -138,10 +141,17 @@ public class ShopActivityPartFragment extends BaseLazyFragment {
 
             @Override
             public void onDataFailed(HttpFailedData failedData) {
-                // The refresh layout calls run on failure too, as they do on success. pageNum is
-                // left as it was set before the request.
+                // The refresh layout calls run on failure too, as they do on success. A failed
+                // later page steps pageNum back so the next pull asks for that page again.
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                if (pageNum > 1) pageNum--;
+            }
+
+            @Override
+            public void onFailure(Call<BaseResponse<ShopActivityBean>> call, Throwable t) {
+                super.onFailure(call, t);
+                if (pageNum > 1) pageNum--;
             }
         });
     }
