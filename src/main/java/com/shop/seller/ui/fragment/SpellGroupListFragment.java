@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.http.ApiConfig;
 import com.shop.seller.http.HttpResponseCallback;
 import com.shop.seller.http.bean.HttpFailedData;
+import com.shop.seller.http.BaseResponse;
 import com.shop.seller.http.bean.SpellGroupBean;
 import com.shop.seller.ui.adapter.SpellGroupAdapter;
 import com.shop.seller.wrapper.BaseLazyFragment;
@@ -24,6 +25,8 @@ import com.shop.seller365.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
 
 /**
  * 拼团活动列表
@@ -131,9 +134,16 @@ public class SpellGroupListFragment extends BaseLazyFragment {
             @Override
             public void onDataFailed(HttpFailedData failedData) {
                 // On failure the refresh layout is handled the same way as on success, and pageNum
-                // keeps its advanced value.
+                // steps back so the next pull requests the same page again.
+                if (pageNum > 1) pageNum--;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+            }
+
+            @Override
+            public void onFailure(Call<BaseResponse<SpellGroupBean>> call, Throwable t) {
+                super.onFailure(call, t);
+                if (pageNum > 1) pageNum--;
             }
         });
     }
