@@ -168,6 +168,7 @@ public final class SystemMessageFragment extends BaseFragment implements OnRefre
             Intrinsics.throwNpe();
         }
 
+        messages.removeObservers((LifecycleOwner)this);
         messages.observe((LifecycleOwner)this, (Observer)(new Observer() {
             @Override
             public void onChanged(Object data) {
@@ -372,7 +373,7 @@ public final class SystemMessageFragment extends BaseFragment implements OnRefre
             }
 
             // the last row the store has read is the last one shown after this page
-            if(CollectionsKt.last(entityList.isEmpty() ? adapterList : entityList).isEarliest) {
+            if(adapterList.isEmpty() || CollectionsKt.last(entityList.isEmpty() ? adapterList : entityList).isEarliest) {
                 currentAdapter = this.adapter;
                 if(currentAdapter == null) {
                     Intrinsics.throwNpe();
@@ -469,6 +470,7 @@ public final class SystemMessageFragment extends BaseFragment implements OnRefre
         super.onDestroyView();
         // The cached views belong to the destroyed hierarchy and must not be reused by a new one.
         this.clearViewCache();
+        this.adapter = null;
     }
 
     public static final class Companion {
