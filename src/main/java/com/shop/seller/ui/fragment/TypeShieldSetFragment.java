@@ -101,7 +101,7 @@ public class TypeShieldSetFragment extends BaseFragment {
     public void onClick(View view) {
         if (view.getId() == R.id.btn_submit) {
             List<String> shieldIds = new ArrayList<>();
-            List<TypeShieldBean> data = typeAdapter.getData();
+            List<TypeShieldBean> data = typeAdapter == null ? null : typeAdapter.getData();
 
             // With no types loaded, a toast is shown and no request is sent.
             if (data == null || data.size() == 0) {
