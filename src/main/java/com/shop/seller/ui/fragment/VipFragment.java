@@ -75,6 +75,14 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
         sevenDayAddView = (TextView) rootView.findViewById(R.id.vip_seven_add_num);
         totalNumView = (TextView) rootView.findViewById(R.id.vip_total_num);
 
+        Fragment restoredVip = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vip_pager + ":0");
+        if (restoredVip instanceof VipListFragment) {
+            vipListFragment = (VipListFragment) restoredVip;
+        }
+        Fragment restoredFans = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vip_pager + ":1");
+        if (restoredFans instanceof FansListFragment) {
+            fansListFragment = (FansListFragment) restoredFans;
+        }
         pageFragments.add(vipListFragment);
         pageFragments.add(fansListFragment);
 
@@ -154,7 +162,7 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
 
         rightButton.setOnClickListener(this);
 
-        viewPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public CharSequence getPageTitle(int position) {
                 return tabTitles[position % tabTitles.length];
@@ -209,6 +217,9 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
         vipListFragment.setStatsListener(new VipListFragment.StatsListener() {
             @Override
             public void onStatsUpdated(String today, String sevenDay, String total) {
+                if (viewPager.getCurrentItem() != 0) {
+                    return;
+                }
                 todayAddView.setText(today);
                 sevenDayAddView.setText(sevenDay);
                 totalNumView.setText(total);
@@ -218,6 +229,12 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
         fansListFragment.setFansCountListener(new FansListFragment.FansCountListener() {
             @Override
             public void showFansCounts(String fansDayCount, String fansSevenDaysCount, String fanCount) {
+                if (viewPager.getCurrentItem() == 0) {
+                    return;
+                }
+                todayAddView.setText(fansDayCount);
+                sevenDayAddView.setText(fansSevenDaysCount);
+                totalNumView.setText(fanCount);
             }
         });
 
