@@ -229,7 +229,9 @@ public class ManageShopHomepageFragment_P extends BaseFragment {
             case 1:
                 // data must be an Intent. requestCode comes back to this fragment's
                 // onActivityResult.
-                startActivityForResult((Intent) event.data, event.requestCode);
+                if (event.data instanceof Intent) {
+                    startActivityForResult((Intent) event.data, event.requestCode);
+                }
                 break;
             case 5:
                 submit();
