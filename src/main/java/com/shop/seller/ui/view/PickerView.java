@@ -145,12 +145,12 @@ public class PickerView {
 	 */
 	private ArrayList<ArrayList<IPickerViewData>> getmD2() {
 		int hour = currentHour();
-		if (currentMin() >= 20) {
+		if (currentMin() > 20) {
 			++hour;
 		}
 		int loopTimes = 24 - hour;
 		ArrayList<ArrayList<IPickerViewData>> mD2 = new ArrayList<>();
-		// The hour reaches 24 from 23:20 on, so only a single "--" row is returned.
+		// The hour reaches 24 after 23:20, so only a single "--" row is returned.
 		if (loopTimes == 0) {
 			ArrayList<IPickerViewData> mD = new ArrayList<>();
 			mD.add(new PickerViewData("--"));
