@@ -200,6 +200,8 @@ public class ScrollLayout extends FrameLayout {
                         || (contentScrollView != null && contentScrollView.getScrollY() > 0))) {
                     break;
                 }
+                scroller.abortAnimation();
+                settling = false;
                 dragging = true;
                 lastY = ev.getY();
                 return true;
@@ -220,6 +222,7 @@ public class ScrollLayout extends FrameLayout {
                 downY = ev.getY();
                 lastY = downY;
                 scroller.abortAnimation();
+                settling = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 dragging = true;
