@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.http.ApiConfig;
+import com.shop.seller.http.BaseResponse;
 import com.shop.seller.http.HttpResponseCallback;
 import com.shop.seller.http.bean.CouponsListBean;
 import com.shop.seller.http.bean.HttpFailedData;
@@ -24,6 +25,8 @@ import com.shop.seller365.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
 
 /**
  * One status tab of the shop's coupon activities, loaded a page at a time. Pull-to-refresh
@@ -145,6 +148,13 @@ public class CouponsFragment extends BaseLazyFragment {
                 // 加载完数据设置为不刷新状态，将下拉进度收起来
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                if (page > 1) page--;
+            }
+
+            @Override
+            public void onFailure(Call<BaseResponse<CouponsListBean>> call, Throwable t) {
+                super.onFailure(call, t);
+                if (page > 1) page--;
             }
         });
     }
