@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.http.ApiConfig;
+import com.shop.seller.http.BaseResponse;
 import com.shop.seller.http.HttpResponseCallback;
 import com.shop.seller.http.bean.FullReductionBean;
 import com.shop.seller.http.bean.HttpFailedData;
@@ -23,6 +24,8 @@ import com.shop.seller365.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
 
 public class FullReductionFragment extends BaseLazyFragment {
 
@@ -131,6 +134,13 @@ public class FullReductionFragment extends BaseLazyFragment {
                     public void onDataFailed(HttpFailedData failedData) {
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
+                        if (!refresh && pageIndex > 1) pageIndex--;
+                    }
+
+                    @Override
+                    public void onFailure(Call<BaseResponse<FullReductionBean>> call, Throwable t) {
+                        super.onFailure(call, t);
+                        if (!refresh && pageIndex > 1) pageIndex--;
                     }
                 });
     }
