@@ -16,6 +16,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.common.http.ApiHolder;
 import com.shop.seller.common.http.HttpCallback;
+import com.shop.seller.common.http.HttpResult;
 import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.http.bean.ScanToPayBean;
 import com.shop.seller.ui.adapter.PayByCodeAdapter;
@@ -24,6 +25,8 @@ import com.shop.seller365.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
 
 /**
  * 扫码付款优惠活动列表Fragment
@@ -64,7 +67,7 @@ public class ScanToPayFragment extends BaseLazyFragment {
 
     @Override
     public void onVisible() {
-
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -143,6 +146,13 @@ public class ScanToPayFragment extends BaseLazyFragment {
             public void onFailure(HttpFailedData data) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (page > 1) page--;
+            }
+
+            @Override
+            public void onFailure(Call<HttpResult<ScanToPayBean>> call, Throwable t) {
+                super.onFailure(call, t);
+                if (page > 1) page--;
             }
         });
     }
@@ -156,8 +166,8 @@ public class ScanToPayFragment extends BaseLazyFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Advanced before the request and not rolled back on failure, so the next
-                // load-more skips the failed page.
+                // Advanced before the request and stepped back on failure, so the next
+                // load-more asks for the failed page again.
                 page++;
                 loadPayByCodeList();
             }
