@@ -94,7 +94,7 @@ public class ImDistributorActivity extends BaseActivity {
             //加载更多
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number goes up before the request, and it is not rolled back if the
+                // The page number goes up before the request, and it is stepped back if the
                 // request fails.
                 pageIndex++;
                 loadData(false);
@@ -159,6 +159,7 @@ public class ImDistributorActivity extends BaseActivity {
                 // A failure only stops the indicators and leaves the current rows as they are.
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                if (!isRefresh && pageIndex > 1) pageIndex--;
             }
         });
     }
