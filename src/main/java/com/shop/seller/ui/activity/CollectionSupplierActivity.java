@@ -121,6 +121,7 @@ public class CollectionSupplierActivity extends BaseActivity {
                     public void onDataFailed(HttpFailedData failedData) {
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
+                        if (!isRefreshOrLoadMore && pageNo > 1) pageNo--;
                     }
                 });
     }
