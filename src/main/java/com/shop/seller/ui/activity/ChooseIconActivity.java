@@ -13,6 +13,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.common.AppConfig;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.ApiConfig;
+import com.shop.seller.http.BaseResponse;
 import com.shop.seller.http.HttpResponseCallback;
 import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.http.bean.TypeImageBean;
@@ -20,6 +21,8 @@ import com.shop.seller.ui.adapter.ClassifyIconAdapter;
 import com.shop.seller365.R;
 
 import java.util.List;
+
+import retrofit2.Call;
 
 public class ChooseIconActivity extends BaseActivity {
     private GridView iconGrid;
@@ -87,7 +90,12 @@ public class ChooseIconActivity extends BaseActivity {
                     }
                     @Override
                     public void onDataFailed(HttpFailedData httpFailedData) {
-
+                        if (pageNo > 1) pageNo--;
+                    }
+                    @Override
+                    public void onFailure(Call<BaseResponse<List<TypeImageBean>>> call, Throwable t) {
+                        super.onFailure(call, t);
+                        if (pageNo > 1) pageNo--;
                     }
                 });
     }
