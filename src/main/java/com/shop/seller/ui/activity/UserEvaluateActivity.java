@@ -13,6 +13,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.ApiConfig;
+import com.shop.seller.http.BaseResponse;
 import com.shop.seller.http.HttpResponseCallback;
 import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.http.bean.UserEvaluateBean;
@@ -23,6 +24,8 @@ import com.shop.seller365.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
 
 /**
  * 用户评价
@@ -124,7 +127,13 @@ public class UserEvaluateActivity extends BaseActivity {
 
                     @Override
                     public void onDataFailed(HttpFailedData data) {
+                        if (!refresh && page > 1) page--;
+                    }
 
+                    @Override
+                    public void onFailure(Call<BaseResponse<UserEvaluateBean>> call, Throwable t) {
+                        super.onFailure(call, t);
+                        if (!refresh && page > 1) page--;
                     }
                 });
     }
