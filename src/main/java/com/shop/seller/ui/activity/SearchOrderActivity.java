@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.ApiConfig;
+import com.shop.seller.http.BaseResponse;
 import com.shop.seller.http.HttpResponseCallback;
 import com.shop.seller.http.bean.HttpFailedData;
 import com.shop.seller.http.bean.OrderListFragmentBean;
@@ -24,6 +25,8 @@ import com.shop.seller365.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
 
 /**
  * 订单搜索：按订单号或收货人手机号搜索
@@ -142,7 +145,13 @@ public class SearchOrderActivity extends BaseActivity {
 
                     @Override
                     public void onDataFailed(HttpFailedData data) {
+                        if (!refresh && page > 1) page--;
+                    }
 
+                    @Override
+                    public void onFailure(Call<BaseResponse<OrderListFragmentBean>> call, Throwable t) {
+                        super.onFailure(call, t);
+                        if (!refresh && page > 1) page--;
                     }
                 });
     }
