@@ -13,6 +13,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shop.seller.common.AppConfig;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.ApiConfig;
+import com.shop.seller.http.BaseResponse;
 import com.shop.seller.http.HttpResponseCallback;
 import com.shop.seller.http.bean.CouponsBean;
 import com.shop.seller.http.bean.HttpFailedData;
@@ -22,6 +23,8 @@ import com.shop.seller365.R;
 
 import java.util.ArrayList;
 import java.util.Locale;
+
+import retrofit2.Call;
 
 /**
  * Lets the user pick coupons, up to maxSelectNum, and returns the chosen list under "data" with
@@ -130,7 +133,13 @@ public class ShopActivitySelectCouponsActivity extends BaseActivity implements O
                     // A failed request leaves the current items unchanged.
                     @Override
                     public void onDataFailed(HttpFailedData data) {
+                        if (pageNum > 1) pageNum--;
+                    }
 
+                    @Override
+                    public void onFailure(Call<BaseResponse<CouponsBean>> call, Throwable t) {
+                        super.onFailure(call, t);
+                        if (pageNum > 1) pageNum--;
                     }
 
                 });
