@@ -275,6 +275,7 @@ public class SupplierStoreActivity extends BaseActivity {
                 @Override
                 public void onFailure(HttpFailedData data) {
                     finishLoading();
+                    if (!refresh && page > 1) page--;
                 }
             };
         }
@@ -290,6 +291,7 @@ public class SupplierStoreActivity extends BaseActivity {
                 @Override
                 public void onFailure(HttpFailedData data) {
                     finishLoading();
+                    if (!refresh && page > 1) page--;
                 }
             };
         }
