@@ -96,6 +96,7 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
     private String groupPersonCount;
     private String sellerCommendFlag;
     private String checkFlag;
+    private String loadedCheckFlag;
     private String newGoodsCommendFlag;
 
     private final int requestCodeSystemType = 1;
@@ -199,6 +200,7 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
                 }
 
                 checkFlag = goodsInfo.checkFlag;
+                loadedCheckFlag = goodsInfo.checkFlag;
                 goodsPresetId = goodsInfo.goodsPresetId;//预置商品
                 updateDate = goodsInfo.updateDate;//最后修改时间
 
@@ -350,11 +352,9 @@ public class AddSupplyGoodsActivity extends BaseActivity implements PhotoAdapter
             checkFlag = "1";
             submitGoods();
         } else if (id == R.id.btn_addSupplyGoods_submit) {
-            // Submit keeps a checkFlag already loaded from the goods detail and uses "2" only when
-            // none is set. The draft and warehouse buttons overwrite it with "0" and "1".
-            if (TextUtils.isEmpty(checkFlag)) {
-                checkFlag = "2";
-            }
+            // Submit keeps a checkFlag loaded from the goods detail and otherwise uses "2", even
+            // when the draft or warehouse button set "0" or "1" before.
+            checkFlag = TextUtils.isEmpty(loadedCheckFlag) ? "2" : loadedCheckFlag;
 
             // Goods whose status is "1403" are sent through saveDraft. That path skips the
             // required-field checks of submitGoods.
