@@ -262,7 +262,7 @@ public class PaymentDeskActivity extends BaseActivity {
         // Each press builds a fresh client, so session and channel headers reflect their values at
         // that moment.
         HttpLoggingInterceptor gsonRequest = new HttpLoggingInterceptor();
-        gsonRequest.setLevel(HttpLoggingInterceptor.Level.BODY);
+        gsonRequest.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         // 构建一个Client
 
