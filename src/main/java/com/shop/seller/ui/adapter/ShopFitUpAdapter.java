@@ -220,10 +220,10 @@ public class ShopFitUpAdapter extends RecyclerView.Adapter{
                     carouselParams.put("relevanceGoodsId",carousel.relevanceGoodsId);
                     carouselParams.put("relevanceTypeId",carousel.relevanceTypeId);
                     carouselParams.put("distributionFlag",carousel.distributionFlag);
-                    // 1 when either relevance id is missing and 0 only when both are set, sent as
-                    // a number.
+                    // 0 only when neither relevance id is set and 1 when either is, sent as a
+                    // number.
                     carouselParams.put("relevanceFlag",
-                            TextUtils.isEmpty(carousel.relevanceGoodsId) || TextUtils.isEmpty(carousel.relevanceTypeId) ? 1 : 0);
+                            TextUtils.isEmpty(carousel.relevanceGoodsId) && TextUtils.isEmpty(carousel.relevanceTypeId) ? 0 : 1);
                     carouselArray.add(carouselParams);
                 }
             }
