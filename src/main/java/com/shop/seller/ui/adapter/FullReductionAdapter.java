@@ -84,6 +84,11 @@ public class FullReductionAdapter extends RecyclerView.Adapter {
 
 	public void bindItem(final FullReductionViewHolder holder, int position) {
 		final FullReductionBean.ShopFullSubListBean item = list.get(position);
+		// The holder may be recycled from a row with a running countdown; stop it in every branch.
+		CountDownTimer oldTimer = timers.get(holder.tvTime.hashCode());
+		if(oldTimer != null){
+			oldTimer.cancel();
+		}
 		if(CommonUtil.isNotBlank(item.surplusSeconds)){
 			holder.tvTime.setVisibility(View.VISIBLE);
 			// surplusSeconds must parse as a long. More than 86400 seconds (24*60*60) shows static
