@@ -85,6 +85,11 @@ public class ShopActivityAdapter extends RecyclerView.Adapter {
 
     public void bindItemView(final ShopActivityViewHolder holder, int position) {
          final ShopActivityBean.ActivityListBean activity = list.get(position);
+        // The holder may be recycled from a row with a running countdown; stop it in every branch.
+        CountDownTimer recycledTimer = countdownTimers.get(holder.timeText.hashCode());
+        if (recycledTimer != null) {
+            recycledTimer.cancel();
+        }
         // Only status "2901" shows the time. Every other status hides it.
         if ("2901".equals(activity.activityStatus)) {
             if (CommonUtil.isNotBlank(activity.remainingTime)) {
