@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.shop.seller.ServerSupport;
 import com.shop.seller.server.SellerServer;
@@ -84,5 +87,44 @@ public class DistributionManagementReActivityTest {
         page.findViewById(R.id.tv_btn_save).performClick();
         assertEquals("指定条件金额不能为空，指定条件公里不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
+    }
+
+    /** Free delivery on conditions: three range rows, the middle one deleted, the last one typed in; the saved ranges are the two left, with the typed values trimmed as shown. */
+    @Test
+    public void rangeRowsAfterDeletingTheMiddleOneAreSaved() throws Exception {
+        SellerServer server = ServerSupport.loginSeller();
+        DistributionManagementReActivity page = Robolectric.buildActivity(DistributionManagementReActivity.class).setup().get();
+        ServerSupport.awaitUntil(() -> ((CheckBox) page.findViewById(R.id.cb_quanguo)).isChecked());
+        page.findViewById(R.id.ll_zhiding).performClick();
+        page.findViewById(R.id.ll_add_baoyou).performClick();
+        page.findViewById(R.id.ll_add_baoyou).performClick();
+        ViewGroup rows = page.findViewById(R.id.ll_fanwei);
+        assertEquals(3, rows.getChildCount());
+        View first = rows.getChildAt(0);
+        View middle = rows.getChildAt(1);
+        View last = rows.getChildAt(2);
+        ((EditText) first.findViewById(R.id.et_money)).setText("10");
+        ((EditText) first.findViewById(R.id.et_gongli)).setText("1");
+        ((EditText) middle.findViewById(R.id.et_money)).setText("20");
+        ((EditText) middle.findViewById(R.id.et_gongli)).setText("2");
+
+        middle.findViewById(R.id.iv_delete).performClick();
+        ((EditText) last.findViewById(R.id.et_money)).setText("30");
+        ((EditText) last.findViewById(R.id.et_gongli)).setText("6.25");
+        assertEquals("6.2", ((EditText) last.findViewById(R.id.et_gongli)).getText().toString());
+        ((EditText) page.findViewById(R.id.et_chaochu_money)).setText("100");
+        ((EditText) page.findViewById(R.id.et_chaochu_gongli)).setText("8");
+        page.findViewById(R.id.tv_btn_save).performClick();
+        ServerSupport.awaitUntil(page::isFinishing);
+
+        JsonArray free = ShopSession.seller(server).getAsJsonObject("dispatchInfo").getAsJsonObject("localMap").getAsJsonArray("dispatchFreeList");
+        assertEquals(3, free.size());
+        String[][] expected = {{"10", "1", "0"}, {"30", "6.2", "0"}, {"100", "8", "1"}};
+        for (int i = 0; i < expected.length; i++) {
+            JsonObject range = free.get(i).getAsJsonObject();
+            assertEquals(expected[i][0], range.get("orderCostMin").getAsString());
+            assertEquals(expected[i][1], range.get("dispatchKmMin").getAsString());
+            assertEquals(expected[i][2], range.get("flag").getAsString());
+        }
     }
 }
