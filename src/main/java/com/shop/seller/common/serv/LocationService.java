@@ -95,10 +95,8 @@ public class LocationService extends Service implements AMapLocationListener {
             intent.putExtra("locationData", aMapLocation);
             sendBroadcast(intent);
             String location = aMapLocation.getCityCode();
-            // Latitude goes into userLon and longitude into userLat; readers of these fields must
-            // take that crossing into account.
-            SellerSession.userLon = aMapLocation.getLatitude();
-            SellerSession.userLat = aMapLocation.getLongitude();
+            SellerSession.userLat = aMapLocation.getLatitude();
+            SellerSession.userLon = aMapLocation.getLongitude();
             // The city code is written to preferences only when it changes, avoiding a write every
             // 3 seconds.
             if (TextUtils.isEmpty(SellerSession.userCity) || !SellerSession.userCity.equals(location)) {

@@ -59,7 +59,7 @@ public class LoginUtil {
         String userLon = SellerSession.userLon + "";
         String deviceId = new DeviceUtils(context).getDeviceId();
         String channel = AppConfig.channelCode;
-        ApiHolder.getApi().login(sellerPhone, sellerPwd, channel, pushId, "1", "1", userLat, userLon, deviceId)
+        ApiHolder.getApi().login(sellerPhone, sellerPwd, channel, pushId, "1", "1", userLon, userLat, deviceId)
                 .enqueue(new Callback<HttpResult<LoginBean>>() {
                     @Override
                     public void onResponse(Call<HttpResult<LoginBean>> call, Response<HttpResult<LoginBean>> response) {

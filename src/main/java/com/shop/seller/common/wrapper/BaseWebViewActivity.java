@@ -517,8 +517,8 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                         locationMessage.put("resultCode", 100);
                         locationMessage.put("message", "");
                         JSONObject location = new JSONObject();
-                        location.put("longitude", SellerSession.userLat);
-                        location.put("latitude", SellerSession.userLon);
+                        location.put("longitude", SellerSession.userLon);
+                        location.put("latitude", SellerSession.userLat);
                         locationMessage.put("data", location);
                         webCallback(locationMessage, callBack);
                         break;

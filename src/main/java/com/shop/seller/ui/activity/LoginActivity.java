@@ -294,8 +294,8 @@ public class LoginActivity extends BaseActivity implements ServiceConnection, Vi
                         pushId,
                         "1",
                         "1",
-                        requestLat,
                         requestLon,
+                        requestLat,
                         phoneId).enqueue(new HttpResponseCallback<LoginBean>(this) {
                     @Override
                     public void onDataSuccess(LoginBean bean, String tag, String message) {

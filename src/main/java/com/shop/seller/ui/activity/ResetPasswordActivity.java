@@ -160,7 +160,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                         }
 
                         return ApiProvider.getSellerApi().login(phone, password, AppConfig.channelCode,
-                                codId, "1", "1", lat, lng, uniqueDeviceId);
+                                codId, "1", "1", lng, lat, uniqueDeviceId);
                     }
                 }))
                 .subscribe(new BaseObserver<LoginBean>(this) {

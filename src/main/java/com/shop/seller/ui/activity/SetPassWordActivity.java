@@ -123,8 +123,8 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
             new PrefsHelper(this).putString("pushId", pushId);
             SellerSession.pushId = pushId;
         }
-        String lon = String.valueOf(SellerSession.userLat);
-        String lat = String.valueOf(SellerSession.userLon);
+        String lon = String.valueOf(SellerSession.userLon);
+        String lat = String.valueOf(SellerSession.userLat);
         String deviceId = new DeviceUtils(this).getDeviceId();
         ApiConfig.getService().registerSeller(sellerPhone, password, AppConfig.channelCode, pushId,
                 "1", "1", lon, lat, deviceId).enqueue(new HttpResponseCallback<LoginBean>(this) {

@@ -18,7 +18,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** A fix the location client reports is broadcast and kept in SellerSession (latitude in userLon, as the code reads it) and the city in prefs. */
+/** A fix the location client reports is broadcast and kept in SellerSession and the city in prefs. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
 
@@ -32,8 +32,8 @@ public class LocationServiceTest {
         fix.setErrorCode(0);
         service.onLocationChanged(fix);
 
-        assertEquals(39.983424, SellerSession.userLon, 1e-9);
-        assertEquals(116.316833, SellerSession.userLat, 1e-9);
+        assertEquals(39.983424, SellerSession.userLat, 1e-9);
+        assertEquals(116.316833, SellerSession.userLon, 1e-9);
         assertEquals("010", new PrefsHelper(RuntimeEnvironment.getApplication()).getString("area"));
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("locate", sent.get(sent.size() - 1).getAction());

@@ -91,7 +91,7 @@ public class ReLoginInterceptor implements Interceptor {
                 String deviceId = new com.shop.seller.util.DeviceUtils(activity).getDeviceId();
 
                 final HttpResult loginResult = ApiHolder.getApi()
-                        .login(sellerPhone, sellerPwd, com.shop.seller.common.AppConfig.channelCode, pushId, "1", "1", userLat, userLon,deviceId)
+                        .login(sellerPhone, sellerPwd, com.shop.seller.common.AppConfig.channelCode, pushId, "1", "1", userLon, userLat,deviceId)
                         .execute()
                         .body();
 
