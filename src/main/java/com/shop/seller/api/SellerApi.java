@@ -20,8 +20,8 @@ public interface SellerApi {
     @POST("loginController/updatePwd.do")
     @FormUrlEncoded
     Observable<BaseResponse<LoginBean>> updatePassword(
-            @retrofit2.http.Field("sellerPhone") String mobile,
-            @retrofit2.http.Field("sellerPwd") String password
+            @retrofit2.http.Field("sellerPhone") String sellerPhone,
+            @retrofit2.http.Field("sellerPwd") String sellerPwd
     );
 
     /**
@@ -31,8 +31,8 @@ public interface SellerApi {
     @POST("loginController/login.do")
     @FormUrlEncoded
     Observable<BaseResponse<LoginBean>> login(
-            @retrofit2.http.Field("sellerPhone") String mobile,
-            @retrofit2.http.Field("sellerPwd") String password,
+            @retrofit2.http.Field("sellerPhone") String sellerPhone,
+            @retrofit2.http.Field("sellerPwd") String sellerPwd,
             @retrofit2.http.Field("systemType") String systemType, //系统类型
             @retrofit2.http.Field("pushId") String pushId, //推送ID
             @retrofit2.http.Field("dataVer") String dataVer, //数据版本
@@ -50,7 +50,7 @@ public interface SellerApi {
     Observable<BaseResponse<SystemMessageBean>> getSystemMessages(
             @Query("queryDate") String queryDate,
             @Query("flag") String flag,
-            @Query("size") int pageSize,
-            @Query("page") int pageNo
+            @Query("size") int size,
+            @Query("page") int page
     );
 }

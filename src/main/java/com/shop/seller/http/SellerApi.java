@@ -171,32 +171,32 @@ public interface SellerApi {
     /**
      * 休息/营业平台商品
      *
-     * @param goodsArray
-     * @param status
+     * @param platformGroupGoodsIds
+     * @param buttonFlag
      * @return
      */
     @GET("closeController/doCloseGoods.do")
-    Call<BaseResponse<JSONObject>> doCloseGoods(@Query("platformGroupGoodsIds") String goodsArray, @Query("buttonFlag") String status);
+    Call<BaseResponse<JSONObject>> doCloseGoods(@Query("platformGroupGoodsIds") String platformGroupGoodsIds, @Query("buttonFlag") String buttonFlag);
 
     /**
      * 平台建立子账号
      *
-     * @param phone
+     * @param phoneNum
      * @param phoneCode
      * @return
      */
     @GET("mineRunCoin/createAccount.do")
-    Call<BaseResponse<JSONObject>> createAccount(@Query("phoneNum") String phone, @Query("phoneCode") String phoneCode);
+    Call<BaseResponse<JSONObject>> createAccount(@Query("phoneNum") String phoneNum, @Query("phoneCode") String phoneCode);
 
     /**
      * 商家与平台已注册的跑腿用户关联
      *
-     * @param phone
+     * @param phoneNum
      * @param phoneCode
      * @return
      */
     @GET("mineRunCoin/linkPTAccount.do")
-    Call<BaseResponse<JSONObject>> linkPtAccount(@Query("phoneNum") String phone, @Query("phoneCode") String phoneCode);
+    Call<BaseResponse<JSONObject>> linkPtAccount(@Query("phoneNum") String phoneNum, @Query("phoneCode") String phoneCode);
 
     /**
      * 跑腿币提现流水
@@ -222,13 +222,13 @@ public interface SellerApi {
     /**
      * 更换手机号码
      *
-     * @param phone
-     * @param phoneCode
+     * @param sellerPhone
+     * @param systemType
      * @return
      */
     @FormUrlEncoded
     @POST("sellerController/updateSellerPhone.do")
-    Call<BaseResponse<JSONObject>> updateSellerPhone(@Field("sellerPhone") String phone, @Field("systemType") String phoneCode);
+    Call<BaseResponse<JSONObject>> updateSellerPhone(@Field("sellerPhone") String sellerPhone, @Field("systemType") String systemType);
 
     /**
      * 自动接单接单
@@ -244,77 +244,77 @@ public interface SellerApi {
     /**
      * //设置提现密码
      *
-     * @param pwd 提现密码(6-18位之间的数字字母组合)
+     * @param withdrawPwd 提现密码(6-18位之间的数字字母组合)
      * @return
      */
     @POST("mineWalletController/updateWithdrawPwd.do")
     @FormUrlEncoded
-    Call<BaseResponse<JSONObject>> updateWithdrawPwd(@Field("sellerId") String sellerId, @Field("withdrawPwd") String pwd);
+    Call<BaseResponse<JSONObject>> updateWithdrawPwd(@Field("sellerId") String sellerId, @Field("withdrawPwd") String withdrawPwd);
 
     /**
      * //验证银行卡号
      *
-     * @param account
-     * @param name
+     * @param cardId
+     * @param realName
      * @return
      */
     @POST("mineWalletController/validateBankCardId.do")
     @FormUrlEncoded
-    Call<BaseResponse<JSONObject>> validateBankCardId(@Field("cardId") String account, @Field("realName") String name);
+    Call<BaseResponse<JSONObject>> validateBankCardId(@Field("cardId") String cardId, @Field("realName") String realName);
 
     /**
      * //删除银行卡
      *
      * @param sellerId
-     * @param bankId   银行卡Id
+     * @param cardId   银行卡Id
      * @return
      */
     @POST("mineWalletController/delBankInfo.do")
     @FormUrlEncoded
-    Call<BaseResponse<JSONObject>> delBankInfo(@Field("sellerId") String sellerId, @Field("cardId") String bankId);
+    Call<BaseResponse<JSONObject>> delBankInfo(@Field("sellerId") String sellerId, @Field("cardId") String cardId);
 
     /**
      * 余额充值
      *
-     * @param cost            金额
-     * @param transActionCode 交易来源
+     * @param amount            金额
+     * @param transactionSource 交易来源
      * @return
      */
     @POST("mineWalletController/userRecharge.do")
-    Call<BaseResponse<JSONObject>> userRecharge(@Query("amount") String cost, @Query("transactionSource") String transActionCode);
+    Call<BaseResponse<JSONObject>> userRecharge(@Query("amount") String amount, @Query("transactionSource") String transactionSource);
 
 
     /**
      * 获取商品规格列表
      *
      * @param goodsId    商品id 必传
-     * @param goodsState 活动id
+     * @param activityId 活动id
      * @return
      */
     @GET("chooseGoodsController/findSepcList.do")
-    Call<BaseResponse<GoodsTypeBean>> findSpecList(@Query("goodsId") String goodsId, @Query("activityId") String goodsState);
+    Call<BaseResponse<GoodsTypeBean>> findSpecList(@Query("goodsId") String goodsId, @Query("activityId") String activityId);
 
     /**
      * 删除拼团商品
      *
-     * @param id                拼团商品id
-     * @param markSuccessFailed 2 反倒返还; 3 是扣除积分; 4 不做处理（直接删除）; 5 扣除红包;6 一键出款
+     * @param platformGroupGoodsId                拼团商品id
+     * @param revokeFlag 2 反倒返还; 3 是扣除积分; 4 不做处理（直接删除）; 5 扣除红包;6 一键出款
      * @return
      */
     @POST("platformGroupGoodsController/deletePlatformGroupGoods.do")
     @FormUrlEncoded
-    Call<BaseResponse<JSONObject>> deletePlatformGroupGoods(@Field("platformGroupGoodsId") String id, @Field("revokeFlag") String markSuccessFailed);
+    Call<BaseResponse<JSONObject>> deletePlatformGroupGoods(@Field("platformGroupGoodsId") String platformGroupGoodsId, @Field("revokeFlag") String revokeFlag);
 
     /**
      * 更新会员备注
      *
      * @param memberId 会员id
-     * @param status   备注
+     * @param note   备注
      * @return
      */
     @POST("memberController/updateMember.do")
     @FormUrlEncoded
-    Call<BaseResponse<VipBean>> updateMember(@Field("memberId") String memberId, @Field("note") String status);
+    Call<BaseResponse<VipBean>> updateMember(@Field("memberId") String memberId, @Field("note") String note);
 
     /**
      * 查询粉丝
@@ -341,32 +341,32 @@ public interface SellerApi {
     /**
      * 查询默认代金券
      *
-     * @param orderCost
+     * @param cost
      * @param userId
      * @return
      */
     @GET("orderController/query365DefaultCoupon.do")
-    Call<BaseResponse<DefaultCouponBean>> query365DefaultCoupon(@Query("userId") String userId, @Query("cost") String orderCost);
+    Call<BaseResponse<DefaultCouponBean>> query365DefaultCoupon(@Query("userId") String userId, @Query("cost") String cost);
 
     /**
      * 商家取消订单
      *
      * @param orderId            订单编号
-     * @param cancelRefundReason 取消退款理由
+     * @param message 取消退款理由
      * @return
      */
     @GET("orderController/cancel365Order.do")
-    Call<BaseResponse<Object>> cancel365Order(@Query("orderId") String orderId, @Query("message") String cancelRefundReason);
+    Call<BaseResponse<Object>> cancel365Order(@Query("orderId") String orderId, @Query("message") String message);
 
     /**
      * 商家改变派单员
      *
      * @param orderId
-     * @param senderId
+     * @param sellerSenderId
      * @return
      */
     @GET("orderController/updateSellerSender.do")
-    Call<BaseResponse<JSONObject>> updateSellerSenderByOrder(@Query("orderId") String orderId, @Query("sellerSenderId") String senderId);
+    Call<BaseResponse<JSONObject>> updateSellerSenderByOrder(@Query("orderId") String orderId, @Query("sellerSenderId") String sellerSenderId);
 
     /**
      * 商品查询- 平台 外卖
@@ -445,46 +445,46 @@ public interface SellerApi {
      * @return
      */
     @GET("mineWalletController/getTotalCashCouponNum.do")
-    Call<BaseResponse<JSONObject>> getTotalCashCouponNum(@Query("page") String page, @Query("size") String size, @Query("getFlag") String shopId);
+    Call<BaseResponse<JSONObject>> getTotalCashCouponNum(@Query("page") String page, @Query("size") String size, @Query("getFlag") String getFlag);
 
     /**
      * 保存营业时间
      *
      * @param openingDate
-     * @param data
+     * @param shopOpenTimeJson
      * @param specialDescription
      * @return
      */
     @POST("sellerController/saveShopOpenTime.do")
     @FormUrlEncoded
     Call<BaseResponse<String>> saveShopOpenTime(@Field("openingDate") String openingDate,
-                                                @Field("shopOpenTimeJson") String data,
+                                                @Field("shopOpenTimeJson") String shopOpenTimeJson,
                                                 @Field("specialDescription") String specialDescription);
 
     /**
      * 查询店铺活动
      *
-     * @param orderStatus
+     * @param activityStatus
      * @param page
      * @param size
      * @return
      */
     @POST("shopActivityController/findShopActivityList.do")
     @FormUrlEncoded
-    Call<BaseResponse<ShopActivityBean>> findShopActivityList(@Field("activityStatus") String orderStatus,
+    Call<BaseResponse<ShopActivityBean>> findShopActivityList(@Field("activityStatus") String activityStatus,
                                                               @Field("page") String page, @Field("size") String size);
 
     /**
      * 查询店铺代金券
      *
-     * @param orderStatus
+     * @param couponStatus
      * @param page
      * @param size
      * @return
      */
     @POST("shopCouponController/findShopCouponList.do")
     @FormUrlEncoded
-    Call<BaseResponse<CouponsListBean>> findShopCouponList(@Field("couponStatus") String orderStatus,
+    Call<BaseResponse<CouponsListBean>> findShopCouponList(@Field("couponStatus") String couponStatus,
                                                            @Field("page") String page, @Field("size") String size);
 
 
@@ -499,14 +499,14 @@ public interface SellerApi {
     /**
      * 查询店铺满减
      *
-     * @param orderStatus
+     * @param fullSubStatus
      * @param page
      * @param size
      * @return
      */
     @POST("shopFullSubController/findShopFullSubList.do")
     @FormUrlEncoded
-    Call<BaseResponse<FullReductionBean>> findShopFullSubList(@Field("fullSubStatus") String orderStatus,
+    Call<BaseResponse<FullReductionBean>> findShopFullSubList(@Field("fullSubStatus") String fullSubStatus,
                                                               @Field("page") String page, @Field("size") String size);
 
     /**
@@ -515,25 +515,25 @@ public interface SellerApi {
      * @param userId  用户id
      * @param getFlag 0 获得列表；1 获取优惠券可用面额 必传
      * @param cost    消费金额 当为0时，返回可用优惠券列表，否则返回此优惠券可用面额 必传
-     * @param coudId  优惠券面额
+     * @param couponAccount  优惠券面额
      * @return
      */
     @GET("orderController/query365AvailableCouponList.do")
     Call<BaseResponse<JSONArray>> queryAvailableCouponList(@Query("userId") String userId, @Query("getFlag") String getFlag,
-                                                           @Query("cost") String cost, @Query("couponAccount") String coudId);
+                                                           @Query("cost") String cost, @Query("couponAccount") String couponAccount);
 
 
     /**
      * 发送验证码
      *
-     * @param phone    手机号
-     * @param phoneNum
+     * @param sellerPhone    手机号
+     * @param systemType
      * @param sendType 0 注册时发送短信验证码；3 修改密码时发送短信验证码; 4 绑定邮箱时发送短信验证码; 5 提现验证码；6 更换手机号码时发送短信验证码 必传
      * @return
      */
     @POST("userSmsController/sendShortMessage.do")
     @FormUrlEncoded
-    Call<BaseResponse<VerificationCodeBean>> sendShortMessage(@Field("sellerPhone") String phone, @Field("systemType") String phoneNum,
+    Call<BaseResponse<VerificationCodeBean>> sendShortMessage(@Field("sellerPhone") String sellerPhone, @Field("systemType") String systemType,
                                                               @Field("sendType") String sendType);
 
     /**
@@ -542,36 +542,36 @@ public interface SellerApi {
      * @param userId
      * @param getFlag
      * @param cost
-     * @param couponId
+     * @param couponAccount
      * @return
      */
     @GET("orderController/query365AvailableCouponList.do")
     Call<BaseResponse<JSONObject>> queryAvailableCoupons(@Query("userId") String userId, @Query("getFlag") String getFlag,
-                                                         @Query("cost") String cost, @Query("couponAccount") String couponId);
+                                                         @Query("cost") String cost, @Query("couponAccount") String couponAccount);
 
 
     /**
      * 计算订单配送费用
      *
      * @param orderId  订单id
-     * @param cost
+     * @param transPort
      * @param appoTime
      * @return
      */
     @GET("orderController/calculation365DispatchFreight.do")
     Call<BaseResponse<DeliveryMainBean>> calculateDispatchFreight(@Query("orderId") String orderId,
-                                                                  @Query("transPort") String cost,
+                                                                  @Query("transPort") String transPort,
                                                                   @Query("appoTime") String appoTime);
 
     /**
      * 查询广告
      *
-     * @param type
+     * @param advertType
      * @param systemType
      * @return
      */
     @GET
-    Call<BaseResponse<List<AdverBean>>> findAdvert(@Url String url, @Query("advertType") String type,
+    Call<BaseResponse<List<AdverBean>>> findAdvert(@Url String url, @Query("advertType") String advertType,
                                                    @Query("systemType") String systemType, @Query("cityId") String cityId);
 
     /**
@@ -592,24 +592,24 @@ public interface SellerApi {
      * @param cost
      * @param page
      * @param size
-     * @param shopId
+     * @param couponName
      * @return
      */
     @GET("mineWalletController/getCashCouponList.do")
     Call<BaseResponse<JSONObject>> getCashCouponList(@Query("cost") String cost, @Query("page") String page,
-                                                     @Query("size") String size, @Query("couponName") String shopId);
+                                                     @Query("size") String size, @Query("couponName") String couponName);
 
     /**
      * 商家取消订单
      *
      * @param orderId
-     * @param status
-     * @param remark
+     * @param cancelType
+     * @param cancelNote
      * @return
      */
     @GET("orderController/sellerCancelOrder.do")
-    Call<BaseResponse<JSONObject>> sellerCancelOrder(@Query("orderId") String orderId, @Query("cancelType") String status,
-                                                     @Query("cancelNote") String remark);
+    Call<BaseResponse<JSONObject>> sellerCancelOrder(@Query("orderId") String orderId, @Query("cancelType") String cancelType,
+                                                     @Query("cancelNote") String cancelNote);
 
     /**
      * 查询商家用户评论
@@ -617,67 +617,67 @@ public interface SellerApi {
      * @param assessType 1 文字评论；2 图片评论；3 视频评论 必传
      * @param page       页码
      * @param size       页大小
-     * @param code       最近7天有效评价 4-7  最近30天有效评价 5-30
+     * @param history       最近7天有效评价 4-7  最近30天有效评价 5-30
      * @return
      */
     @GET("goodsAssessController/findGoodsAssessAll.do")
     Call<BaseResponse<UserEvaluateBean>> findGoodsAssessAll(@Query("assessType") String assessType, @Query("page") String page,
-                                                            @Query("size") String size, @Query("history") String code);
+                                                            @Query("size") String size, @Query("history") String history);
 
     /**
      * 更新接单信息
      *
      * @param orderTakingType          1 手动接单；2 自动接单
-     * @param time                     超时时间如：@"5" （5min)
+     * @param overTime                     超时时间如：@"5" （5min)
      * @param selfManageGoodsDispatchType         1达达 2点我达 9蜂鸟
-     * @param sellerShipmentTimeJosn   配送时间对象 jsonNSString
+     * @param sellerShipmentTimeJson   配送时间对象 jsonNSString
      * @return
      */
     @POST("sellerController/updateOrderConfigure.do")
     @FormUrlEncoded
     Call<BaseResponse<OrderConfigureBean>> updateOrderConfigure(@Field("orderTakingType") String orderTakingType,
-                                                                @Field("overTime") String time,
+                                                                @Field("overTime") String overTime,
                                                                 @Field("selfManageGoodsDispatchType") String selfManageGoodsDispatchType,
-                                                                @Field("sellerShipmentTimeJson") String sellerShipmentTimeJosn);
+                                                                @Field("sellerShipmentTimeJson") String sellerShipmentTimeJson);
 
     /**
      * 添加提现账户
      *
-     * @param name     商家id
-     * @param account  银行卡号
+     * @param sellerId     商家id
+     * @param cardId  银行卡号
      * @param bankId   银行名称
-     * @param bankName 开户姓名
+     * @param realName 开户姓名
      * @return
      */
     @POST("mineWalletController/addBankInfo.do")
     @FormUrlEncoded
-    Call<BaseResponse<JSONObject>> addBankInfo(@Field("sellerId") String name, @Field("cardId") String account,
-                                               @Field("bankName") String bankId, @Field("realName") String bankName);
+    Call<BaseResponse<JSONObject>> addBankInfo(@Field("sellerId") String sellerId, @Field("cardId") String cardId,
+                                               @Field("bankName") String bankId, @Field("realName") String realName);
 
     /**
      * 商家代金券
      *
-     * @param sellerId 开始时间
+     * @param startTime 开始时间
      * @param page
      * @param size
      * @return
      */
     @GET("shopActivityController/findCouponList.do")
-    Call<BaseResponse<CouponsBean>> findCouponList(@Query("startTime") String sellerId, @Query("page") int page, @Query("size") int size);
+    Call<BaseResponse<CouponsBean>> findCouponList(@Query("startTime") String startTime, @Query("page") int page, @Query("size") int size);
 
     /**
      * 查询商家拼团商品
      *
-     * @param status     0 商家拼团商品 ； 1 供货商拼团商品 供货商
-     * @param statusTwo
+     * @param joinStatus     0 商家拼团商品 ； 1 供货商拼团商品 供货商
+     * @param passStatus
      * @param page
      * @param size
      * @return
      */
     @POST("platformGroupGoodsController/findPlatformGroupGoodsList.do")
     @FormUrlEncoded
-    Call<BaseResponse<SpellGroupBean>> findPlatformGroupGoodsList(@Field("joinStatus") String status,
-                                                                  @Field("passStatus") String statusTwo,
+    Call<BaseResponse<SpellGroupBean>> findPlatformGroupGoodsList(@Field("joinStatus") String joinStatus,
+                                                                  @Field("passStatus") String passStatus,
                                                                   @Field("page") String page,
                                                                   @Field("size") String size);
 
@@ -685,26 +685,26 @@ public interface SellerApi {
     /**
      * 查询搜索订单 ， 扫描
      *
-     * @param keyword
+     * @param code
      * @param page
      * @param size
      * @return
      */
     @GET("orderController/findOrderByIdOrPhone.do")
-    Call<BaseResponse<OrderListFragmentBean>> findOrderByIdOrPhone(@Query("code") String keyword,
+    Call<BaseResponse<OrderListFragmentBean>> findOrderByIdOrPhone(@Query("code") String code,
                                                                    @Query("page") int page, @Query("size") int size);
 
     /**
      * 拉取支付订单新接口
      *
      * @param orderId
-     * @param payType
-     * @param orderCode
+     * @param totalPrice
+     * @param payWay
      * @return
      */
     @GET("nativeController/getPayInfo.do")
-    Call<BaseResponse<JSONObject>> getPayInfo(@Query("orderId") String orderId, @Query("totalPrice") String payType,
-                                              @Query("payWay") String orderCode, @Query("payBody") String version,
+    Call<BaseResponse<JSONObject>> getPayInfo(@Query("orderId") String orderId, @Query("totalPrice") String totalPrice,
+                                              @Query("payWay") String payWay, @Query("payBody") String payBody,
                                               @Query("payType") String systemType);
 
     /**
@@ -717,16 +717,16 @@ public interface SellerApi {
     @POST("mineWalletController/getWithdrawRecord.do")
     @FormUrlEncoded
     Call<BaseResponse<TradingFlowWithdrawerBaen>> getWithdrawRecord(@Field("sellerId") String sellerId,
-                                                                    @Field("startTime") String orderType,
-                                                                    @Field("endTime") String distributionType,
+                                                                    @Field("startTime") String startTime,
+                                                                    @Field("endTime") String endTime,
                                                                     @Field("page") String page, @Field("size") String size);
 
     /**
      * 交易流水
      *
      * @param sellerId
-     * @param orderType
-     * @param distributionType
+     * @param type
+     * @param startTime
      * @param page
      * @param size
      * @return
@@ -734,24 +734,24 @@ public interface SellerApi {
     @POST("mineWalletController/getTransactionRecord.do")
     @FormUrlEncoded
     Call<BaseResponse<TradingFlowBaen>> getTransactionRecord(@Field("sellerId") String sellerId,
-                                                             @Field("type") String orderType,
-                                                             @Field("startTime") String distributionType,
-                                                             @Field("endTime") String sellerStatus,
+                                                             @Field("type") String type,
+                                                             @Field("startTime") String startTime,
+                                                             @Field("endTime") String endTime,
                                                              @Field("page") String page, @Field("size") String size);
 
     /**
      * //提现
      *
-     * @param cashNumber   银行卡id
-     * @param cashPassword 提现金额
-     * @param bankId       提现码
+     * @param cardId   银行卡id
+     * @param withdrawCost 提现金额
+     * @param withdrawCode       提现码
      * @param openId
      * @return
      */
     @POST("mineWalletController/userWithdraw.do")
     @FormUrlEncoded
-    Call<BaseResponse<JSONObject>> userWithdraw(@Field("sellerId") String sellerId, @Field("cardId") String cashNumber,
-                                                @Field("withdrawCost") String cashPassword, @Field("withdrawCode") String bankId,
+    Call<BaseResponse<JSONObject>> userWithdraw(@Field("sellerId") String sellerId, @Field("cardId") String cardId,
+                                                @Field("withdrawCost") String withdrawCost, @Field("withdrawCode") String withdrawCode,
                                                 @Field("openId") String openId);
 
 
@@ -759,8 +759,8 @@ public interface SellerApi {
      * 账户流水
      *
      * @param sellerId
-     * @param orderType
-     * @param distributionType
+     * @param type
+     * @param startTime
      * @param page
      * @param size
      * @return
@@ -768,17 +768,17 @@ public interface SellerApi {
     @POST("mineWalletController/getAccountRecord.do")
     @FormUrlEncoded
     Call<BaseResponse<TradingFlowBaen>> getAccountRecord(@Field("sellerId") String sellerId,
-                                                         @Field("type") String orderType,
-                                                         @Field("startTime") String distributionType,
-                                                         @Field("endTime") String sellerStatus,
+                                                         @Field("type") String type,
+                                                         @Field("startTime") String startTime,
+                                                         @Field("endTime") String endTime,
                                                          @Field("page") String page, @Field("size") String size);
 
     /**
      * 充值记录
      *
      * @param sellerId
-     * @param orderType
-     * @param distributionType
+     * @param startTime
+     * @param endTime
      * @param page
      * @param size
      * @return
@@ -786,8 +786,8 @@ public interface SellerApi {
     @POST("mineWalletController/userRechargeRecord.do")
     @FormUrlEncoded
     Call<BaseResponse<TradingFlowRechangeBaen>> getRechargeRecord(@Field("sellerId") String sellerId,
-                                                                  @Field("startTime") String orderType,
-                                                                  @Field("endTime") String distributionType,
+                                                                  @Field("startTime") String startTime,
+                                                                  @Field("endTime") String endTime,
                                                                   @Field("page") String page, @Field("size") String size);
 
     /**
@@ -798,7 +798,7 @@ public interface SellerApi {
      * @param endTime        活动结束
      * @param distribution   0 全部商品；1 部分商品
      * @param goodsInfoJson  活动商品信息  部分商品时使用 json
-     * @param couponInfoJson 活动优惠券信息 优惠券 json
+     * @param couponInfo 活动优惠券信息 优惠券 json
      * @return
      */
     @POST("shopActivityController/creatShopActivity.do")
@@ -808,7 +808,7 @@ public interface SellerApi {
                                                   @Field("endTime") String endTime,
                                                   @Field("distribution") String distribution,
                                                   @Field("goodsInfoJson") String goodsInfoJson,
-                                                  @Field("couponInfo") String couponInfoJson);
+                                                  @Field("couponInfo") String couponInfo);
 
 
     /**
@@ -838,9 +838,9 @@ public interface SellerApi {
      * @param sellerPwd   用户密码 必传
      * @param systemType  系统类型 0 Android；1 IOS;2 WEB; 必传
      * @param pushId
-     * @param dpi         经度
-     * @param phoneType   纬度
-     * @param phoneCode   设备id
+     * @param userLon         经度
+     * @param userLat   纬度
+     * @param deviceId   设备id
      */
 
     @FormUrlEncoded
@@ -848,8 +848,8 @@ public interface SellerApi {
     Call<BaseResponse<LoginBean>> registerSeller(@Field("sellerPhone") String sellerPhone, @Field("sellerPwd") String sellerPwd,
                                                  @Field("systemType") String systemType, @Field("pushId") String pushId, @Field("dataVer") String dataVer,
                                                  @Field("appCode") String appCode,
-                                                 @Field("userLon") String dpi,
-                                                 @Field("userLat") String phoneType, @Field("deviceId") String phoneCode
+                                                 @Field("userLon") String userLon,
+                                                 @Field("userLat") String userLat, @Field("deviceId") String deviceId
     );
 
     /**
@@ -858,17 +858,17 @@ public interface SellerApi {
      * @param activityId   活动id
      * @param activityName 活动名称
      * @param startTime    活动开始
-     * @param url          活动结束
+     * @param endTime          活动结束
      * @param distribution 0 全部商品；1 部分商品
-     * @param goodsInfo    活动商品信息  部分商品时使用 json
+     * @param goodsInfoJson    活动商品信息  部分商品时使用 json
      * @param couponInfo   活动优惠券信息 优惠券 json
      * @return
      */
     @POST("shopActivityController/updateShopActivity.do")
     @FormUrlEncoded
     Call<BaseResponse<JSONObject>> updateShopActivity(@Field("activityId") String activityId, @Field("activityName") String activityName,
-                                                      @Field("startTime") String startTime, @Field("endTime") String url,
-                                                      @Field("distribution") String distribution, @Field("goodsInfoJson") String goodsInfo,
+                                                      @Field("startTime") String startTime, @Field("endTime") String endTime,
+                                                      @Field("distribution") String distribution, @Field("goodsInfoJson") String goodsInfoJson,
                                                       @Field("couponInfo") String couponInfo
     );
 
@@ -876,16 +876,16 @@ public interface SellerApi {
      * 查询订单
      *
      * @param userId           订单状态
-     * @param orderStatus      订单类型
-     * @param distributionType 配送方式
+     * @param orderType      订单类型
+     * @param dispatchType 配送方式
      * @param page             页码
      * @param size             页大小
      * @return
      */
     @GET("orderController/findOrderList.do")
     Call<BaseResponse<OrderListFragmentBean>> findOrderList(@Query("orderStatus") String userId,
-                                                            @Query("orderType") String orderStatus,
-                                                            @Query("dispatchType") String distributionType,
+                                                            @Query("orderType") String orderType,
+                                                            @Query("dispatchType") String dispatchType,
                                                             @Query("page") int page, @Query("size") int size);
 
     /**
@@ -894,28 +894,28 @@ public interface SellerApi {
      * @param couponName
      * @param startTime
      * @param endTime
-     * @param url
-     * @param distribution
-     * @param goodsInfo
-     * @param couponInfo
-     * @param total
-     * @param buyConfine
-     * @param description
-     * @param confine
-     * @param type
+     * @param cost
+     * @param buyCostLimit
+     * @param totalCount
+     * @param getMax
+     * @param distributionGoodsUseFlag
+     * @param goodsUseRang
+     * @param useDescription
+     * @param goodsJson
+     * @param mutualExclusionFlag
      * @return
      */
     @POST("shopCouponController/creatShopCoupon.do")
     @FormUrlEncoded
     Call<BaseResponse<JSONObject>> createShopCoupon(@Field("couponName") String couponName,
                                                     @Field("startTime") String startTime, @Field("endTime") String endTime,
-                                                    @Field("cost") String url, @Field("buyCostLimit") String distribution,
-                                                    @Field("totalCount") String goodsInfo, @Field("getMax") String couponInfo,
-                                                    @Field("distributionGoodsUseFlag") String total,
-                                                    @Field("goodsUseRang") String buyConfine,
-                                                    @Field("useDescription") String description,
-                                                    @Field("goodsJson") String confine,
-                                                    @Field("mutualExclusionFlag") String type
+                                                    @Field("cost") String cost, @Field("buyCostLimit") String buyCostLimit,
+                                                    @Field("totalCount") String totalCount, @Field("getMax") String getMax,
+                                                    @Field("distributionGoodsUseFlag") String distributionGoodsUseFlag,
+                                                    @Field("goodsUseRang") String goodsUseRang,
+                                                    @Field("useDescription") String useDescription,
+                                                    @Field("goodsJson") String goodsJson,
+                                                    @Field("mutualExclusionFlag") String mutualExclusionFlag
     );
 
     /**
@@ -925,30 +925,30 @@ public interface SellerApi {
      */
     @GET("orderController/pay365OrderOther.do")
     Call<BaseResponse<PayOrderBean>> pay365OrderOther(@Query("orderId") String orderId,
-                                                      @Query("userId") String startAddrLat,
-                                                      @Query("appoTime") String startAddrLon,
-                                                      @Query("orderNote") String startUserName,
+                                                      @Query("userId") String userId,
+                                                      @Query("appoTime") String appoTime,
+                                                      @Query("orderNote") String orderNote,
                                                       @Query("payWay") String startPhoneNumber,
-                                                      @Query("sendName") String endAddr,
-                                                      @Query("sendPhone") String endAddrLat,
-                                                      @Query("sendAddr") String endAddrLon,
-                                                      @Query("sendAddrDetail") String endUserName,
-                                                      @Query("sendAddrLon") String endPhoneNumber,
+                                                      @Query("sendName") String sendName,
+                                                      @Query("sendPhone") String sendPhone,
+                                                      @Query("sendAddr") String sendAddr,
+                                                      @Query("sendAddrDetail") String sendAddrDetail,
+                                                      @Query("sendAddrLon") String sendAddrLon,
 
-                                                      @Query("sendAddrLat") String consignee,
-                                                      @Query("receName") String orderNotes,
-                                                      @Query("recePhone") String payType,
-                                                      @Query("receAddr") String deliveryType,
-                                                      @Query("receAddrDetail") String senderPhone,
-                                                      @Query("receAddrLon") String payWay,
-                                                      @Query("receAddrLat") String senderAddress,
+                                                      @Query("sendAddrLat") String sendAddrLat,
+                                                      @Query("receName") String receName,
+                                                      @Query("recePhone") String recePhone,
+                                                      @Query("receAddr") String receAddr,
+                                                      @Query("receAddrDetail") String receAddrDetail,
+                                                      @Query("receAddrLon") String receAddrLon,
+                                                      @Query("receAddrLat") String receAddrLat,
 
-                                                      @Query("transport") String deliveryTime,
-                                                      @Query("couponId") String isReturn,
-                                                      @Query("couponType") String cancelRule,
-                                                      @Query("couponAccount") String countPrice,
+                                                      @Query("transport") String transport,
+                                                      @Query("couponId") String couponId,
+                                                      @Query("couponType") String couponType,
+                                                      @Query("couponAccount") String couponAccount,
 
-                                                      @Query("totalCost") String totalWeight, @Query("transport") String senderPerson
+                                                      @Query("totalCost") String totalCost, @Query("transport") String senderPerson
 
     );
 
@@ -960,10 +960,10 @@ public interface SellerApi {
      * @param carouselImageJson     店铺轮播图信息 json
      * @param couponIds             空值可不传
      * @param partJson              空值可以不传 （暂定两个）
-     * @param firstImageStr         可为""  不传
-     * @param hotCommendStr         可为""  不传
-     * @param secondImageStr        可为""  不传
-     * @param newRecommendStr       可为""  不传
+     * @param firstImageJson         可为""  不传
+     * @param hotCommendGoodsJson         可为""  不传
+     * @param secondImageJson        可为""  不传
+     * @param newRecommendGoodsJson       可为""  不传
      * @param moduleSort            排序 排列顺序 前端类似 数据 0 福利中心；1 精品推荐；2 活动精选; 3 人气热卖; 4 最新上架;5 轮播图; 依次排序;
      * @return
      */
@@ -974,10 +974,10 @@ public interface SellerApi {
                                                 @Field("carouselImageJson") String carouselImageJson,
                                                 @Field("couponIds") String couponIds,
                                                 @Field("partJson") String partJson,
-                                                @Field("firstImageJson") String firstImageStr,
-                                                @Field("hotCommendGoodsJson") String hotCommendStr,
-                                                @Field("secondImageJson") String secondImageStr,
-                                                @Field("newRecommendGoodsJson") String newRecommendStr,
+                                                @Field("firstImageJson") String firstImageJson,
+                                                @Field("hotCommendGoodsJson") String hotCommendGoodsJson,
+                                                @Field("secondImageJson") String secondImageJson,
+                                                @Field("newRecommendGoodsJson") String newRecommendGoodsJson,
                                                 @Field("moduleSort") String moduleSort);
 
     /**
@@ -997,35 +997,35 @@ public interface SellerApi {
      *
      * @param goodsName   商品名称 按照关键字搜索
      * @param serviceType 服务类型 2 跑腿服务 3 外卖商品
-     * @param shopId
+     * @param shopActivityId
      * @return
      */
     @GET("chooseGoodsController/findGoodsList.do")
     Call<BaseResponse<ChooseGoodsBean>> findGoodsList(@Query("goodsName") String goodsName, @Query("serviceType") String serviceType,
-                                                      @Query("page") int page, @Query("size") int size, @Query("shopActivityId") String shopId);
+                                                      @Query("page") int page, @Query("size") int size, @Query("shopActivityId") String shopActivityId);
 
 
     /**
      * 登录
      *
-     * @param phone      手机号 必传
-     * @param passWord   用户密码 必传
+     * @param sellerPhone      手机号 必传
+     * @param sellerPwd   用户密码 必传
      * @param systemType 系统类型 0 Android；1 IOS;2 WEB; 必传
      * @param pushId
-     * @param dpi        经度
-     * @param phoneType  纬度
-     * @param phoneId    设备id
+     * @param userLon        经度
+     * @param userLat  纬度
+     * @param deviceId    设备id
      */
 
     @FormUrlEncoded
     @POST("loginController/login.do")
-    Call<BaseResponse<LoginBean>> login(@Field("sellerPhone") String phone, @Field("sellerPwd") String passWord,
+    Call<BaseResponse<LoginBean>> login(@Field("sellerPhone") String sellerPhone, @Field("sellerPwd") String sellerPwd,
                                         @Field("systemType") String systemType, @Field("pushId") String pushId,
                                         @Field("dataVer") String dataVer,
                                         @Field("appCode") String appCode,
-                                        @Field("userLon") String dpi,
-                                        @Field("userLat") String phoneType,
-                                        @Field("deviceId") String phoneId
+                                        @Field("userLon") String userLon,
+                                        @Field("userLat") String userLat,
+                                        @Field("deviceId") String deviceId
     );
 
 
@@ -1034,16 +1034,16 @@ public interface SellerApi {
      *
      * @param couponName   代金券名称
      * @param startTime    代金券开始时间（2018-10-10）
-     * @param url          代金券结束时间（2018-10-10）
+     * @param endTime          代金券结束时间（2018-10-10）
      * @param cost         代金券价格（分）
      * @param buyCostLimit 购买时满足的金额（分）
-     * @param goodsInfo    优惠券总数
-     * @param couponInfo   最多领取数（2/3）
-     * @param total        0 全部   1 部分商品可以使用
-     * @param buyConfine   优惠券使用范围 (1 全场最优 2 单品最优)
-     * @param description  使用描述
-     * @param confine      商品信息 json
-     * @param type         0 不与店铺满减同享（多倍活动） 1 可与店铺满减同享（多倍活动） 2 只能活动期间使用（多次享受优惠）
+     * @param totalCount    优惠券总数
+     * @param getMax   最多领取数（2/3）
+     * @param distributionGoodsUseFlag        0 全部   1 部分商品可以使用
+     * @param goodsUseRang   优惠券使用范围 (1 全场最优 2 单品最优)
+     * @param useDescription  使用描述
+     * @param goodsJson      商品信息 json
+     * @param mutualExclusionFlag         0 不与店铺满减同享（多倍活动） 1 可与店铺满减同享（多倍活动） 2 只能活动期间使用（多次享受优惠）
      * @return
      */
     @POST("shopCouponController/updateShopCoupon.do")
@@ -1051,16 +1051,16 @@ public interface SellerApi {
     Call<BaseResponse<JSONObject>> updateShopCoupon(@Field("id") String id,
                                                     @Field("couponName") String couponName,
                                                     @Field("startTime") String startTime,
-                                                    @Field("endTime") String url,
+                                                    @Field("endTime") String endTime,
                                                     @Field("cost") String cost,
                                                     @Field("buyCostLimit") String buyCostLimit,
-                                                    @Field("totalCount") String goodsInfo,
-                                                    @Field("getMax") String couponInfo,
-                                                    @Field("distributionGoodsUseFlag") String total,
-                                                    @Field("goodsUseRang") String buyConfine,
-                                                    @Field("useDescription") String description,
-                                                    @Field("goodsJson") String confine,
-                                                    @Field("mutualExclusionFlag") String type
+                                                    @Field("totalCount") String totalCount,
+                                                    @Field("getMax") String getMax,
+                                                    @Field("distributionGoodsUseFlag") String distributionGoodsUseFlag,
+                                                    @Field("goodsUseRang") String goodsUseRang,
+                                                    @Field("useDescription") String useDescription,
+                                                    @Field("goodsJson") String goodsJson,
+                                                    @Field("mutualExclusionFlag") String mutualExclusionFlag
     );
 
     /**
@@ -1068,7 +1068,7 @@ public interface SellerApi {
      *
      * @param fullSubName            满减活动名称
      * @param startTime              活动开始时间 2019-1-1
-     * @param url                    活动结束时间 2019-1-2
+     * @param endTime                    活动结束时间 2019-1-2
      * @param fullSub1               满减条件
      * @param fullSub2               满减条件
      * @param fullSub3               满减条件
@@ -1079,14 +1079,14 @@ public interface SellerApi {
      * @param distributionGoodsFlag  0 商家自己商品满减; 1 供货商和商家一同参加满减
      * @param shopActivityFlag       0 与店铺活动互斥 ; 1 与店铺活动同享
      * @param platformActivityFlag   0 只在指定活动期间享受优惠 ; 1 不在指定活动期间也可享受优惠（多次享受优惠）
-     * @param partFullSubGoodsInfoJson 商品满减信息
+     * @param goodsJson 商品满减信息
      * @return
      */
     @POST("shopFullSubController/creatShopFullSub.do")
     @FormUrlEncoded
     Call<BaseResponse<JSONObject>> createShopFullSub(@Field("fullSubName") String fullSubName,
                                                      @Field("startTime") String startTime,
-                                                     @Field("endTime") String url,
+                                                     @Field("endTime") String endTime,
                                                      @Field("fullSub1") String fullSub1,
                                                      @Field("fullSub2") String fullSub2,
                                                      @Field("fullSub3") String fullSub3,
@@ -1097,7 +1097,7 @@ public interface SellerApi {
                                                      @Field("distributionGoodsFlag") String distributionGoodsFlag,
                                                      @Field("shopActivityFlag") String shopActivityFlag,
                                                      @Field("platformActivityFlag") String platformActivityFlag,
-                                                     @Field("goodsJson") String partFullSubGoodsInfoJson
+                                                     @Field("goodsJson") String goodsJson
     );
 
     /**
@@ -1106,7 +1106,7 @@ public interface SellerApi {
      * @param id                     满减活动id
      * @param fullSubName            满减活动名称
      * @param startTime              活动开始时间 2019-1-1
-     * @param url                    活动结束时间 2019-1-2
+     * @param endTime                    活动结束时间 2019-1-2
      * @param fullSub1               满减条件
      * @param fullSub2               满减条件
      * @param fullSub3               满减条件
@@ -1117,7 +1117,7 @@ public interface SellerApi {
      * @param distributionGoodsFlag  0 商家自己商品满减; 1 供货商和商家一同参加满减
      * @param shopActivityFlag       0 与店铺活动互斥 ; 1 与店铺活动同享
      * @param platformActivityFlag   0 只在指定活动期间享受优惠 ; 1 不在指定活动期间也可享受优惠（多次享受优惠）
-     * @param partFullSubGoodsInfoJson 商品满减信息
+     * @param goodsJson 商品满减信息
      * @return
      */
     @POST("shopFullSubController/updateShopFullSub.do")
@@ -1125,7 +1125,7 @@ public interface SellerApi {
     Call<BaseResponse<JSONObject>> updateShopFullSub(@Field("id") String id,
                                                      @Field("fullSubName") String fullSubName,
                                                      @Field("startTime") String startTime,
-                                                     @Field("endTime") String url,
+                                                     @Field("endTime") String endTime,
                                                      @Field("fullSub1") String fullSub1,
                                                      @Field("fullSub2") String fullSub2,
                                                      @Field("fullSub3") String fullSub3,
@@ -1136,7 +1136,7 @@ public interface SellerApi {
                                                      @Field("distributionGoodsFlag") String distributionGoodsFlag,
                                                      @Field("shopActivityFlag") String shopActivityFlag,
                                                      @Field("platformActivityFlag") String platformActivityFlag,
-                                                     @Field("goodsJson") String partFullSubGoodsInfoJson
+                                                     @Field("goodsJson") String goodsJson
 
     );
 
@@ -1145,22 +1145,22 @@ public interface SellerApi {
      *
      * @param platformGroupGoodsId 拼团商品id 修改时必传
      * @param goodsId              商品id 新建时必传
-     * @param goodsTitle           拼团商品名称[新建时自动生成，也可自定义] 拼团商品名
-     * @param logoUrl              图片地址 图片地址
+     * @param goodsName           拼团商品名称[新建时自动生成，也可自定义] 拼团商品名
+     * @param goodsLogo              图片地址 图片地址
      * @param activityName         活动名称
      * @param startTime            开始时间
-     * @param url                  截至时间
+     * @param endTime                  截至时间
      * @param personCount          几人团 可填0或2~10
-     * @param isLimitQueue         是否限购
-     * @param preOrderCount        限购数量
-     * @param simulationFlag       是否开启模拟成团
-     * @param disCountFlag         是否与优惠券同享
+     * @param limitBuyFlag         是否限购
+     * @param limitBuyCount        限购数量
+     * @param simulationGroupFlag       是否开启模拟成团
+     * @param couponOverlapFlag         是否与优惠券同享
      * @param fullSubFlag          跟满减活动同享
-     * @param buyerOrderFlag       是否买家自取 由供货商自己配送或顾客到供货商处自取
+     * @param buyerDispatchFlag       是否买家自取 由供货商自己配送或顾客到供货商处自取
      * @param dispatchFlag         是否平台配送
-     * @param specJsonArray        拼团商品规格信息jsonArray
-     * @param isPreOrder           是否固定配送费
-     * @param isClickGroup         固定配送费
+     * @param specJson        拼团商品规格信息jsonArray
+     * @param fixedDispatchCostFlag           是否固定配送费
+     * @param fixedDispatchCost         固定配送费
      * @param dispatchType         配送方式
      * @return
      */
@@ -1168,21 +1168,21 @@ public interface SellerApi {
     @FormUrlEncoded
     Call<BaseResponse<JSONObject>> createPlatformGroupGoods(@Field("platformGroupGoodsId") String platformGroupGoodsId,
                                                             @Field("goodsId") String goodsId,
-                                                            @Field("goodsName") String goodsTitle,
-                                                            @Field("goodsLogo") String logoUrl,
+                                                            @Field("goodsName") String goodsName,
+                                                            @Field("goodsLogo") String goodsLogo,
                                                             @Field("activityName") String activityName,
-                                                            @Field("startTime") String startTime, @Field("endTime") String url,
+                                                            @Field("startTime") String startTime, @Field("endTime") String endTime,
                                                             @Field("personCount") String personCount,
-                                                            @Field("limitBuyFlag") String isLimitQueue,
-                                                            @Field("limitBuyCount") String preOrderCount,
-                                                            @Field("simulationGroupFlag") String simulationFlag,
-                                                            @Field("couponOverlapFlag") String disCountFlag,
+                                                            @Field("limitBuyFlag") String limitBuyFlag,
+                                                            @Field("limitBuyCount") String limitBuyCount,
+                                                            @Field("simulationGroupFlag") String simulationGroupFlag,
+                                                            @Field("couponOverlapFlag") String couponOverlapFlag,
                                                             @Field("fullSubFlag") String fullSubFlag,
-                                                            @Field("buyerDispatchFlag") String buyerOrderFlag,
+                                                            @Field("buyerDispatchFlag") String buyerDispatchFlag,
                                                             @Field("dispatchFlag") String dispatchFlag,
-                                                            @Field("specJson") String specJsonArray,
-                                                            @Field("fixedDispatchCostFlag") String isPreOrder,
-                                                            @Field("fixedDispatchCost") String isClickGroup,
+                                                            @Field("specJson") String specJson,
+                                                            @Field("fixedDispatchCostFlag") String fixedDispatchCostFlag,
+                                                            @Field("fixedDispatchCost") String fixedDispatchCost,
                                                             @Field("dispatchType") String dispatchType
     );
 
@@ -1194,29 +1194,29 @@ public interface SellerApi {
      */
     @GET("orderController/createDispatchOrder.do")
     Call<BaseResponse<JSONObject>> createNewDispatchOrder(@Query("orderId") String orderId,
-                                                          @Query("userId") String startAddrLat,
-                                                          @Query("appoTime") String startAddrLon,
-                                                          @Query("orderNote") String startUserName,
+                                                          @Query("userId") String userId,
+                                                          @Query("appoTime") String appoTime,
+                                                          @Query("orderNote") String orderNote,
                                                           @Query("payWay") String startPhoneNumber,
-                                                          @Query("sendName") String endAddr,
-                                                          @Query("sendPhone") String endAddrLat,
-                                                          @Query("sendAddr") String endAddrLon,
-                                                          @Query("sendAddrDetail") String endUserName,
-                                                          @Query("sendAddrLon") String endPhoneNumber,
+                                                          @Query("sendName") String sendName,
+                                                          @Query("sendPhone") String sendPhone,
+                                                          @Query("sendAddr") String sendAddr,
+                                                          @Query("sendAddrDetail") String sendAddrDetail,
+                                                          @Query("sendAddrLon") String sendAddrLon,
 
-                                                          @Query("sendAddrLat") String consignee,
-                                                          @Query("receName") String orderNotes,
-                                                          @Query("recePhone") String payType,
-                                                          @Query("receAddr") String deliveryType,
-                                                          @Query("receAddrDetail") String senderPhone,
-                                                          @Query("receAddrLon") String payWay,
-                                                          @Query("receAddrLat") String senderAddress,
+                                                          @Query("sendAddrLat") String sendAddrLat,
+                                                          @Query("receName") String receName,
+                                                          @Query("recePhone") String recePhone,
+                                                          @Query("receAddr") String receAddr,
+                                                          @Query("receAddrDetail") String receAddrDetail,
+                                                          @Query("receAddrLon") String receAddrLon,
+                                                          @Query("receAddrLat") String receAddrLat,
 
-                                                          @Query("transport") String deliveryTime,
-                                                          @Query("couponId") String isReturn,
-                                                          @Query("couponType") String cancelRule,
-                                                          @Query("couponAccount") String countPrice,
-                                                          @Query("totalCost") String totalWeight, @Query("transport") String senderPerson
+                                                          @Query("transport") String transport,
+                                                          @Query("couponId") String couponId,
+                                                          @Query("couponType") String couponType,
+                                                          @Query("couponAccount") String couponAccount,
+                                                          @Query("totalCost") String totalCost, @Query("transport") String senderPerson
 
     );
 
@@ -1315,32 +1315,32 @@ public interface SellerApi {
     //拼团查看
     @POST("platformGroupGoodsController/viewPlatformGroupGoods.do")
     @FormUrlEncoded
-    Call<BaseResponse<SpellGroupGoodsBean>> viewPlatformGroupGoods(@Field("platformGroupGoodsId") String couponId);
+    Call<BaseResponse<SpellGroupGoodsBean>> viewPlatformGroupGoods(@Field("platformGroupGoodsId") String platformGroupGoodsId);
 
     //活动结束
     @POST("shopActivityController/stopShopActivity.do")
     @FormUrlEncoded
-    Call<BaseResponse<ShopActivityBean>> stopShopActivity(@Field("activityId") String couponId);
+    Call<BaseResponse<ShopActivityBean>> stopShopActivity(@Field("activityId") String activityId);
 
     //活动删除
     @POST("shopActivityController/deleteShopActivity.do")
     @FormUrlEncoded
-    Call<BaseResponse<ShopActivityBean>> deleteShopActivity(@Field("activityId") String couponId);
+    Call<BaseResponse<ShopActivityBean>> deleteShopActivity(@Field("activityId") String activityId);
 
     //活动详情
     @POST("shopActivityController/getShopActivity.do")
     @FormUrlEncoded
-    Call<BaseResponse<ShopActivityViewBean>> getShopActivity(@Field("activityId") String couponId);
+    Call<BaseResponse<ShopActivityViewBean>> getShopActivity(@Field("activityId") String activityId);
 
     //我的钱包充值
     @POST("mineWalletController/initUserRecharge.do")
     @FormUrlEncoded
-    Call<BaseResponse<JSONObject>> initUserRecharge(@Field("sellerId") String page);
+    Call<BaseResponse<JSONObject>> initUserRecharge(@Field("sellerId") String sellerId);
 
     //提现添加银行卡
     @POST("mineWalletController/initUserWithdraw.do")
     @FormUrlEncoded
-    Call<BaseResponse<BankFlowBaen>> initUserWithdraw(@Field("sellerId") String page);
+    Call<BaseResponse<BankFlowBaen>> initUserWithdraw(@Field("sellerId") String sellerId);
 
 
     /**
@@ -1350,7 +1350,7 @@ public interface SellerApi {
      */
     @POST("mineWalletController/getBankAccount.do")
     @FormUrlEncoded
-    Call<BaseResponse<BankAccountBaen>> getBankAccount(@Field("sellerId") String page);
+    Call<BaseResponse<BankAccountBaen>> getBankAccount(@Field("sellerId") String sellerId);
 
     /**
      * Sends the same single sellerId field as getBankAccount, taken from the argument named page.
@@ -1358,12 +1358,12 @@ public interface SellerApi {
      */
     @POST("mineWalletController/getBankInfo.do")
     @FormUrlEncoded
-    Call<BaseResponse<BankListBaen>> getBankInfo(@Field("sellerId") String page);
+    Call<BaseResponse<BankListBaen>> getBankInfo(@Field("sellerId") String sellerId);
 
     //获得手机验证码
     @POST("mineWalletController/getPhoneCode.do")
     @FormUrlEncoded
-    Call<BaseResponse<JSONObject>> getPhoneCode(@Field("sellerId") String phoneCode);
+    Call<BaseResponse<JSONObject>> getPhoneCode(@Field("sellerId") String sellerId);
 
     //验证验证码
     @POST("mineWalletController/validatephoneCode.do")
@@ -1383,12 +1383,12 @@ public interface SellerApi {
      */
     @POST("sellerController/toUpdateOpeningStatus.do")
     @FormUrlEncoded
-    Call<BaseResponse<String>> toUpdateOpeningStatus(@Field("openingStatus") String isOpening);
+    Call<BaseResponse<String>> toUpdateOpeningStatus(@Field("openingStatus") String openingStatus);
 
     //更改头像
     @POST("sellerController/updateShopInfo.do")
     @FormUrlEncoded
-    Call<BaseResponse<JSONObject>> updateShopInfo(@Field("logo") String image);
+    Call<BaseResponse<JSONObject>> updateShopInfo(@Field("logo") String logo);
 
     //更改电话
     @POST("sellerController/updateSellerTel.do")
@@ -1482,18 +1482,18 @@ public interface SellerApi {
 
     //绑定
     @GET("mineRunCoin/sendLinkPhoneCode.do")
-    Call<BaseResponse<JSONObject>> sendLinkPhoneCode(@Query("phoneNum") String goodsId);
+    Call<BaseResponse<JSONObject>> sendLinkPhoneCode(@Query("phoneNum") String phoneNum);
 
     //验证
     @GET("mineRunCoin/sendPhoneCode.do")
-    Call<BaseResponse<JSONObject>> sendPhoneCode(@Query("phoneNum") String goodsId);
+    Call<BaseResponse<JSONObject>> sendPhoneCode(@Query("phoneNum") String phoneNum);
 
     //休息营业
     @GET("closeController/doCloseType.do")
-    Call<BaseResponse<JSONObject>> doCloseType(@Query("goodsTypes") String goodsId);
+    Call<BaseResponse<JSONObject>> doCloseType(@Query("goodsTypes") String goodsTypes);
 
     //关闭营业时间提醒
     @POST("shopOpenTimeController/closeOpenTimeMessage.do")
     @FormUrlEncoded
-    Call<BaseResponse<JSONObject>> closeOpenTimeMessage(@Field("openTimeMessageId") String goodsId);
+    Call<BaseResponse<JSONObject>> closeOpenTimeMessage(@Field("openTimeMessageId") String openTimeMessageId);
 }

@@ -81,13 +81,13 @@ public interface GoodsApi {
      * 上架供货商商品价格界面
      */
     @GET("goodsController/getSupplyGoodsPrice.do")
-    Call<HttpResult<SupplyGoodsPriceBean>> getSupplyGoodsPrice(@Query("id") String id, @Query("operationFlag") String f);
+    Call<HttpResult<SupplyGoodsPriceBean>> getSupplyGoodsPrice(@Query("id") String id, @Query("operationFlag") String operationFlag);
 
     /**
      * 上架自有商品价格界面
      */
     @GET("goodsController/getSelfGoodsPrice.do")
-    Call<HttpResult<SelfGoodsPriceBean>> getSelfGoodsPrice(@Query("id") String id, @Query("operationFlag") String flag);
+    Call<HttpResult<SelfGoodsPriceBean>> getSelfGoodsPrice(@Query("id") String id, @Query("operationFlag") String operationFlag);
 
     /**
      * 获取所有的店铺商品分类
@@ -123,7 +123,7 @@ public interface GoodsApi {
      */
     @POST("goodsTypeController/deleteGoodsType.do")
     @FormUrlEncoded
-    Call<HttpResult<String>> deleteGoodsType(@Field("id") String id, @Field("sortIndex") String index,
+    Call<HttpResult<String>> deleteGoodsType(@Field("id") String id, @Field("sortIndex") String sortIndex,
                                              @Field("parentId") String parentId);
 
     /**
@@ -131,7 +131,7 @@ public interface GoodsApi {
      */
     @GET("supplierController/findDistributorPage.do")
     Call<HttpResult<ImSupplierBean>> findDistributorPage(@Query("page") int page,
-                                                         @Query("size") int pageSize,
+                                                         @Query("size") int size,
                                                          @Query("goodsId") String goodsId);
 
     /**
@@ -140,7 +140,7 @@ public interface GoodsApi {
     @GET("supplierController/findDistributorGoods.do")
     Call<HttpResult<SellStoreBean>> findDistributorGoods(@Query("distributorId") String distributorId,
                                                          @Query("page") int page,
-                                                         @Query("size") int pageSize);
+                                                         @Query("size") int size);
 
     /**
      * 上架前获取分销商品最大最小
@@ -156,7 +156,7 @@ public interface GoodsApi {
     @GET("distributorController/findSupplyGoods.do")
     Call<HttpResult<SupplierStoreBean>> findSuppliedGoods(@Query("supplierId") String supplierId,
                                                           @Query("page") int page,
-                                                          @Query("size") int pageSize);
+                                                          @Query("size") int size);
 
     /**
      * 分享商品
@@ -172,7 +172,7 @@ public interface GoodsApi {
     @POST("goodsController/toDelete.do")
     @FormUrlEncoded
     Call<HttpResult<String>> prepareDeleteGoods(@Field("id") String id, @Field("goodsSellType") String goodsSellType,
-                                                @Field("operationFlag") String flag);
+                                                @Field("operationFlag") String operationFlag);
 
     /**
      * 修改供货商品和自有商品价格数量
@@ -203,9 +203,9 @@ public interface GoodsApi {
      * 获取不同分類下的全部商品
      */
     @GET("goodsCheckController/findAllGoods.do")
-    Call<HttpResult<AllGoodsBean>> findAllGoodsForCheck(@Query("goodsSellType") String type,
-                                                        @Query("goodsStatus") String statsu, @Query("shopGoodsType") String goodsType,
-                                                        @Query("goodsName") String name, @Query("page") int page, @Query("size") int pageSize);
+    Call<HttpResult<AllGoodsBean>> findAllGoodsForCheck(@Query("goodsSellType") String goodsSellType,
+                                                        @Query("goodsStatus") String goodsStatus, @Query("shopGoodsType") String shopGoodsType,
+                                                        @Query("goodsName") String goodsName, @Query("page") int page, @Query("size") int size);
 
     /**
      * 修改描述
@@ -234,24 +234,24 @@ public interface GoodsApi {
     @POST("goodsController/getSelfGoodsInfo.do")
     @FormUrlEncoded
     Call<HttpResult<OwnGoodsDetailBean>> getGoodsDetail(@Field("id") String id, @Field("goodsSellType") String goodsSellType,
-                                                          @Field("goodsId") String goodsId, @Field("operationFlag") String flag);
+                                                          @Field("goodsId") String goodsId, @Field("operationFlag") String operationFlag);
 
 
     /**
      * 获取供货指定種類下的商品
      */
     @GET("goodsController/findWarehouseGoods.do")
-    Call<HttpResult<AllGoodsBean>> findWarehouseGoods(@Query("goodsSellType") String type,
-                                                      @Query("goodsStatus") String statsu, @Query("shopGoodsType") String goodsType,
-                                                      @Query("goodsName") String name, @Query("page") int page, @Query("size") int pageSize);
+    Call<HttpResult<AllGoodsBean>> findWarehouseGoods(@Query("goodsSellType") String goodsSellType,
+                                                      @Query("goodsStatus") String goodsStatus, @Query("shopGoodsType") String shopGoodsType,
+                                                      @Query("goodsName") String goodsName, @Query("page") int page, @Query("size") int size);
 
     /**
      * 上架
      */
     @POST("goodsController/createSupplyGoodsPrice.do")
     @FormUrlEncoded
-    Call<HttpResult<String>> createSupplyGoodsPrice(@Field("id") String id, @Field("goodsStatus") String status,
-                                                    @Field("goodsSpecJson") String goodsSpecJson, @Field("operationFlag") String flag,
+    Call<HttpResult<String>> createSupplyGoodsPrice(@Field("id") String id, @Field("goodsStatus") String goodsStatus,
+                                                    @Field("goodsSpecJson") String goodsSpecJson, @Field("operationFlag") String operationFlag,
                                                     @Field("updateDateCondition") String updateDateCondition);
 
 
@@ -281,7 +281,7 @@ public interface GoodsApi {
      * TOSHANGPINLIEBIAO 获取供货商品貨
      */
     @GET("goodsController/findSupplyGoods.do")
-    Call<HttpResult<SupplierStoreBean>> findSupplyGoods(@Query("goodsName") String name, @Query("distance") String distance,
+    Call<HttpResult<SupplierStoreBean>> findSupplyGoods(@Query("goodsName") String goodsName, @Query("distance") String distance,
                                                         @Query("goodsType") String goodsType, @Query("page") int page, @Query("size") int size);
 
     /**
@@ -289,15 +289,15 @@ public interface GoodsApi {
      */
     @GET("goodsController/toUpdate.do")
     Call<HttpResult<String>> prepareUpdateGoods(@Query("id") String id,
-                                                @Query("goodsSellType") String type, @Query("goodsStatus") String goodsStatus,
-                                                @Query("operationFlag") String flag, @Query("specFlag") int specFlag);
+                                                @Query("goodsSellType") String goodsSellType, @Query("goodsStatus") String goodsStatus,
+                                                @Query("operationFlag") String operationFlag, @Query("specFlag") int specFlag);
 
     /**
      * 查询出所有货品（商品列表）
      */
     @GET("goodsController/findAllGoods.do")
-    Call<HttpResult<AllGoodsBean>> findAllGoods(@Query("goodsSellType") String type, @Query("goodsStatus") String statsu,
-                                                @Query("shopGoodsType") String goodsType, @Query("goodsName") String name,
+    Call<HttpResult<AllGoodsBean>> findAllGoods(@Query("goodsSellType") String goodsSellType, @Query("goodsStatus") String goodsStatus,
+                                                @Query("shopGoodsType") String shopGoodsType, @Query("goodsName") String goodsName,
                                                 @Query("page") int page, @Query("size") int size);
 
     /**
@@ -306,8 +306,8 @@ public interface GoodsApi {
     @POST("goodsController/doLower.do")
     @FormUrlEncoded
     Call<HttpResult<String>> lowerGoods(@Field("id") String id, @Field("goodsSellType") String goodsSellType,
-                                        @Field("operationFlag") String flag, @Field("buttonFlag") String buttoFlag,
-                                        @Field("updateDateCondition") String updaDateCdn);
+                                        @Field("operationFlag") String operationFlag, @Field("buttonFlag") String buttonFlag,
+                                        @Field("updateDateCondition") String updateDateCondition);
 
     /**
      * toLower.do 进入上下架界面
@@ -315,7 +315,7 @@ public interface GoodsApi {
     @GET("goodsController/toLower.do")
     Call<HttpResult<String>> toLower(@Query("id") String id, @Query("goodsSellType") String goodsSellType,
                                      @Query("goodsStatus") String goodsStatus, @Query("operationFlag") String operationFlag,
-                                     @Query("buttonFlag") String buttonFlag, @Query("updateDateCondition") String upDateCdn);
+                                     @Query("buttonFlag") String buttonFlag, @Query("updateDateCondition") String updateDateCondition);
 
     /**
      * cancleSupplyGoods.do 取消上架供货商品
@@ -324,7 +324,7 @@ public interface GoodsApi {
     @FormUrlEncoded
     Call<HttpResult<String>> cancelSupplyGoods(@Field("id") String id, @Field("goodsSellType") String goodsSellType,
                                                @Field("goodsStatus") String goodsStatus, @Field("operationFlag") String operationFlag,
-                                               @Field("updateDateCondition") String upDateCdn,
+                                               @Field("updateDateCondition") String updateDateCondition,
                                                @Field("goodsId") String goodsId, @Field("goodsPresetId") String goodsPresetId);
 
     /**
@@ -344,9 +344,9 @@ public interface GoodsApi {
     @POST("goodsController/updateSelfGoodsPrice.do")
     @FormUrlEncoded
     Call<HttpResult<String>> updateSelfGoodsPrice(@Field("id") String id, @Field("goodsSellType") String goodsSellType,
-                                                  @Field("groupFlag") String groupFlag, @Field("cashbackFlag") String cashbackF,
-                                                  @Field("groupPersonCount") String grouPCount, @Field("goodsSpecJson") String goodsSpecJson,
-                                                  @Field("operationFlag") String operationFlag, @Field("updateDateCondition") String updateDateCond,
+                                                  @Field("groupFlag") String groupFlag, @Field("cashbackFlag") String cashbackFlag,
+                                                  @Field("groupPersonCount") String groupPersonCount, @Field("goodsSpecJson") String goodsSpecJson,
+                                                  @Field("operationFlag") String operationFlag, @Field("updateDateCondition") String updateDateCondition,
                                                   @Field("goodsId") String goodsId, @Field("goodsPresetId") String goodsPresetId,
                                                   @Field("checkFlag") String checkFlag);
 
@@ -358,7 +358,7 @@ public interface GoodsApi {
     @FormUrlEncoded
     Call<HttpResult<String>> createSupplyGoods(@Field("goodsLogo") String goodsLogo, @Field("img2") String img2,
                                                @Field("img3") String img3, @Field("img4") String img4, @Field("img5") String img5,
-                                               @Field("goodsName") String goodsName, @Field("commendMessage") String messagend,
+                                               @Field("goodsName") String goodsName, @Field("commendMessage") String commendMessage,
                                                @Field("goodsType") String goodsType, @Field("shopGoodsType") String shopGoodsType,
                                                @Field("description") String description, @Field("goodsSpecJson") String goodsSpecJson,
                                                @Field("checkFlag") String checkFlag);
@@ -371,12 +371,12 @@ public interface GoodsApi {
     @FormUrlEncoded
     Call<HttpResult<AddOwnGoodsBean>> createSelfGoods(@Field("goodsLogo") String goodsLogo, @Field("img2") String img2,
                                                       @Field("img3") String img3, @Field("img4") String img4, @Field("img5") String img5,
-                                                      @Field("goodsName") String goodsName, @Field("commendMessage") String messagend,
+                                                      @Field("goodsName") String goodsName, @Field("commendMessage") String commendMessage,
                                                       @Field("goodsType") String goodsType, @Field("shopGoodsType") String shopGoodsType,
                                                       @Field("description") String description, @Field("groupFlag") String groupFlag,
-                                                      @Field("cashbackFlag") String cashbackFlag, @Field("groupPersonCount") String groupPCount,
-                                                      @Field("goodsSpecJson") String goodsSpecJson, @Field("sellerCommendFlag") String sellerCF,
-                                                      @Field("newGoodsCommendFlag") String newGCF, @Field("checkFlag") String checkFlag);
+                                                      @Field("cashbackFlag") String cashbackFlag, @Field("groupPersonCount") String groupPersonCount,
+                                                      @Field("goodsSpecJson") String goodsSpecJson, @Field("sellerCommendFlag") String sellerCommendFlag,
+                                                      @Field("newGoodsCommendFlag") String newGoodsCommendFlag, @Field("checkFlag") String checkFlag);
 
     /**
      * updateSelfGoods 修改自有商品界面
@@ -386,16 +386,16 @@ public interface GoodsApi {
     @FormUrlEncoded
     Call<HttpResult<JSONObject>> updateGoods(@Field("id") String id, @Field("goodsId") String goodsId,
                                                  @Field("goodsPresetId") String goodsPresetId,
-                                                 @Field("goodsSellType") String type,
-                                                 @Field("updateDateCondition") String dateCdn,
+                                                 @Field("goodsSellType") String goodsSellType,
+                                                 @Field("updateDateCondition") String updateDateCondition,
                                                  @Field("goodsLogo") String goodsLogo, @Field("img2") String img2,
                                                  @Field("img3") String img3, @Field("img4") String img4, @Field("img5") String img5,
-                                                 @Field("goodsName") String goodsName, @Field("commendMessage") String messageend,
+                                                 @Field("goodsName") String goodsName, @Field("commendMessage") String commendMessage,
                                                  @Field("goodsType") String goodsType, @Field("shopGoodsType") String shopGoodsType,
                                                  @Field("description") String description, @Field("groupFlag") String groupFlag,
-                                                 @Field("cashbackFlag") String cashbackFlag, @Field("groupPersonCount") String groupPCount,
-                                                 @Field("goodsSpecJson") String goodsSpecJson, @Field("sellerCommendFlag") String sellerCF,
-                                                 @Field("newGoodsCommendFlag") String newGCF, @Field("checkFlag") String checkFlag,
+                                                 @Field("cashbackFlag") String cashbackFlag, @Field("groupPersonCount") String groupPersonCount,
+                                                 @Field("goodsSpecJson") String goodsSpecJson, @Field("sellerCommendFlag") String sellerCommendFlag,
+                                                 @Field("newGoodsCommendFlag") String newGoodsCommendFlag, @Field("checkFlag") String checkFlag,
                                                  @Field("operationFlag") String operationFlag,
                                                  @Field("selfFlag") String selfFlag, @Field("supplyFlag") String supplyFlag);
 
@@ -407,8 +407,8 @@ public interface GoodsApi {
     @FormUrlEncoded
     Call<HttpResult<String>> updateDistributionGoods(@Field("id") String id,
                                                      @Field("shopGoodsType") String shopGoodsType, @Field("groupFlag") String groupFlag,
-                                                     @Field("cashbackFlag") String cashbackFlag, @Field("groupPersonCount") String groupPCount,
-                                                     @Field("sellerCommendFlag") String sellerCF, @Field("newGoodsCommendFlag") String newGCF,
+                                                     @Field("cashbackFlag") String cashbackFlag, @Field("groupPersonCount") String groupPersonCount,
+                                                     @Field("sellerCommendFlag") String sellerCommendFlag, @Field("newGoodsCommendFlag") String newGoodsCommendFlag,
                                                      @Field("goodsDistributionSpecJson") String goodsDistributionSpecJson,
                                                      @Field("isUpdate") boolean isUpdate);
 
