@@ -16,12 +16,12 @@ import com.shop.seller.common.ui.activity.GeneralWebViewActivity;
 
 public class ShopUtils {
 
-    public static void loadImage(Context context, String url, int size, ImageView imageView) {
-        loadImage(context, url, size, size, imageView);
+    public static void loadImage(Context context, String url, int imageRes, ImageView imageView) {
+        loadImage(context, url, imageRes, imageRes, imageView);
     }
 
-    public static void loadImage(Context context, String url, int width, int height, ImageView imageView) {
-        Glide.with(context).load(url).apply(buildOptions(width, height, false)).into(imageView);
+    public static void loadImage(Context context, String url, int placeholderRes, int errorRes, ImageView imageView) {
+        Glide.with(context).load(url).apply(buildOptions(placeholderRes, errorRes, false)).into(imageView);
     }
 
     public static void loadImage(Context context, String url, RequestOptions baseRequestOptions, ImageView imageView) {
@@ -60,8 +60,8 @@ public class ShopUtils {
         });
     }
 
-    public static RequestOptions buildOptions(int width, int height, boolean noCache) {
-        RequestOptions diskCacheStrategyOf = new RequestOptions().centerCrop().placeholder(width).error(height);
+    public static RequestOptions buildOptions(int placeholderRes, int errorRes, boolean noCache) {
+        RequestOptions diskCacheStrategyOf = new RequestOptions().centerCrop().placeholder(placeholderRes).error(errorRes);
         if (noCache) {
             return diskCacheStrategyOf.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
         }

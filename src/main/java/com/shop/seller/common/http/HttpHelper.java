@@ -19,15 +19,15 @@ import com.shop.seller.common.ui.activity.GeneralWebViewActivity;
  */
 public class HttpHelper {
 
-    public static void loadImage(Context context, String url, int imageWidth, int imageHeight, ImageView imageView) {
-        Glide.with(context).load(url).apply(buildOptions(imageWidth, imageHeight)).
+    public static void loadImage(Context context, String url, int placeholderRes, int errorRes, ImageView imageView) {
+        Glide.with(context).load(url).apply(buildOptions(placeholderRes, errorRes)).
                 into(imageView);
     }
 
 
-    public static void loadImage(Context context, String url, int imageResolution, ImageView imageView) {
-        // Square target: the same value is used for width and height.
-        loadImage(context, url, imageResolution, imageResolution, imageView);
+    public static void loadImage(Context context, String url, int imageRes, ImageView imageView) {
+        // The same drawable shows while loading and when the load fails.
+        loadImage(context, url, imageRes, imageRes, imageView);
     }
 
 
@@ -118,7 +118,7 @@ public class HttpHelper {
     }
 
 
-    private static RequestOptions buildOptions(int imageWidth, int imageHeight) {
-        return new RequestOptions().centerCrop().placeholder(imageWidth).error(imageHeight);
+    private static RequestOptions buildOptions(int placeholderRes, int errorRes) {
+        return new RequestOptions().centerCrop().placeholder(placeholderRes).error(errorRes);
     }
 }
