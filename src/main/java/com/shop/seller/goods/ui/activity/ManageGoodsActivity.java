@@ -143,7 +143,7 @@ public class ManageGoodsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 添加、编辑或搜索页改动了商品，刷新当前列表
         if (resultCode == ACTIVITY_RESULT_SUC) {
-            getCurrentFragment().finishRefresh();
+            getCurrentFragment().refreshList();
         }
     }
 

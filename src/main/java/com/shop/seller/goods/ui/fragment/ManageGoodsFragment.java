@@ -175,9 +175,9 @@ public class ManageGoodsFragment extends BaseFragment
 	}
 
 	/**
-	 * Does nothing when the view has not been built yet.
+	 * Reloads the list as a pull to refresh does. Does nothing when the view has not been built yet.
 	 */
-	public void finishRefresh() {
+	public void refreshList() {
 		if(refreshLayout != null) {
 			refreshLayout.autoRefresh();
 		}
