@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.shop.seller.ServerSupport;
 import com.shop.seller365.R;
 
@@ -51,5 +52,25 @@ public class CouponsMyWalletActivityTest {
         ServerSupport.awaitUntil(() -> list.getCount() > 0);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("剩余2张", ((TextView) first.findViewById(R.id.sale_number_tv)).getText().toString());
+    }
+
+    /** The wallet coupons show the entry to the inactive coupons, and it opens their list. */
+    @Test
+    public void inactiveCouponsEntryOpensTheirList() {
+        JsonObject coupon = ServerSupport.start().db().find("paotuiCoupons", "id", "90001");
+        try {
+            coupon.addProperty("activate", "0");
+            CouponsMyWalletActivity coupons = Robolectric.buildActivity(CouponsMyWalletActivity.class).setup().get();
+            View entry = coupons.findViewById(R.id.Inactive_coupons);
+            assertEquals(View.VISIBLE, entry.getVisibility());
+            entry.performClick();
+            Intent inactive = shadowOf(coupons).getNextStartedActivity();
+            assertEquals(5, inactive.getIntExtra("from", 0));
+            CouponsMyWalletActivity inactiveList = Robolectric.buildActivity(CouponsMyWalletActivity.class, inactive).setup().get();
+            ListView list = inactiveList.findViewById(R.id.listview);
+            ServerSupport.awaitUntil(() -> list.getCount() == 1);
+        } finally {
+            coupon.addProperty("activate", "1");
+        }
     }
 }

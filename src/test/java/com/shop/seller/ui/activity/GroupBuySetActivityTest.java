@@ -1,6 +1,7 @@
 package com.shop.seller.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.shop.seller.ServerSupport;
+import com.shop.seller.server.SellerServer;
 import com.shop.seller365.R;
 
 import org.junit.Test;
@@ -59,5 +61,18 @@ public class GroupBuySetActivityTest {
         assertTrue(((CheckBox) first.findViewById(R.id.cb_check)).isChecked());
         page.findViewById(R.id.btn_confirm).performClick();
         ServerSupport.awaitUntil(() -> MarketTestSupport.row("closedGroupGoods", "id", "64001") != null);
+    }
+
+    /** A tap on submit before the category list has arrived asks for a category and sends nothing. */
+    @Test
+    public void submitBeforeTheCategoriesArriveAsksForOne() throws Exception {
+        SellerServer server = ServerSupport.loginSeller();
+        GroupBuySetActivity page;
+        synchronized (server.db()) {
+            page = Robolectric.buildActivity(GroupBuySetActivity.class).setup().get();
+            page.findViewById(R.id.btn_submit).performClick();
+        }
+        assertEquals("请选择一个类别", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
     }
 }

@@ -59,4 +59,17 @@ public class LoginActivityTest {
         ServerSupport.awaitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(shadowOf(login).getResultCode() == 100);
     }
+
+    /** A pasted number longer than 13 characters is refused and the account field keeps its shorter text. */
+    @Test
+    public void overlongPastedNumberIsRefused() {
+        LoginRegisterActivity chooser = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
+        chooser.findViewById(R.id.login_register_loginBtn).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, StartedScreens.next(chooser)).setup().get();
+        EditText account = login.findViewById(R.id.login_account);
+        account.setText("138");
+        account.setText("13800138000123");
+        assertEquals("138", account.getText().toString());
+        assertEquals(3, account.getSelectionEnd());
+    }
 }

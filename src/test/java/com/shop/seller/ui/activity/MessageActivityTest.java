@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.shop.seller.ServerSupport;
+import com.shop.seller.server.Db;
 import com.shop.seller.dao.SystemMessageEntity;
 import com.shop.seller.wrapper.MerchantClientApplication;
 import com.shop.seller365.R;
@@ -92,6 +94,26 @@ public class MessageActivityTest {
         for (int i = 1; i < 35; i++) {
             String newer = ((SystemMessageEntity) list.getAdapter().getItem(i - 1)).createDate;
             assertTrue(newer.compareTo(((SystemMessageEntity) list.getAdapter().getItem(i)).createDate) > 0);
+        }
+    }
+
+    /** With no messages at all, pulling up ends the load and the list stays empty. */
+    @Test
+    public void pullingUpWithNoMessagesShowsNone() throws Exception {
+        Db db = ServerSupport.start().db();
+        try {
+            while (db.list("pushMessages").size() > 0) {
+                db.list("pushMessages").remove(0);
+            }
+            MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
+            final ListView list = screen.findViewById(R.id.list_systemMessage);
+            ServerSupport.awaitUntil(() -> list.getAdapter() != null);
+            SmartRefreshLayout pull = screen.findViewById(R.id.refreshLayout_systemMessage);
+            ServerSupport.pullUp(pull, list);
+            ServerSupport.awaitUntil(() -> pull.getState() == RefreshState.None);
+            assertEquals(0, list.getAdapter().getCount());
+        } finally {
+            db.reload();
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.shop.seller.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,6 +19,7 @@ import com.shop.seller.server.Db;
 import com.shop.seller.server.SellerServer;
 import com.shop.seller365.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -109,5 +112,18 @@ public class PaoBiActivityTest {
         assertEquals("13800138000", ((TextView) relation.findViewById(R.id.tv_user_name)).getText().toString());
         relation.findViewById(R.id.btnSubmit).performClick();
         assertEquals(LinkUserAppActivity.class.getName(), shadowOf(relation).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** When the 60 s code countdown ends, the code button reads 重新发送 and can be tapped again. */
+    @Test
+    public void codeButtonIsEnabledAgainAfterTheCountdown() {
+        LinkUserAppActivity linking = Robolectric.buildActivity(LinkUserAppActivity.class).setup().get();
+        ((EditText) linking.findViewById(R.id.edit_phone)).setText("13900139000");
+        TextView getCode = linking.findViewById(R.id.get_code_phone);
+        getCode.performClick();
+        ServerSupport.awaitUntil(() -> "验证码已发送".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("重新发送", getCode.getText().toString());
+        assertTrue(getCode.isEnabled());
     }
 }

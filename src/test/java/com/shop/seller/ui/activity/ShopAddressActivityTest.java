@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonObject;
 import com.shop.seller.ServerSupport;
 import com.shop.seller.server.SellerServer;
@@ -61,5 +64,26 @@ public class ShopAddressActivityTest {
         button.performClick();
         ServerSupport.awaitUntil(() -> "修改".equals(button.getText().toString()));
         assertEquals("3", check.get("status").getAsString());
+    }
+
+    /** After a search and Back, a tap on a row of the nearby list picks that nearby place, not a search result. */
+    @Test
+    public void nearbyPlaceIsPickedAfterASearch() {
+        ServerSupport.loginSeller();
+        Intent mapIntent = new Intent(RuntimeEnvironment.getApplication(), ShopAddressMapActivity.class)
+                .putExtra("shop_address", "北京市海淀区中关村大街27号1层").putExtra("cityName", "北京市")
+                .putExtra("addressLon", "116.316833").putExtra("addressLat", "39.983424");
+        ShopAddressMapActivity map = Robolectric.buildActivity(ShopAddressMapActivity.class, mapIntent).setup().get();
+        map.onCameraChangeFinish(new CameraPosition(new LatLng(39.983424, 116.316833), 15, 0, 0));
+        ListView nearby = map.findViewById(R.id.order_activity_addressListView);
+        ServerSupport.awaitUntil(() -> nearby.getAdapter() != null && nearby.getAdapter().getCount() == 1);
+
+        map.findViewById(R.id.order_activity_select_address_view).performClick();
+        ((EditText) map.findViewById(R.id.order_activity_address_addr_edt)).setText("三里屯");
+        ListView found = map.findViewById(R.id.order_activity_addressListView_poi);
+        ServerSupport.awaitUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        map.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        nearby.performItemClick(null, 0, 0);
+        assertEquals("中关村", ((TextView) map.findViewById(R.id.order_activity_select_address_txt)).getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package com.shop.seller.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShopNameActivityTest {
 
-    /** A new name goes to review (shown as pending, read-only) and the review can be withdrawn. */
+    /** A new name goes to review (shown as pending, read-only) and the review can be withdrawn; then the name can be edited again, and a refused name leaves the button at 提交审核. */
     @Test
     public void newNameIsSubmittedForReviewAndWithdrawn() throws Exception {
         SellerServer server = ServerSupport.loginSeller();
@@ -46,6 +47,13 @@ public class ShopNameActivityTest {
         button.performClick();
         ServerSupport.awaitUntil(() -> "修改".equals(button.getText().toString()) && "已撤回".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", check.get("status").getAsString());
+
+        button.performClick();
+        assertTrue(name.isEnabled());
+        name.setText("鲜果时光水果店");
+        button.performClick();
+        ServerSupport.awaitUntil(() -> "新名称与当前名称相同".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("提交审核", button.getText().toString());
     }
 
     /** An empty new name is refused before anything is sent. */

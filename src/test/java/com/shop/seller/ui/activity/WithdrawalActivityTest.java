@@ -73,6 +73,18 @@ public class WithdrawalActivityTest {
         assertEquals(VerifyPhoneNumberActivity.class.getName(), shadowOf(withdrawal).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A tap on withdraw before the bank info arrives does nothing; once it has arrived the tap asks for the password. */
+    @Test
+    public void withdrawTappedBeforeTheBankInfoArrivesWaitsForIt() {
+        synchronized (server.db()) {
+            withdrawal = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
+            withdrawal.findViewById(R.id.btn_withdrawal).performClick();
+        }
+        TextView bank = withdrawal.findViewById(R.id.tv_bank_name);
+        ServerSupport.awaitUntil(() -> bank.getText().length() > 0);
+        withdraw("100", "");
+    }
+
     private void withdraw(String amount, String password) {
         ((EditText) withdrawal.findViewById(R.id.edit_money)).setText(amount);
         withdrawal.findViewById(R.id.btn_withdrawal).performClick();

@@ -14,6 +14,7 @@ import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.http.ShopUtils;
 import com.shop.seller.ui.activity.AboutUsActivity;
 import com.shop.seller.ui.activity.MainActivity;
+import com.shop.seller.ui.activity.ScanQRCodeWebActivity;
 import com.shop.seller.util.PrefsHelper;
 import com.shop.seller365.R;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** An app key's page opens in the web screen; the page's bridge calls set the title, get the login data and, after shop set-up, open the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +59,23 @@ public class GeneralWebViewActivityTest {
         assertTrue(new PrefsHelper(RuntimeEnvironment.getApplication()).getBoolean("sellerRegister"));
         Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    /** The page's scan call opens the scanner for a result, and the scanned code reaches the page's callback. */
+    @Test
+    public void scannedCodeReachesThePagesCallback() {
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), GeneralWebViewActivity.class)
+                .putExtra("url", ServerSupport.start().baseUrl() + "/h5/setUpShop.html");
+        GeneralWebViewActivity page = Robolectric.buildActivity(GeneralWebViewActivity.class, opened).setup().get();
+        WebView web = page.findViewById(R.id.webView_web);
+        JSInterface bridge = (JSInterface) shadowOf(web).getJavascriptInterface("app");
+        bridge.appMethod("{\"jumpControl\":\"1117\",\"params\":{},\"callBack\":\"onScan\"}");
+        ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(ScanQRCodeWebActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertTrue("started for a result", scan.requestCode >= 0);
+
+        shadowOf(page).receiveResult(scan.intent, -111, new Intent().putExtra("scanResult", "836251"));
+        String js = shadowOf(web).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:onScan('") && js.contains("\"info\":\"836251\""));
     }
 }
