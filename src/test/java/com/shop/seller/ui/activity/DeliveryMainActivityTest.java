@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -12,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.shop.seller.ServerSupport;
 import com.shop.seller.server.Db;
@@ -172,6 +174,59 @@ public class DeliveryMainActivityTest {
         shadowOf(delivery).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("已优惠", ((TextView) delivery.findViewById(R.id.tv_youhui_first)).getText().toString());
         assertEquals("3", ((TextView) delivery.findViewById(R.id.tv_youhui_second)).getText().toString());
+    }
+
+    /** Leaving the coupon picker without a pick pays the full price without the default coupon; a new pick-up time brings both back. */
+    @Test
+    public void couponPickerLeftWithoutAPickPaysTheFullPrice() {
+        final DeliveryMainActivity delivery = openDelivery();
+        final TextView total = delivery.findViewById(R.id.tv_totalPrice);
+        final String withCoupon = total.getText().toString();
+        Runnable pickNow = () -> {
+            delivery.findViewById(R.id.delivery_picker_time).performClick();
+            ServerSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+            ServerSupport.awaitUntil(() -> withCoupon.equals(total.getText().toString()));
+        };
+        pickNow.run();
+        delivery.findViewById(R.id.ll_youhui).performClick();
+        shadowOf(delivery).receiveResult(shadowOf(delivery).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals("￥8.00", total.getText().toString());
+        delivery.findViewById(R.id.delivery_bottom_pay_txt).performClick();
+        Intent toPay = shadowOf(delivery).getNextStartedActivity();
+        assertEquals("8.00", toPay.getStringExtra("totalPrice"));
+        assertEquals("", toPay.getStringExtra("couponId"));
+
+        pickNow.run();
+        delivery.findViewById(R.id.delivery_bottom_pay_txt).performClick();
+        toPay = shadowOf(delivery).getNextStartedActivity();
+        assertEquals(withCoupon, "￥" + toPay.getStringExtra("totalPrice"));
+        assertEquals("90004", toPay.getStringExtra("couponId"));
+    }
+
+    /** A discount ticket without a platform limit is picked like any other. */
+    @Test
+    public void discountTicketWithoutAPlatformIsPicked() {
+        JsonObject ticket = ServerSupport.start().db().find("paotuiDiscounts", "id", "91001");
+        JsonElement platForm = ticket.remove("platForm");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscountMessageActivity.class)
+                    .putExtra("cost", "25.00").putExtra("userid", "20001").putExtra("payOffersID", "")
+                    .putExtra("payOffers", "").putExtra("defCouType", "0");
+            final DiscountMessageActivity picker = Robolectric.buildActivity(DiscountMessageActivity.class, intent).setup().get();
+            ((TabLayout) picker.findViewById(R.id.table)).getTabAt(1).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment page = null;
+            for (Fragment f : picker.getSupportFragmentManager().getFragments()) {
+                page = f instanceof DiscountPageFragment ? f : page;
+            }
+            final ListView tickets = page.getView().findViewById(R.id.listview);
+            ServerSupport.awaitUntil(() -> tickets.getAdapter().getCount() == 1);
+            tickets.getAdapter().getView(0, null, tickets).performClick();
+            assertTrue(picker.isFinishing());
+            assertEquals("91001", shadowOf(picker).getResultIntent().getStringExtra("payOffersID"));
+        } finally {
+            ticket.add("platForm", platForm);
+        }
     }
 
     /** The picker's second page lists the discount tickets; the picked one goes back to the delivery screen with what it takes off. */

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -198,6 +199,31 @@ public class OrderDetailActivityTest {
         assertEquals("2005", status("2026121409450007"));
     }
 
+    /** Deleting the picked rider (delete tapped twice) saves the other rider only, and the deleted one cannot be assigned. */
+    @Test
+    public void deletedRiderLeavesTheOtherAndIsNotAssigned() {
+        final OrderDetailActivity detail = open("2026121409450007", "2003", "");
+        detail.findViewById(R.id.tv_btn_shangjiapeisong).performClick();
+        final Dialog riders = ShadowDialog.getLatestDialog();
+        final LinearLayout rows = riders.findViewById(R.id.ll_list);
+        ServerSupport.awaitUntil(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).performClick();
+        riders.findViewById(R.id.tv_addphone).performClick();
+        View delete = rows.getChildAt(0).findViewById(R.id.check_cancelOrder_reason);
+        delete.performClick();
+        delete.performClick();
+        riders.findViewById(R.id.btn_save).performClick();
+        ServerSupport.awaitUntil(() -> riders.findViewById(R.id.btn_save).getVisibility() == View.GONE);
+        List<String> saved = new ArrayList<>();
+        for (JsonElement e : ServerSupport.start().db().list("senders")) {
+            saved.add(Db.str(e.getAsJsonObject(), "senderName"));
+        }
+        assertEquals(List.of("孙师傅"), saved);
+
+        riders.findViewById(R.id.btn_cancelOrder_confirm).performClick();
+        assertEquals("请选择一个原因，或填写其他原因", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The courier and tracking number are sent and the order ships. */
     @Test
     public void expressInfoShipsTheOrder() {
@@ -231,6 +257,24 @@ public class OrderDetailActivityTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_rider2).getVisibility());
         assertEquals("周骑手", text(detail, R.id.tv_rider_name));
         assertEquals(List.of(), buttons(detail));
+    }
+
+    /** A 365 order on its way is shown with its rider although the shop has no coordinates set. */
+    @Test
+    public void deliveringRiderIsShownForAShopWithoutCoordinates() {
+        JsonObject seller = ServerSupport.start().db().seller("10001");
+        String lat = Db.str(seller, "addressLat");
+        String lon = Db.str(seller, "addressLon");
+        seller.addProperty("addressLat", "");
+        seller.addProperty("addressLon", "");
+        try {
+            OrderDetailActivity detail = open("2026121407400010", "2004", "1103");
+            assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_rider2).getVisibility());
+            assertEquals("周骑手", text(detail, R.id.tv_rider_name));
+        } finally {
+            seller.addProperty("addressLat", lat);
+            seller.addProperty("addressLon", lon);
+        }
     }
 
     /** At the 15-s refresh the rider's marker moves to where the server now places the rider, and stays there once the route is redrawn. */

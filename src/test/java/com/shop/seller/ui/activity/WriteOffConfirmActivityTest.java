@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.shop.seller.ServerSupport;
+import com.shop.seller.http.bean.WriteOffGoodsBean;
 import com.shop.seller.server.Db;
 import com.shop.seller365.R;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
@@ -70,6 +72,25 @@ public class WriteOffConfirmActivityTest {
         confirm.findViewById(R.id.tv_submit).performClick();
         ServerSupport.awaitUntil(confirm::isFinishing);
         assertEquals("核销成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("2005", OrderDetailActivityTest.status("2026121408050012"));
+    }
+
+    /** A found order whose answer has no call text still offers the write-off, which completes the order. */
+    @Test
+    public void orderWithoutCallTextIsStillWrittenOff() throws Exception {
+        final ScanQRCodeActivity scanner = openScanner();
+        CaptureFragment camera = (CaptureFragment) scanner.getSupportFragmentManager().findFragmentById(R.id.fl_my_container);
+        camera.onPreviewFrame(qr("836251"));
+        ServerSupport.awaitUntil(() -> shadowOf(scanner).peekNextStartedActivity() != null);
+        Intent next = shadowOf(scanner).getNextStartedActivity();
+        WriteOffGoodsBean found = (WriteOffGoodsBean) next.getSerializableExtra("data");
+        found.setCallText(null);   // as in an answer without the field
+        next.putExtra("data", found);
+
+        final WriteOffConfirmActivity confirm = Robolectric.buildActivity(WriteOffConfirmActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.ll_btns).getVisibility());
+        confirm.findViewById(R.id.tv_submit).performClick();
+        ServerSupport.awaitUntil(confirm::isFinishing);
         assertEquals("2005", OrderDetailActivityTest.status("2026121408050012"));
     }
 

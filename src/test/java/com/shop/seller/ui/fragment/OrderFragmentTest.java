@@ -27,9 +27,13 @@ import com.shop.seller365.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** The order tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +89,50 @@ public class OrderFragmentTest {
         popup.getContentView().findViewById(R.id.tv_btn).performClick();
         ServerSupport.awaitUntil(() -> waitingToShip.getAdapter().getCount() == 2);
         assertEquals("全部商品+商家配送", ((TextView) orders.getView().findViewById(R.id.tv_shangpin)).getText().toString());
+    }
+
+    /** A new order tab (e.g. a new main screen after a delivery filter was picked) lists all delivery types again. */
+    @Test
+    public void newOrderTabForgetsTheOldFilter() throws Exception {
+        ((TabLayout) orders.getView().findViewById(R.id.tabs)).getTabAt(3).select();
+        orders.getView().findViewById(R.id.tv_shangpin).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((GridView) popup.getContentView().findViewById(R.id.gv_send_type)).performItemClick(null, 2, 0);
+        popup.getContentView().findViewById(R.id.tv_btn).performClick();
+        ServerSupport.awaitUntil(() -> list(3).getAdapter().getCount() == 2);
+
+        host = MainActivityTest.start();
+        host.findViewById(R.id.btn_mainTab_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        orders = (OrderFragment) MainActivityTest.shown(host);
+        ((TabLayout) orders.getView().findViewById(R.id.tabs)).getTabAt(3).select();
+        ServerSupport.awaitUntil(() -> list(3).getAdapter().getCount() == 5);
+    }
+
+    /** The order tab is shown again with its orders after the main screen is recreated. */
+    @Test
+    public void orderTabSurvivesTheMainScreenBeingRecreated() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        controller.get().findViewById(R.id.btn_mainTab_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        orders = (OrderFragment) MainActivityTest.shown(controller.get());
+        ServerSupport.awaitUntil(() -> list(0).getAdapter().getCount() == 1);
+    }
+
+    /** A card recycled from an order without supplier or distributor shows the phone row for an order with a supplier. */
+    @Test
+    public void recycledCardShowsThePhoneRowOfAnOrderWithASupplier() throws Exception {
+        ((TabLayout) orders.getView().findViewById(R.id.tabs)).getTabAt(3).select();
+        final ListView waitingToShip = list(3);
+        ServerSupport.awaitUntil(() -> waitingToShip.getAdapter().getCount() == 5);
+        View card = waitingToShip.getAdapter().getView(1, null, waitingToShip);
+        assertEquals(View.GONE, card.findViewById(R.id.ll_phone).getVisibility());
+        card = waitingToShip.getAdapter().getView(0, card, waitingToShip);
+        assertEquals("订单编号 #0017", ((TextView) card.findViewById(R.id.tv_order_id)).getText().toString());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.ll_phone).getVisibility());
     }
 
     /** A card's accept button moves the order on; tapping a card opens its detail. */
