@@ -3,6 +3,7 @@ package com.shop.seller.ui.activity;
 import static com.shop.seller.ServerSupport.awaitUntil;
 import static com.shop.seller.ServerSupport.loginSeller;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.shop.seller.http.bean.ChooseGoodsBean;
 import com.shop.seller.server.Db;
 import com.shop.seller365.R;
@@ -25,7 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** The goods pickers (AllGoodsTypeActivity, then ChoiceGoodsListActivity to review) as the coupon form uses them. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,5 +169,37 @@ public class GoodsPickerTest {
     private static String check(ListView list, int position) {
         list.getAdapter().getView(position, null, list).findViewById(R.id.img_goods_check).performClick();
         return ((com.shop.seller.http.bean.ChooseGoodsBean.GoodsListBean) list.getAdapter().getItem(position)).goodsId;
+    }
+
+    /** A row checked and then unchecked stays unchecked when the list is pulled to refresh. */
+    @Test
+    public void uncheckedRowStaysUncheckedAfterRefresh() {
+        CreatCouponsActivity form = Robolectric.buildActivity(CreatCouponsActivity.class).setup().get();
+        MarketTestSupport.tap(form.findViewById(R.id.radio_choicegoods));
+        form.findViewById(R.id.choice_goods).performClick();
+        AllGoodsTypeActivity picker = Robolectric.buildActivity(AllGoodsTypeActivity.class, shadowOf(form).getNextStartedActivityForResult().intent).setup().get();
+        ListView list = picker.findViewById(R.id.list_all_goods);
+        SmartRefreshLayout pull = picker.findViewById(R.id.refreshLayout_allGoods);
+        awaitRefreshed(pull);
+        check(list, 0);
+        assertTrue(pull.autoRefresh());
+        awaitRefreshed(pull);
+        assertTrue(box(list, 0).isSelected());
+        check(list, 0);
+        assertTrue(pull.autoRefresh());
+        awaitRefreshed(pull);
+        assertFalse(box(list, 0).isSelected());
+    }
+
+    /** Waits until the list's refresh has answered and its header has closed again. */
+    private static void awaitRefreshed(SmartRefreshLayout pull) {
+        awaitUntil(() -> {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            return pull.getState() == RefreshState.None;
+        });
+    }
+
+    private static View box(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list).findViewById(R.id.img_goods_check);
     }
 }

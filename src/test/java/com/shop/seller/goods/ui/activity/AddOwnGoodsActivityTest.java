@@ -107,4 +107,26 @@ public class AddOwnGoodsActivityTest {
         Intent shop = shadowOf(add).getNextStartedActivityForResult().intent;
         shadowOf(add).receiveResult(shop, -111, new Intent().putExtra("chooseClassificationId", "61011").putExtra("chooseClassificationName", "苹果"));
     }
+
+    /** Submitting after a refused press of 加入仓库 submits the goods for sale, not into the warehouse. */
+    @Test
+    public void submitAfterRefusedWarehousePressSubmits() throws Exception {
+        SellerServer server = ServerSupport.loginSeller();
+        AddOwnGoodsActivity add = Robolectric.buildActivity(AddOwnGoodsActivity.class).setup().get();
+        pickImage(add, R.id.list_addGoods_photo);
+        ((EditText) add.findViewById(R.id.edt_addOwnGoods_goodsName)).setText("测试青苹果");
+        chooseCategories(add, R.id.btn_addGoods_chooseSystemType, R.id.btn_addGoods_chooseShopClassification);
+        ((EditText) add.findViewById(R.id.edt_addOwnGoods_teamNum)).setText("2");
+        add.findViewById(R.id.btn_addOwnGoods_putIntoWarehouse).performClick();
+        assertTips("请填写价格");
+        ((EditText) add.findViewById(R.id.edt_goodsSpec_specPrice)).setText("12.50");
+        ((EditText) add.findViewById(R.id.edt_goodsSpec_teamPrice)).setText("11.00");
+        ((EditText) add.findViewById(R.id.edt_goodsSpec_goodsCount)).setText("30");
+        add.findViewById(R.id.btn_addOwnGoods_submit).performClick();
+        ServerSupport.awaitUntil(() -> add.isFinishing()
+                || ServerSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "商品发布成功!") != null);
+        JsonObject saved = server.db().find("goods", "goodsName", "测试青苹果");
+        assertEquals("2", saved.get("checkFlag").getAsString());
+        assertEquals("1500", saved.get("goodsStatus").getAsString());
+    }
 }

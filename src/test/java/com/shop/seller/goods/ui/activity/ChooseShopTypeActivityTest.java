@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -80,5 +81,16 @@ public class ChooseShopTypeActivityTest {
         ServerSupport.awaitUntil(() -> error.getText().length() > 0);
         assertEquals("分类名称已存在", error.getText().toString());
         assertTrue(dialog.isShowing());
+    }
+
+    /** Adding a second-level category before the categories have loaded asks for a first-level one instead of crashing. */
+    @Test
+    public void addSecondLevelBeforeLoadAsksForFirstLevel() {
+        SellerServer server = ServerSupport.loginSeller();
+        synchronized (server.db()) {
+            ChooseShopTypeActivity choose = Robolectric.buildActivity(ChooseShopTypeActivity.class).setup().get();
+            choose.findViewById(R.id.btn_shopType_addSecondClassification).performClick();
+        }
+        assertEquals("请先添加一级分类", ShadowToast.getTextOfLatestToast());
     }
 }

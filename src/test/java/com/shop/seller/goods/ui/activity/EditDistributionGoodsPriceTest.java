@@ -1,6 +1,7 @@
 package com.shop.seller.goods.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.LinearLayout;
 import com.google.gson.JsonObject;
 import com.shop.seller.ServerSupport;
 import com.shop.seller.server.SellerServer;
+import com.shop.seller.server.StandInRoutes;
 import com.shop.seller365.R;
 
 import org.junit.Test;
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditDistributionGoodsPriceTest {
@@ -54,5 +58,34 @@ public class EditDistributionGoodsPriceTest {
         assertEquals(ChooseShopTypeActivity.class.getName(), started.intent.getComponent().getClassName());
         shadowOf(edit).receiveResult(started.intent, -111, new Intent().putExtra("chooseClassificationId", "61011").putExtra("chooseClassificationName", "时令水果"));
         assertTrue(ServerSupport.withText(row, "时令水果").isShown());
+    }
+
+    /** For a spec the supplier gave no suggested price, the notice shown in its place is not sent as that price. */
+    @Test
+    public void doesNotSendTheNoSuggestedPriceNoticeAsPrice() {
+        SellerServer server = ServerSupport.loginSeller();
+        JsonObject spec = server.db().find("goods", "goodsId", "51004").getAsJsonArray("goodsSpecList").get(0).getAsJsonObject();
+        String suggested = spec.get("commendDistributionCost").getAsString();
+        AtomicReference<String> sent = new AtomicReference<>();
+        try {
+            spec.addProperty("commendDistributionCost", "");
+            server.route("goodsController/createDistributionGoods.do", r -> {
+                sent.set(r.param("goodsDistributionSpecJson"));
+                return null;
+            });
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditDistributionGoodsPrice.class)
+                    .putExtra("goodsId", "51004").putExtra("sellerId", "10102").putExtra("isOnSell", true);
+            EditDistributionGoodsPrice edit = Robolectric.buildActivity(EditDistributionGoodsPrice.class, intent).setup().get();
+            LinearLayout specs = edit.findViewById(R.id.container_editOwnGoodsPrice_specification);
+            ServerSupport.awaitUntil(() -> specs.getChildCount() == 1);
+            ((EditText) specs.getChildAt(0).findViewById(R.id.edt_goodsSpec_myShopPrice)).setText("59.90");
+            edit.findViewById(R.id.btn_editOwnGoodsPrice_save).performClick();
+            ServerSupport.awaitUntil(() -> sent.get() != null);
+            assertTrue(sent.get().contains("59.90"));
+            assertFalse(sent.get().contains("供货商未设置建议售价"));
+        } finally {
+            spec.addProperty("commendDistributionCost", suggested);
+            StandInRoutes.restoreGoodsRoutes(server);
+        }
     }
 }

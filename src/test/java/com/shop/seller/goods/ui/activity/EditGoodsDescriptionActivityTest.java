@@ -1,6 +1,8 @@
 package com.shop.seller.goods.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,10 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 
@@ -78,5 +85,57 @@ public class EditGoodsDescriptionActivityTest {
         shadowOf(edit).receiveResult(picker, -111, new Intent().putExtra("extra_result_items", items));
         ServerSupport.awaitUntil(() -> String.valueOf(shadowOf(editor).getLastEvaluatedJavascript())
                 .startsWith("javascript:insertImage('" + ServerSupport.start().baseUrl() + "/app/shop/goods/"));
+    }
+
+    /** Saving when the goods detail could not be loaded tells the seller so and keeps the editor open. */
+    @Test
+    public void saveWithoutLoadedDetailIsRefused() {
+        ServerSupport.loginSeller();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditGoodsDescriptionActivity.class)
+                .putExtra("goodsId", "59999").putExtra("id", "59999").putExtra("operationFlag", "0").putExtra("goodsSellType", "2800");
+        EditGoodsDescriptionActivity edit = Robolectric.buildActivity(EditGoodsDescriptionActivity.class, intent).setup().get();
+        ShopRichEditor editor = edit.findViewById(R.id.edt_editGoodsDescription);
+        ServerSupport.awaitUntil(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ArrayList<View> save = new ArrayList<>();
+        edit.findViewById(R.id.bar_editGoodsDescription).findViewsWithText(save, "保存", View.FIND_VIEWS_WITH_TEXT);
+        save.get(0).performClick();
+        ((ShopRichEditor.JsBridge) shadowOf(editor).getJavascriptInterface("app")).getHtml("<p>当天发货</p>");
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals("商品详情未加载", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    /** On the leave dialog, 继续编辑 keeps the editor open and 放弃编辑 closes it. */
+    @Test
+    public void leaveDialogKeepsOrDiscardsEditing() {
+        ServerSupport.loginSeller();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditGoodsDescriptionActivity.class)
+                .putExtra("goodsId", "50002").putExtra("id", "50002").putExtra("operationFlag", "0").putExtra("goodsSellType", "2800");
+        EditGoodsDescriptionActivity edit = Robolectric.buildActivity(EditGoodsDescriptionActivity.class, intent).setup().get();
+        edit.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_cancel).performClick();
+        assertFalse(edit.isFinishing());
+        edit.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm).performClick();
+        assertTrue(edit.isFinishing());
+    }
+
+    /** A picked file that is not a picture is reported as 处理图片失败. */
+    @Test
+    public void pickedFileThatIsNoPictureIsReported() throws Exception {
+        ServerSupport.loginSeller();
+        // the decoder refuses what is no image, as on a device
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditGoodsDescriptionActivity.class)
+                .putExtra("goodsId", "50002").putExtra("id", "50002").putExtra("operationFlag", "0").putExtra("goodsSellType", "2800");
+        EditGoodsDescriptionActivity edit = Robolectric.buildActivity(EditGoodsDescriptionActivity.class, intent).setup().get();
+        edit.findViewById(R.id.btn_editGoodsDescription_insertImage).performClick();
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        File notPng = File.createTempFile("description", ".png");
+        Files.write(notPng.toPath(), "not a picture".getBytes(StandardCharsets.UTF_8));
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(new ImageItem(notPng.getPath()));
+        shadowOf(edit).receiveResult(picker, -111, new Intent().putExtra("extra_result_items", items));
+        ServerSupport.awaitUntil(() -> "处理图片失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

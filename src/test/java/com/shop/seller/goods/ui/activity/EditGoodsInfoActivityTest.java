@@ -1,6 +1,7 @@
 package com.shop.seller.goods.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditGoodsInfoActivityTest {
@@ -50,5 +52,21 @@ public class EditGoodsInfoActivityTest {
         TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.txt_tipsDialog_content);
         assertEquals("请填写商品名称", tip.getText().toString());
         assertEquals("海南香蕉", server.db().find("goods", "id", "50004").get("goodsName").getAsString());
+    }
+
+    /** Saving a typed name and both chosen categories when the goods detail could not be loaded asks the seller to try again. */
+    @Test
+    public void saveWithoutLoadedDetailAsksToRetry() {
+        ServerSupport.loginSeller();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditGoodsInfoActivity.class)
+                .putExtra("id", "59999").putExtra("goodsId", "59999").putExtra("goodsSellType", "2800").putExtra("operationFlag", "0");
+        EditGoodsInfoActivity edit = Robolectric.buildActivity(EditGoodsInfoActivity.class, intent).setup().get();
+        ServerSupport.awaitUntil(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) edit.findViewById(R.id.edt_editGoodsInfo_goodsName)).setText("赣南脐橙 5斤装");
+        AddOwnGoodsActivityTest.chooseCategories(edit, R.id.btn_editGoodsInfo_chooseSystemClassification, R.id.btn_editGoodsInfo_chooseShopClassification);
+        edit.findViewById(R.id.btn_editGoodsInfo_save).performClick();
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.txt_tipsDialog_content);
+        assertEquals("商品信息未加载，请稍后重试", tip.getText().toString());
+        assertFalse(edit.isFinishing());
     }
 }

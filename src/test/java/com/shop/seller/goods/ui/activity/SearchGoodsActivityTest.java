@@ -1,8 +1,10 @@
 package com.shop.seller.goods.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +67,28 @@ public class SearchGoodsActivityTest {
     private static void clickMore(ListView list, int button) {
         list.getAdapter().getView(0, null, list).findViewById(R.id.btn_manageGoods_more).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
+    }
+
+    /** Leaving the search while its 下架 is being sent does not break the app when the answer comes. */
+    @Test
+    public void leavingWhileUnshelvingIsSafe() {
+        SellerServer server = ServerSupport.loginSeller();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchGoodsActivity.class).putExtra("pageType", 1);
+        ActivityController<SearchGoodsActivity> controller = Robolectric.buildActivity(SearchGoodsActivity.class, intent).setup();
+        SearchGoodsActivity search = controller.get();
+        ((EditText) search.findViewById(R.id.edt_searchGoods_input)).setText("苹果");
+        ListView list = search.findViewById(R.id.list_searchGoods_goods);
+        ServerSupport.awaitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        clickMore(list, R.id.btn_morePop_sell);
+        ServerSupport.awaitUntil(() -> ServerSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认下架此商品?") != null);
+        Dialog loading;
+        synchronized (server.db()) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm).performClick();
+            loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            controller.pause();
+        }
+        ServerSupport.awaitUntil(() -> !loading.isShowing());
+        assertEquals("1503", server.db().find("goods", "id", "50001").get("goodsStatus").getAsString());
     }
 }
