@@ -2,6 +2,7 @@ package com.shop.seller.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +106,30 @@ public class AddClassificationActivityTest {
         try (InputStream in = new URL(logo).openStream()) {
             assertArrayEquals(photo, in.readAllBytes());
         }
+    }
+
+    /** An icon photo deleted while it is still uploading stays deleted: saving asks for an icon. */
+    @Test
+    public void iconDeletedDuringItsUploadStaysDeleted() throws Exception {
+        ServerSupport.loginSeller();
+        ShopFitUpInfoBean.ShopDecorationPartBean part = new ShopFitUpInfoBean.ShopDecorationPartBean();
+        part.typeName = "鲜果礼盒";
+        part.relevanceTypeId = "61002";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddClassificationActivity.class).putExtra("data", part).putExtra("choosePosition", 0);
+        AddClassificationActivity add = Robolectric.buildActivity(AddClassificationActivity.class, intent).setup().get();
+        add.findViewById(R.id.img_linkClassification_icon).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_chooseImagePop_camera).performClick();
+        ShadowActivity.IntentForResult toPicker = shadowOf(add).getNextStartedActivityForResult();
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, toPicker.intent).setup().get();
+        Files.write(ImagePicker.getInstance().getTakeImageFile().toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(add).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_cancel).performClick();   // no crop, the upload starts
+        add.findViewById(R.id.btn_linkClassification_delImage).performClick();
+        ServerSupport.awaitUntil(() -> add.findViewById(R.id.progress_classification_icon).getVisibility() == View.GONE);
+
+        add.findViewById(R.id.btn_linkClassification_confirm).performClick();
+        assertTrue(MarketTestSupport.dialogTexts().toString(), MarketTestSupport.dialogTexts().contains("请设置分类图标"));
+        assertFalse(add.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.shop.seller.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.CheckBox;
@@ -8,6 +9,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.shop.seller.ServerSupport;
 import com.shop.seller.server.SellerServer;
@@ -63,5 +66,32 @@ public class ChangeBusinessHoursActivityTest {
         ServerSupport.withText(page.getWindow().getDecorView(), "保存").performClick();
         ServerSupport.awaitUntil(page::isFinishing);
         assertEquals("21:30", ShopSession.seller(server).getAsJsonArray("shopOpenTimeList").get(0).getAsJsonObject().get("endTime").getAsString());
+    }
+
+    /** With no stored hours the whole-day row is shown, and its end time can be picked and saved. */
+    @Test
+    public void defaultWholeDayRowCanBeChanged() throws Exception {
+        SellerServer server = ServerSupport.loginSeller();
+        JsonElement stored = ShopSession.seller(server).get("shopOpenTimeList");
+        ShopSession.seller(server).add("shopOpenTimeList", new JsonArray());
+        try {
+            ChangeBusinessHoursActivity page = Robolectric.buildActivity(ChangeBusinessHoursActivity.class).setup().get();
+            LinearLayout rows = page.findViewById(R.id.ly_addview);
+            ServerSupport.awaitUntil(() -> rows.getChildCount() == 1);
+            TextView end = rows.getChildAt(0).findViewById(R.id.endtime);
+            assertEquals("24:00", end.getText().toString());
+            end.performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            assertTrue("no time picker", picker != null && picker.isShowing());
+            CouponsActivityTest.firstNumberPicker(picker.getWindow().getDecorView()).setValue(22);
+            ServerSupport.withText(picker.getWindow().getDecorView(), "确定").performClick();
+            assertEquals("22:00", end.getText().toString());
+
+            ServerSupport.withText(page.getWindow().getDecorView(), "保存").performClick();
+            ServerSupport.awaitUntil(page::isFinishing);
+            assertEquals("22:00", ShopSession.seller(server).getAsJsonArray("shopOpenTimeList").get(0).getAsJsonObject().get("endTime").getAsString());
+        } finally {
+            ShopSession.seller(server).add("shopOpenTimeList", stored);
+        }
     }
 }

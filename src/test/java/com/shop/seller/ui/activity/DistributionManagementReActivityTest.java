@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.shop.seller.ServerSupport;
 import com.shop.seller.server.SellerServer;
 import com.shop.seller365.R;
@@ -74,6 +75,34 @@ public class DistributionManagementReActivityTest {
         ServerSupport.awaitUntil(again::isFinishing);
         assertEquals("3802", info.get("dispatchCostType").getAsString());
         assertEquals("6", info.get("dispatchCost").getAsString());
+    }
+
+    /** On the custom fee screen, after the middle of three distance bands is deleted, the last band still takes its values and both bands come back. */
+    @Test
+    public void middleDistanceBandIsDeleted() throws Exception {
+        ServerSupport.loginSeller();
+        DistributionManagementReActivity page = Robolectric.buildActivity(DistributionManagementReActivity.class).setup().get();
+        ServerSupport.awaitUntil(() -> ((CheckBox) page.findViewById(R.id.cb_quanguo)).isChecked());
+        page.findViewById(R.id.tv_shezhi).performClick();
+        CustomDistributionFeeActivity fee = Robolectric.buildActivity(CustomDistributionFeeActivity.class,
+                shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        ViewGroup bands = fee.findViewById(R.id.ll_fanwei);
+        fee.findViewById(R.id.ll_add_baoyou).performClick();
+        fee.findViewById(R.id.ll_add_baoyou).performClick();
+        View first = bands.getChildAt(0);
+        View last = bands.getChildAt(2);
+        bands.getChildAt(1).findViewById(R.id.iv_delete).performClick();
+        ((EditText) first.findViewById(R.id.et_max_km)).setText("3");
+        ((EditText) first.findViewById(R.id.et_money)).setText("4");
+        ((EditText) last.findViewById(R.id.et_max_km)).setText("6");
+        ((EditText) last.findViewById(R.id.et_money)).setText("7");
+        fee.findViewById(R.id.tv_btn_save).performClick();
+
+        assertEquals(10, shadowOf(fee).getResultCode());
+        JsonArray sent = JsonParser.parseString(shadowOf(fee).getResultIntent().getStringExtra("jsonarray")).getAsJsonArray();
+        assertEquals(3, sent.size());
+        assertEquals("6", sent.get(1).getAsJsonObject().get("endEachKm").getAsString());
+        assertEquals("7", sent.get(1).getAsJsonObject().get("cost").getAsString());
     }
 
     /** Free delivery on conditions needs every condition filled in before anything is sent. */

@@ -62,6 +62,22 @@ public class FullReductionActivityTest {
         assertEquals("200,30", Db.str(saved, "fullSub2"));
     }
 
+    /** "仅本店商品参加满减" checked and then unchecked again saves the full reduction for the suppliers' goods too. */
+    @Test
+    public void uncheckedOwnGoodsOnlyBoxIsSaved() {
+        CreatFullReductionActivity form = Robolectric.buildActivity(CreatFullReductionActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.edit_activity_name)).setText("满50减5");
+        CouponsActivityTest.pickDate(form, R.id.starttime, 0);
+        CouponsActivityTest.pickDate(form, R.id.endtime, 1);
+        tier(form, 0, "50", "5");
+        MarketTestSupport.tap(form.findViewById(R.id.cb_tips_2));
+        MarketTestSupport.tap(form.findViewById(R.id.cb_tips_2));
+        form.findViewById(R.id.btn_submit).performClick();
+
+        awaitUntil(form::isFinishing);
+        assertEquals("1", Db.str(MarketTestSupport.row("fullReductions", "fullSubName", "满50减5"), "distributionGoodsFlag"));
+    }
+
     /** Deleting a tier renumbers the rows that stay. */
     @Test
     public void deletedTierRenumbersTheOthers() {

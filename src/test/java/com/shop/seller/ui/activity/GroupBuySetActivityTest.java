@@ -41,6 +41,22 @@ public class GroupBuySetActivityTest {
         assertNotNull(MarketTestSupport.row("closedGoodsTypes", "id", "62011"));
     }
 
+    /** A category row tapped right after its switch, before the list is laid out again, leaves the screen working and the category is shielded. */
+    @Test
+    public void categoryRowTappedRightAfterItsSwitch() throws Exception {
+        ServerSupport.loginSeller();
+        GroupBuySetActivity page = Robolectric.buildActivity(GroupBuySetActivity.class).setup().get();
+        RecyclerView types = page.findViewById(R.id.list_shopType);
+        ServerSupport.awaitUntil(() -> types.getChildCount() > 0);
+
+        View row = types.getChildAt(0);
+        row.findViewById(R.id.check_firstClassification).performClick();
+        row.findViewById(R.id.btn_item_primaryClassification).performClick();
+        page.findViewById(R.id.btn_submit).performClick();
+        ServerSupport.awaitUntil(page::isFinishing);
+        assertNotNull(MarketTestSupport.row("closedGoodsTypes", "id", "62001"));
+    }
+
     /** On the goods tab the shielded goods come checked; with none checked the screen asks for one; a checked item is shielded. */
     @Test
     public void checkedGoodsAreShielded() throws Exception {

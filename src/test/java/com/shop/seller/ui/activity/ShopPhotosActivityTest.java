@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 
 import com.google.gson.JsonArray;
@@ -57,6 +58,20 @@ public class ShopPhotosActivityTest {
         assertEquals(2, images.size());
         assertEquals(kept, images.get(0).getAsString());
         assertTrue(images.get(1).getAsString().contains("/app/shop/show/"));
+    }
+
+    /** A photo's delete tapped twice in quick succession removes that one photo only. */
+    @Test
+    public void doubleTappedDeleteRemovesOnePhoto() throws Exception {
+        ServerSupport.loginSeller();
+        ShopPhotosActivity page = Robolectric.buildActivity(ShopPhotosActivity.class).setup().get();
+        RecyclerView grid = page.findViewById(R.id.list_addGoods_photo);
+        ServerSupport.awaitUntil(() -> grid.getChildCount() == 3);
+        View delete = grid.getChildAt(0).findViewById(R.id.btn_addGoods_delete);
+        delete.performClick();
+        delete.performClick();
+        ServerSupport.awaitUntil(() -> grid.getChildCount() == 2);
+        assertEquals(2, grid.getAdapter().getItemCount());
     }
 
     /** With every photo removed the screen refuses to save. */

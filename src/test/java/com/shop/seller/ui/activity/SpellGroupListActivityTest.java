@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.shop.seller.server.Db;
@@ -93,6 +95,33 @@ public class SpellGroupListActivityTest {
         assertEquals("2500", Db.str(saved, "joinStatus"));
         assertEquals("10", Db.str(saved.getAsJsonArray("specList").get(0).getAsJsonObject(), "currentCount"));
         assertFalse(form.isFinishing());
+    }
+
+    /** A group withdrawn from review and sent again with shop delivery but no delivery fee chosen is refused. */
+    @Test
+    public void withdrawnGroupWithoutDeliveryFeeIsRefused() {
+        SpellGroupListActivity list = Robolectric.buildActivity(SpellGroupListActivity.class).setup().get();
+        RecyclerView recycler = list.findViewById(R.id.recycler);
+        awaitUntil(() -> recycler.getAdapter().getItemCount() > 0);
+        MarketTestSupport.clickRow(recycler, "草莓尝鲜团");
+        CreatSpellGroupActivity form = Robolectric.buildActivity(CreatSpellGroupActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView button = form.findViewById(R.id.btn_submit);
+        awaitUntil(() -> "撤回".equals(button.getText().toString()));
+        button.performClick();
+        MarketTestSupport.clickInDialog("确认");
+        awaitUntil(() -> "提交审核".equals(button.getText().toString()));
+        assertTrue(((CheckBox) form.findViewById(R.id.cb_them)).isChecked());
+        ((EditText) form.findViewById(R.id.edit_number)).setText("5");
+        ViewGroup specs = form.findViewById(R.id.item_addgoods);
+        for (int i = 0; i < specs.getChildCount(); i++) {
+            ((EditText) specs.getChildAt(i).findViewById(R.id.edit_num)).setText("10");
+            ((EditText) specs.getChildAt(i).findViewById(R.id.edit_money)).setText("39.9");
+        }
+        int before = MarketTestSupport.db().list("spellGroups").size();
+
+        button.performClick();
+        assertTrue(MarketTestSupport.dialogTexts().toString(), MarketTestSupport.dialogTexts().contains("至少选择一种配送费"));
+        assertEquals(before, MarketTestSupport.db().list("spellGroups").size());
     }
 
     /** A running group opened from its row is terminated after the server's check is shown and confirmed. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -101,6 +103,35 @@ public class ManageShopHomepageFragmentTest {
         ServerSupport.awaitUntil(shop::isFinishing);
         String image = server.db().seller("10001").getAsJsonObject("shopDecorate").getAsJsonObject("firstImageMap").get("image").getAsString();
         assertTrue(image, image.startsWith(server.baseUrl() + "/app/shop/goods/"));
+    }
+
+    /** A banner picture left without a link is saved, once the seller confirms the prompt, as not linked. */
+    @Test
+    public void bannerWithoutLinkIsSavedAsNotLinked() throws Exception {
+        SellerServer server = ServerSupport.loginSeller();
+        ManageShopActivity shop = openEditor();
+        RecyclerView models = shop.findViewById(R.id.list_manageShop_model);
+        TextView shopName = shop.findViewById(R.id.txt_manageShop_shopName);
+        ServerSupport.awaitUntil(() -> models.getAdapter() != null && shopName.getText().length() > 0);
+        View top = models.getAdapter().createViewHolder(models, 100).itemView;   // view type 100: the top with the banners
+        top.findViewById(R.id.btn_manageShop_controlBannerImage).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(shop).getNextStartedActivityForResult();
+        File png = File.createTempFile("banner", ".png");
+        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(new ImageItem(png.getPath()));
+        shadowOf(shop).receiveResult(pick.intent, -111, new Intent().putExtra("extra_result_items", items));
+
+        // saving waits for the upload, then asks about the missing link
+        ServerSupport.awaitUntil(() -> {
+            shop.findViewById(R.id.btn_manageShop_confirm).performClick();
+            Dialog ask = ShadowDialog.getLatestDialog();
+            return ask != null && ask.isShowing() && ServerSupport.withText(ask.getWindow().getDecorView(), "第1张轮播图有未添加关联") != null;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm).performClick();
+        ServerSupport.awaitUntil(shop::isFinishing);
+        JsonObject banner = server.db().seller("10001").getAsJsonObject("shopDecorate").getAsJsonArray("carouselImageList").get(0).getAsJsonObject();
+        assertEquals(0, banner.get("relevanceFlag").getAsInt());
     }
 
     /** The editor binds every module when the seller scrolls to it (the hot goods tiles draw on rounded image views). */
