@@ -141,9 +141,9 @@ public class AllGoodsActivity extends BaseActivity
             @Override
             public void onDataSuccess(ChooseGoodsBean data, String description, String code) {
 
-                // The adapter is created by the first successful response, so it is null until then.
+                // The adapter is created by the first page-1 response, so it is null until then.
                 // Later pages only append: with a page size of 20, page 3 adds items 41 to 60.
-                if (goodsAdapter == null || pageNum == 1) {
+                if (pageNum == 1) {
                     if (goodsAdapter == null) {
                         goodsAdapter = new ChooseGoodsAdapter(AllGoodsActivity.this, null, chooseGoodsId, null, null, null, null);
                         listView.setAdapter(goodsAdapter);
