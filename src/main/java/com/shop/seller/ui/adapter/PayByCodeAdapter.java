@@ -66,17 +66,17 @@ public class PayByCodeAdapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		final PayByCodeViewHolder holder = (PayByCodeViewHolder) viewHolder;
 		final ScanToPayBean.PayByCodeListBean item = list.get(position);
+		// 复用的holder先取消上一个倒计时
+		CountDownTimer timer = timers.get(holder.tvTime.hashCode());
+		if (timer != null) {
+			timer.cancel();
+		}
 		if (CommonUtil.isNotBlank(item.surplusSeconds)) {
 			holder.tvTime.setVisibility(View.VISIBLE);
 			// 超过一天显示天数，一天以内每秒倒计时
 			if (Long.parseLong(item.surplusSeconds) > 24 * 60 * 60) {
 				holder.tvTime.setText("剩余" + TimeUtil.formatDays(Long.parseLong(item.surplusSeconds)));
 			} else {
-				// 复用的holder先取消上一个倒计时
-				CountDownTimer timer = timers.get(holder.tvTime.hashCode());
-				if (timer != null) {
-					timer.cancel();
-				}
 				long time = Long.parseLong(item.surplusSeconds) * 1000;
 				if (time > 0) {
 					timer = new CountDownTimer(time, 1000) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 /** ScanToPayActivity: nothing in the app opens it, so it is started by Intent (its manifest entry joins it). */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +82,24 @@ public class ScanToPayActivityTest {
         ended.findViewById(R.id.btn_submit).performClick();
         awaitUntil(ended::isFinishing);
         org.junit.Assert.assertNull(MarketTestSupport.row("scanToPay", "payByCodeId", Db.str(running, "payByCodeId")));
+    }
+
+    /** A row that showed a running offer's countdown and is bound to an offer days away keeps that offer's days. */
+    @Test
+    public void recycledRowStopsTheCountdownOfItsFormerOffer() {
+        MarketTestSupport.row("scanToPay", "payByCodeId", "69001").addProperty("endTime",
+                LocalDateTime.now().plusHours(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        ScanToPayActivity list = Robolectric.buildActivity(ScanToPayActivity.class).setup().get();
+        RecyclerView recycler = list.findViewById(R.id.recycler);
+        awaitUntil(() -> recycler.getAdapter().getItemCount() == 3);
+        RecyclerView.Adapter adapter = recycler.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(1));
+        adapter.bindViewHolder(holder, 1);   // 69001, running: a countdown
+        adapter.bindViewHolder(holder, 0);   // 69002, starts in days
+        TextView time = holder.itemView.findViewById(R.id.tv_time);
+        String days = time.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(days, time.getText().toString());
     }
 
     private static CreatScanToPayActivity open(JsonObject offer) {
