@@ -54,15 +54,17 @@ public class CouponPageFragment extends BaseFragment implements View.OnClickList
 
     @SuppressLint("ValidFragment")
     public CouponPageFragment(Bundle bundle) {
-        // onCreateView reads every argument from this bundle, so it must be non-null. With the
-        // no-arg constructor there are no arguments to read.
+        // onCreateView reads every argument from this bundle, so it must be non-null. It is kept
+        // as the arguments too, which the fragment gets back when the system recreates it.
         this.bundle = bundle;
+        setArguments(bundle);
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_coupon_page, container, false);
+        bundle = getArguments();
 
         payOffersId = bundle.getString("payOffersID");
 

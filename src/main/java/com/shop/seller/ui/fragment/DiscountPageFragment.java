@@ -54,14 +54,17 @@ public class DiscountPageFragment extends BaseFragment implements View.OnClickLi
 
     @SuppressLint("ValidFragment")
     public DiscountPageFragment(Bundle bundle) {
-        // onCreateView reads every argument from this bundle, so it must be non-null.
+        // onCreateView reads every argument from this bundle, so it must be non-null. It is kept
+        // as the arguments too, which the fragment gets back when the system recreates it.
         this.bundle = bundle;
+        setArguments(bundle);
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_discount_page, container, false);
+        bundle = getArguments();
 
         payOffersId = bundle.getString("payOffersID");
         defCouDiscount = bundle.getString("payOffers");

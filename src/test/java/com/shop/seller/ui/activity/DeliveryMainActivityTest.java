@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -227,6 +228,18 @@ public class DeliveryMainActivityTest {
         } finally {
             ticket.add("platForm", platForm);
         }
+    }
+
+    /** The picker, made again by the system (as on a rotation), still lists the buyer's coupons. */
+    @Test
+    public void couponPickerListsTheCouponsAfterBeingRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscountMessageActivity.class)
+                .putExtra("cost", "25.00").putExtra("userid", "20001").putExtra("payOffersID", "")
+                .putExtra("payOffers", "").putExtra("defCouType", "0");
+        ActivityController<DiscountMessageActivity> controller = Robolectric.buildActivity(DiscountMessageActivity.class, intent).setup();
+        controller.recreate();
+        final ListView coupons = controller.get().findViewById(R.id.listview);
+        ServerSupport.awaitUntil(() -> coupons.getAdapter() != null && coupons.getAdapter().getCount() > 0);
     }
 
     /** The picker's second page lists the discount tickets; the picked one goes back to the delivery screen with what it takes off. */
