@@ -136,19 +136,19 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
         // LoginRegisterActivity and closes itself.
         if (!TextUtils.isEmpty(SellerSession.sellerId)&&SellerSession.sellerRegistered) {
             // On recreation the views, listeners and tab are restored in onRestoreInstanceState.
-            // The permission request and service binding happen only on a fresh start, while the
-            // update check runs in both cases.
+            // The permission request happens only on a fresh start, while the service binding
+            // (the old instance unbound in onDestroy) and the update check run in both cases.
             if (savedInstanceState == null) {
                 initView();
                 bindListener();
                 switchTab(homeTabIndex);
                 homeTabButton.setSelected(true);
                 requestLocationPermission();
-                // BIND_AUTO_CREATE creates the service if needed; the binder arrives in
-                // onServiceConnected.
-                bindService(new Intent(MainActivity.this, LocationService.class),  //绑定定位服务
-                        MainActivity.this, Service.BIND_AUTO_CREATE);
             }
+            // BIND_AUTO_CREATE creates the service if needed; the binder arrives in
+            // onServiceConnected.
+            bindService(new Intent(MainActivity.this, LocationService.class),  //绑定定位服务
+                    MainActivity.this, Service.BIND_AUTO_CREATE);
             update();
         } else {
             Intent intent = new Intent(this, LoginRegisterActivity.class);
@@ -430,7 +430,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
         //释放定位绑定服务
         try {
             // unbindService throws IllegalArgumentException when this instance never bound, as
-            // after a restore or when redirecting to login, so the exception is swallowed.
+            // when redirecting to login, so the exception is swallowed.
             unbindService(this);
         } catch (Exception e) {
         }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +152,15 @@ public class MainActivityTest {
         confirm.findViewById(R.id.btn_askDialog_confirm).performClick();
         ServerSupport.awaitUntil(() -> "临时休息".equals(text(home, R.id.btn_main_bar_left)));
         assertEquals("1701", Db.str(ServerSupport.start().db().seller("10001"), "openingStatus"));
+    }
+
+    /** The main screen made again by the system (as on a rotation) is bound to the location service again. */
+    @Test
+    public void recreatedMainScreenBindsTheLocationServiceAgain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        controller.recreate();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().contains(controller.get()));
     }
 
     /** The mine tab shows the shop and its QR code; the settings row opens the settings. */
