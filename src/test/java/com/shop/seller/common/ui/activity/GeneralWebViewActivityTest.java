@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.shop.seller.ServerSupport;
 import com.shop.seller.common.SellerSession;
@@ -59,6 +60,25 @@ public class GeneralWebViewActivityTest {
         assertTrue(new PrefsHelper(RuntimeEnvironment.getApplication()).getBoolean("sellerRegister"));
         Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    /** A link on the page's own host stays in the web screen; a link to another site opens in the browser, without the page's bridge. */
+    @Test
+    public void linkToAnotherSiteOpensInTheBrowser() {
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), GeneralWebViewActivity.class)
+                .putExtra("url", ServerSupport.start().baseUrl() + "/h5/setUpShop.html");
+        GeneralWebViewActivity page = Robolectric.buildActivity(GeneralWebViewActivity.class, opened).setup().get();
+        WebView web = page.findViewById(R.id.webView_web);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String own = ServerSupport.start().baseUrl() + "/h5/feedback.html";
+        client.shouldOverrideUrlLoading(web, own);
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+
+        client.shouldOverrideUrlLoading(web, "https://news.example/today.html");
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://news.example/today.html", browser.getDataString());
     }
 
     /** The page's scan call opens the scanner for a result, and the scanned code reaches the page's callback. */
