@@ -44,17 +44,21 @@ class PushHandler {
                 case "4805": {
                     Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.process);
                     AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                    // The ringer is forced to normal before playing, so these sounds are heard
-                    // even when the phone was silenced, and the mode stays changed afterwards.
+                    // The ringer is set to normal while the sound starts, so these sounds are
+                    // heard even when the phone was silenced; the seller's mode is put back after.
+                    int ringerMode = audioManager.getRingerMode();
                     audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                     SoundPlayer.getInstance(context).play(context, uri);
+                    audioManager.setRingerMode(ringerMode);
                     break;
                 }
                 case "4806": {
                     Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.success);
                     AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                    int ringerMode = audioManager.getRingerMode();
                     audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                     SoundPlayer.getInstance(context).play(context, uri);
+                    audioManager.setRingerMode(ringerMode);
                     break;
                 }
                 case "4808":

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 
 import com.igexin.sdk.PushManager;
 
@@ -44,5 +45,16 @@ public class PushTest {
         new NotificationReceiver().onReceive(app, tap);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.shop.seller.goods.ui.activity.ManageGoodsActivity", opened.getComponent().getClassName());
+    }
+
+    /** The sound of a 4805 push leaves the seller's silenced ringer as it was. */
+    @Test
+    public void pushSoundKeepsTheSellersRingerMode() {
+        Context app = RuntimeEnvironment.getApplication();
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        Intent delivered = PushManager.pushTransmitMessage(app, "{\"pushFlag\":\"4805\"}".getBytes(StandardCharsets.UTF_8));
+        Robolectric.buildService(LtIntentService.class, delivered).create().startCommand(0, 1);
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
     }
 }
