@@ -308,7 +308,7 @@ public class SellerServer {
             int eq = pair.indexOf('=');
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-            // a name sent twice (the errand order sends "transport" twice) keeps its first value
+            // a name sent twice keeps its first value
             params.putIfAbsent(k, v);
         }
     }

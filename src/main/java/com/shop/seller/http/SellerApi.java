@@ -948,7 +948,7 @@ public interface SellerApi {
                                                       @Query("couponType") String couponType,
                                                       @Query("couponAccount") String couponAccount,
 
-                                                      @Query("totalCost") String totalCost, @Query("transport") String senderPerson
+                                                      @Query("totalCost") String totalCost, @Query("dispatchEmp") String dispatchEmp
 
     );
 
@@ -1216,7 +1216,7 @@ public interface SellerApi {
                                                           @Query("couponId") String couponId,
                                                           @Query("couponType") String couponType,
                                                           @Query("couponAccount") String couponAccount,
-                                                          @Query("totalCost") String totalCost, @Query("transport") String senderPerson
+                                                          @Query("totalCost") String totalCost, @Query("dispatchEmp") String dispatchEmp
 
     );
 
