@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.shop.seller.common.SellerSession;
 import com.shop.seller.http.bean.im.SellerDiscussMessageBean;
 import com.shop.seller365.R;
 
@@ -129,9 +130,9 @@ public class MessageListAdapter extends RecyclerView.Adapter{
         // messageType and belongUserId are compared by calling equals on them, so both must be
         // non-null on every text message.
         if (message.messageType.equals("text")) {
-            // Only a belongUserId of "1101" selects the right-hand layout. Any other sender goes
-            // left.
-            if(message.belongUserId.equals("1101")){
+            // Only the logged-in seller's own messages take the right-hand layout. Any other
+            // sender goes left.
+            if(message.belongUserId.equals(SellerSession.sellerId)){
                 return viewTypeRight;
             }else {
                 return viewTypeLeft;
