@@ -377,6 +377,7 @@ public class GoodsAdapter extends BaseListAdapter<AllGoodsBean.GoodsInfoBean, Ba
                     statusTag.setText("审核中");
                     break;
                 case "1401":
+                    statusTag.setText("");
                     break;
                 case "1402": {
                     // 审核拒绝
