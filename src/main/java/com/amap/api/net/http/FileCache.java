@@ -110,9 +110,10 @@ public class FileCache {
 
 	/**
 	 * Collects entries whose file name contains ".0"; the key is the name before the first dot.
-	 * The entry that pushes size over the limit is added to keys but not appended. With limit 100
-	 * and entries of 60 and 50, the first is appended, the second is only recorded, and the loop
-	 * stops. An empty array is returned when the directory is missing or reading fails.
+	 * The entry that pushes size over the limit is neither appended nor added to keys, so it is
+	 * kept for a later upload. With limit 100 and entries of 60 and 50, the first is appended and
+	 * recorded, and the loop stops. An empty array is returned when the directory is missing or
+	 * reading fails.
 	 */
 	private static byte[] readCacheFiles(DiskCache cache, CacheConfig config,
 			List<String> keys) {
@@ -127,10 +128,10 @@ public class FileCache {
 						String key = fileName.split("\\.")[0];
 						byte[] data = CacheReader.read(cache, key, false);
 						size += data.length;
-						keys.add(key);
 						if (size > config.flowControl.getLimit()) {
 							break;
 						}
+						keys.add(key);
 						config.byteCollector.append(data);
 					}
 				}
