@@ -82,6 +82,7 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
     private String totalPrice; // 扣除优惠后需要支付的金额
     private String bespeakSendTime; // 上个页面传来的配送时间
     private boolean useCoupon = true;
+    private boolean couponPicked; // 已在优惠券页选过（或不使用）优惠券，新的取件时间不再换成默认券
     private String dispatchEmp;
 
     /**
@@ -147,6 +148,7 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onDataSuccess(DeliveryMainBean data, String code, String msg) {
                         deliveryBean = data;
+                        couponPicked = false;
                         updateViews();
                     }
 
@@ -166,6 +168,11 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
                         //获得优惠券的张数
                         couponCount = Integer.parseInt(data.getAvailableCouponNum())
                                 + Integer.parseInt(data.getAvailableDiscountNum());
+                        if (couponPicked) {
+                            totalPrice = useCoupon ? (Double.parseDouble(CostTotal) - Double.parseDouble(couponAccount)) + "" : CostTotal;
+                            totalPriceText.setText("￥" + totalPrice);
+                            return;
+                        }
                         couponId = data.getDefCouId(); // 这个就是优惠券的Id
                         couponType = data.getDefCouType();
                         couponAccount = data.getDefCouCost();
@@ -239,6 +246,7 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // 100 matches the request code used when opening DiscountMessageActivity.
         if (requestCode == 100) {
+            couponPicked = true;
             // On RESULT_OK the returned coupon replaces the default one. The discount is taken
             // from CostTotal, never from an already discounted price, so it cannot be applied
             // twice.

@@ -16,10 +16,13 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.shop.seller.ServerSupport;
+import com.shop.seller.common.http.RetrofitProvider;
 import com.shop.seller.server.Db;
 import com.shop.seller.ui.evaluate.PriceDetailDialog;
 import com.shop.seller.ui.fragment.DiscountPageFragment;
 import com.shop.seller365.R;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -177,31 +180,25 @@ public class DeliveryMainActivityTest {
         assertEquals("3", ((TextView) delivery.findViewById(R.id.tv_youhui_second)).getText().toString());
     }
 
-    /** Leaving the coupon picker without a pick pays the full price without the default coupon; a new pick-up time brings both back. */
+    /** Leaving the coupon picker without a pick pays the full price without the default coupon, also after a new pick-up time. */
     @Test
     public void couponPickerLeftWithoutAPickPaysTheFullPrice() {
         final DeliveryMainActivity delivery = openDelivery();
         final TextView total = delivery.findViewById(R.id.tv_totalPrice);
-        final String withCoupon = total.getText().toString();
-        Runnable pickNow = () -> {
-            delivery.findViewById(R.id.delivery_picker_time).performClick();
-            ServerSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-            ServerSupport.awaitUntil(() -> withCoupon.equals(total.getText().toString()));
-        };
-        pickNow.run();
         delivery.findViewById(R.id.ll_youhui).performClick();
         shadowOf(delivery).receiveResult(shadowOf(delivery).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals("￥8.00", total.getText().toString());
+
+        delivery.findViewById(R.id.delivery_picker_time).performClick();
+        ServerSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        OkHttpClient client = (OkHttpClient) RetrofitProvider.INSTANCE.getRetrofit().callFactory();
+        ServerSupport.awaitUntil(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("￥8.00", total.getText().toString());
         delivery.findViewById(R.id.delivery_bottom_pay_txt).performClick();
         Intent toPay = shadowOf(delivery).getNextStartedActivity();
         assertEquals("8.00", toPay.getStringExtra("totalPrice"));
         assertEquals("", toPay.getStringExtra("couponId"));
-
-        pickNow.run();
-        delivery.findViewById(R.id.delivery_bottom_pay_txt).performClick();
-        toPay = shadowOf(delivery).getNextStartedActivity();
-        assertEquals(withCoupon, "￥" + toPay.getStringExtra("totalPrice"));
-        assertEquals("90004", toPay.getStringExtra("couponId"));
     }
 
     /** A discount ticket without a platform limit is picked like any other. */
