@@ -95,6 +95,7 @@ public class OrderFragmentTest {
     @Test
     public void newOrderTabForgetsTheOldFilter() throws Exception {
         ((TabLayout) orders.getView().findViewById(R.id.tabs)).getTabAt(3).select();
+        ServerSupport.awaitUntil(() -> list(3).getAdapter().getCount() == 5);
         orders.getView().findViewById(R.id.tv_shangpin).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((GridView) popup.getContentView().findViewById(R.id.gv_send_type)).performItemClick(null, 2, 0);
