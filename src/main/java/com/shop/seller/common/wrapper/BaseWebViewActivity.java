@@ -569,11 +569,14 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         webView_web.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Only the page's own host gets the "app" bridge; other sites open in the browser.
-                if (url.startsWith("http") && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(BaseWebViewActivity.this.url).getHost())) {
-                    view.loadUrl(url);
-                } else if (url.startsWith("http")) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                if (url.startsWith("http")) {
+                    // Only the page's own host gets the "app" bridge; other sites open in the browser.
+                    Uri link = Uri.parse(url);
+                    if (TextUtils.equals(link.getHost(), Uri.parse(BaseWebViewActivity.this.url).getHost())) {
+                        view.loadUrl(url);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, link));
+                    }
                 }
                 backCallback = "";
                 return true;
